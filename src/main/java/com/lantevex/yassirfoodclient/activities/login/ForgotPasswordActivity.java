@@ -1,0 +1,137 @@
+package com.lantevex.yassirfoodclient.activities.login;
+
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import b.b.a.g;
+import app.food.core.network.ApiRequest;
+import app.food.core.ui.login.BackClickListener;
+import app.food.core.ui.login.OtpCallback;
+import app.food.core.ui.login.PasswordSuccessCallback;
+import app.food.core.util.AppUtils;
+import app.food.core.common.ActivityCallback;
+import app.food.core.base.BaseActivity2;
+import app.food.core.helper.LoadingDialog;
+import app.food.core.helper.NetworkChecker;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.textview.CustomEdittext;
+
+import java.util.HashMap;
+
+/**
+ * ForgotPasswordActivity is used to get the OTP and new password and sent to server through OtpCallback
+ */
+
+public class ForgotPasswordActivity extends BaseActivity2 implements View.OnClickListener, ActivityCallback {
+    public RelativeLayout backLayout;
+    public LoadingDialog progressDialog;
+    public NetworkChecker connectionManager;
+    public CustomEdittext otpEdit, newPasswordEdit, confirmPasswordEdit;
+    public FloatingActionButton submitButton;
+    public String email = "", countryCode = "", mobile = "", modeOtp = "", devOtp;
+    public ApiRequest apiClient;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgotpassword_otp);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        if (getIntent() != null) {
+            email = getIntent().getExtras().getString("emailentered");
+            countryCode = getIntent().getStringExtra("countrycode");
+            mobile = getIntent().getStringExtra("mobile");
+            modeOtp = getIntent().getStringExtra("mode_otp");
+            devOtp = getIntent().getStringExtra("deve_otp");
+        }
+        backLayout = (RelativeLayout) findViewById(R.id.activity_forgotpassword_mail_LAY_back);
+        backLayout.setOnClickListener(new BackClickListener(ForgotPasswordActivity.this));
+        PreferenceManager.getDefaultSharedPreferences(ForgotPasswordActivity.this).edit();
+        connectionManager = new NetworkChecker(ForgotPasswordActivity.this);
+        otpEdit = (CustomEdittext) findViewById(R.id.activity_forgot_password_ET_otp);
+        newPasswordEdit = (CustomEdittext) findViewById(R.id.activity_forgot_password_ET_new_password);
+        confirmPasswordEdit = (CustomEdittext) findViewById(R.id.activity_forgot_password_ET_confirm_password);
+        submitButton = (FloatingActionButton) findViewById(R.id.activity_forgot_password_FAB_submit);
+        submitButton.setOnClickListener(this);
+        if (modeOtp.equalsIgnoreCase("development")) {
+            otpEdit.setText(devOtp);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.activity_forgot_password_FAB_submit:
+                if (getTrimmedText(otpEdit).length() == 0) {
+                    otpEdit.requestFocus();
+                    AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_otp));
+                } else if (getTrimmedText(newPasswordEdit).length() == 0) {
+                    newPasswordEdit.requestFocus();
+                    AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_password));
+                } else if (!isValidPassword(newPasswordEdit.getText().toString())) {
+                    newPasswordEdit.requestFocus();
+                    AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_new_password_type));
+                } else if (getTrimmedText(confirmPasswordEdit).length() == 0) {
+                    confirmPasswordEdit.requestFocus();
+                    AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_confirm_password));
+                } else if (!isValidPassword(confirmPasswordEdit.getText().toString())) {
+                    confirmPasswordEdit.requestFocus();
+                    AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_new_password_type));
+                } else if (!getTrimmedText(newPasswordEdit).equals(getTrimmedText(confirmPasswordEdit))) {
+                    AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_correct_password_mail));
+                } else {
+                    if (connectionManager.isConnected()) {
+                        progressDialog = new LoadingDialog(ForgotPasswordActivity.this);
+                        if (!progressDialog.isShowing())
+                            progressDialog.show();
+                        String URL = getString(R.string.BASE_URL) + getString(R.string.FORGOT_OTPCHECK_URL);
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("email", email);
+                        params.put("otp", getTrimmedText(otpEdit));
+                        params.put("password", getTrimmedText(newPasswordEdit));
+                        apiClient = new ApiRequest(this);
+                        apiClient.sendRequest(URL, 1, params, new OtpCallback(ForgotPasswordActivity.this));
+                    } else
+                        AppUtils.showError(ForgotPasswordActivity.this, getResources().getString(R.string.nointernet_text));
+                }
+                break;
+        }
+    }
+
+    public final String getTrimmedText(EditText editText) {
+        return editText.getText().toString().trim();
+    }
+
+    public static boolean isValidPassword(String password) {
+        int passwordLength = password.length();
+        if (passwordLength < 6 || passwordLength > 12)
+            return false;
+        else {
+            if (!password.matches("(.*[a-z].*)"))
+                return false;
+            if (!password.matches("(.*[0-9].*)"))
+                return false;
+            if (!password.matches("(.*[A-Z].*)"))
+                return false;
+        }
+        return true;
+    }
+
+    public static void showSuccessDialog(final ForgotPasswordActivity forgotPasswordActivity, String msg) {
+        try {
+            g.a alertDialog = new g.a(forgotPasswordActivity);
+            alertDialog.k_4 = msg;
+            alertDialog.l = forgotPasswordActivity.getResources().getString(R.string.dialog_ok);
+            alertDialog.b_4 = forgotPasswordActivity.getResources().getString(R.string.dialog_success);
+            alertDialog.b(forgotPasswordActivity.getResources().getColor(R.color.colorAccent));
+            alertDialog.s = new PasswordSuccessCallback(forgotPasswordActivity);
+            alertDialog.c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.lantevex.yassirfoodclient.activities.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import app.food.core.network.ApiRequest;
+import app.food.core.common.CartManager;
+import app.food.core.location.LocationHelper;
+import app.food.core.base.BaseActivity2;
+import app.food.core.model.UserInfo;
+import app.food.core.session.SessionManager;
+import app.food.core.helper.LoadingDialog;
+import app.food.core.helper.NetworkChecker;
+import app.food.core.util.AppUtils;
+
+import com.lantevex.yassirfoodclient.FCM.MyFirebaseInstanceIDService;
+import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.activities.WalkThroughActivity;
+import com.lantevex.yassirfoodclient.activities.registration.SignUpActivity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * MobileSignInVerificationActivity logs in with the received phone number and opens HomeActivity,
+ * or SignUpActivity when the server answers with status 2
+ */
+
+public class MobileSignInVerificationActivity extends BaseActivity2 {
+    public ApiRequest apiClient;
+
+    public static Activity instance;
+    public String countryCode;
+    public String phone;
+    public SessionManager preferences;
+    public NetworkChecker connectionManager;
+    public LocationHelper locationManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mobile_signin_verification_activity);
+        instance = this;
+        CartManager cartManager = new CartManager(this);
+        connectionManager = new NetworkChecker(MobileSignInVerificationActivity.this);
+        preferences = new SessionManager(MobileSignInVerificationActivity.this);
+        locationManager = new LocationHelper(MobileSignInVerificationActivity.this);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getIntent().getStringExtra("phone") != null) {
+            countryCode = getIntent().getStringExtra("country_code");
+            phone = getIntent().getStringExtra("phone");
+            try {
+                // check network and call api
+                if (connectionManager.isConnected())
+                    loginWithPhone();
+                else
+                    AppUtils.showError(MobileSignInVerificationActivity.this, getResources().getString(R.string.nointernet_text));
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void loginWithPhone() {
+        final LoadingDialog dialog = new LoadingDialog(MobileSignInVerificationActivity.this);
+        if (!dialog.isShowing())
+            dialog.show();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("country_code", countryCode);
+        params.put("phone_number", phone);
+        params.put("deviceToken", "");
+        params.put("gcm_id", MyFirebaseInstanceIDService.getGcmId(MobileSignInVerificationActivity.this));
+        params.put("lat", "" + locationManager.getLatitude());
+        params.put("lon", "" + locationManager.getLongitude());
+        apiClient = new ApiRequest(this);
+        apiClient.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGIN_URL), 1, params, new ApiRequest.ApiCallback() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    x.e.b_2 resp = new x.e.b_2(response);
+                    String status = resp.a("status").toString();
+                    if (status.equalsIgnoreCase("1")) {
+                        UserInfo user = new UserInfo();
+                        user.setUserImage(resp.a("user_image").toString());
+                        user.setUserId(resp.a("user_id").toString());
+                        user.setUserName(resp.a("user_name").toString());
+                        user.setEmail(resp.a("email").toString());
+                        user.setCountryCode(resp.a("country_code").toString());
+                        user.setPhoneNumber(resp.a("phone_number").toString());
+                        user.setReferralCode(resp.a("referal_code").toString());
+                        user.setReferredCode(resp.a("refered_code").toString());
+                        user.setCurrencyCode(resp.a("currency_code").toString());
+                        user.setCurrencySymbol(resp.a("currency_symbol").toString());
+                        user.setWalletAmount(resp.a("wallet_amount").toString());
+                        preferences.saveUserInfo(user);
+                        preferences.setLoggedIn(true);
+                        SessionManager session = preferences;
+                        String token = resp.a("token").toString();
+                        session.editor.putString("token", token);
+                        session.editor.commit();
+                        Activity walkThrough = WalkThroughActivity.instance;
+                        if (walkThrough != null)
+                            walkThrough.finish();
+                        preferences.setGuestMode(false);
+                        Intent intent = new Intent(MobileSignInVerificationActivity.this, HomeActivity.class);
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
+                        finish();
+                    } else if (status.equalsIgnoreCase("2")) {
+                        Intent intent = new Intent(MobileSignInVerificationActivity.this, SignUpActivity.class);
+                        intent.putExtra("countrycode", countryCode);
+                        intent.putExtra("mobile", phone);
+                        intent.putExtra("type", "OTP");
+                        startActivity(intent);
+                        finish();
+                    } else
+                        AppUtils.showError(MobileSignInVerificationActivity.this, resp.a("errors").toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (dialog.isShowing())
+                    dialog.dismiss();
+            }
+
+            @Override
+            public void onError() {
+                if (dialog.isShowing())
+                    dialog.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,87 @@
+package com.lantevex.yassirfoodclient.application;
+
+import android.app.Application;
+
+import com.google.android.gms.measurement.internal.zzeo;
+import com.google.android.gms.signin.zaf;
+import com.melrivo.express_account.di.NetworkModule;
+import com.melrivo.express_account.di.MelrivoModules;
+import com.melrivo.express_cart.di.UtilsModule;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.internal.AtomicKt;
+
+import org.bouncycastle.bcpg.Packet;
+
+/**
+ * Base class for App. It builds the application-wide dependency component and injects App once.
+ */
+public abstract class Hilt_App extends Application implements GeneratedComponentManager<Object>  {
+  public boolean injected = false;
+
+  /**
+   * ApplicationComponentManager calls this supplier on the first generatedComponent() call and
+   * caches the result, so every module below is created once per process.
+   */
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+      public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl get() {
+        // Binds this Application as the application context for the component.
+        ApplicationContextModule applicationContextModule = new ApplicationContextModule(Hilt_App.this);
+        zzeo zzeoModule = new zzeo();
+        NetworkModule accountNetworkModule = new NetworkModule();
+        com.melrivo.express_address.di.NetworkModule addressNetworkModule = new com.melrivo.express_address.di.NetworkModule();
+        com.melrivo.express_cart.di.NetworkModule cartNetworkModule = new com.melrivo.express_cart.di.NetworkModule();
+        com.melrivo.express_favorites.di.NetworkModule favoritesNetworkModule = new com.melrivo.express_favorites.di.NetworkModule();
+        com.melrivo.express_offers.di.NetworkModule offersNetworkModule = new com.melrivo.express_offers.di.NetworkModule();
+        com.melrivo.express_orders.di.NetworkModule ordersNetworkModule = new com.melrivo.express_orders.di.NetworkModule();
+        com.melrivo.express_payment.di.NetworkModule paymentNetworkModule = new com.melrivo.express_payment.di.NetworkModule();
+        com.melrivo.express_search.di.NetworkModule searchNetworkModule = new com.melrivo.express_search.di.NetworkModule();
+        com.melrivo.express_store_details.di.NetworkModule storeDetailsNetworkModule = new com.melrivo.express_store_details.di.NetworkModule();
+        com.melrivo.express_store_explore.di.NetworkModule storeExploreNetworkModule = new com.melrivo.express_store_explore.di.NetworkModule();
+        UtilsModule cartUtilsModule = new UtilsModule();
+        com.melrivo.express_common.di.UtilsModule commonUtilsModule = new com.melrivo.express_common.di.UtilsModule();
+        FlowKt flowModule = new FlowKt();
+        com.melrivo.express_offers.di.UtilsModule offersUtilsModule = new com.melrivo.express_offers.di.UtilsModule();
+        AtomicKt atomicModule = new AtomicKt();
+        com.melrivo.express_search.di.UtilsModule searchUtilsModule = new com.melrivo.express_search.di.UtilsModule();
+        com.melrivo.express_store_details.di.UtilsModule storeDetailsUtilsModule = new com.melrivo.express_store_details.di.UtilsModule();
+        com.melrivo.express_store_explore.di.UtilsModule storeExploreUtilsModule = new com.melrivo.express_store_explore.di.UtilsModule();
+        zaf zafModule = new zaf();
+        MelrivoModules accountMelrivoModules = new MelrivoModules();
+        com.melrivo.express_orders.di.MelrivoModules ordersMelrivoModules = new com.melrivo.express_orders.di.MelrivoModules();
+        com.melrivo.express_payment.di.MelrivoModules paymentMelrivoModules = new com.melrivo.express_payment.di.MelrivoModules();
+        Packet packetModule = new Packet();
+        // Arguments are positional: their order must match the component constructor's parameter
+        // order exactly, or modules land in the wrong slots.
+        return new DaggerApp_HiltComponents_SingletonC$SingletonCImpl(applicationContextModule, zzeoModule,
+            accountNetworkModule, addressNetworkModule, cartNetworkModule, favoritesNetworkModule,
+            offersNetworkModule, ordersNetworkModule, paymentNetworkModule, searchNetworkModule,
+            storeDetailsNetworkModule, storeExploreNetworkModule, cartUtilsModule, commonUtilsModule, flowModule,
+            offersUtilsModule, atomicModule, searchUtilsModule, storeDetailsUtilsModule, storeExploreUtilsModule,
+            zafModule, accountMelrivoModules, ordersMelrivoModules, paymentMelrivoModules, packetModule);
+      }
+  });
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public void onCreate() {
+    // The flag limits injection to one run even if onCreate is re-entered. Injection happens
+    // before super.onCreate(), so injected fields are ready when App's own onCreate code runs. The
+    // cast requires this instance to be App.
+    if (!injected) {
+      injected = true;
+      ((App_GeneratedInjector) generatedComponent()).injectApp(((App) this));
+    }
+    super.onCreate();
+  }
+}

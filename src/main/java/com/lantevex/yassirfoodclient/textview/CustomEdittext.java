@@ -1,0 +1,17 @@
+package com.lantevex.yassirfoodclient.textview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import k.b.h.i;
+
+public class CustomEdittext extends i {
+
+    public CustomEdittext(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The font is read from assets per instance; a missing file throws here.
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/sofia_pro_medium.ttf");
+        setTypeface(typeface);
+    }
+}

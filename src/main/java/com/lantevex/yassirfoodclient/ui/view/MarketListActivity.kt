@@ -1,0 +1,34 @@
+package com.lantevex.yassirfoodclient.ui.view
+
+import android.os.Bundle
+import b.w.b.h.AppConfig
+import b.w.b.o.DiscountState
+import com.lantevex.yassirfoodclient.R
+import com.lantevex.yassirfoodclient.fragment.HomeFragment
+
+class MarketListActivity : AppConfig() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_market_list)
+
+        val fragment = HomeFragment()
+        val bundle = Bundle()
+        // The title extra is forwarded as-is, so a missing extra puts a null string under "title".
+        bundle.putString("title", intent.getStringExtra("title"))
+        // The section list is attached only when the caller set the flag. It is taken from
+        // DiscountState at this moment, not from the intent.
+        if (intent.getBooleanExtra("section_action_click", false)) {
+            bundle.putBoolean("section_action_click", true)
+            bundle.putParcelableArrayList("section_list",
+                DiscountState.sectionList
+            )
+        }
+        fragment.arguments = bundle
+        with(supportFragmentManager.beginTransaction()) {
+            i(R.id.market_list_frame, fragment)
+            d()
+        }
+
+    }
+}

@@ -1,0 +1,187 @@
+package com.lantevex.yassirfoodclient.ui.view.darkStore
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import b.w.b.d.ApiRequest
+import b.w.b.h.AppConfig
+import b.w.b.n.CartPriceState
+import b.w.b.u.BasePack
+import b.w.b.x.c.DarkStoreProduct
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lantevex.yassirfoodclient.R
+import com.lantevex.yassirfoodclient.activities.HomeActivity
+import org.json.JSONException
+import x.e.b_2
+
+class DarkStoreActivity : AppConfig() {
+    private var storeId: String? = null
+    private var displayName: String? = null
+    private var acceptOrdersWhenClosed: Boolean? = null
+    private var deliveryTime: String? = null
+    private var restaurantName: String? = null
+    private var restaurantImageUrl: String? = null
+    var sessionHolder: DarkStoreProduct? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_dark_store)
+    }
+
+    /**
+     * Each getter below reads its intent extra once and caches it in the field. A null extra is
+     * never cached, so it is read again on every call.
+     */
+    fun isAcceptOrdersWhenClosed(): Boolean {
+        return acceptOrdersWhenClosed
+            ?: intent.getBooleanExtra("acceptOrdersWhenClosed", false).apply {
+                acceptOrdersWhenClosed = this
+            }
+    }
+
+    /**
+     * Throws NullPointerException when the intent has no "display_name" extra.
+     */
+    fun getDisplayName(): String {
+        return displayName ?: intent.getStringExtra("display_name").apply {
+            displayName = this
+        }!!
+    }
+
+    fun getDeliveryTime(): String? {
+        return deliveryTime ?: intent.getStringExtra("delivery_time").apply {
+            deliveryTime = this
+        }
+    }
+
+    /**
+     * Throws NullPointerException when the intent has no "ID" extra.
+     */
+    fun getStoreId(): String {
+        return storeId ?: intent.getStringExtra("ID").apply {
+            storeId = this
+        }!!
+    }
+
+    /**
+     * Flattens the cart into indexed keys. For example, the second item's first addon becomes
+     * food[1][addons][0][_id].
+     */
+    fun submitCartToServer() {
+        val cartItem = userCart.myFoodCart
+        val params = HashMap<String, Any>()
+
+        params["user_id"] = session.userDetails.userID
+        params["restaurant_id"] = getStoreId()
+
+        if (cartItem.size > 0) {
+            for (y in cartItem.indices) {
+                params["food[$y][id]"] = cartItem[y].myCartFoodId
+                params["food[$y][instruction]"] = cartItem[y].myCartInstuction
+                params["food[$y][quantity]"] = cartItem[y].myCartFoodQty
+
+                // A zero maxQuantity or quantityPerUnit leaves that field out. Unit code and name
+                // are sent only with a non-zero quantityPerUnit.
+                if (cartItem[y].maxQuantity!=0){
+                    params["food[$y][maxQuantity]"] = cartItem[y].maxQuantity.toString()
+                }
+
+                if (cartItem[y].quantityPerUnit!=0){
+                    params["food[$y][quantityPerUnit]"] = cartItem[y].quantityPerUnit.toString()
+                    params["food[$y][unit][code]"] = cartItem[y].unitCode
+                    params["food[$y][unit][name]"] = cartItem[y].unitName
+                }
+
+                // Null or empty addons JSON is skipped. Otherwise it must parse as a JSON array of
+                // id strings.
+                if (cartItem[y].addonsJson != null && !cartItem[y].addonsJson.equals(
+                        "",
+                        true
+                    )
+                ) {
+                    val addonsList = Gson().fromJson<ArrayList<String>>(
+                        cartItem[y].addonsJson,
+                        object : TypeToken<ArrayList<String>>() {}.type
+                    )
+                    if (addonsList.size > 0) {
+                        for (z in addonsList.indices) {
+                            params["food[$y][addons][$z][_id]"] = addonsList[z]
+                        }
+                    }
+                }
+                if (cartItem[y].basePackJson != null && !cartItem[y].basePackJson.equals(
+                        "",
+                        true
+                    )
+                ) {
+                    val basePackList = Gson().fromJson<ArrayList<BasePack>>(
+                        cartItem[y].basePackJson,
+                        object : TypeToken<ArrayList<BasePack>>() {}.type
+                    )
+                    if (basePackList.size > 0) {
+                        for (z in basePackList.indices) {
+                            params["food[$y][base_pack][$z][_id]"] = basePackList[z].addonParentId
+                            // Sub-pack child ids are sent only when subPack is non-empty. Their
+                            // indices come from addonChildList.
+                            if (!basePackList[z].subPack.equals("", true)) {
+                                for (a in basePackList[z].addonChildList.indices) {
+                                    params["food[$y][base_pack][$z][sub_pack][$a][_id]"] =
+                                        basePackList[z].addonChildList[a].addonChildId
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Nothing below depends on the response. The price state is reset and the activity is left
+        // as soon as this call returns.
+        apiRequest.sendRequest(
+            getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_ADD_CART_URL),
+            1, params, AddCartResponseListener()
+        )
+
+        // Resets every cart price field to "0.0" and every code and id to empty, so the next cart
+        // starts from zero.
+        CartPriceState.discountAmount = "0.0"
+        CartPriceState.vatAmount = "0.0"
+        CartPriceState.promotionAmount = "0.0"
+        CartPriceState.tippingAmount = "0.0"
+        CartPriceState.packingCharge = "0.0"
+        CartPriceState.feesAmount = "0.0"
+        CartPriceState.couponAmount = "0.0"
+        CartPriceState.billAmount = "0.0"
+        CartPriceState.couponCode = ""
+        CartPriceState.couponId = ""
+        CartPriceState.promotionCode = ""
+        CartPriceState.promotionId = ""
+
+        // REORDER_TO_FRONT brings an existing HomeActivity forward instead of stacking a new one.
+        // finishAffinity then closes this activity and those below it in the task.
+        session.saveDarkStoreClosedState(true)
+        startActivity(Intent(this, HomeActivity::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        })
+        finishAffinity()
+    }
+
+    /**
+     * Logs the raw response. A JSONException while reading "status" is printed, not rethrown, and
+     * onError does nothing.
+     */
+    internal class AddCartResponseListener : ApiRequest.ApiCallback {
+        override fun onResponse(response: String) {
+            Log.e("add", response)
+            try {
+                b_2(response).a("status").toString()
+            } catch (exception: JSONException) {
+                exception.printStackTrace()
+            }
+        }
+
+        override fun onError() {
+        }
+    }
+}

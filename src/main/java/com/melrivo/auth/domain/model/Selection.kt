@@ -1,0 +1,3 @@
+package com.melrivo.auth.domain.model
+
+enum class Selection { START, END }

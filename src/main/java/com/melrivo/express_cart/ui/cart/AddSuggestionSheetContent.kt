@@ -1,0 +1,26 @@
+package com.melrivo.express_cart.ui.cart
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.melrivo.express_cart.domain.models.CartModel
+import com.melrivo.express_cart.domain.models.SuggestionItemModel
+import com.melrivo.express_common.domain.models.CurrencyModel
+import com.melrivo.express_common.ui.common.CommonBottomSheetDetails
+import unnamed.push
+
+class AddSuggestionSheetContent(
+    private val sheetContent: SnapshotStateList<CommonBottomSheetDetails>,
+    private val item: SuggestionItemModel,
+    private val cart: State<CartModel?>,
+    private val isCobrand: Boolean,
+    private val currency: State<CurrencyModel>,
+) : suspend () -> Unit {
+    /**
+     * Cart and currency are passed as State and read when the pushed content composes, not at push
+     * time.
+     */
+    override suspend fun invoke() {
+        sheetContent.push(SuggestionItemContent(item, cart, isCobrand, currency))
+        return
+    }
+}

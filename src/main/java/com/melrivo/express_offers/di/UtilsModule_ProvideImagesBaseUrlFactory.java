@@ -1,0 +1,35 @@
+package com.melrivo.express_offers.di;
+
+import com.melrivo.express_offers.MelrivoExpressOffers;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class UtilsModule_ProvideImagesBaseUrlFactory implements Provider {
+    private final UtilsModule module;
+
+    public UtilsModule_ProvideImagesBaseUrlFactory(UtilsModule utilsModule) {
+        this.module = utilsModule;
+    }
+
+    /**
+     * Returns the image base URL held by the shared MelrivoExpressOffers. Throws if that instance
+     * is not set up yet, and a null URL is also rejected.
+     */
+    public static String provideImagesBaseUrl(UtilsModule utilsModule) {
+        utilsModule.getClass();
+        MelrivoExpressOffers melrivoExpressOffers = MelrivoExpressOffers.INSTANCE;
+        if (melrivoExpressOffers != null) {
+            String str = melrivoExpressOffers.imagesBaseUrl;
+            Preconditions.checkNotNullFromProvides(str);
+            return str;
+        }
+        throw new RuntimeException("MelrivoExpressOffers isn't initialized yet.");
+    }
+
+    @Override // javax.inject.Provider
+    public String get() {
+        return provideImagesBaseUrl(this.module);
+    }
+}

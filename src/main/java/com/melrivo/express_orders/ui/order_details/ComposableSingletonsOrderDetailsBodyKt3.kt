@@ -1,0 +1,26 @@
+package com.melrivo.express_orders.ui.order_details
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.melrivo.express_common.ui.common.theme.LocalExpressColors
+
+object ComposableSingletonsOrderDetailsBodyKt3{
+  /**
+   * Same body as lambda_2 in ComposableSingletonsOrderDetailsBodyKt2. Editing one does not change
+   * the other, so keep both in step if they must match.
+   */
+  public val lambda_3: @Composable LazyItemScope.() -> Unit = {
+      Box(modifier = Modifier
+				.fillMaxWidth()
+				.height(4.dp)
+				.background(color = LocalExpressColors.current.surfaceNeutralAlternative))
+      Spacer(modifier = Modifier.height(24.dp))
+    }
+}

@@ -1,0 +1,38 @@
+package com.melrivo.express_store_explore.di;
+
+import com.melrivo.express_store_explore.MelrivoExpressStoreExplore;
+import com.melrivo.home.MelrivoHome;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import org.bouncycastle.bcpg.Packet;
+
+public final class MelrivoModules_ProvideMelrivoHomeFactory implements Provider {
+    private final Packet module;
+
+    public MelrivoModules_ProvideMelrivoHomeFactory(Packet packet) {
+        this.module = packet;
+    }
+
+    /**
+     * Returns the MelrivoHome owned by the shared MelrivoExpressStoreExplore. The argument is only
+     * null-checked. Throws before that instance is set up.
+     */
+    public static MelrivoHome provideMelrivoHome(Packet packet) {
+        packet.getClass();
+        MelrivoExpressStoreExplore melrivoExpressStoreExplore = MelrivoExpressStoreExplore.INSTANCE;
+        if (melrivoExpressStoreExplore != null) {
+            MelrivoHome melrivoHome = melrivoExpressStoreExplore.oneHome;
+            Preconditions.checkNotNullFromProvides(melrivoHome);
+            return melrivoHome;
+        }
+        throw new RuntimeException("MelrivoExpressStoreExplore isn't initialized yet.");
+    }
+
+    @Override // javax.inject.Provider
+    public MelrivoHome get() {
+        return provideMelrivoHome(this.module);
+    }
+}

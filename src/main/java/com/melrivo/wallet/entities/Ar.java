@@ -1,0 +1,21 @@
+package com.melrivo.wallet.entities;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One icon-and-text entry of the Arabic list in DisplayAdvantages.
+ */
+public final class Ar {
+    @SerializedName("icon")
+    private String icon;
+    @SerializedName("text")
+    private String text;
+
+    public final String getIcon() {
+        return icon;
+    }
+
+    public final String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,27 @@
+package com.melrivo.wallet.entities;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Offer name per language, keyed ar, en and fr. A missing key yields null.
+ */
+public final class Name {
+    @SerializedName("ar")
+    private String ar;
+    @SerializedName("en")
+    private String en;
+    @SerializedName("fr")
+    private String fr;
+
+    public final String getAr() {
+        return ar;
+    }
+
+    public final String getEn() {
+        return en;
+    }
+
+    public final String getFr() {
+        return fr;
+    }
+}
