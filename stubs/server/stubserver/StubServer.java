@@ -1,0 +1,158 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's own servers (they can't be had here): one small HTTP server on
+ * 127.0.0.1, one handler class per area, all working on one {@link Store} seeded from
+ * stubs/server/seed.properties. Requests are form posts (the app's ApiRequest sends
+ * application/x-www-form-urlencoded, method POST); replies are JSON.
+ *
+ * Port: system property stub.server.port, default 8089 (the app's BASE_URL string points at
+ * http://127.0.0.1:8089/). Seed file: system property stub.server.seed, default
+ * stubs/server/seed.properties (relative to the project root, where Maven and the start command run).
+ */
+public final class StubServer {
+    public static final int DEFAULT_PORT = 8089;
+
+    private static HttpServer server;
+    private static Store store;
+
+    private StubServer() {}
+
+    /** The configured port: -Dstub.server.port, else 8089. */
+    public static int port() {
+        return Integer.getInteger("stub.server.port", DEFAULT_PORT);
+    }
+
+    /**
+     * Starts the server on the given port (0 = a free port) with a freshly seeded store and
+     * returns the port it listens on. If it is already running, it is left as it is.
+     */
+    public static synchronized int start(int port) throws IOException {
+        if (server != null) return server.getAddress().getPort();
+        store = Store.load(seedPath());
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        FoodAuthHandler foodAuth = new FoodAuthHandler(store);
+        for (String path : FoodAuthHandler.PATHS) s.createContext("/" + path, foodAuth);
+        s.start();
+        server = s;
+        return s.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+        store = null;
+    }
+
+    /** The running server's store (null when stopped), for tests that check what reached it. */
+    public static synchronized Store store() {
+        return store;
+    }
+
+    static String seedPath() {
+        return System.getProperty("stub.server.seed", "stubs/server/seed.properties");
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : port());
+        System.out.println("stub server: http://127.0.0.1:" + port + "/ (seed " + seedPath() + ")");
+    }
+
+    // ---- helpers shared by the area handlers ----
+
+    /** Query string and form body parameters of a request, body values winning. */
+    static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        decodeInto(exchange.getRequestURI().getRawQuery(), params);
+        try (InputStream in = exchange.getRequestBody()) {
+            decodeInto(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void decodeInto(String encoded, Map<String, String> into) {
+        if (encoded == null || encoded.isEmpty()) return;
+        for (String pair : encoded.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    static void reply(HttpExchange exchange, int code, Object body) throws IOException {
+        byte[] bytes = toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** JSON text of a Map / List / String / Number / Boolean / null tree. */
+    static String toJson(Object value) {
+        StringBuilder sb = new StringBuilder();
+        writeJson(value, sb);
+        return sb.toString();
+    }
+
+    private static void writeJson(Object value, StringBuilder sb) {
+        if (value == null) {
+            sb.append("null");
+        } else if (value instanceof Map) {
+            sb.append('{');
+            boolean first = true;
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (!first) sb.append(',');
+                first = false;
+                writeJson(String.valueOf(e.getKey()), sb);
+                sb.append(':');
+                writeJson(e.getValue(), sb);
+            }
+            sb.append('}');
+        } else if (value instanceof List) {
+            sb.append('[');
+            boolean first = true;
+            for (Object o : (List<?>) value) {
+                if (!first) sb.append(',');
+                first = false;
+                writeJson(o, sb);
+            }
+            sb.append(']');
+        } else if (value instanceof Number || value instanceof Boolean) {
+            sb.append(value);
+        } else {
+            String s = value.toString();
+            sb.append('"');
+            for (int i = 0; i < s.length(); i++) {
+                char c = s.charAt(i);
+                switch (c) {
+                    case '"': sb.append("\\\""); break;
+                    case '\\': sb.append("\\\\"); break;
+                    case '\n': sb.append("\\n"); break;
+                    case '\r': sb.append("\\r"); break;
+                    case '\t': sb.append("\\t"); break;
+                    default:
+                        if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                        else sb.append(c);
+                }
+            }
+            sb.append('"');
+        }
+    }
+}
