@@ -7,15 +7,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b.i.z.r.p1;
-import b.i.z.r.q_2;
-import b.i.z.r.r_2;
-import b.i.z.r.w1;
+import androidx.core.content.ContextCompat;
 import app.food.core.base.BaseActivity2;
 import app.food.core.session.SessionManager;
 import app.food.core.util.AppUtils;
 
+import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;
+import com.facebook.accountkit.ui.AccountKitConfiguration;
+import com.facebook.accountkit.ui.LoginType;
+import com.facebook.accountkit.ui.SkinManager;
+import com.facebook.accountkit.ui.UIManager;
 import com.lantevex.yassirfoodclient.FCM.MyFirebaseInstanceIDService;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
@@ -32,8 +34,8 @@ public class MainPageActivity extends BaseActivity2 implements View.OnClickListe
     public Button socialButton;
     public SessionManager preferences;
     public static Activity instance;
-    public b.i.z.r.b_2.b_3 accountKitConfig;
-    public w1 uiManager;
+    public AccountKitConfiguration.AccountKitConfigurationBuilder accountKitConfig;
+    public UIManager uiManager;
     public int loginType;
 
     @Override
@@ -89,23 +91,15 @@ public class MainPageActivity extends BaseActivity2 implements View.OnClickListe
 
     public final void startMobileLogin() {
         final Intent intent = new Intent(MainPageActivity.this, AccountKitActivity.class);
-        accountKitConfig = new b.i.z.r.b_2.b_3(1, 2);
+        accountKitConfig = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
         loginType = 3;
-        int color = k.i.c.a.b(MainPageActivity.this, R.color.colorPrimary);
-        p1 skin = new p1(loginType, color);
+        int color = ContextCompat.getColor(MainPageActivity.this, R.color.colorPrimary);
+        SkinManager skin = new SkinManager(SkinManager.Skin.TRANSLUCENT, color);
         uiManager = skin;
-        b.i.z.r.b_2.b_3 config = accountKitConfig;
-        config.a = skin;
-        config.f = -1;
-        String configKey = b.i.z.r.a.c_3;
+        AccountKitConfiguration.AccountKitConfigurationBuilder config = accountKitConfig;
         // an advanced UI manager is wrapped before it goes into the configuration
-        if ((Object) skin instanceof q_2) {
-            config.a = new r_2((q_2) (Object) skin, -1);
-        }
-        intent.putExtra(
-                configKey,
-                new b.i.z.r.b_2((w1) config.a, null, config.b_4, null, null, null, config.c, config.d, config.e,
-                        null, null, config.g, false, null));
+        config.setUIManager(skin);
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, config.build());
         startActivityForResult(intent, 999);
     }
 
@@ -116,12 +110,12 @@ public class MainPageActivity extends BaseActivity2 implements View.OnClickListe
                                  final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 999) { // confirm that this response matches your request
-            b.i.z.e loginResult = data.getParcelableExtra("account_kit_log_in_result");
+            AccountKitLoginResult loginResult = data.getParcelableExtra(AccountKitLoginResult.RESULT_KEY);
 
-            if (loginResult.d1() != null) {
+            if (loginResult.getError() != null) {
                 return;
             }
-            if (loginResult.a() != null) {
+            if (loginResult.getAccessToken() != null) {
                 startActivity(new Intent(MainPageActivity.this, MobileSignInVerificationActivity.class));
             }
         }

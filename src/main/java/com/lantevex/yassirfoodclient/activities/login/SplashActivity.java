@@ -16,11 +16,9 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 
-import b.k.a.e.h.j.k0;
-import b.k.a.e.i.h;
-import b.k.a.e.i.i;
-import b.k.a.e.i.j_2;
-import b.k.d.g;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.shared.core.network.ApiRequest;
 import app.shared.core.activities.splash.ConfigListener;
 import app.shared.core.activities.splash.ContinueRunnable;
@@ -37,7 +35,12 @@ import app.shared.core.utils.ActivitySetup;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lantevex.yassirfoodclient.FCM.MyFirebaseInstanceIDService;
 import com.lantevex.yassirfoodclient.R;
@@ -58,7 +61,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class SplashActivity extends BaseActivity implements GoogleApiClient.b_2, GoogleApiClient.c,ActivityCallback{
+public class SplashActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,ActivityCallback{
     public static final int DEFAULT_POSITION = 0;
     public ApiRequest apiRequest;
     public String logTag = SplashActivity.class.getSimpleName(),restaurantId;
@@ -66,7 +69,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.b_2,
     public final String[] weekDays = new String[]{"sunday","monday","tuesday","wednesday","thursday","friday","saturday"};
     public String cachedValue;
     public GoogleApiClient googleApiClient;
-    public b.k.a.e.d.j.e<j_2> settingsResult;
+    public PendingResult<LocationSettingsResult> settingsResult;
     public LocationRequest locationRequest;
     public DbCopyTask dbCopyTask = null;
     public String databasePath;
@@ -100,11 +103,11 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.b_2,
         super.onCreate(savedInstanceState);
         ActivitySetup.apply(this);
         sessionManager = new SessionManager(this);
-        GoogleApiClient.a apiClientBuilder = new GoogleApiClient.a(this);
-            apiClientBuilder.a(h.c);
-            apiClientBuilder.b(this);
-            apiClientBuilder.c(this);
-            googleApiClient = apiClientBuilder.d();
+        GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
+            apiClientBuilder.addApi(LocationServices.API);
+            apiClientBuilder.addConnectionCallbacks(this);
+            apiClientBuilder.addOnConnectionFailedListener(this);
+            googleApiClient = apiClientBuilder.build();
             googleApiClient.connect();
             databasePath = getApplicationContext().getDatabasePath("rte_db.db").toString();
 
@@ -132,9 +135,9 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.b_2,
         }else Log.e(logTag,"DB PRESENT");
         FirebaseMessaging messaging;
         synchronized(FirebaseMessaging.class){
-            messaging = FirebaseMessaging.getInstance(g.b());
+            messaging = FirebaseMessaging.getInstance();
         }
-        messaging.d.g().i(b.k.d.x.j_2.a).b(new ConfigListener(this));
+        messaging.getToken().addOnCompleteListener(new ConfigListener(this));
         sessionManager.setSplashFlag(false);
     }
 
@@ -226,9 +229,9 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.b_2,
         boolean atLeastM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M,fineGranted;
         // Below Android M permissions are granted at install, so location settings are checked at
         // once. From M on, both permissions are requested if either one is missing.
-        if(atLeastM && !((fineGranted = k.i.c.a.a(this,
-                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (k.i.c.a.a(this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))){
-            k.i.b.a.e(this,
+        if(atLeastM && !((fineGranted = ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))){
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},111);
         }else{
@@ -246,15 +249,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.b_2,
                 deepLinkStatus = Boolean.FALSE;
             }
             Log.d("DeepStatus"," dynamic link entry "+deepLinkStatus);
-            b.k.d.n.a dynamicLinks;
-            synchronized(b.k.d.n.a.class){
-                g app = g.b();
-                synchronized(b.k.d.n.a.class){
-                    app.a();
-                    dynamicLinks = app.g_2.a(b.k.d.n.a.class);
-                }
-            }
-            dynamicLinks.a(getIntent()).f(this,new DeepLinkListener(this));
+            FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this,new DeepLinkListener(this));
             if(getIntent().getData() != null){
                 Uri deepLink = getIntent().getData();
                 // restaurantId is null when the URI has no restaurantId parameter.
@@ -288,16 +283,16 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.b_2,
 
     public final void requestLocationSettings(){
         locationRequest = new LocationRequest();
-        locationRequest.i1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // 30 * 1000 = 30 000 and 5 * 1000 = 5 000.
-        locationRequest.g1(30 * 1000);
-        locationRequest.f1(5 * 1000);
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(5 * 1000);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         if(locationRequest != null) requests.add(locationRequest);
         GoogleApiClient cli = googleApiClient;
-        b.k.a.e.i.i settingsRequest = new i(requests,true,false,null);
-        settingsResult = cli.e(new k0(cli,settingsRequest));
-        settingsResult.d(new SettingsListener(this));
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build();
+        settingsResult = LocationServices.SettingsApi.checkLocationSettings(cli,settingsRequest);
+        settingsResult.setResultCallback(new SettingsListener(this));
     }
 
     @Override

@@ -1,0 +1,7 @@
+// Stand-in for Facebook Account Kit (com.facebook.android:account-kit-sdk; the service was shut down in 2020).
+package com.facebook.accountkit.ui;
+
+import android.os.Parcelable;
+
+public interface UIManager extends Parcelable {
+}

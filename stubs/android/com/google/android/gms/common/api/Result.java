@@ -1,0 +1,6 @@
+// Stand-in for Google Play services (com.google.android.gms:play-services-base), which can't run here.
+package com.google.android.gms.common.api;
+
+public interface Result {
+    Status getStatus();
+}
