@@ -6,7 +6,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.b.a.g;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.food.core.network.ApiRequest;
 import app.food.core.ui.login.EmailSuccessCallback;
 import app.food.core.ui.login.ForgotEmailCallback;
@@ -99,13 +99,13 @@ public class ForgotEmailActivity extends BaseActivity2 implements View.OnClickLi
 
     public static void showSuccessDialog(final ForgotEmailActivity forgotEmailActivity, String msg, String email, String mode_otp) {
         try {
-            g.a alertDialog = new g.a(forgotEmailActivity);
-            alertDialog.k_4 = msg;
-            alertDialog.l = forgotEmailActivity.getResources().getString(R.string.dialog_ok);
-            alertDialog.b_4 = forgotEmailActivity.getResources().getString(R.string.dialog_success);
-            alertDialog.b(forgotEmailActivity.getResources().getColor(R.color.colorAccent));
-            alertDialog.s = new EmailSuccessCallback(forgotEmailActivity, email, mode_otp);
-            alertDialog.c();
+            MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(forgotEmailActivity);
+            alertDialog.content(msg);
+            alertDialog.positiveText(forgotEmailActivity.getResources().getString(R.string.dialog_ok));
+            alertDialog.title(forgotEmailActivity.getResources().getString(R.string.dialog_success));
+            alertDialog.positiveColor(forgotEmailActivity.getResources().getColor(R.color.colorAccent));
+            alertDialog.onPositive(new EmailSuccessCallback(forgotEmailActivity, email, mode_otp));
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

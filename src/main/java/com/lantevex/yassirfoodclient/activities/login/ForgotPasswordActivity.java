@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import b.b.a.g;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.food.core.network.ApiRequest;
 import app.food.core.ui.login.BackClickListener;
 import app.food.core.ui.login.OtpCallback;
@@ -123,13 +123,13 @@ public class ForgotPasswordActivity extends BaseActivity2 implements View.OnClic
 
     public static void showSuccessDialog(final ForgotPasswordActivity forgotPasswordActivity, String msg) {
         try {
-            g.a alertDialog = new g.a(forgotPasswordActivity);
-            alertDialog.k_4 = msg;
-            alertDialog.l = forgotPasswordActivity.getResources().getString(R.string.dialog_ok);
-            alertDialog.b_4 = forgotPasswordActivity.getResources().getString(R.string.dialog_success);
-            alertDialog.b(forgotPasswordActivity.getResources().getColor(R.color.colorAccent));
-            alertDialog.s = new PasswordSuccessCallback(forgotPasswordActivity);
-            alertDialog.c();
+            MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(forgotPasswordActivity);
+            alertDialog.content(msg);
+            alertDialog.positiveText(forgotPasswordActivity.getResources().getString(R.string.dialog_ok));
+            alertDialog.title(forgotPasswordActivity.getResources().getString(R.string.dialog_success));
+            alertDialog.positiveColor(forgotPasswordActivity.getResources().getColor(R.color.colorAccent));
+            alertDialog.onPositive(new PasswordSuccessCallback(forgotPasswordActivity));
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ import com.lantevex.yassirfoodclient.textview.CustomTextView;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * MobileSignInActivity takes the mobile number and asks the server how to continue:
@@ -115,16 +116,16 @@ public class MobileSignInActivity extends AppBaseActivity implements View.OnClic
             @Override
             public void onResponse(String response) {
                 try {
-                    x.e.b_2 resp = new x.e.b_2(response);
-                    String status = resp.a("status").toString();
+                    JSONObject resp = new JSONObject(response);
+                    String status = resp.get("status").toString();
                     if (status.equalsIgnoreCase("1")) {
                         Intent otpIntent = new Intent(MobileSignInActivity.this, OTPVerificationActivity.class);
-                        otpIntent.putExtra("otpstatus", resp.a("otp_status").toString());
-                        otpIntent.putExtra("numberdisplay", resp.a("phone_number").toString());
+                        otpIntent.putExtra("otpstatus", resp.get("otp_status").toString());
+                        otpIntent.putExtra("numberdisplay", resp.get("phone_number").toString());
                         otpIntent.putExtra("type", "Signin");
-                        otpIntent.putExtra("countrycode", resp.a("country_code").toString());
+                        otpIntent.putExtra("countrycode", resp.get("country_code").toString());
                         otpIntent.putExtra("flagcode", flagCode);
-                        otpIntent.putExtra("otp", resp.a("otp").toString());
+                        otpIntent.putExtra("otp", resp.get("otp").toString());
                         startActivity(otpIntent);
                     } else if (status.equalsIgnoreCase("2")) {
                         Intent otpIntent = new Intent(MobileSignInActivity.this, SignInActivity.class);
@@ -132,7 +133,7 @@ public class MobileSignInActivity extends AppBaseActivity implements View.OnClic
                         otpIntent.putExtra("mobile", mobileEdit.getText().toString().trim());
                         startActivity(otpIntent);
                     } else
-                        AppUtils.showError(MobileSignInActivity.this, resp.a("errors").toString());
+                        AppUtils.showError(MobileSignInActivity.this, resp.get("errors").toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

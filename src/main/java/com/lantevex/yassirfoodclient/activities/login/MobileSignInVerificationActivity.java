@@ -24,6 +24,7 @@ import com.lantevex.yassirfoodclient.activities.registration.SignUpActivity;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * MobileSignInVerificationActivity logs in with the received phone number and opens HomeActivity,
@@ -86,25 +87,25 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
             @Override
             public void onResponse(String response) {
                 try {
-                    x.e.b_2 resp = new x.e.b_2(response);
-                    String status = resp.a("status").toString();
+                    JSONObject resp = new JSONObject(response);
+                    String status = resp.get("status").toString();
                     if (status.equalsIgnoreCase("1")) {
                         UserInfo user = new UserInfo();
-                        user.setUserImage(resp.a("user_image").toString());
-                        user.setUserId(resp.a("user_id").toString());
-                        user.setUserName(resp.a("user_name").toString());
-                        user.setEmail(resp.a("email").toString());
-                        user.setCountryCode(resp.a("country_code").toString());
-                        user.setPhoneNumber(resp.a("phone_number").toString());
-                        user.setReferralCode(resp.a("referal_code").toString());
-                        user.setReferredCode(resp.a("refered_code").toString());
-                        user.setCurrencyCode(resp.a("currency_code").toString());
-                        user.setCurrencySymbol(resp.a("currency_symbol").toString());
-                        user.setWalletAmount(resp.a("wallet_amount").toString());
+                        user.setUserImage(resp.get("user_image").toString());
+                        user.setUserId(resp.get("user_id").toString());
+                        user.setUserName(resp.get("user_name").toString());
+                        user.setEmail(resp.get("email").toString());
+                        user.setCountryCode(resp.get("country_code").toString());
+                        user.setPhoneNumber(resp.get("phone_number").toString());
+                        user.setReferralCode(resp.get("referal_code").toString());
+                        user.setReferredCode(resp.get("refered_code").toString());
+                        user.setCurrencyCode(resp.get("currency_code").toString());
+                        user.setCurrencySymbol(resp.get("currency_symbol").toString());
+                        user.setWalletAmount(resp.get("wallet_amount").toString());
                         preferences.saveUserInfo(user);
                         preferences.setLoggedIn(true);
                         SessionManager session = preferences;
-                        String token = resp.a("token").toString();
+                        String token = resp.get("token").toString();
                         session.editor.putString("token", token);
                         session.editor.commit();
                         Activity walkThrough = WalkThroughActivity.instance;
@@ -123,7 +124,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
                         startActivity(intent);
                         finish();
                     } else
-                        AppUtils.showError(MobileSignInVerificationActivity.this, resp.a("errors").toString());
+                        AppUtils.showError(MobileSignInVerificationActivity.this, resp.get("errors").toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -22,7 +22,6 @@ import app.food.client.models.UserInfo;
 import app.food.client.session.SessionManager;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
-import json.parser.JsonReader;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.gson.Gson;
@@ -36,6 +35,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * >>>>>>>>>>>>>> SIGN IN VIA MOBILE <<<<<<<<<<<<<
@@ -168,7 +168,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
             public void onResponse(String response) {
                 try {
 
-                    JsonReader jObject = new JsonReader(response);
+                    JSONObject jObject = new JSONObject(response);
                     Log.e("response", jObject.toString(1));
                     if (jObject.get("status").toString().equalsIgnoreCase("1")) {
                         UserInfo userInfo = new UserInfo();

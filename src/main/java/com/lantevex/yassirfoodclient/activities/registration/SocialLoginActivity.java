@@ -15,17 +15,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.RelativeLayout;
 
-import b.b.a.g;
-import b.i.a0.s_2;
-import b.i.d0.o_2;
-import b.i.d0.q_2;
-import b.i.d0.r_2;
-import b.i.d0.t_2;
-import b.i.d0.u_2;
-import b.i.f;
-import b.k.a.e.b.a.f.d.p_2;
-import b.k.a.e.d.j.j_2;
-import b.k.a.e.d.j.l.m_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.client.core.base.BaseActivity2;
 import app.client.core.callback.ActivityCallback;
 import app.client.core.facebook.FacebookSession;
@@ -38,16 +28,20 @@ import app.client.core.ui.login.AlreadyRegisteredDialogCallback;
 import app.client.core.ui.login.FacebookLoginCallback;
 import app.client.core.util.AppUtils;
 
+import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.login.MainPageActivity;
@@ -65,6 +59,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SocialLoginActivity extends BaseActivity2 implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, ActivityCallback {
 
@@ -72,7 +67,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
     public static final String TAG = SocialLoginActivity.class.getSimpleName();
     public static String facebookAppId =String.valueOf(R.string.FACEBOOK_APP_ID);
     public final FacebookSession facebookSession = new FacebookSession(facebookAppId);
-    public f callbackManager;
+    public CallbackManager callbackManager;
     public String socialId = "", firstName = "", lastName = "", email = "";
     public  GoogleApiClient  googleApiClient;
 
@@ -94,13 +89,13 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
 
     public static void showAlreadyRegisteredDialog(SocialLoginActivity activity) {
         try {
-            g.a builder = new g.a(activity);
-            builder.k_4 = activity.getResources().getString(R.string.error_already_register_text);
-            builder.l = activity.getResources().getString(R.string.dialog_ok);
-            builder.b_4 = activity.getResources().getString(R.string.dialog_success);
-            builder.b(activity.getResources().getColor(R.color.colorAccent));
-            builder.s = new AlreadyRegisteredDialogCallback(activity);
-            builder.c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.content(activity.getResources().getString(R.string.error_already_register_text));
+            builder.positiveText(activity.getResources().getString(R.string.dialog_ok));
+            builder.title(activity.getResources().getString(R.string.dialog_success));
+            builder.positiveColor(activity.getResources().getColor(R.color.colorAccent));
+            builder.onPositive(new AlreadyRegisteredDialogCallback(activity));
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +106,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_social_login);
 
-        FacebookSdk.h(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -121,7 +116,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
 
 
 
-        callbackManager = new b.i.c0.d();
+        callbackManager = CallbackManager.Factory.create();
 
         backLayout = (RelativeLayout) findViewById(R.id.activity_social_login_LAY_back);
         facebookLayout = (RelativeLayout) findViewById(R.id.activity_sociallogin_LAY_facebook);
@@ -132,49 +127,8 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
         googleLayout.setOnClickListener(this);
 
 
-        GoogleSignInOptions gso = GoogleSignInOptions.W1;
-
-        new HashSet<>();
-        new HashMap<>();
-
-        Objects.requireNonNull(gso, "null reference");
-        HashSet scopeSet = new HashSet(gso.Z1);
-        boolean secondFlag = gso.c2;
-        boolean thirdFlag = gso.d2;
-        boolean firstFlag = gso.b2;
-        String eNumber = gso.e2;
-        Account account = gso.a2;
-        String eText = gso.f2;
-        Map hashMap = GoogleSignInOptions.h1(gso.g2);
-        String str = gso.h2;
-        scopeSet.add(GoogleSignInOptions.d);
-        if (scopeSet.contains(GoogleSignInOptions.y)) {
-            Scope redundantScope = GoogleSignInOptions.x;
-            if (scopeSet.contains(redundantScope)) {
-                scopeSet.remove(redundantScope);
-            }
-        }
-        if (firstFlag && (account == null || !scopeSet.isEmpty())) {
-            scopeSet.add(GoogleSignInOptions.q);
-        }
-        GoogleSignInOptions gSO = new GoogleSignInOptions(3, new ArrayList(scopeSet), account, firstFlag, secondFlag, thirdFlag, eNumber, eText, hashMap, str);
-
-        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        b.k.a.e.d.j.l.h activityHolder = new b.k.a.e.d.j.l.h(this);
-        b.j.d.a.f.b(true, "clientId must be non-negative");
-        builder.i = 0;
-        builder.j = this;
-        builder.h = activityHolder;
-        b.k.a.e.d.j.a<GoogleSignInOptions> signInApi = b.k.a.e.b.a.a.f_3;
-        b.j.d.a.f.j(signInApi, "Api must not be null");
-        b.j.d.a.f.j(gSO, "Null options are not permitted for this Api");
-        builder.g.put(signInApi, gSO);
-        b.k.a.e.d.j.a.e clientBuilder = signInApi.a();
-        b.j.d.a.f.j(clientBuilder, "Base client builder must not be null");
-        List scopes = clientBuilder.a(gSO);
-        builder.b_4.addAll(scopes);
-        builder.a_4.addAll(scopes);
-        this.googleApiClient = builder.d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+        this.googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
     }
 
 
@@ -196,23 +150,23 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
                         Log.e("social response",json_response);
 
                         try {
-                            x.e.b_2 jsonResponse = new x.e.b_2(json_response);
+                            JSONObject jsonResponse = new JSONObject(json_response);
 
-                            String status = jsonResponse.a("status").toString();
+                            String status = jsonResponse.get("status").toString();
                             if(status.equalsIgnoreCase("1")){
                                 clearAllSessions(SocialLoginActivity.this);
                                 UserInfo userInfo = new UserInfo();
-                                userInfo.setUserImage(jsonResponse.a("user_image").toString());
-                                userInfo.setUserId(jsonResponse.a("user_id").toString());
-                                userInfo.setUserName(jsonResponse.a("user_name").toString());
-                                userInfo.setEmail(jsonResponse.a("email").toString());
-                                userInfo.setCountryCode(jsonResponse.a("country_code").toString());
-                                userInfo.setPhoneNumber(jsonResponse.a("phone_number").toString());
-                                userInfo.setReferralCode(jsonResponse.a("referel_code").toString());
-                                userInfo.setReferredCode(jsonResponse.a("refered_code").toString());
-                                userInfo.setCurrencyCode(jsonResponse.a("currency_code").toString());
-                                userInfo.setCurrencySymbol(jsonResponse.a("currency_symbol").toString());
-                                userInfo.setWalletAmount(jsonResponse.a("wallet_amount").toString());
+                                userInfo.setUserImage(jsonResponse.get("user_image").toString());
+                                userInfo.setUserId(jsonResponse.get("user_id").toString());
+                                userInfo.setUserName(jsonResponse.get("user_name").toString());
+                                userInfo.setEmail(jsonResponse.get("email").toString());
+                                userInfo.setCountryCode(jsonResponse.get("country_code").toString());
+                                userInfo.setPhoneNumber(jsonResponse.get("phone_number").toString());
+                                userInfo.setReferralCode(jsonResponse.get("referal_code").toString());
+                                userInfo.setReferredCode(jsonResponse.get("refered_code").toString());
+                                userInfo.setCurrencyCode(jsonResponse.get("currency_code").toString());
+                                userInfo.setCurrencySymbol(jsonResponse.get("currency_symbol").toString());
+                                userInfo.setWalletAmount(jsonResponse.get("wallet_amount").toString());
 
 
                                 sessionManager.setUserInfo(userInfo);
@@ -268,39 +222,12 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
                 progressDialog.show();
             }
 
-            Objects.requireNonNull((b.k.a.e.b.a.f.d.f) b.k.a.e.b.a.a.h);
-            b.k.a.e.b.a.f.c googleSignInResult;
-
-            if (data == null) {
-                googleSignInResult = new b.k.a.e.b.a.f.c(null, Status.q);
-            } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                if (googleSignInAccount != null) {
-                    googleSignInResult = new b.k.a.e.b.a.f.c(googleSignInAccount, Status.c);
-                } else {
-                    if (status == null) {
-                        status = Status.q;
-                    }
-                    googleSignInResult = new b.k.a.e.b.a.f.c(null, status);
-                }
-            }
+            GoogleSignInResult googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleResult(googleSignInResult);
             return;
         }
 
-        b.i.c0.d.a callback = ((b.i.c0.d) this.callbackManager).b.get(requestCode);
-        if (callback != null) {
-            callback.a(resultCode, data);
-        } else {
-            Integer num = requestCode;
-            synchronized (b.i.c0.d.class) {
-                callback = b.i.c0.d.a.get(num);
-            }
-            if (callback != null) {
-                callback.a(resultCode, data);
-            }
-        }
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -339,117 +266,8 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
                     System.out.println("---------------facebook isSessionValid-----------------------" + facebookSession.isSessionValid());
                     // without a valid stored session, start the Facebook read-permission login
                     if (!facebookSession.isSessionValid()) {
-                        u_2 loginManager = u_2.a();
-
-                        List<String> list = Arrays.asList("public_profile", "email", "public_profile");
-
-                        Objects.requireNonNull(loginManager);
-                        if (list != null) {
-                            for (String str : list) {
-                                if (u_2.b(str)) {
-                                    throw new FacebookException(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", str));
-                                }
-                            }
-                        }
-                        Set<String> unmodifiableSet = Collections.unmodifiableSet(list != null ? new HashSet<String>(list) : new HashSet<String>());
-                        b.i.d0.c defaultAudience =  b.i.d0.c.FRIENDS;
-
-                        b.i.c0.b0.e();
-                        String cTemp = FacebookSdk.c_3;
-                        String uuidTemp = UUID.randomUUID().toString();
-
-                        o_2.d request = new o_2.d(1, unmodifiableSet, defaultAudience, "rerequest", cTemp, uuidTemp);
-                        request.W1 = b.i.a.d();
-
-
-                        Activity activity = SocialLoginActivity.this;
-                        b.i.c0.b0.c(activity, "activity");
-
-
-                        q_2 loginLogger = b.i.z.q.c.a.d(activity);
-                        if (loginLogger != null) {
-
-
-
-                            Bundle loggingBundle = q_2.b(request.y);
-
-                            try {
-                                x.e.b_2 extras = new x.e.b_2();
-                                extras.z("login_behavior", "NATIVE_WITH_FALLBACK");
-                                extras.x("request_code", o_2.k());
-                                extras.z("permissions", TextUtils.join(",", request.d));
-                                extras.z("default_audience", request.q.toString());
-                                extras.z("isReauthorize", request.W1 ? Boolean.TRUE : Boolean.FALSE);
-                                String facebookVersion = loginLogger.c;
-                                if (facebookVersion != null) {
-                                    extras.z("facebookVersion", facebookVersion);
-                                }
-                                loggingBundle.putString("6_extras", extras.toString());
-                            } catch (JSONException e) {
-                            }
-
-                             s_2 eventsLogger = loginLogger.a;
-                            Objects.requireNonNull(eventsLogger);
-                            if (FacebookSdk.a()) {
-                                eventsLogger.a.g("fb_mobile_login_start", null, loggingBundle);
-                            }
-                        }
-
-                        int callbackRequestCode = k.g.b.g.w(1);
-                        t_2 loginCallback = new t_2(loginManager);
-
-                        Map<Integer, b.i.c0.d.a> map = b.i.c0.d.a;
-                        synchronized (b.i.c0.d.class) {
-                            b.i.c0.b0.c(loginCallback, "callback");
-
-                            if (!b.i.c0.d.a.containsKey(callbackRequestCode)) {
-                                b.i.c0.d.a.put(callbackRequestCode, loginCallback);
-                            }
-                        }
-
-
-                        Intent intent = new Intent();
-                        b.i.c0.b0.e();
-                        intent.setClass(FacebookSdk.i, FacebookActivity.class);
-                        intent.setAction(k.g.b.g.B(request.c_3));
-                        Bundle bundle = new Bundle();
-                        bundle.putParcelable("request", request);
-                        intent.putExtra("com.facebook.LoginFragment:Request", bundle);
-                        b.i.c0.b0.e();
-                        boolean started = FacebookSdk.i.getPackageManager().resolveActivity(intent, 0) != null;
-
-                        if (started) {
-                            try {
-                                this.startActivityForResult(intent, o_2.k());
-                            } catch (ActivityNotFoundException unused) {
-                                started = false;
-                            }
-                        }
-
-
-
-                    if (!started) {
-                            FacebookException facebookException = new FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                            loginManager.c(activity, o_2.e.b_2.ERROR, null, facebookException, false, request);
-                            throw facebookException;
-                        }
-
-                        u_2 loginManager1 = u_2.a();
-
-                        f manager = this.callbackManager;
-
-                        FacebookLoginCallback facebookCallback = new FacebookLoginCallback(this);
-
-                        Objects.requireNonNull(loginManager1);
-                        if ((manager instanceof b.i.c0.d)) {
-                            int loginRequestCode = k.g.b.g.w(1);
-                            r_2 resultCallback = new r_2(loginManager1, facebookCallback);
-                            b.i.c0.b0.c(resultCallback, "callback");
-
-                            ((b.i.c0.d) manager).b.put(loginRequestCode, resultCallback);
-                        } else {
-                            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-                        }
+                        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email", "public_profile"));
+                        LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback(this));
                     }
 
                 } else {
@@ -462,9 +280,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
                 if (internetChecker.isConnected()) {
                     GoogleApiClient googleApiClient = this.googleApiClient;
 
-                    Objects.requireNonNull((b.k.a.e.b.a.f.d.f) b.k.a.e.b.a.a.h);
-
-                    this.startActivityForResult(b.k.a.e.b.a.f.d.h.a(googleApiClient.h(), googleApiClient.g(b.k.a.e.b.a.a.b_4).F), 7);
+                    this.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), 7);
                  }
                 else {
                     AppUtils.showMessage(SocialLoginActivity.this, getResources().getString(R.string.nointernet_text));
@@ -492,78 +308,32 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        Objects.requireNonNull((b.k.a.e.b.a.f.d.f) b.k.a.e.b.a.a.h);
         GoogleApiClient googleApiClient = this.googleApiClient;
 
         // silent Google sign-in, reusing the saved result when it still matches the requested options
-        Context applicationContext = googleApiClient.h();
-        GoogleSignInOptions requestedOptions = googleApiClient.g(b.k.a.e.b.a.a.b_4).F;
-        b.k.a.e.b.a.f.d.h.a.a("silentSignIn()");
-        b.k.a.e.b.a.f.d.h.a.a("getEligibleSavedSignInResult()");
-        Objects.requireNonNull(requestedOptions, "null reference");
-        p_2 signInStore = p_2.b(applicationContext);
-        GoogleSignInOptions savedOptions;
-        synchronized (signInStore) {
-            savedOptions = signInStore.d;
-        }
-        b.k.a.e.b.a.f.c googleSignInResult = null;
-        if (savedOptions != null) {
-            Account savedAccount = savedOptions.a2;
-            Account requestedAccount = requestedOptions.a2;
-            if ((savedAccount == null ? requestedAccount == null : savedAccount.equals(requestedAccount))
-                    && !requestedOptions.c2
-                    && (!requestedOptions.b2 || (savedOptions.b2 && b.j.d.a.f.C(requestedOptions.e2, savedOptions.e2)))
-                    && new HashSet<>(savedOptions.f1()).containsAll(new HashSet<>(requestedOptions.f1()))) {
-                p_2 accountStore = p_2.b(applicationContext);
-                GoogleSignInAccount savedSignInAccount;
-                synchronized (accountStore) {
-                    savedSignInAccount = accountStore.c;
-                }
-                // the saved account is reused only until 300 seconds before its expiry time
-                if (savedSignInAccount != null && System.currentTimeMillis() / 1000L < savedSignInAccount.Y1 - 300L) {
-                    googleSignInResult = new b.k.a.e.b.a.f.c(savedSignInAccount, Status.c);
-                }
-            }
-        }
-
-        m_2 pendingResult;
-        if (googleSignInResult != null) {
-            b.k.a.e.b.a.f.d.h.a.a("Eligible saved sign in result found");
-            b.j.d.a.f.j(googleSignInResult, "Result must not be null");
-            BasePendingResult savedResult = new b.k.a.e.d.j.f<>(googleApiClient);
-            savedResult.a(googleSignInResult);
-            pendingResult = new m_2<>(savedResult);
-        } else {
-            b.k.a.e.b.a.f.d.h.a.a("trySilentSignIn()");
-            b.k.a.e.d.j.l.d silentSignIn = googleApiClient.e(new b.k.a.e.b.a.f.d.k_2(googleApiClient, applicationContext, requestedOptions));
-            pendingResult = new m_2<>(silentSignIn);
-        }
-        if (pendingResult.a.i()) {
-            if (!pendingResult.a.i()) {
-                throw new IllegalStateException("Result is not available. Check that isDone() returns true before calling get().");
-            }
-            handleGoogleResult((b.k.a.e.b.a.f.c) pendingResult.c(0L, TimeUnit.MILLISECONDS));
+        OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
+        if (pendingResult.isDone()) {
+            handleGoogleResult(pendingResult.get());
             return;
         }
-        b.k.a.e.d.j.k_2 resultCallback = new b.k.a.e.d.j.k_2() {
+        ResultCallback<GoogleSignInResult> resultCallback = new ResultCallback<GoogleSignInResult>() {
             @Override
-            public void a(j_2 result) {
-                b.k.a.e.b.a.f.c signInResult = (b.k.a.e.b.a.f.c) result;
+            public void onResult(GoogleSignInResult signInResult) {
                 handleGoogleResult(signInResult);
             }
         };
-        pendingResult.a.d(resultCallback);
+        pendingResult.setResultCallback(resultCallback);
     }
 
-    public final void handleGoogleResult(b.k.a.e.b.a.f.c result) {
-        if (result.c.f1()) {
-            GoogleSignInAccount acct = result.d;
-            String gToken = acct.y;
-              firstName = acct.b2;
-              lastName = acct.c2;
-              socialId = acct.d;
-              email = acct.x;
-              String photoUrl = String.valueOf(acct.W1);
+    public final void handleGoogleResult(GoogleSignInResult result) {
+        if (result.isSuccess()) {
+            GoogleSignInAccount acct = result.getSignInAccount();
+            String gToken = acct.getIdToken();
+              firstName = acct.getGivenName();
+              lastName = acct.getFamilyName();
+              socialId = acct.getId();
+              email = acct.getEmail();
+              String photoUrl = String.valueOf(acct.getPhotoUrl());
 
             loginWithSocial("google");
 
@@ -578,13 +348,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().removeAllCookie();
 
-        u_2 loginManager = u_2.a();
-        Objects.requireNonNull(loginManager);
-        b.i.a.f(null);
-        b.i.r_2.c(null);
-        SharedPreferences.Editor edit = loginManager.d.edit();
-        edit.putBoolean("express_login_allowed", false);
-        edit.apply();
+        LoginManager.getInstance().logOut();
 
         SharedPreferences.Editor prefs = getSharedPreferences("CASPreferences", Context.MODE_PRIVATE).edit();
         prefs.clear();
@@ -592,16 +356,15 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     public final void revokeGoogleSession() {
-        if (googleApiClient.j()) {
+        if (googleApiClient.isConnected()) {
             GoogleApiClient googleApiClient = this.googleApiClient;
-            Objects.requireNonNull((b.k.a.e.b.a.f.d.f) b.k.a.e.b.a.a.h);
-            b.k.a.e.d.j.k_2 resultCallback = new b.k.a.e.d.j.k_2() {
+            ResultCallback<Status> resultCallback = new ResultCallback<Status>() {
                 @Override
-                public void a(j_2 result) {
+                public void onResult(Status result) {
                     Status status = (Status) result;
                 }
             };
-            b.k.a.e.b.a.f.d.h.b(googleApiClient, googleApiClient.h(), false).d(resultCallback);
+            Auth.GoogleSignInApi.revokeAccess(googleApiClient).setResultCallback(resultCallback);
         }
     }
 }
