@@ -157,7 +157,7 @@ final class FoodAuthHandler implements HttpHandler {
         Map<String, String> user = store.find("user", "email", email);
         if (email.isEmpty() || user == null) return refused("No account is registered with this email");
         String phone = digits(p.get("number"));
-        if (!phone.isEmpty() && !(phone.equals(user.get("phone_number"))
+        if (!phone.isEmpty() && !(phone.equals(digits(user.get("phone_number")))
                 && digits(p.get("code")).equals(digits(user.get("country_code"))))) {
             return refused("This email does not belong to this mobile number");
         }
@@ -359,7 +359,8 @@ final class FoodAuthHandler implements HttpHandler {
         return s == null ? "" : s.trim();
     }
 
+    /** Digits only, without leading zeros: "+213" = "213", "0550 12 34 56" = "550123456". */
     private static String digits(String s) {
-        return s == null ? "" : s.replaceAll("[^0-9]", "");
+        return s == null ? "" : s.replaceAll("[^0-9]", "").replaceFirst("^0+", "");
     }
 }
