@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("start: server stand-in on port " + stubserver.StubServer.start(stubserver.StubServer.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        stubserver.StubServer.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -1,0 +1,86 @@
+/*
+ * Stand-in for material-dialogs' MaterialDialog (com.afollestad.material-dialogs:core 0.9.x, built
+ * on the old support libraries and not usable with AndroidX): the Builder members the app calls,
+ * shown as a plain android.app.AlertDialog.
+ */
+package com.afollestad.materialdialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class MaterialDialog {
+
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction which);
+    }
+
+    private final AlertDialog dialog;
+
+    MaterialDialog(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public static class Builder {
+        private final Context context;
+        private CharSequence title;
+        private CharSequence content;
+        private CharSequence positiveText;
+        private Integer positiveColor;
+        private SingleButtonCallback onPositive;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder title(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder content(CharSequence content) {
+            this.content = content;
+            return this;
+        }
+
+        public Builder positiveText(CharSequence positiveText) {
+            this.positiveText = positiveText;
+            return this;
+        }
+
+        public Builder positiveColor(int color) {
+            this.positiveColor = color;
+            return this;
+        }
+
+        public Builder onPositive(SingleButtonCallback callback) {
+            this.onPositive = callback;
+            return this;
+        }
+
+        public MaterialDialog show() {
+            final MaterialDialog[] shown = new MaterialDialog[1];
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(content);
+            if (positiveText != null) {
+                builder.setPositiveButton(positiveText, (DialogInterface d, int which) -> {
+                    if (onPositive != null) onPositive.onClick(shown[0], DialogAction.POSITIVE);
+                });
+            }
+            AlertDialog alert = builder.create();
+            shown[0] = new MaterialDialog(alert);
+            alert.show();
+            if (positiveColor != null && alert.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor);
+            }
+            return shown[0];
+        }
+    }
+}
