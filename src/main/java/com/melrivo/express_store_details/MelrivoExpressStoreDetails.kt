@@ -7,7 +7,7 @@ import retrofit2.Retrofit
 class MelrivoExpressStoreDetails(builder : Builder) {
 
     private val retrofit = builder.retrofit
-    val imagesBaseUrl = builder.imagesBaseUrl
+    @JvmField val imagesBaseUrl = builder.imagesBaseUrl
     val _isBusyRestaurantEnabled = MutableStateFlow(true)
     val _isOrderAgainRestaurantSectionEnabled = MutableStateFlow(true)
 
@@ -28,7 +28,7 @@ class MelrivoExpressStoreDetails(builder : Builder) {
     )
 
     companion object {
-        internal var INSTANCE: MelrivoExpressStoreDetails? = null
+        @JvmField internal var INSTANCE: MelrivoExpressStoreDetails? = null
     }
 
 }

@@ -2,8 +2,7 @@ package com.lantevex.yassirfoodclient.application;
 
 import android.app.Application;
 
-import com.google.android.gms.measurement.internal.zzeo;
-import com.google.android.gms.signin.zaf;
+import com.melrivo.express.di.ExpressDepsProviderModule;
 import com.melrivo.express_account.di.NetworkModule;
 import com.melrivo.express_account.di.MelrivoModules;
 import com.melrivo.express_cart.di.UtilsModule;
@@ -12,11 +11,6 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
-
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.internal.AtomicKt;
-
-import org.bouncycastle.bcpg.Packet;
 
 /**
  * Base class for App. It builds the application-wide dependency component and injects App once.
@@ -33,7 +27,7 @@ public abstract class Hilt_App extends Application implements GeneratedComponent
       public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl get() {
         // Binds this Application as the application context for the component.
         ApplicationContextModule applicationContextModule = new ApplicationContextModule(Hilt_App.this);
-        zzeo zzeoModule = new zzeo();
+        ExpressDepsProviderModule zzeoModule = new ExpressDepsProviderModule();
         NetworkModule accountNetworkModule = new NetworkModule();
         com.melrivo.express_address.di.NetworkModule addressNetworkModule = new com.melrivo.express_address.di.NetworkModule();
         com.melrivo.express_cart.di.NetworkModule cartNetworkModule = new com.melrivo.express_cart.di.NetworkModule();
@@ -46,17 +40,17 @@ public abstract class Hilt_App extends Application implements GeneratedComponent
         com.melrivo.express_store_explore.di.NetworkModule storeExploreNetworkModule = new com.melrivo.express_store_explore.di.NetworkModule();
         UtilsModule cartUtilsModule = new UtilsModule();
         com.melrivo.express_common.di.UtilsModule commonUtilsModule = new com.melrivo.express_common.di.UtilsModule();
-        FlowKt flowModule = new FlowKt();
+        com.melrivo.express_favorites.di.UtilsModule flowModule = new com.melrivo.express_favorites.di.UtilsModule();
         com.melrivo.express_offers.di.UtilsModule offersUtilsModule = new com.melrivo.express_offers.di.UtilsModule();
-        AtomicKt atomicModule = new AtomicKt();
+        com.melrivo.express_orders.di.UtilsModule atomicModule = new com.melrivo.express_orders.di.UtilsModule();
         com.melrivo.express_search.di.UtilsModule searchUtilsModule = new com.melrivo.express_search.di.UtilsModule();
         com.melrivo.express_store_details.di.UtilsModule storeDetailsUtilsModule = new com.melrivo.express_store_details.di.UtilsModule();
         com.melrivo.express_store_explore.di.UtilsModule storeExploreUtilsModule = new com.melrivo.express_store_explore.di.UtilsModule();
-        zaf zafModule = new zaf();
+        com.melrivo.express.darkstore.di.MelrivoModules zafModule = new com.melrivo.express.darkstore.di.MelrivoModules();
         MelrivoModules accountMelrivoModules = new MelrivoModules();
         com.melrivo.express_orders.di.MelrivoModules ordersMelrivoModules = new com.melrivo.express_orders.di.MelrivoModules();
         com.melrivo.express_payment.di.MelrivoModules paymentMelrivoModules = new com.melrivo.express_payment.di.MelrivoModules();
-        Packet packetModule = new Packet();
+        com.melrivo.express_store_explore.di.MelrivoModules packetModule = new com.melrivo.express_store_explore.di.MelrivoModules();
         // Arguments are positional: their order must match the component constructor's parameter
         // order exactly, or modules land in the wrong slots.
         return new DaggerApp_HiltComponents_SingletonC$SingletonCImpl(applicationContextModule, zzeoModule,

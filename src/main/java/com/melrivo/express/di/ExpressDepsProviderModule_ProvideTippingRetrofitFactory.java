@@ -15,9 +15,9 @@ public final class ExpressDepsProviderModule_ProvideTippingRetrofitFactory imple
      * instance exists throws instead of returning null.
      */
     public static Retrofit provideTippingRetrofit() {
-        MelrivoExpress melrivoExpress = MelrivoExpress.INSTANCE;
+        MelrivoExpress melrivoExpress = MelrivoExpress.Companion.getInstance();
         if (melrivoExpress != null) {
-            Retrofit retrofit = melrivoExpress.retrofit;
+            Retrofit retrofit = melrivoExpress.getRetrofit();
             Preconditions.checkNotNullFromProvides(retrofit);
             return retrofit;
         }

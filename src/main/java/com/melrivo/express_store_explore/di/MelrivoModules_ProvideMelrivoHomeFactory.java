@@ -7,12 +7,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.bouncycastle.bcpg.Packet;
-
 public final class MelrivoModules_ProvideMelrivoHomeFactory implements Provider {
-    private final Packet module;
+    private final MelrivoModules module;
 
-    public MelrivoModules_ProvideMelrivoHomeFactory(Packet packet) {
+    public MelrivoModules_ProvideMelrivoHomeFactory(MelrivoModules packet) {
         this.module = packet;
     }
 
@@ -20,7 +18,7 @@ public final class MelrivoModules_ProvideMelrivoHomeFactory implements Provider 
      * Returns the MelrivoHome owned by the shared MelrivoExpressStoreExplore. The argument is only
      * null-checked. Throws before that instance is set up.
      */
-    public static MelrivoHome provideMelrivoHome(Packet packet) {
+    public static MelrivoHome provideMelrivoHome(MelrivoModules packet) {
         packet.getClass();
         MelrivoExpressStoreExplore melrivoExpressStoreExplore = MelrivoExpressStoreExplore.INSTANCE;
         if (melrivoExpressStoreExplore != null) {

@@ -104,19 +104,19 @@ public final class Utils {
 
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for the status and navigation bar colour
         // calls to take effect.
-        context.mDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        context.mDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        context.mDialog.getWindow().setStatusBarColor(context.getResources().getColor(com.melrivo.android.chat.R.color.just_black));
-        context.mDialog.getWindow().setNavigationBarColor(context.getResources().getColor(android.R.color.white));
+        context.getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        context.getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        context.getDialog().getWindow().setStatusBarColor(context.getResources().getColor(com.melrivo.android.chat.R.color.just_black));
+        context.getDialog().getWindow().setNavigationBarColor(context.getResources().getColor(android.R.color.white));
         // Only the last call to each setter counts: the navigation bar ends black and the status
         // bar ends white.
-        context.mDialog.getWindow().setNavigationBarColor(Color.BLACK);
+        context.getDialog().getWindow().setNavigationBarColor(Color.BLACK);
 
-        int flags = context.mDialog.getWindow().getDecorView().getSystemUiVisibility();
+        int flags = context.getDialog().getWindow().getDecorView().getSystemUiVisibility();
         flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-        context.mDialog.getWindow().getDecorView().setSystemUiVisibility(flags);
-        context.mDialog.getWindow().setStatusBarColor(Color.WHITE);
-        context.mDialog.getWindow().setBackgroundDrawable(background);
+        context.getDialog().getWindow().getDecorView().setSystemUiVisibility(flags);
+        context.getDialog().getWindow().setStatusBarColor(Color.WHITE);
+        context.getDialog().getWindow().setBackgroundDrawable(background);
     }
 
 

@@ -1,6 +1,5 @@
 package com.melrivo.express.darkstore.di;
 
-import com.google.android.gms.signin.zaf;
 import com.melrivo.darkstore.MelrivoExpressDarkStore;
 
 import dagger.internal.Preconditions;
@@ -8,13 +7,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class MelrivoModules_ProvideMelrivoDarkstoreFactory implements Provider {
-    private final zaf modules;
+    private final MelrivoModules modules;
 
-    public MelrivoModules_ProvideMelrivoDarkstoreFactory(zaf modules) {
+    public MelrivoModules_ProvideMelrivoDarkstoreFactory(MelrivoModules modules) {
         this.modules = modules;
     }
 
-    public static MelrivoExpressDarkStore provideMelrivoDarkstore(zaf modules) {
+    public static MelrivoExpressDarkStore provideMelrivoDarkstore(MelrivoModules modules) {
         // Throws NullPointerException if no module is passed. The module is not otherwise used.
         modules.getClass();
         // Always returns the one shared instance and never creates a new one.

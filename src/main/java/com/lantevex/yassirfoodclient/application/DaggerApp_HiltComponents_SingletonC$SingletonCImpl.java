@@ -1,0 +1,183 @@
+package com.lantevex.yassirfoodclient.application;
+
+import android.content.Context;
+import com.lantevex.yassirfoodclient.di.HostAppModules;
+import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAccountAddressModuleEndpointsFactory;
+import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAccountProfileModuleFactory;
+import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideHomeModuleFactory;
+import com.lantevex.yassirfoodclient.di.HostAppModules_ProvidePaymentModuleFactory;
+import com.melrivo.express.darkstore.MelrivoExpressDarkStoreModule;
+import com.melrivo.express.darkstore.di.MelrivoModules_ProvideMelrivoDarkstoreFactory;
+import com.melrivo.express.di.ExpressDepsProviderModule;
+import com.melrivo.express.di.ExpressDepsProviderModule_ProvideTippingRetrofitFactory;
+import com.melrivo.express.di.MelrivoExpressEntryPoint;
+import com.melrivo.express.push.MelrivoExpressPush;
+import com.melrivo.express_account.MelrivoExpressAccount;
+import com.melrivo.express_account.di.MelrivoModules;
+import com.melrivo.express_account.di.NetworkModule;
+import com.melrivo.express_address.MelrivoExpressAddress;
+import com.melrivo.express_analytics.MelrivoExpressAnalytics;
+import com.melrivo.express_cart.MelrivoExpressCart;
+import com.melrivo.express_cart.di.UtilsModule;
+import com.melrivo.express_common.data.LocationProvider;
+import com.melrivo.express_common.domain.ExpressLocale;
+import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor;
+import com.melrivo.express_favorites.MelrivoExpressFavorites;
+import com.melrivo.express_offers.MelrivoExpressOffers;
+import com.melrivo.express_orders.MelrivoExpressOrders;
+import com.melrivo.express_payment.MelrivoExpressPayment;
+import com.melrivo.express_rating.MelrivoExpressRating;
+import com.melrivo.express_search.MelrivoExpressSearch;
+import com.melrivo.express_store_details.MelrivoExpressStoreDetails;
+import com.melrivo.express_store_explore.MelrivoExpressStoreExplore;
+import com.melrivo.express_tipping.MelrivoExpressTipping;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import okhttp3.OkHttpClient;
+
+/**
+ * Hand-written singleton component, in the form of Dagger's nested
+ * {@code DaggerApp_HiltComponents_SingletonC.SingletonCImpl}. It is a top-level class whose simple
+ * name contains '$' because Hilt_App names it so (javac resolves that spelling only to a top-level
+ * type of that name). Its constructor takes the modules in the order Hilt_App passes them.
+ */
+public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements SingletonComponent,
+    GeneratedComponent, App_GeneratedInjector, MelrivoExpressEntryPoint {
+  final ApplicationContextModule applicationContextModule;
+
+  final ExpressDepsProviderModule expressDepsProviderModule;
+
+  final com.melrivo.express.darkstore.di.MelrivoModules darkstoreMelrivoModules;
+
+  private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
+
+  private final Provider<?>[] providers = new Provider<?>[30];
+
+  public DaggerApp_HiltComponents_SingletonC$SingletonCImpl(
+      ApplicationContextModule applicationContextModuleParam,
+      ExpressDepsProviderModule expressDepsProviderModuleParam,
+      NetworkModule accountNetworkModuleParam,
+      com.melrivo.express_address.di.NetworkModule addressNetworkModuleParam,
+      com.melrivo.express_cart.di.NetworkModule cartNetworkModuleParam,
+      com.melrivo.express_favorites.di.NetworkModule favoritesNetworkModuleParam,
+      com.melrivo.express_offers.di.NetworkModule offersNetworkModuleParam,
+      com.melrivo.express_orders.di.NetworkModule ordersNetworkModuleParam,
+      com.melrivo.express_payment.di.NetworkModule paymentNetworkModuleParam,
+      com.melrivo.express_search.di.NetworkModule searchNetworkModuleParam,
+      com.melrivo.express_store_details.di.NetworkModule storeDetailsNetworkModuleParam,
+      com.melrivo.express_store_explore.di.NetworkModule storeExploreNetworkModuleParam,
+      UtilsModule cartUtilsModuleParam,
+      com.melrivo.express_common.di.UtilsModule commonUtilsModuleParam,
+      com.melrivo.express_favorites.di.UtilsModule favoritesUtilsModuleParam,
+      com.melrivo.express_offers.di.UtilsModule offersUtilsModuleParam,
+      com.melrivo.express_orders.di.UtilsModule ordersUtilsModuleParam,
+      com.melrivo.express_search.di.UtilsModule searchUtilsModuleParam,
+      com.melrivo.express_store_details.di.UtilsModule storeDetailsUtilsModuleParam,
+      com.melrivo.express_store_explore.di.UtilsModule storeExploreUtilsModuleParam,
+      com.melrivo.express.darkstore.di.MelrivoModules darkstoreMelrivoModulesParam,
+      MelrivoModules accountMelrivoModulesParam,
+      com.melrivo.express_orders.di.MelrivoModules ordersMelrivoModulesParam,
+      com.melrivo.express_payment.di.MelrivoModules paymentMelrivoModulesParam,
+      com.melrivo.express_store_explore.di.MelrivoModules storeExploreMelrivoModulesParam) {
+    this.applicationContextModule = applicationContextModuleParam;
+    this.expressDepsProviderModule = expressDepsProviderModuleParam;
+    this.darkstoreMelrivoModules = darkstoreMelrivoModulesParam;
+    for (int id = 0; id < providers.length; id++) {
+      providers[id] = DoubleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, id));
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private <T> T get(int id) {
+    return (T) providers[id].get();
+  }
+
+  Context context() {
+    return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+  }
+
+  @Override
+  public void injectApp(App app) {
+    app.expressModule = get(13);   // = App_MembersInjector.injectExpressModule(...)
+  }
+
+  @Override public MelrivoExpressPush getPush() { return get(14); }
+  @Override public ExpressLocale getExpressLocale() { return get(15); }
+  @Override public MelrivoExpressAnalytics getAnalyticsModule() { return get(16); }
+  @Override public MelrivoExpressAccount getAccountModule() { return get(17); }
+  @Override public MelrivoExpressStoreExplore getStoreExploreModule() { return get(18); }
+  @Override public MelrivoExpressStoreDetails getStoreDetailsModule() { return get(19); }
+  @Override public MelrivoExpressSearch getSearchModule() { return get(20); }
+  @Override public MelrivoExpressCart getCartModule() { return get(21); }
+  @Override public MelrivoExpressAddress getAddressModule() { return get(22); }
+  @Override public MelrivoExpressRating getRatingModule() { return get(23); }
+  @Override public MelrivoExpressOrders getOrdersModule() { return get(24); }
+  @Override public MelrivoExpressDarkStoreModule getMelrivoExpressDarkStoreModule() { return get(25); }
+  @Override public MelrivoExpressPayment getPaymentModule() { return get(26); }
+  @Override public MelrivoExpressOffers getOffersModule() { return get(27); }
+  @Override public MelrivoExpressFavorites getFavoritesModule() { return get(28); }
+  @Override public MelrivoExpressTipping getTippingModule() { return get(29); }
+  @Override public MelrivoExpressAddressInteractor getAddressInteractor() {
+    return expressDepsProviderModule.provideAddressInteractor(getAddressModule());
+  }
+
+  private static final class SwitchingProvider<T> implements Provider<T> {
+    private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl c;
+
+    private final int id;
+
+    SwitchingProvider(DaggerApp_HiltComponents_SingletonC$SingletonCImpl c, int id) {
+      this.c = c;
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      return (T) create();
+    }
+
+    private Object create() {
+      HostAppModules host = HostAppModules.INSTANCE;
+      ExpressDepsProviderModule express = c.expressDepsProviderModule;
+      switch (id) {
+        case 0: return host.provideOkHttpClient();
+        case 1: return host.provideRetrofit(c.context(), c.<OkHttpClient>get(0));
+        case 2: return host.provideEPayRetrofit(c.context(), c.<OkHttpClient>get(0));
+        case 3: return host.provideEPayTippingRetrofit(c.context(), c.<OkHttpClient>get(0));
+        case 4: return HostAppModules_ProvideAccountProfileModuleFactory.provideAccountProfileModule(c.context(), c.get(0));
+        case 5: return HostAppModules_ProvideAccountAddressModuleEndpointsFactory.provideAccountAddressModuleEndpoints(c.context());
+        case 6: return MelrivoModules_ProvideMelrivoDarkstoreFactory.provideMelrivoDarkstore(c.darkstoreMelrivoModules);
+        case 7: return HostAppModules_ProvidePaymentModuleFactory.providePaymentModule(c.context(), c.get(0));
+        case 8: return HostAppModules_ProvideHomeModuleFactory.provideHomeModule(c.context(), c.get(0), c.get(9));
+        case 9: return new LocationProvider();
+        case 10: return host.provideZendeskModule(c.context());
+        case 11: return host.provideMelrivoChat(c.context());
+        case 12: return host.provideAnalyticsEventConsumer();
+        case 13: return host.provideMelrivoExpress(c.context(), c.get(0), c.get(1), c.get(2), c.get(3), c.get(4),
+            c.get(5), c.get(6), c.get(7), c.get(8), c.get(10), c.get(11), c.get(12));
+        case 14: return express.providePush(c.context());
+        case 15: return express.provideExpressLocale(c.context());
+        case 16: return express.provideAnalyticsModule();
+        case 17: return express.provideAccountModule();
+        case 18: return express.provideStoreExploreModule();
+        case 19: return express.provideStoreDetailsModule();
+        case 20: return express.provideSearchModule();
+        case 21: return express.provideCartModule();
+        case 22: return express.provideAddressModule();
+        case 23: return express.provideRatingModule();
+        case 24: return express.provideOrdersModule();
+        case 25: return express.provideDarkStoreModule();
+        case 26: return express.providePaymentModule();
+        case 27: return express.provideOffersModule();
+        case 28: return express.provideFavoritesModule();
+        case 29: return express.provideTippingModule(ExpressDepsProviderModule_ProvideTippingRetrofitFactory.provideTippingRetrofit());
+        default: throw new AssertionError(id);
+      }
+    }
+  }
+}

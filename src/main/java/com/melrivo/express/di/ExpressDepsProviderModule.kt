@@ -1,0 +1,93 @@
+package com.melrivo.express.di
+
+import android.content.Context
+import com.melrivo.express.MelrivoExpress
+import com.melrivo.express.darkstore.MelrivoExpressDarkStoreModule
+import com.melrivo.express.push.MelrivoExpressPush
+import com.melrivo.express_account.MelrivoExpressAccount
+import com.melrivo.express_address.MelrivoExpressAddress
+import com.melrivo.express_analytics.MelrivoExpressAnalytics
+import com.melrivo.express_cart.MelrivoExpressCart
+import com.melrivo.express_common.domain.ExpressLocale
+import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor
+import com.melrivo.express_favorites.MelrivoExpressFavorites
+import com.melrivo.express_offers.MelrivoExpressOffers
+import com.melrivo.express_orders.MelrivoExpressOrders
+import com.melrivo.express_payment.MelrivoExpressPayment
+import com.melrivo.express_rating.MelrivoExpressRating
+import com.melrivo.express_search.MelrivoExpressSearch
+import com.melrivo.express_store_details.MelrivoExpressStoreDetails
+import com.melrivo.express_store_explore.MelrivoExpressStoreExplore
+import com.melrivo.express_tipping.MelrivoExpressTipping
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+/**
+ * Builds the express feature modules from the settings of MelrivoExpress.instance, so each one is
+ * made while MelrivoExpress reads it from MelrivoExpressEntryPoint, after instance is set.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+class ExpressDepsProviderModule {
+
+    @Provides @Singleton
+    fun providePush(@ApplicationContext context: Context) = MelrivoExpressPush(context)
+
+    @Provides @Singleton
+    fun provideExpressLocale(@ApplicationContext context: Context) = ExpressLocale(context)
+
+    @Provides @Singleton
+    fun provideAnalyticsModule() = MelrivoExpressAnalytics(MelrivoExpress.instance.analyticsEventConsumer)
+
+    @Provides @Singleton
+    fun provideAccountModule() = MelrivoExpressAccount()
+
+    @Provides @Singleton
+    fun provideStoreExploreModule() =
+        with(MelrivoExpress.instance) { MelrivoExpressStoreExplore(retrofit, imagesBaseUrl, oneHome) }
+
+    @Provides @Singleton
+    fun provideStoreDetailsModule() = with(MelrivoExpress.instance) {
+        MelrivoExpressStoreDetails(MelrivoExpressStoreDetails.Builder(context, retrofit, imagesBaseUrl))
+    }
+
+    @Provides @Singleton
+    fun provideSearchModule() = MelrivoExpressSearch()
+
+    @Provides @Singleton
+    fun provideCartModule() = with(MelrivoExpress.instance) { MelrivoExpressCart(retrofit, imagesBaseUrl) }
+
+    @Provides @Singleton
+    fun provideAddressModule() = MelrivoExpressAddress(MelrivoExpress.instance.mapiApiKey)
+
+    @Provides
+    fun provideAddressInteractor(module: MelrivoExpressAddress): MelrivoExpressAddressInteractor = module
+
+    @Provides @Singleton
+    fun provideRatingModule() = MelrivoExpressRating()
+
+    @Provides @Singleton
+    fun provideOrdersModule() = with(MelrivoExpress.instance) { MelrivoExpressOrders(melrivoChat, zendesk) }
+
+    @Provides @Singleton
+    fun provideDarkStoreModule() = MelrivoExpressDarkStoreModule(MelrivoExpress.instance.darkstore)
+
+    @Provides @Singleton
+    fun providePaymentModule() = MelrivoExpressPayment()
+
+    @Provides @Singleton
+    fun provideOffersModule() = with(MelrivoExpress.instance) { MelrivoExpressOffers(retrofit, imagesBaseUrl) }
+
+    @Provides @Singleton
+    fun provideFavoritesModule() = MelrivoExpressFavorites()
+
+    /** tippingRetrofit comes from ExpressDepsProviderModule_ProvideTippingRetrofitFactory. */
+    @Provides @Singleton
+    fun provideTippingModule(@Named("tipping") tippingRetrofit: Retrofit) = MelrivoExpressTipping(tippingRetrofit)
+}

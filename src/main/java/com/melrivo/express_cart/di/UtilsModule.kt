@@ -1,0 +1,10 @@
+package com.melrivo.express_cart.di
+
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/** Utility bindings of the cart module. */
+@Module
+@InstallIn(SingletonComponent::class)
+class UtilsModule
