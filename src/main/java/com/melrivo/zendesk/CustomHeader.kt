@@ -10,8 +10,6 @@ import androidx.core.content.ContextCompat
 
 import com.lantevex.yassirfoodclient.R
 
-import core.chat.zendesk.ZendeskModule
-
 class CustomHeader(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     init {
@@ -21,7 +19,7 @@ class CustomHeader(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         // Inflating with this as root attaches the layout's views directly to this header.
         view.inflate(R.layout.chat_header, this)
         val ivHeaderImg =
-            findViewById<ImageView>(R.id.headerImage)
+            findViewById<ImageView>(R.id.headerImage)!!
 
         // Inflating this header before ZendeskModule is set up throws, and headerImageRes must be
         // set too, or the !! below fails.

@@ -7,10 +7,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.JobKt__FutureKt;
-
 public final class MelrivoModules_ProvideMelrivoChatFactory implements Provider {
-    public static MelrivoChat provideMelrivoChat(JobKt__FutureKt module) {
+    private final MelrivoModules module;
+
+    public MelrivoModules_ProvideMelrivoChatFactory(MelrivoModules melrivoModules) {
+        this.module = melrivoModules;
+    }
+
+    public static MelrivoChat provideMelrivoChat(MelrivoModules module) {
         // Throws NullPointerException when module is null, before the singleton is read.
         module.getClass();
         MelrivoExpressOrders instance = MelrivoExpressOrders.INSTANCE;
@@ -22,5 +26,10 @@ public final class MelrivoModules_ProvideMelrivoChatFactory implements Provider 
             return melrivoChat;
         }
         throw new RuntimeException("MelrivoExpressOrders isn't initialized yet.");
+    }
+
+    @Override // javax.inject.Provider
+    public MelrivoChat get() {
+        return provideMelrivoChat(this.module);
     }
 }
