@@ -14,6 +14,7 @@ import com.melrivo.home.MelrivoHome
 import com.melrivo.payment.MelrivoPay
 import com.melrivo.payment.models.PaymentSession
 import com.melrivo.zendesk.ZendeskModule
+import com.google.firebase.messaging.FirebaseMessaging
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -21,6 +22,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -93,10 +97,17 @@ object HostAppModules {
                 mapiApiKey = context.getString(R.string.EXPRESS_MAPS_API_KEY)
                 urlTermAndConditions = { context.getString(R.string.URL_TERMS_CONDITIONS) }
                 urlPrivacyPolicy = { context.getString(R.string.URL_PRIVACY_POLICY) }
-                // The session and the push token belong to the food client's core; until it
-                // joins here, a re-authentication request does nothing and no token is known.
+                // The session belongs to the food client's core; until it joins here, a
+                // re-authentication request does nothing.
                 reauth = {}
-                pushToken = { "" }
+                pushToken = {
+                    suspendCancellableCoroutine { continuation ->
+                        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                            if (task.isSuccessful) continuation.resume(task.result)
+                            else continuation.resumeWithException(task.exception!!)
+                        }
+                    }
+                }
                 this.accountProfile = accountProfile
                 this.darkstore = darkstore
                 this.payment = payment
