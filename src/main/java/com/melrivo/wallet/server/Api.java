@@ -14,6 +14,6 @@ public final class Api {
         MelrivoWallet wallet = MelrivoWallet.INSTANCE;
         if (wallet == null)
             throw new RuntimeException("MelrivoModule isn't initialized yet.");
-        return wallet.retrofit;
+        return wallet.getRetrofit();
     }
 }
