@@ -1,5 +1,6 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), which can't run
-// here: it keeps what the app hands it in memory instead of uploading crash reports.
+// here (no Firebase project): it keeps the logs and exceptions the app hands it in memory, where
+// the library would queue them for upload when collection is enabled.
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
@@ -21,10 +22,10 @@ public class FirebaseCrashlytics {
     }
 
     public synchronized void log(String message) {
-        if (collectionEnabled) logs.add(message);
+        logs.add(message);
     }
 
     public synchronized void recordException(Throwable throwable) {
-        if (collectionEnabled) exceptions.add(throwable);
+        exceptions.add(throwable);
     }
 }
