@@ -1,0 +1,48 @@
+package app.food.client.base;
+
+import androidx.fragment.app.Fragment;
+
+import app.food.client.data.CartManager;
+import app.food.client.network.ApiRequest;
+import app.food.client.session.SessionManager;
+
+import app.food.core.location.LocationHelper;
+
+/**
+ * Base of the food client's fragments: the session, the request helper, the local cart and the
+ * device location, each made on first use from the host activity.
+ */
+public abstract class BaseFragment extends Fragment {
+    private SessionManager sessionManager;
+    private ApiRequest apiRequest;
+    private CartManager cartManager;
+    private LocationHelper locationHelper;
+
+    public SessionManager getSessionManager() {
+        if (sessionManager == null) {
+            sessionManager = new SessionManager(requireContext());
+        }
+        return sessionManager;
+    }
+
+    public ApiRequest getApiRequest() {
+        if (apiRequest == null) {
+            apiRequest = new ApiRequest(requireContext());
+        }
+        return apiRequest;
+    }
+
+    public CartManager getCartManager() {
+        if (cartManager == null) {
+            cartManager = new CartManager(requireContext());
+        }
+        return cartManager;
+    }
+
+    public LocationHelper getLocationHelper() {
+        if (locationHelper == null) {
+            locationHelper = new LocationHelper(requireContext());
+        }
+        return locationHelper;
+    }
+}

@@ -1,0 +1,212 @@
+package app.food.client.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.food.client.models.CartItem;
+import app.food.client.models.CartRestaurant;
+
+import java.util.ArrayList;
+
+/**
+ * The local cart in the app's SQLite file rte_db.db: table restuarant_info holds the store of
+ * the cart (one row), table mycart_info one row per food line, and recent_address_info the
+ * addresses searched lately. The screens also read and write these tables through
+ * {@link #database}.
+ */
+public class CartManager {
+    public static final String DATABASE_NAME = "rte_db.db";
+    public static final String TABLE_RESTAURANT = "restuarant_info";
+    public static final String TABLE_CART = "mycart_info";
+    public static final String TABLE_RECENT_ADDRESS = "recent_address_info";
+
+    public String logTag = CartManager.class.getSimpleName();
+    public Context context;
+    public SQLiteOpenHelper dbHelper;
+    public SQLiteDatabase database;
+
+    public CartManager(Context context) {
+        this.context = context;
+        this.dbHelper = new CartDbHelper(context);
+        this.database = dbHelper.getWritableDatabase();
+    }
+
+    static final class CartDbHelper extends SQLiteOpenHelper {
+        CartDbHelper(Context context) {
+            super(context, DATABASE_NAME, null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            createTables(db);
+        }
+
+        @Override
+        public void onOpen(SQLiteDatabase db) {
+            // The file may be the copy of the bundled database, which lacks the cart tables.
+            if (!db.isReadOnly()) {
+                createTables(db);
+            }
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+
+        private static void createTables(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_RESTAURANT + " (rest_id TEXT, rest_name TEXT,"
+                    + " rest_imageurl TEXT, rest_delivery_time TEXT, discount_id TEXT, currency TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_CART + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                    + " food_id TEXT, product_id TEXT, rest_id TEXT, food_name TEXT, food_qty TEXT,"
+                    + " food_price TEXT, food_actual_price TEXT, food_totalprice TEXT, food_more_totalprice TEXT,"
+                    + " product_qpu TEXT, product_maxQ TEXT, product_unitC TEXT, product_unitN TEXT,"
+                    + " food_percent TEXT, food_offer TEXT, food_more_type TEXT, food_addonlist TEXT,"
+                    + " food_basepacklist TEXT, instruction TEXT, food_addons_name TEXT, tag TEXT,"
+                    + " food_full_addon_info TEXT, food_full_base_pack TEXT, rest_name TEXT, is_brand_food TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_RECENT_ADDRESS
+                    + " (latitude TEXT, longitude TEXT, address TEXT, locality TEXT)");
+        }
+    }
+
+    /**
+     * Adds one food line to mycart_info.
+     */
+    public void addToCart(String restId, String foodId, String tag, String foodName, String quantity,
+                          String quantityPerUnit, String maxQuantity, String unitCode, String unitName,
+                          String unitPrice, String addonsTotal, String addonIds, String basePackIds,
+                          String moreType, String totalPrice, String instruction, String addonNames,
+                          String addonsInfo, String basePacksInfo, String discount, String storeName,
+                          String offerStatus) {
+        ContentValues values = new ContentValues();
+        values.put("rest_id", restId);
+        values.put("food_id", foodId);
+        values.put("tag", tag);
+        values.put("food_name", foodName);
+        values.put("food_qty", quantity);
+        values.put("product_qpu", quantityPerUnit);
+        values.put("product_maxQ", maxQuantity);
+        values.put("product_unitC", unitCode);
+        values.put("product_unitN", unitName);
+        values.put("food_price", unitPrice);
+        values.put("food_more_totalprice", addonsTotal);
+        values.put("food_addonlist", addonIds);
+        values.put("food_basepacklist", basePackIds);
+        values.put("food_more_type", moreType);
+        values.put("food_totalprice", totalPrice);
+        values.put("instruction", instruction);
+        values.put("food_addons_name", addonNames);
+        values.put("food_full_addon_info", addonsInfo);
+        values.put("food_full_base_pack", basePacksInfo);
+        values.put("food_percent", discount);
+        values.put("rest_name", storeName);
+        values.put("food_offer", offerStatus);
+        database.insert(TABLE_CART, null, values);
+    }
+
+    /** Every line of the cart, oldest first. */
+    public ArrayList<CartItem> getCartItems() {
+        ArrayList<CartItem> items = new ArrayList<>();
+        Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_CART + " ORDER BY id", null);
+        try {
+            while (cursor.moveToNext()) {
+                CartItem item = new CartItem();
+                item.foodId = text(cursor, "food_id");
+                item.foodName = text(cursor, "food_name");
+                item.instruction = text(cursor, "instruction");
+                item.quantity = text(cursor, "food_qty");
+                item.price = text(cursor, "food_price");
+                item.totalPrice = text(cursor, "food_totalprice");
+                item.unitCode = text(cursor, "product_unitC");
+                item.unitName = text(cursor, "product_unitN");
+                item.quantityPerUnit = number(text(cursor, "product_qpu"));
+                item.maxQuantity = number(text(cursor, "product_maxQ"));
+                item.addonsJson = text(cursor, "food_addonlist");
+                item.basePacksJson = text(cursor, "food_full_base_pack");
+                items.add(item);
+            }
+        } finally {
+            cursor.close();
+        }
+        return items;
+    }
+
+    /** Total quantity of one food over its cart lines, "0" when it is not in the cart. */
+    public String getFoodQuantity(String foodId) {
+        int total = 0;
+        Cursor cursor = database.rawQuery("SELECT food_qty FROM " + TABLE_CART + " WHERE food_id = ?",
+                new String[]{foodId});
+        try {
+            while (cursor.moveToNext()) {
+                total += number(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return String.valueOf(total);
+    }
+
+    /** Sets quantity and line total of a food's cart line. */
+    public void updateCartItem(String foodId, String totalPrice, String quantity) {
+        ContentValues values = new ContentValues();
+        values.put("food_totalprice", totalPrice);
+        values.put("food_qty", quantity);
+        database.update(TABLE_CART, values, "food_id = ?", new String[]{foodId});
+    }
+
+    public void deleteCartItem(String foodId) {
+        database.delete(TABLE_CART, "food_id = ?", new String[]{foodId});
+    }
+
+    public void clearTable(String table) {
+        database.delete(table, null, null);
+    }
+
+    /** The store of the cart, or an empty one (null fields) when the cart has none. */
+    public CartRestaurant getRestaurant() {
+        CartRestaurant restaurant = new CartRestaurant();
+        Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_RESTAURANT, null);
+        try {
+            if (cursor.moveToFirst()) {
+                restaurant.id = text(cursor, "rest_id");
+                restaurant.name = text(cursor, "rest_name");
+                restaurant.imageUrl = text(cursor, "rest_imageurl");
+                restaurant.deliveryTime = text(cursor, "rest_delivery_time");
+                restaurant.discountId = text(cursor, "discount_id");
+                restaurant.currency = text(cursor, "currency");
+            }
+        } finally {
+            cursor.close();
+        }
+        return restaurant;
+    }
+
+    /** Remembers a searched address in recent_address_info. */
+    public void saveAddress(String latitude, String longitude, String address, String locality) {
+        ContentValues values = new ContentValues();
+        values.put("latitude", latitude);
+        values.put("longitude", longitude);
+        values.put("address", address);
+        values.put("locality", locality);
+        database.insert(TABLE_RECENT_ADDRESS, null, values);
+    }
+
+    public void close() {
+        dbHelper.close();
+    }
+
+    private static String text(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 ? null : cursor.getString(index);
+    }
+
+    private static int number(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.food.client.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.food.client.data.CartManager;
+import app.food.client.models.CartRestaurant;
+import app.food.client.models.SelectedAddress;
+import app.food.client.models.UserInfo;
+
+import com.google.gson.Gson;
+
+/**
+ * The food client's session: the signed-in user, the chosen delivery location and the
+ * screens' flags, kept in SharedPreferences. The screens also read and write some keys
+ * straight through {@link #preferences} and {@link #editor} (gcm_id, token, viewcart,
+ * viewcartlogin, selectedFilter, CompaignID, paymentMethod, paymentMethodIconURL, ...).
+ */
+public class SessionManager {
+    public static final String PREF_NAME = "food_client_session";
+    public static final String KEY_USER = "user_info";
+    public static final String KEY_LOGGED_IN = "is_logged_in";
+    public static final String KEY_GUEST_MODE = "guest_mode";
+    public static final String KEY_GCM_ID = "gcm_id";
+    public static final String KEY_SPLASH = "splash_flag";
+    public static final String KEY_DEEP_LINK = "deep_link";
+    public static final String KEY_STORE_TYPE = "store_type_flag";
+    public static final String KEY_SELECTED_ADDRESS = "selected_address";
+    public static final String KEY_ADDRESS_ADDED = "address_added";
+    public static final String KEY_ADDRESS_UPDATED = "address_updated";
+    public static final String KEY_SHOW_EMPTY_STATE = "show_empty_state";
+    public static final String KEY_SHOW_RECENT_SEARCHES = "show_recent_searches";
+    public static final String KEY_VIEW_CART = "viewcart";
+    public static final String KEY_VIEW_CART_LOGIN = "viewcartlogin";
+    public static final String KEY_SELECTED_FILTER = "selectedFilter";
+    public static final String KEY_ORDER_ID = "order_id";
+    public static final String KEY_PAYMENT_METHOD = "paymentMethod";
+    public static final String KEY_PAYMENT_METHOD_ICON = "paymentMethodIconURL";
+
+    public final Context context;
+    public final SharedPreferences preferences;
+    public final SharedPreferences.Editor editor;
+    private final Gson gson = new Gson();
+
+    public SessionManager(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.preferences = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        this.editor = preferences.edit();
+    }
+
+    private void putBoolean(String key, boolean value) {
+        editor.putBoolean(key, value);
+        editor.commit();
+    }
+
+    private void putString(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    // ---- user ----
+
+    public void saveUserInfo(UserInfo userInfo) {
+        putString(KEY_USER, gson.toJson(userInfo));
+    }
+
+    /** The stored user, or null when nobody signed in. */
+    public UserInfo getUser() {
+        String json = preferences.getString(KEY_USER, null);
+        return json == null ? null : gson.fromJson(json, UserInfo.class);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        putBoolean(KEY_LOGGED_IN, loggedIn);
+    }
+
+    public boolean isLoggedIn() {
+        return preferences.getBoolean(KEY_LOGGED_IN, false);
+    }
+
+    public void setGuestMode(boolean guestMode) {
+        putBoolean(KEY_GUEST_MODE, guestMode);
+    }
+
+    /** Currency symbol of the signed-in user ("" when none). */
+    public String getCurrency() {
+        UserInfo user = getUser();
+        return user == null || user.getCurrencySymbol() == null ? "" : user.getCurrencySymbol();
+    }
+
+    public String getCurrencyCode() {
+        UserInfo user = getUser();
+        return user == null || user.getCurrencyCode() == null ? "" : user.getCurrencyCode();
+    }
+
+    public void setCurrencySymbol(String symbol) {
+        UserInfo user = getUser();
+        if (user != null) {
+            user.setCurrencySymbol(symbol);
+            saveUserInfo(user);
+        }
+    }
+
+    /** Signs the user out: drops the user and every flag of the session. */
+    public void clearUserData() {
+        editor.clear();
+        editor.commit();
+    }
+
+    public String getGcmId() {
+        return preferences.getString(KEY_GCM_ID, "");
+    }
+
+    // ---- start-up flags ----
+
+    public void setSplashFlag(boolean value) {
+        putBoolean(KEY_SPLASH, value);
+    }
+
+    public void setDeepLinkFlag(boolean value) {
+        putBoolean(KEY_DEEP_LINK, value);
+    }
+
+    public boolean isDeepLinkPending() {
+        return preferences.getBoolean(KEY_DEEP_LINK, false);
+    }
+
+    public void setStoreTypeFlag(boolean value) {
+        putBoolean(KEY_STORE_TYPE, value);
+    }
+
+    // ---- delivery location ----
+
+    public void saveSelectedAddress(SelectedAddress address) {
+        putString(KEY_SELECTED_ADDRESS, address == null ? null : gson.toJson(address));
+    }
+
+    /** The chosen delivery location, or null when none was chosen. */
+    public SelectedAddress getSelectedAddress() {
+        String json = preferences.getString(KEY_SELECTED_ADDRESS, null);
+        return json == null ? null : gson.fromJson(json, SelectedAddress.class);
+    }
+
+    public void setAddressAdded(boolean value) {
+        putBoolean(KEY_ADDRESS_ADDED, value);
+    }
+
+    public void setAddressUpdated(boolean value) {
+        putBoolean(KEY_ADDRESS_UPDATED, value);
+    }
+
+    public void setShowEmptyState(boolean value) {
+        putBoolean(KEY_SHOW_EMPTY_STATE, value);
+    }
+
+    public void setShowRecentSearches(boolean value) {
+        putBoolean(KEY_SHOW_RECENT_SEARCHES, value);
+    }
+
+    // ---- cart and orders ----
+
+    /** The restaurant the local cart belongs to. */
+    public CartRestaurant getRestaurant() {
+        CartManager cartManager = new CartManager(context);
+        try {
+            return cartManager.getRestaurant();
+        } finally {
+            cartManager.close();
+        }
+    }
+
+    /** Opens the cart tab on the next visit of the home screen (key viewcart). */
+    public void setViewCart(Boolean value) {
+        putBoolean(KEY_VIEW_CART, value != null && value);
+    }
+
+    /** Opens the cart tab after the log-in the cart asked for (key viewcartlogin). */
+    public void setViewCartLogin(boolean value) {
+        putBoolean(KEY_VIEW_CART_LOGIN, value);
+    }
+
+    public void saveSelectedFilter(String filterJson) {
+        putString(KEY_SELECTED_FILTER, filterJson);
+    }
+
+    public void setOrderId(String orderId) {
+        putString(KEY_ORDER_ID, orderId);
+    }
+
+    public String getPaymentMethod() {
+        return preferences.getString(KEY_PAYMENT_METHOD, null);
+    }
+
+    public void setPaymentMethod(String method) {
+        putString(KEY_PAYMENT_METHOD, method);
+    }
+
+    public String getPaymentMethodIcon() {
+        return preferences.getString(KEY_PAYMENT_METHOD_ICON, "");
+    }
+
+    public void setPaymentMethodIcon(String url) {
+        putString(KEY_PAYMENT_METHOD_ICON, url);
+    }
+}
