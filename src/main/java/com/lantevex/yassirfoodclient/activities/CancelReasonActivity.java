@@ -5,18 +5,18 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import app.client.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.client.core.listeners.BackClickListener;
 import app.client.core.listeners.ReasonItemClickListener;
 import app.client.core.listeners.SubmitCancelListener;
 import app.client.core.adapters.ReasonAdapter;
-import app.client.core.utils.AppUtils;
-import app.client.core.data.ActivityCallback;
-import app.client.core.base.BaseActivity2;
+import app.food.client.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
+import app.food.client.base.BaseActivity2;
 import app.client.core.models.CancelReasonItem;
-import app.client.core.session.SessionManager;
-import app.client.core.helpers.LoadingDialog;
-import app.client.core.helpers.NetworkChecker;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.lantevex.yassirfoodclient.R;
 
@@ -78,10 +78,10 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
         // the list stays empty.
         try {
             if (networkChecker.isConnected()) {
-                AppUtils.showNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_cancel);
+                AppUtils.toggleNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_cancel);
                 loadCancelReasons();
             } else {
-                AppUtils.showNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_cancel);
+                AppUtils.toggleNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_cancel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
         requestQueue.sendRequest(
                 getString(R.string.BASE_URL) + getString(R.string.CANCEL_REASON_URL), 1, request, new ApiRequest.ApiCallback() {
                     @Override
-                    public void onResponse(String result) {
+                    public void onSuccess(String result) {
                         Log.e("reason", result);
                         try {
                             // the parser below declares no JSONException; this keeps the catch clause valid
@@ -142,7 +142,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
                                     progressDialog.dismiss();
                                 }
                             } else {
-                                AppUtils.showErrorToast(CancelReasonActivity.this, responseJson.a("errors").toString());
+                                AppUtils.showMessage(CancelReasonActivity.this, responseJson.a("errors").toString());
                             }
 
                             // The list is created once in onCreate and never cleared here, so each
@@ -184,7 +184,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
             cancelReasonActivity.progressDialog.show();
         }
         HashMap<String, String> request = new HashMap<String, String>();
-        request.put("user_id", cancelReasonActivity.preferences.getUser().getId());
+        request.put("user_id", cancelReasonActivity.preferences.getUser().getUserId());
         request.put("order_id", cancelReasonActivity.orderId);
         request.put("cancellationreason", reasonId);
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import b.b.a.g;
-import app.client.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.client.core.listeners.CuisineFilterListener;
 import app.client.core.listeners.FilterBackClickListener;
 import app.client.core.listeners.FilterDialogNoListener;
@@ -16,13 +16,13 @@ import app.client.core.listeners.FilterItemClickListener;
 import app.client.core.listeners.FilterTypeToken;
 import app.client.core.listeners.RetryClickListener;
 import app.client.core.adapters.FilterAdapter;
-import app.client.core.utils.AppUtils;
-import app.client.core.location.LocationHelper;
-import app.client.core.base.BaseActivity2;
+import app.food.client.utils.AppUtils;
+import app.food.core.location.LocationHelper;
+import app.food.client.base.BaseActivity2;
 import app.client.core.models.FilterItem;
-import app.client.core.session.SessionManager;
-import app.client.core.helpers.LoadingDialog;
-import app.client.core.helpers.NetworkChecker;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.google.gson.Gson;
 import com.lantevex.yassirfoodclient.R;
@@ -78,7 +78,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
-        AppUtils.setupEdgeToEdge(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
 
         backLayout = (RelativeLayout) findViewById(R.id.activity_filter_LAY_back);
         backLayout.setOnClickListener(new FilterBackClickListener(this));
@@ -164,7 +164,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
                 }
 
                 if (!hasSelection) {
-                    AppUtils.showToast(this, getResources().getString(R.string.error_select_filter_type));
+                    AppUtils.showMessage(this, getResources().getString(R.string.error_select_filter_type));
                 } else {
                     // The receiver gets the full list as JSON under "SELECTEDINFO".
                     Intent filterIntent = new Intent();
@@ -181,16 +181,16 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
     public final void loadCuisineFilters() {
 
         if (networkChecker.isConnected()) {
-            AppUtils.showNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_filter);
+            AppUtils.toggleNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_filter);
             if (!(progressDialog = new LoadingDialog(this)).isShowing()) {
                 progressDialog.show();
             }
             HashMap<String, String> request = new HashMap<String, String>();
             // A saved location takes priority. The fallback requires LocationHelper to already
             // hold a current location.
-            if (preferences.getSavedLocation() != null) {
-                request.put("latitude", "" + preferences.getSavedLocation().latitude);
-                request.put("longitude", "" + preferences.getSavedLocation().longitude);
+            if (preferences.getSelectedAddress() != null) {
+                request.put("latitude", "" + preferences.getSelectedAddress().latitude);
+                request.put("longitude", "" + preferences.getSelectedAddress().longitude);
             } else {
                 request.put("latitude", "" + LocationHelper.getInstance().currentLocation.getLatitude());
                 request.put("longitude", "" + LocationHelper.getInstance().currentLocation.getLongitude());
@@ -199,7 +199,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
             requestQueue.sendRequest(
                     getString(R.string.BASE_URL) + getString(R.string.GET_CUISINE_FILTER_LIST), 1, request, new CuisineFilterListener(this));
         } else {
-            AppUtils.showNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_filter);
+            AppUtils.toggleNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_filter);
         }
     }
 
@@ -221,7 +221,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
             try {
                 // This first read only decides whether a saved selection exists; the JSON itself
                 // is read again below.
-                selectedFilterString = filterActivity.preferences.prefs.getString("selectedFilter", "");
+                selectedFilterString = filterActivity.preferences.preferences.getString("selectedFilter", "");
             } catch (Exception e) {
                 e.printStackTrace();
                 selectedFilterString = "";
@@ -230,7 +230,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
                 filterActivity.selectedFilters = new ArrayList<>();
                 Gson gson = new Gson();
                 try {
-                    selectedFilterJson = filterActivity.preferences.prefs.getString("selectedFilter", "");
+                    selectedFilterJson = filterActivity.preferences.preferences.getString("selectedFilter", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

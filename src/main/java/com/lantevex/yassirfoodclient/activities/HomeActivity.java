@@ -12,27 +12,27 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.client.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.client.core.listeners.AccountTabListener;
 import app.client.core.listeners.CartTabListener;
 import app.client.core.listeners.ExitResetTask;
 import app.client.core.listeners.ExploreTabListener;
 import app.client.core.listeners.FavoriteTabListener;
 import app.client.core.listeners.HomeTabListener;
-import app.client.core.utils.AppUtils;
+import app.food.client.utils.AppUtils;
 import app.client.core.home.AppConfig;
 import app.client.core.home.AppInfoListener;
 import app.client.core.home.AppUpdateListener;
 import app.client.core.home.CountryInfoListener;
 import app.client.core.home.ModeUpdateListener;
 import app.client.core.home.OnboardingListener;
-import app.client.core.data.ActivityCallback;
-import app.client.core.data.CartManager;
-import app.client.core.models.CartItem;
-import app.client.core.models.UserInfo;
-import app.client.core.session.SessionManager;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
+import app.food.client.models.CartItem;
+import app.food.client.models.UserInfo;
+import app.food.client.session.SessionManager;
 import app.client.core.ui.pager.HomePagerAdapter;
-import app.client.core.base.AppBaseActivity;
+import app.food.client.base.BaseActivity2;
 
 import com.lantevex.yassirfoodclient.R;
 
@@ -46,7 +46,7 @@ import q.r.c.j_2;
  * Hosts five tab pages in a ViewPager. On create it fires the mode, app-update, onboarding,
  * country-info and app-info requests without waiting for any reply.
  */
-public class HomeActivity extends AppBaseActivity implements ActivityCallback {
+public class HomeActivity extends BaseActivity2 implements ActivityCallback {
 
 
     /**
@@ -97,7 +97,7 @@ public class HomeActivity extends AppBaseActivity implements ActivityCallback {
             j_2.e("gcm", "mode");
             ApiRequest modeRequest = getApiRequest();
             String modeUrl = j_2.j(getString(R.string.BASE_URL), getString(R.string.MODEUPDATE_URL));
-            UserInfo modeUser = getSession().getUser();
+            UserInfo modeUser = getSessionManager().getUser();
             // "user_id" and, below, "userId" are sent as null when there is no session user.
             modeRequest.sendRequest(modeUrl, 1,
                     q.n.e.n(
@@ -114,7 +114,7 @@ public class HomeActivity extends AppBaseActivity implements ActivityCallback {
             if (AppConfig.checkAppUpdate) {
                 getApiRequest().sendRequest(j_2.j(getString(R.string.BASE_URL), getString(R.string.Check_App_Update)), 1, q.n.e.n(new g("phone_type", "ANDROID"), new g("application", "RESTAURANT")), new AppUpdateListener(this));
             }
-            UserInfo currentUser = getSession().getUser();
+            UserInfo currentUser = getSessionManager().getUser();
             if (currentUser != null) {
                 // Only for a logged-in user. The device language is appended as the "lang" query
                 // parameter, for example "?lang=fr".
@@ -126,7 +126,7 @@ public class HomeActivity extends AppBaseActivity implements ActivityCallback {
 
             ApiRequest appInfoRequest = getApiRequest();
             String appInfoUrl = j_2.j(getString(R.string.BASE_URL), getString(R.string.APP_INFO));
-            UserInfo appInfoUser = getSession().getUser();
+            UserInfo appInfoUser = getSessionManager().getUser();
             appInfoRequest.sendRequest(appInfoUrl, 1, q.n.e.n(
                                 new g<>("userId", appInfoUser == null ? null : appInfoUser.getId()),
                                 new g<>("last_used_device", "Android"),
@@ -161,8 +161,8 @@ public class HomeActivity extends AppBaseActivity implements ActivityCallback {
             // This must come after the pager and tab views are looked up, because selectTab uses
             // them. currentTab starts at 0, so this call always switches.
             selectTab(1);
-            if (getSession().prefs.getBoolean("viewcartlogin", false)) {
-                getSession().setViewCartLogin(true);
+            if (getSessionManager().preferences.getBoolean("viewcartlogin", false)) {
+                getSessionManager().setViewCartLogin(true);
             }
             // Any extras at all trigger the dialog. If the push keys are missing, its title and
             // content are null.
@@ -185,8 +185,8 @@ public class HomeActivity extends AppBaseActivity implements ActivityCallback {
             HashMap<String, String> screenView = new HashMap<>();
             // Expects a session user; unlike the requests above, getUser() is not null-checked
             // here.
-            screenView.put("userId", getSession().getUser().getId());
-            AppUtils.trackScreen("HomePage", "EVENT_TOKEN", screenView);
+            screenView.put("userId", getSessionManager().getUser().getUserId());
+            AppUtils.trackEvent("HomePage", "EVENT_TOKEN", screenView);
 
             updateCartBadge();
         } catch (Throwable th) {
@@ -200,7 +200,7 @@ public class HomeActivity extends AppBaseActivity implements ActivityCallback {
         updateCartBadge();
         // While the "viewcart" preference is set, every resume jumps to tab 3. Otherwise selectTab
         // receives the current tab, which changes nothing.
-        if (getSession().prefs.getBoolean("viewcart", false)) {
+        if (getSessionManager().preferences.getBoolean("viewcart", false)) {
             selectTab(3);
         } else {
             selectTab(this.currentTab);
@@ -212,7 +212,7 @@ public class HomeActivity extends AppBaseActivity implements ActivityCallback {
         // switch.
         if (this.currentTab != i) {
             this.currentTab = i;
-            SessionManager session = getSession();
+            SessionManager session = getSessionManager();
             session.editor.putString("selectedFilter", "");
             session.editor.commit();
             // The case is chosen on the value derived from i, not on i itself.
@@ -308,8 +308,8 @@ public class HomeActivity extends AppBaseActivity implements ActivityCallback {
     public void onDestroy() {
         // Clears the order id and view-cart flag, and closes the cart manager, before the
         // superclass teardown.
-        getSession().setOrderId(null);
-        getSession().setViewCart(Boolean.valueOf(false));
+        getSessionManager().setOrderId(null);
+        getSessionManager().setViewCart(Boolean.valueOf(false));
         getCartManager().close();
         super.onDestroy();
     }

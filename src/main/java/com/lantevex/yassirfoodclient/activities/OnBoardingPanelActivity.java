@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.client.common.listeners.OnBoardingCampaignListener;
 import app.client.common.adapters.OnBoardingSlideAdapter;
 import app.client.common.models.OnBoardingSlide;
-import app.client.common.network.ApiRequest;
-import app.client.common.session.SessionManager;
+import app.food.client.network.ApiRequest;
+import app.food.client.session.SessionManager;
 import app.client.common.socket.SocketHandler;
 import app.client.common.analytics.AnalyticsLogger;
 

@@ -14,14 +14,14 @@ import app.client.common.listeners.OrderDetailReorderListener;
 import app.client.common.listeners.OrderDetailResponseListener;
 import app.client.common.listeners.OrderDetailRetryListener;
 import app.client.common.adapters.OrderFoodAdapter;
-import app.client.common.base.BaseActivity2;
-import app.client.common.callbacks.ActivityCallback;
-import app.client.common.callbacks.CartManager;
-import app.client.common.network.ApiRequest;
-import app.client.common.session.SessionManager;
-import app.client.common.helpers.NetworkChecker;
-import app.client.common.helpers.LoadingDialog;
-import app.client.common.utils.AppUtils;
+import app.food.client.base.BaseActivity2;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
+import app.food.client.network.ApiRequest;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.NetworkChecker;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.utils.AppUtils;
 import app.client.common.models.FoodItem;
 
 import com.lantevex.yassirfoodclient.R;
@@ -160,10 +160,10 @@ public class OrderDetailActivity extends BaseActivity2 implements ActivityCallba
 			requestManager = new ApiRequest(this);
 			requestManager.sendRequest(getString(R.string.BASE_URL) + getString(R.string.ORDER_DETAIL_URL), 1, params,
 					new OrderDetailResponseListener(this, format));
-			AppUtils.showNoInternetLayout(this, false,
+			AppUtils.toggleNoInternetView(this, false,
 					R.id.activity_common_LAY_inflate_no_internet_orderdetail);
 		}else {
-			AppUtils.showNoInternetLayout(this, true,
+			AppUtils.toggleNoInternetView(this, true,
 					R.id.activity_common_LAY_inflate_no_internet_orderdetail);
 
 		}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.w.b.d.ApiRequest;
+import app.food.client.network.ApiRequest;
 import b.w.b.e.AdapterReadyRunnable;
 import b.w.b.e.BackClickListener;
 import b.w.b.e.OrderItemClickListener;
@@ -18,13 +18,13 @@ import b.w.b.e.OrdersCallback;
 import b.w.b.e.RefreshListener;
 import b.w.b.e.RetryRippleListener;
 import b.w.b.f.OrderAdapter;
-import b.w.b.g.AppUtils;
-import b.w.b.j.ActivityCallback;
-import b.w.b.q.BaseActivity2;
+import app.food.client.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
+import app.food.client.base.BaseActivity2;
 import b.w.b.u.Order;
-import b.w.b.v.SessionManager;
-import b.w.b.y.LoadingDialog;
-import b.w.b.y.NetworkChecker;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.cjj.MaterialRefreshLayout;
 import com.facebook.appevents.AppEventsLogger;
@@ -202,11 +202,11 @@ public class OrderListActivity extends BaseActivity2 implements ActivityCallback
 
             // The no-internet layout is hidden once the request is sent, not when its reply
             // arrives.
-            AppUtils.showNoInternetLayout(OrderListActivity.this, false, R.id.activity_common_LAY_inflate_no_internet_pastorder);
+            AppUtils.toggleNoInternetView(OrderListActivity.this, false, R.id.activity_common_LAY_inflate_no_internet_pastorder);
         }
         else {
             // Offline, no request is made and only the no-internet layout is shown.
-            AppUtils.showNoInternetLayout(OrderListActivity.this, true, R.id.activity_common_LAY_inflate_no_internet_pastorder);
+            AppUtils.toggleNoInternetView(OrderListActivity.this, true, R.id.activity_common_LAY_inflate_no_internet_pastorder);
         }
     }
 }

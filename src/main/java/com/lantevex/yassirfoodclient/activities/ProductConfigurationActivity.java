@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.s.b.s_2;
-import b.w.b.a.AddonItem;
-import b.w.b.a.BasePack;
+import app.food.client.models.AddonItem;
+import app.food.client.models.BasePack;
 import b.w.b.a.FoodProduct;
 import b.w.b.a.OptionItem;
 import b.w.b.a.ProductOptions;
@@ -34,11 +34,11 @@ import b.w.b.e.PlusClickListener;
 import b.w.b.e.ProductCallback;
 import b.w.b.e.TypePackHeaderClickListener;
 import b.w.b.f.OfferProductsAdapter;
-import b.w.b.j.CartManager;
+import app.food.client.data.CartManager;
 import b.w.b.o.DiscountState;
 import b.w.b.t.AppRegistry;
 import b.w.b.t.AppRepository;
-import b.w.b.v.SessionManager;
+import app.food.client.session.SessionManager;
 
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;

@@ -25,16 +25,16 @@ import b.w.b.e.ProductsResponseListener;
 import b.w.b.e.SubCategoriesResponseListener;
 import b.w.b.f.ProductListAdapter;
 import b.w.b.f.ProductRecyclerAdapter;
-import b.w.b.g.AppUtils;
-import b.w.b.h.AppConfig;
+import app.food.client.utils.AppUtils;
+import app.food.client.base.BaseActivity2;
 import b.w.b.h.ResponseListener;
-import b.w.b.j.CartManager;
+import app.food.client.data.CartManager;
 import b.w.b.t.ApiService;
 import b.w.b.t.AppRegistry;
-import b.w.b.u.CartItem;
+import app.food.client.models.CartItem;
 import b.w.b.u.UserSettings;
-import b.w.b.v.SessionManager;
-import b.w.b.y.NetworkChecker;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.NetworkChecker;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -175,7 +175,7 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
 
         // Analytics event keyed by user id and store id.
         HashMap<String, String> params = new HashMap<>();
-        params.put("userId", sessionManager.getUser().getId());
+        params.put("userId", sessionManager.getUser().getUserId());
         params.put("restaurantId", storeId);
         AppUtils.trackEvent("AddItem", "nma9gm", params);
 
@@ -243,7 +243,7 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
             try {
                 // Count is the sum of food_qty, not the number of rows. Two rows with quantities 2
                 // and 3 give 5.
-                Cursor cursor = cartDatabase.db.rawQuery("SELECT * FROM mycart_info", null);
+                Cursor cursor = cartDatabase.database.rawQuery("SELECT * FROM mycart_info", null);
                 cursor.moveToFirst();
                 if (cursor.getCount() > 0) {
                     while (!cursor.isAfterLast()) {
@@ -270,7 +270,7 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
                 float total = 0.0F;
                 // sum of the total prices of all cart rows
                 try {
-                    Cursor cursor = cartDatabase.db.rawQuery("SELECT * FROM mycart_info", null);
+                    Cursor cursor = cartDatabase.database.rawQuery("SELECT * FROM mycart_info", null);
                     cursor.moveToFirst();
                     if (cursor.getCount() > 0) {
                         while (!cursor.isAfterLast()) {

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 
 import b.w.b.e.FoodItemTypeToken;
 import b.w.b.e.SpecialBackClickListener;
-import b.w.b.g.AppUtils;
-import b.w.b.j.ActivityCallback;
-import b.w.b.j.CartManager;
-import b.w.b.q.BaseActivity2;
-import b.w.b.u.CartFoodItem;
-import b.w.b.v.SessionManager;
+import app.food.client.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
+import app.food.client.base.BaseActivity2;
+import app.food.client.models.CartFoodItem;
+import app.food.client.session.SessionManager;
 
 import com.google.gson.Gson;
 import com.lantevex.yassirfoodclient.R;
@@ -63,7 +63,7 @@ public class SpecialInstructionActivity extends BaseActivity2 implements Activit
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_instruction);
-        AppUtils.setupDecorView(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
         // Without extras the fields keep their "" defaults.
         if (getIntent().getExtras() != null) {
             storeId = getIntent().getExtras().getString("store_id");
@@ -158,7 +158,7 @@ public class SpecialInstructionActivity extends BaseActivity2 implements Activit
     private void DatabaseSediments(String storeimage, String storename, String deliverytime, String storeid)
     {
         String selectQuery = "SELECT * FROM restuarant_info";
-        Cursor c = cartDatabase.db.rawQuery(selectQuery, null);
+        Cursor c = cartDatabase.database.rawQuery(selectQuery, null);
         c.moveToFirst();
         if (c.getCount() != 0)
         {
@@ -171,7 +171,7 @@ public class SpecialInstructionActivity extends BaseActivity2 implements Activit
         values.put("rest_delivery_time", deliverytime);
         values.put("discount_id", (String) null);
         values.put("currency", (String) null);
-        cartDatabase.db.insert("restuarant_info", null, values);
+        cartDatabase.database.insert("restuarant_info", null, values);
         c.close();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import b.w.b.e.TermsWebChromeClient;
-import b.w.b.q.BaseActivity;
+import app.food.client.base.BaseActivity2;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
@@ -15,7 +15,7 @@ import com.lantevex.yassirfoodclient.textview.CustomTextView;
 /**
  * Shows the privacy or conditions page in a WebView, chosen by the header title passed in.
  */
-public class TermsWebActivity extends BaseActivity implements View.OnClickListener
+public class TermsWebActivity extends BaseActivity2 implements View.OnClickListener
 {
     public WebView webView;
     public CustomTextView headerText;

@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import b.w.b.e.NextClickListener;
 import b.w.b.e.SkipClickListener;
 import b.w.b.f.OnboardingPagerAdapter;
-import b.w.b.g.AppUtils;
-import b.w.b.q.BaseActivity2;
-import b.w.b.v.SessionManager;
+import app.food.client.utils.AppUtils;
+import app.food.client.base.BaseActivity2;
+import app.food.client.session.SessionManager;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.lantevex.yassirfoodclient.FCM.MyFirebaseInstanceIDService;
@@ -49,7 +49,7 @@ public class WalkThroughActivity extends BaseActivity2 {
 
         setContentView(R.layout.activity_walkthrough);
         currentActivity = this;
-        AppUtils.setupDecorView(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
         sessionManager = new SessionManager(this);
         viewPager = findViewById(R.id.activity_walkthrough_VP);
         dotsLayout = findViewById(R.id.dotsLAY);

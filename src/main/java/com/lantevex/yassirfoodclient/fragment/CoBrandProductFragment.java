@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import common.app.core.adapter.ProductAdapter;
 import common.app.core.listener.BackClickListener;
 import common.app.core.listener.ProductCallback;
-import common.app.core.base.BaseFragment;
+import app.food.client.base.BaseFragment;
 import common.app.core.callback.FragmentCallback;
 import common.app.core.model.Product;
 
@@ -44,8 +44,8 @@ public class CoBrandProductFragment extends BaseFragment implements FragmentCall
         rootView = inflater.inflate(R.layout.activity_cobrand_product, container, false);
         // Restaurant id and name come from the session, not from fragment arguments, so the
         // session must hold restaurant details before this view is created.
-        restaurantId = getSession().getRestaurantDetails().restaurantId;
-        restaurantName = getSession().getRestaurantDetails().restaurantName;
+        restaurantId = getSessionManager().getRestaurant().id;
+        restaurantName = getSessionManager().getRestaurant().name;
         productList = (ListView) rootView.findViewById(R.id.activity_cobrand_product_list);
         backButton = (ImageView) rootView.findViewById(R.id.activity_cobrand_product_IMG_back);
         emptyLayout = (ConstraintLayout) rootView.findViewById(R.id.activity_cobrand_product_LAY_empty);

@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.main.core.adapter.RestaurantAdapter;
-import app.main.core.base.BaseFragment;
-import app.main.core.callbacks.ActivityCallback;
+import app.food.client.base.BaseFragment;
+import app.food.client.data.ActivityCallback;
 import app.main.core.errors.ErrorCallback;
 import app.main.core.filter.data.Discount;
 import app.main.core.filter.data.FilterChoice;
@@ -30,23 +30,23 @@ import app.main.core.filter.data.Offers;
 import app.main.core.filter.ui.CategoryFragment;
 import app.main.core.filter.ui.FilterDialog;
 import app.main.core.helpers.JsonUtils;
-import app.main.core.helpers.LoadingDialog;
-import app.main.core.helpers.NetworkChecker;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 import app.main.core.helpers.SelectionListener;
 import app.main.core.listeners.BackClickListener;
 import app.main.core.listeners.RefreshListener;
 import app.main.core.listeners.RestaurantClickListener;
 import app.main.core.listeners.RetryRippleListener;
-import app.main.core.location.LocationHelper;
+import app.food.core.location.LocationHelper;
 import app.main.core.model.Cobrand;
 import app.main.core.model.Cuisine;
 import app.main.core.model.FilterItem;
 import app.main.core.model.Restaurant;
-import app.main.core.model.SelectedAddress;
+import app.food.client.models.SelectedAddress;
 import app.main.core.model.Sticker;
-import app.main.core.network.ApiRequest;
-import app.main.core.session.SessionManager;
-import app.main.core.utils.AppUtils;
+import app.food.client.network.ApiRequest;
+import app.food.client.session.SessionManager;
+import app.food.client.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         params.put("service_id", serviceId);
         params.put("client_timezone", timeZone);
         params.put("client_offset", offset + "");
-        getApiRequest().request(requireContext().getString(R.string.BASE_URL) + requireContext().getString(R.string.GET_RESTUARANT_LIST)
+        getApiRequest().sendRequest(requireContext().getString(R.string.BASE_URL) + requireContext().getString(R.string.GET_RESTUARANT_LIST)
                 , 1, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                     }
                 });
     }
@@ -668,7 +668,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         }
         Log.i("rest_filter_Body", params.toString());
 
-        getApiRequest().request(context.getString(R.string.BASE_URL) + context.getString(R.string.GET_RESTUARANT_LIST)
+        getApiRequest().sendRequest(context.getString(R.string.BASE_URL) + context.getString(R.string.GET_RESTUARANT_LIST)
                 , 1, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -761,7 +761,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                     }
                                 }
                             } else {
-                                AppUtils.showError(context, rootObject.getString("errors").toString());
+                                AppUtils.showMessage(context, rootObject.getString("errors").toString());
                             }
                             // Dismissed before the list is drawn. Failure also dismisses it, but a
                             // failure does not call showRestaurants.
@@ -775,7 +775,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -803,7 +803,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         HashMap<String, String> params = new HashMap<>();
         // getUser() must return a user here, or the event is never logged because of a
         // NullPointerException.
-        params.put("userId", getSessionManager().getUser().getId());
-        AppUtils.logEvent("Restaurant_Screen", "YOUR_EVENT_TOKEN", params);
+        params.put("userId", getSessionManager().getUser().getUserId());
+        AppUtils.trackEvent("Restaurant_Screen", "YOUR_EVENT_TOKEN", params);
     }
 }

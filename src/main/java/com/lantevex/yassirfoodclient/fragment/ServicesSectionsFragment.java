@@ -26,12 +26,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.food.core.adapter.SectionAdapter;
 import app.food.core.adapter.ServiceAdapter;
 import app.food.core.adapter.StoreAdapter;
-import app.food.core.callback.ActivityCallback;
+import app.food.client.data.ActivityCallback;
 import app.food.core.events.ClickListener;
 import app.food.core.events.ItemListener;
 import app.food.core.events.ViewListener;
 import app.food.core.helper.JsonUtils;
-import app.food.core.helper.NetworkChecker;
+import app.food.client.helpers.NetworkChecker;
 import app.food.core.helper.PositionListener;
 import app.food.core.listener.ErrorListener;
 import app.food.core.listener.ErrorRetryCallback;
@@ -45,14 +45,14 @@ import app.food.core.model.Cobrand;
 import app.food.core.model.Cuisine;
 import app.food.core.model.Restaurant;
 import app.food.core.model.Section;
-import app.food.core.model.SelectedAddress;
+import app.food.client.models.SelectedAddress;
 import app.food.core.model.ServiceItem;
 import app.food.core.model.Sticker;
-import app.food.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.food.core.remote.promo.Discount;
 import app.food.core.remote.promo.Offers;
-import app.food.core.ui.BaseFragment;
-import app.food.core.utils.AppUtils;
+import app.food.client.base.BaseFragment;
+import app.food.client.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -186,8 +186,8 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     screenHeight = displayMetrics.heightPixels;
 
     // get location data from prefManager
-    getPrefManager().setHomeScreenFlag(false);
-    location = getPrefManager().getLocation();
+    getSessionManager().setHomeScreenFlag(false);
+    location = getSessionManager().getSelectedAddress();
 
     locationCard.setOnClickListener(new ServiceClickListener(this));
 
@@ -200,8 +200,8 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
     // Pending ratings are asked for only when a user with a non-empty id is stored and the device
     // is online.
-    if (getPrefManager().getUser() != null
-        && !getPrefManager().getUser().getId().equalsIgnoreCase("")
+    if (getSessionManager().getUser() != null
+        && !getSessionManager().getUser().getUserId().equalsIgnoreCase("")
         && networkChecker.isConnected()) {
       requestPendingRating();
     }
@@ -262,7 +262,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
     } else {
       fragment.scrollView.setVisibility(View.GONE);
-      AppUtils.showInflatedLayout(fragment.getActivity(), fragment.rootView, true,
+      AppUtils.toggleNoInternetView(fragment.getActivity(), fragment.rootView, true,
           R.id.activity_common_LAY_inflate_no_service_ser_sec);
     }
   }
@@ -285,7 +285,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     params.put("client_offset", "" + tzoffset1);
     Log.d("AllStores", params.toString());
 
-    fragment.getRequestManager().sendRequest(
+    fragment.getApiRequest().sendRequest(
         fragment.activity.getString(R.string.BASE_URL)
             + fragment.activity.getString(R.string.GET_RESTUARANT_LIST),
         1, params, new FetchRestaurantCallback(fragment));
@@ -311,7 +311,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
       if (intent.getExtras() != null) {
         String action = Objects.requireNonNull(intent.getAction());
         if (action.equalsIgnoreCase("com.finish.savedeliverypage")) {
-          AppUtils.showInflatedLayout(getActivity(), rootView, false,
+          AppUtils.toggleNoInternetView(getActivity(), rootView, false,
               R.id.activity_common_LAY_inflate_no_service_ser_sec);
 
           // Get location parameters
@@ -329,7 +329,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
           if (longitude != null) location.longitude = longitude;
 
           // Saved before loading so later reads of the stored location see the new place.
-          getPrefManager().saveLocation(location);
+          getSessionManager().saveSelectedAddress(location);
 
           // Restart after set location
           loadData();
@@ -367,7 +367,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     try {
       if (networkChecker.isConnected()) {
         noStoreLayout.setVisibility(View.GONE);
-        AppUtils.showInflatedLayout(getActivity(), rootView, false,
+        AppUtils.toggleNoInternetView(getActivity(), rootView, false,
             R.id.activity_common_LAY_inflate_no_internet_ser_sec);
         placeholder.setVisibility(View.VISIBLE);
         placeholder.b();
@@ -376,7 +376,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         // A blank address type is stored as "Location" so later loads see a non-empty type.
         if (location != null && location.addressType.equalsIgnoreCase("")) {
           location.addressType = "Location";
-          getPrefManager().saveLocation(location);
+          getSessionManager().saveSelectedAddress(location);
           searchText.setText(location.locationName);
         }
         locationProgress.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         // again.
         scrollView.setVisibility(View.GONE);
         placeholder.setVisibility(View.GONE);
-        AppUtils.showInflatedLayout(getActivity(), rootView, true,
+        AppUtils.toggleNoInternetView(getActivity(), rootView, true,
             R.id.activity_common_LAY_inflate_no_internet_ser_sec);
       }
     } catch (Exception e) {
@@ -432,10 +432,10 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
   public final void requestPendingRating() {
     HashMap<String, String> parameters = new HashMap<>();
-    parameters.put("user_id", getPrefManager().getUser().getId());
+    parameters.put("user_id", getSessionManager().getUser().getUserId());
 
     // Failures are ignored, leaving the ratings banner as it was.
-    getRequestManager().sendRequest(getString(R.string.BASE_URL) + getString(R.string.GET_RATING_URL),
+    getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.GET_RATING_URL),
         1, parameters, new ApiRequest.ApiCallback() {
           @Override
           public void onSuccess(String response) {
@@ -481,7 +481,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
     // The device language goes in the query string and is also used below to pick localised
     // section descriptions.
-    getRequestManager().sendRequest(context.getString(R.string.BASE_URL)
+    getApiRequest().sendRequest(context.getString(R.string.BASE_URL)
             + context.getString(R.string.GET_SERVICES_SECTIONS_LIST) + "?lang=" + language,
         1, params, new ApiRequest.ApiCallback() {
           @Override
@@ -575,7 +575,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
                 scrollView.setVisibility(View.GONE);
                 placeholder.c();
                 placeholder.setVisibility(View.GONE);
-                AppUtils.showInflatedLayout(getActivity(), rootView, true,
+                AppUtils.toggleNoInternetView(getActivity(), rootView, true,
                     R.id.activity_common_LAY_inflate_no_service_ser_sec);
                 Log.i("Error_IN_Serv_Sec", jsonObject.a("response").toString());
               }
@@ -588,7 +588,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
           public void onError() {
             // A failed request shows the no-service layout but leaves the placeholder and scroll
             // view as they were.
-            AppUtils.showInflatedLayout(getActivity(), rootView, true,
+            AppUtils.toggleNoInternetView(getActivity(), rootView, true,
                 R.id.activity_common_LAY_inflate_no_service_ser_sec);
           }
         });
@@ -642,9 +642,9 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     Intent i = new Intent(activity, RestuarantDetailsListScreen.class);
     // Only "0" marks the store closed; any other value, including "", counts as open.
     if (store.availability.equalsIgnoreCase("0")) {
-      getPrefManager().setStoreClosed(true);
+      getSessionManager().setStoreClosed(true);
     } else {
-      getPrefManager().setStoreClosed(false);
+      getSessionManager().setStoreClosed(false);
     }
     // Only the first cobrand and its first sticker are passed on.
     if (store.cobrands != null && !store.cobrands.isEmpty()) {
@@ -809,7 +809,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
   public void onPositionFound() {
     Log.i("TrackingService", "on position found");
     // Reloaded from preferences because the position result is stored there, not passed in.
-    location = getPrefManager().getLocation();
+    location = getSessionManager().getSelectedAddress();
     try {
       // If the fragment is detached, requireActivity throws and a new location request is made
       // instead.
@@ -841,7 +841,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
      *
      ****************************/
     final AppEventsLogger logger = AppEventsLogger.newLogger(getActivity());
-    String currency = getPrefManager().getCurrency();
+    String currency = getSessionManager().getCurrency();
     Bundle eventParameters = new Bundle();
     eventParameters.putString("fb_level", "main_screen_level");
     eventParameters.putString("fb_currency", currency);

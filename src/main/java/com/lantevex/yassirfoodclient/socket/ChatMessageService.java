@@ -10,7 +10,7 @@ import b.j.c.c.a.k_2;
 import b.j.c.c.a.o_2;
 import common.app.core.model.EventMessage;
 import common.app.core.model.SocketEvent;
-import common.app.core.session.SessionManager;
+import app.food.client.session.SessionManager;
 import common.app.core.socket.EventTask;
 import common.app.core.socket.SocketManager;
 
@@ -117,7 +117,7 @@ public class ChatMessageService extends Service
 
         SessionManager sessionManager = new SessionManager(context);
         if (sessionManager.isLoggedIn()) {
-            sessionManager.getUserDetails().getUserId();
+            sessionManager.getUser().getUserId();
         }
 
 

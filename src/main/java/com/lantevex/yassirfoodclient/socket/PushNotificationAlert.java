@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import common.app.core.network.ApiRequest;
-import common.app.core.ui.ActivityCallback;
-import common.app.core.session.SessionManager;
+import app.food.client.network.ApiRequest;
+import app.food.client.data.ActivityCallback;
+import app.food.client.session.SessionManager;
 import common.app.core.socket.LogoutCallback;
 
 import com.lantevex.yassirfoodclient.R;
@@ -201,7 +201,7 @@ public class PushNotificationAlert extends Activity implements View.OnClickListe
                     // "android". The response goes to LogoutCallback, which is given this
                     // activity.
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("user_id", session.getUserDetails().getUserId());
+                    params.put("user_id", session.getUser().getUserId());
                     params.put("type", "android");
 
                     apiRequest = new ApiRequest(this);

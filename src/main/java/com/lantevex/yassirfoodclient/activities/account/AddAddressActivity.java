@@ -20,22 +20,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import b.k.a.e.d.p.f;
-import food.client.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import food.client.core.ui.address.BackButtonListener;
 import food.client.core.ui.address.CurrentLocationClickListener;
 import food.client.core.ui.address.OthersFocusListener;
 import food.client.core.ui.address.OthersTextWatcher;
 import food.client.core.ui.address.SetAddressRunnable;
-import food.client.core.utils.AppUtils;
-import food.client.core.callbacks.ActivityCallback;
+import app.food.client.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
 import food.client.core.location.AddressCallback;
-import food.client.core.location.LocationHelper;
+import app.food.core.location.LocationHelper;
 import food.client.core.location.ReverseGeocodeTask;
-import food.client.core.base.AppBaseActivity;
-import food.client.core.models.SelectedAddress;
-import food.client.core.session.SessionManager;
-import food.client.core.helpers.LoadingDialog;
-import food.client.core.helpers.NetworkChecker;
+import app.food.client.base.BaseActivity2;
+import app.food.client.models.SelectedAddress;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -67,7 +67,7 @@ import org.json.JSONException;
  * Page to add saved address .
  */
 
-public class AddAddressActivity extends AppBaseActivity implements SlidingUpPanelLayout.PanelSlideListener, View.OnClickListener, b.k.a.e.j.d, ActivityCallback, GoogleApiClient.b_2, GoogleApiClient.c {
+public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelLayout.PanelSlideListener, View.OnClickListener, b.k.a.e.j.d, ActivityCallback, GoogleApiClient.b_2, GoogleApiClient.c {
 
 
 
@@ -371,7 +371,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
                 // dialog. "others" has no such limit.
                 if (userAddressStore.hasHomeAddress()) {
                     //Display a dialog
-                    AppUtils.showDialog(AddAddressActivity.this, getResources().getString(R.string.already_TXT_home_address),ActivityCallback.DEFAULT_ACTION);
+                    AppUtils.showMessage(AddAddressActivity.this, getResources().getString(R.string.already_TXT_home_address));
                 } else {
                     addressType = "home";
                     addressSelected = true;
@@ -407,7 +407,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
             case R.id.actvity_manage_add_address_LAY_work:
                 if (userAddressStore.hasWorkAddress()) {
                     //Display a dialog
-                    AppUtils.showDialog(AddAddressActivity.this, getResources().getString(R.string.already_TXT_work_address),ActivityCallback.DEFAULT_ACTION);
+                    AppUtils.showMessage(AddAddressActivity.this, getResources().getString(R.string.already_TXT_work_address));
                 } else {
 
                     addressType = "work";
@@ -500,11 +500,11 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
                 // addressSelected gates save; it is set by any of the three options or by a type
                 // arriving in the intent.
                 if (!addressSelected) {
-                    AppUtils.showWarning(this, getResources().getString(R.string.valid_address_type_text));
+                    AppUtils.showMessage(this, getResources().getString(R.string.valid_address_type_text));
                        } else if (othersInput.getText().toString().equalsIgnoreCase("home")) {
-                    AppUtils.showDialog(AddAddressActivity.this, getResources().getString(R.string.home_TXT_tag),ActivityCallback.DEFAULT_ACTION);
+                    AppUtils.showMessage(AddAddressActivity.this, getResources().getString(R.string.home_TXT_tag));
                     } else if (othersInput.getText().toString().equalsIgnoreCase("work")) {
-                    AppUtils.showDialog(AddAddressActivity.this, getResources().getString(R.string.work_TXT_tag),ActivityCallback.DEFAULT_ACTION);
+                    AppUtils.showMessage(AddAddressActivity.this, getResources().getString(R.string.work_TXT_tag));
                     } else {
                     // A typed label is used only while the input panel is visible. An empty field
                     // falls back to "others"; otherwise the typed text becomes the type as
@@ -521,7 +521,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
                     // blocked until the label is replaced, so the server never receives the
                     // placeholder as an address.
                     if (setAddressText.getText().toString().trim().equals(getString(R.string.activity_delivery_location_TXT_set_address))) {
-                        AppUtils.showWarning(this, getResources().getString(R.string.wait_address));
+                        AppUtils.showMessage(this, getResources().getString(R.string.wait_address));
                     } else {
                         try {
                             if (connectionChecker.isConnected()) {
@@ -539,7 +539,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
                                     submitAddress(getString(R.string.BASE_URL) + getString(R.string.DELIVERY_LOCATION_SUBMIT_URL));
                                 }
                             } else {
-                                AppUtils.showError(this, getResources().getString(R.string.nointernet_text));
+                                AppUtils.showMessage(this, getResources().getString(R.string.nointernet_text));
                             }
                         } catch (Resources.NotFoundException e) {
                             e.printStackTrace();
@@ -578,7 +578,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
             Places.initialize(getApplicationContext(), getString(R.string.api_key), Locale.getDefault());
         }
 
-        AppUtils.hideKeyboardOnTouch(getWindow().getDecorView(), AddAddressActivity.this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), AddAddressActivity.this);
 
         //Check if this page comes from the search page
         if (getIntent().getBooleanExtra("search",
@@ -769,7 +769,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
             progressDialog.show();
         HashMap<String, String> details = new HashMap<>();
 
-        details.put("user_id", userAddressStore.getUserDetails().getUserId());
+        details.put("user_id", userAddressStore.getUser().getUserId());
         details.put("type", addressType);
         details.put("address", setAddressText.getText().toString().trim());
         // door_no and landmark are always sent as "0".
@@ -784,7 +784,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
             }
         }
 
-        new ApiRequest(AddAddressActivity.this).callApi(url, 1, details, new ApiRequest.ApiCallback() {
+        new ApiRequest(AddAddressActivity.this).sendRequest(url, 1, details, new ApiRequest.ApiCallback() {
             @Override
             public void onSuccess(String res) {
 
@@ -818,7 +818,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
 
 
                     } else {
-                        AppUtils.showError(AddAddressActivity.this, jsonResponse.a("errors").toString());
+                        AppUtils.showMessage(AddAddressActivity.this, jsonResponse.a("errors").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -831,7 +831,7 @@ public class AddAddressActivity extends AppBaseActivity implements SlidingUpPane
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }

@@ -7,15 +7,15 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import b.b.a.g;
-import app.api.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.callbacks.account.ApiResponseListener;
 import app.callbacks.account.BackClickListener;
 import app.callbacks.account.DialogOkListener;
-import app.common.AppUtils;
-import app.base.BaseActivity2;
-import app.session.SessionManager;
-import app.helper.LoadingDialog;
-import app.helper.NetworkChecker;
+import app.food.client.utils.AppUtils;
+import app.food.client.base.BaseActivity2;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.CustomEdittext;
@@ -39,7 +39,7 @@ public class ChangePasswordActvity extends BaseActivity2 implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        AppUtils.setupDecorView(getWindow().getDecorView(), ChangePasswordActvity.this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), ChangePasswordActvity.this);
         backLayout = findViewById(R.id.activity_change_password_LAY_back);
         backLayout.setOnClickListener(new BackClickListener((ChangePasswordActvity.this)));
 

@@ -31,14 +31,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.food.client.base.BaseActivity2;
-import app.food.client.helpers.AppUtils;
+import app.food.client.utils.AppUtils;
 import app.food.client.listeners.profile.EditProfileListener;
 import app.food.client.listeners.profile.GetProfileListener;
 import app.food.client.listeners.profile.MessageDialogCallback;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
-import app.food.client.util.LoadingDialog;
-import app.food.client.util.NetworkChecker;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 import app.image.utils.ExifUtils;
 
 import b.b.a.g;
@@ -138,7 +138,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        AppUtils.setupDecorView(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
 
         // code for camera image
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
@@ -205,7 +205,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     progressDialog.show();
                 }
                 HashMap<String, String> params = new HashMap<>();
-                params.put("user_id", sessionManager.getUserDetails().getUserId());
+                params.put("user_id", sessionManager.getUser().getUserId());
                 apiRequest = new ApiRequest(this);
                 apiRequest.sendRequest(reqUrl,
                     1, params, new GetProfileListener(this, progressDialog));
@@ -217,14 +217,14 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     progressDialog.show();
                 }
                 HashMap<String, String> params = new HashMap<>();
-                params.put("user_id", sessionManager.getUserDetails().getUserId());
+                params.put("user_id", sessionManager.getUser().getUserId());
                 apiRequest = new ApiRequest(this);
                 apiRequest.sendRequest(reqUrl,
                         1, params, new GetProfileListener(this, progressDialog));
             }
 
         }else {
-            AppUtils.showAlert(this, getResources().getString(R.string.nointernet_text));
+            AppUtils.showMessage(this, getResources().getString(R.string.nointernet_text));
         }
     }
 
@@ -346,7 +346,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     }
                     HashMap<String, String> params = new HashMap<>();
                     // All text values are sent trimmed, the same way they were validated.
-                    params.put("user_id", sessionManager.getUserDetails().getUserId());
+                    params.put("user_id", sessionManager.getUser().getUserId());
                     params.put("email", getTrimmedText(emailInput));
                     params.put("first_name", getTrimmedText(firstNameInput));
                     params.put("last_name", getTrimmedText(lastNameInput));

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.food.client.adapters.FavoritesAdapter;
 import app.food.client.base.BaseFragment;
 import app.food.client.callbacks.FavoriteItemListener;
-import app.food.client.common.ActivityCallback;
+import app.food.client.data.ActivityCallback;
 import app.food.client.helpers.NetworkChecker;
 import app.food.client.listeners.account.FavoritesResponseListener;
 import app.food.client.models.Favorite;
@@ -94,12 +94,12 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
 
             // Coordinates from the selected location are used when one exists. The tracker's
             // current fix is used only when none is selected.
-            if (getSessionManager().getSelectedLocation() != null) {
-                body.put("longitude", getSessionManager().getSelectedLocation().longitude);
-                body.put("latitude", getSessionManager().getSelectedLocation().latitude);
+            if (getSessionManager().getSelectedAddress() != null) {
+                body.put("longitude", getSessionManager().getSelectedAddress().longitude);
+                body.put("latitude", getSessionManager().getSelectedAddress().latitude);
             } else {
-                body.put("longitude", String.valueOf(getLocationTracker().getLongitude()));
-                body.put("latitude", String.valueOf(getLocationTracker().getLatitude()));
+                body.put("longitude", String.valueOf(getLocationHelper().getLongitude()));
+                body.put("latitude", String.valueOf(getLocationHelper().getLatitude()));
             }
             // This is sent as a signed decimal string, such as "120" or "-300".
             body.put("client_offset", timeOffsetMinutes + "");
@@ -110,7 +110,7 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
             String url = getString(R.string.BASE_URL) + getString(R.string.GET_FAVORITES_URL);
 
             // FavoritesResponseListener holds this fragment and receives the result.
-            mApi.makeRequest(url , 1, body, new FavoritesResponseListener(this));
+            mApi.sendRequest(url , 1, body, new FavoritesResponseListener(this));
         } else { AppUtils.toggleNoInternetView((m_2) activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
     }
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.food.client.adapters.AddressAdapter;
 import app.food.client.base.BaseActivity2;
-import app.food.client.common.ActivityCallback;
+import app.food.client.data.ActivityCallback;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 import app.food.client.listeners.account.AddressListResponseListener;
@@ -139,7 +139,7 @@ public class ManageAddressActivity extends BaseActivity2 implements RippleView.O
 
             String url = getString(R.string.BASE_URL) + getString(R.string.GET_ADDRESSLIST_URL);
             // AddressListResponseListener holds this activity and receives the list.
-            apiClient.makeRequest(url, 1, params, new AddressListResponseListener(this));
+            apiClient.sendRequest(url, 1, params, new AddressListResponseListener(this));
         } else { AppUtils.toggleNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_manage_address); }
     }
 
@@ -158,7 +158,7 @@ public class ManageAddressActivity extends BaseActivity2 implements RippleView.O
             manageAddressActivity.addressList.setAdapter(manageAddressActivity.addressAdapter);
             // This runs after setAdapter, because the height it sets depends on the adapter's
             // rows.
-            AppUtils.setListViewHeight(manageAddressActivity.addressList);
+            AppUtils.setListViewHeightBasedOnChildren(manageAddressActivity.addressList);
         } else {
             manageAddressActivity.sessionManager.setAddressAdded(false);
             manageAddressActivity.sessionManager.setAddressUpdated(false);

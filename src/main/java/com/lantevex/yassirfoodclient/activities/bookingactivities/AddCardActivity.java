@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.food.client.base.BaseActivity2;
-import app.food.client.common.ActivityCallback;
-import app.food.client.common.CartManager;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
 import app.food.client.helpers.CardNumberTextWatcher;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.MonthInputFilter;
@@ -71,7 +71,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_card_detail);
 
-        AppUtils.setupDecorView(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
 
         if (getIntent() != null) {
             getIntent().getStringExtra("total_items");
@@ -184,7 +184,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
                 // receives this activity.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("user_id", sessionManager.getUser().getUserId());
-                params.put("rest_id", sessionManager.getSelectedRestaurant().restaurantId);
+                params.put("rest_id", sessionManager.getRestaurant().id);
                 // amount is the raw "topay" string, not the formatted text shown on screen.
                 params.put("amount", payAmount);
                 params.put("card_type", "new");
@@ -201,7 +201,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 
                 // StripePaymentResponseListener holds this activity and receives the payment
                 // result.
-                apiClient.makeRequest(url, 1, params, new StripePaymentResponseListener( this));
+                apiClient.sendRequest(url, 1, params, new StripePaymentResponseListener( this));
             }
         }
     }

@@ -14,13 +14,13 @@ import app.food.client.adapters.CardListAdapter;
 import app.food.client.base.BaseActivity2;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
-import app.food.client.helpers.AppUtils;
+import app.food.client.utils.AppUtils;
 import app.food.client.models.CartFoodItem;
 import app.food.client.models.SavedCard;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
-import app.food.client.utils.LoadingDialog;
-import app.food.client.utils.NetworkChecker;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
@@ -81,7 +81,7 @@ public class CardListActivity extends BaseActivity2 implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_list);
 
-        AppUtils.applyToView(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
 
         /**
          * Payment Details

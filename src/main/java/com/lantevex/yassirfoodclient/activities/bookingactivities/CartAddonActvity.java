@@ -27,7 +27,7 @@ import app.food.client.models.BasePack;
 import app.food.client.network.ApiRequest;
 import app.food.client.offers.DiscountState;
 import app.food.client.session.SessionManager;
-import app.food.client.utils.LoadingDialog;
+import app.food.client.helpers.LoadingDialog;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.lantevex.yassirfoodclient.R;

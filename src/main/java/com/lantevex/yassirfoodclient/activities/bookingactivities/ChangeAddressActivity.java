@@ -17,7 +17,7 @@ import app.food.client.adapters.AddressAdapter;
 import app.food.client.base.BaseActivity2;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
-import app.food.client.interfaces.ActivityCallback;
+import app.food.client.data.ActivityCallback;
 import app.food.client.models.SavedAddress;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
@@ -104,7 +104,7 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
 
         // When the device is offline at creation nothing is requested. The list stays empty until
         // a broadcast arrives while online.
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isConnected()) {
             loadAddresses(false);
         }
 
@@ -134,18 +134,18 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
 
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("user_id", sessionStore.getUserDetails().id);
+        params.put("user_id", sessionStore.getUser().getUserId());
         params.put("restaurant_id", sessionStore.getRestaurant().id);
         params.put("client_offset", offset + "");
 
         // Latitude and longitude are sent only when a current location is stored. Otherwise the
         // request goes without them.
-        if (sessionStore.getCurrentLocation() != null) {
-            params.put("latitude", "" + sessionStore.getCurrentLocation().latitude);
-            params.put("longitude", "" + sessionStore.getCurrentLocation().longitude);
+        if (sessionStore.getSelectedAddress() != null) {
+            params.put("latitude", "" + sessionStore.getSelectedAddress().latitude);
+            params.put("longitude", "" + sessionStore.getSelectedAddress().longitude);
         }
 
-        new ApiRequest(ChangeAddressActivity.this).execute(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_CHECK_CART_URL),
+        new ApiRequest(ChangeAddressActivity.this).sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_CHECK_CART_URL),
                 1, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -188,11 +188,11 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
                                     // triggered by the broadcast, so an empty result on first open
                                     // stays silent.
                                     if (fromReceiver) {
-                                        AppUtils.showToast(ChangeAddressActivity.this, "L'adresse n'est pas valide, veuillez choisir une autre");
+                                        AppUtils.showMessage(ChangeAddressActivity.this, "L'adresse n'est pas valide, veuillez choisir une autre");
                                     }
                                 }
                             } else {
-                                AppUtils.showToast(ChangeAddressActivity.this, jsonObject.a("errors").toString());
+                                AppUtils.showMessage(ChangeAddressActivity.this, jsonObject.a("errors").toString());
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
@@ -235,7 +235,7 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (intent.getAction().equalsIgnoreCase("com.finish.addresspage") && networkChecker.isOnline()) {
+            if (intent.getAction().equalsIgnoreCase("com.finish.addresspage") && networkChecker.isConnected()) {
                 loadAddresses(true);
             }
 

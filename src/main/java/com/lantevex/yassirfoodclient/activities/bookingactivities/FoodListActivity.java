@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import b.s.b.s_2;
 import b.s.b.w_2;
-import shared.client.core.api.ApiRequest;
+import app.food.client.network.ApiRequest;
 import shared.client.core.ui.foodlist.AddCartCallback;
 import shared.client.core.ui.foodlist.AddonsListType;
 import shared.client.core.ui.foodlist.AppBarOffsetListener;
@@ -34,18 +34,18 @@ import shared.client.core.ui.foodlist.SubMenuRefreshListener;
 import shared.client.core.adapters.CategoryExpandableAdapter;
 import shared.client.core.adapters.NormalFoodAdapter;
 import shared.client.core.adapters.RecommendedFoodAdapter;
-import shared.client.core.utils.AppUtils;
-import shared.client.core.cart.ActivityCallback;
-import shared.client.core.cart.CartManager;
+import app.food.client.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
 import shared.client.core.checkout.CartPriceState;
-import shared.client.core.base.BaseActivity2;
+import app.food.client.base.BaseActivity2;
 import shared.client.core.models.BannerItem;
-import shared.client.core.models.BasePack;
-import shared.client.core.models.CartFoodItem;
-import shared.client.core.models.CartItem;
+import app.food.client.models.BasePack;
+import app.food.client.models.CartFoodItem;
+import app.food.client.models.CartItem;
 import shared.client.core.models.SubCategory;
-import shared.client.core.session.SessionManager;
-import shared.client.core.network.NetworkChecker;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.NetworkChecker;
 
 import com.cjj.MaterialRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -364,7 +364,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                     }
                 });
     }
@@ -412,7 +412,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
                     items = cartManager.getCartItems();
                     HashMap<String, String> postParams = new HashMap<>();
-                    postParams.put("user_id", sessionManager.getUserDetails().userId);
+                    postParams.put("user_id", sessionManager.getUser().getUserId());
                     postParams.put("restaurant_id", restaurantId);
 
                     if (items.size() > 0) {
@@ -489,7 +489,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     CartPriceState.offerText = "";
                     CartPriceState.note = "";
 
-                    sessionManager.setOpenCart(true);
+                    sessionManager.setViewCart(true);
                     startActivity(new Intent(this, HomeActivity.class));
 
                     overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -500,7 +500,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     // activity on the stack.
                     if (RestuarantDetailsListScreen.instance != null)
                         RestuarantDetailsListScreen.instance.finish();
-                    sessionManager.setOpenCart(true);
+                    sessionManager.setViewCart(true);
                     startActivity(new Intent(this, HomeActivity.class));
                     finish();
                     overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -513,7 +513,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_list);
-        AppUtils.setupUI(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
 
         // This is static so refreshCartViews can load animations and strings. Each new instance
         // replaces the one before it.
@@ -668,7 +668,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         HashMap<String, String> eventClickData = new HashMap<>();
         // The AddItem event is sent every time this screen is created, with the session's user id
         // and the store id.
-        eventClickData.put("userId", sessionManager.getUserDetails().userId);
+        eventClickData.put("userId", sessionManager.getUser().getUserId());
         eventClickData.put("restaurantId", restaurantId);
         AppUtils.trackEvent("AddItem", "EVENT_TOKEN", eventClickData);
     }
@@ -915,7 +915,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                             } else {
                                 // A status other than "1" only shows the server errors. The list
                                 // below is still shown with whatever items were kept from before.
-                                AppUtils.showAlert(FoodListActivity.this, json.a("errors").toString());
+                                AppUtils.showMessage(FoodListActivity.this, json.a("errors").toString());
                             }
                             // Show food in seperate adapter based food list type
                             if (foodListType.equalsIgnoreCase("normal")) {
@@ -933,7 +933,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         // A failure also hides the placeholder so the screen does not stay in its
                         // loading state.
                         placeholderLayout.c();

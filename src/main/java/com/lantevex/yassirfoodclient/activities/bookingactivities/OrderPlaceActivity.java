@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.foodclient.core.base.BaseActivity2;
+import app.food.client.base.BaseActivity2;
 import app.foodclient.core.screens.booking.DelayedOrderOpener;
-import app.foodclient.core.utils.AppUtils;
+import app.food.client.utils.AppUtils;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
@@ -26,7 +26,7 @@ public class OrderPlaceActivity extends BaseActivity2 {
         // Back leaves the booking flow entirely. The cart is disabled, HomeActivity is brought
         // forward, and every activity in this task's affinity is finished, so back cannot return
         // to checkout.
-        getSessionState().setCartEnabled(false);
+        getSessionManager().setCartEnabled(false);
         Intent mainIntent = new Intent(OrderPlaceActivity.this, HomeActivity.class);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(mainIntent);
@@ -61,7 +61,7 @@ public class OrderPlaceActivity extends BaseActivity2 {
         }
 
         // Cash orders (or no payment method) open the status screen after a short delay
-        if (getSessionState().getPaymentMethod() == null || getSessionState().getPaymentMethod().equalsIgnoreCase("CASH")) {
+        if (getSessionManager().getPaymentMethod() == null || getSessionManager().getPaymentMethod().equalsIgnoreCase("CASH")) {
             // Cash orders, or orders with no payment method, wait 1500 ms on the main looper.
             // Other methods go straight on.
             Handler handler = new Handler(Looper.getMainLooper());
@@ -72,16 +72,16 @@ public class OrderPlaceActivity extends BaseActivity2 {
             openOrderStatus();
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("userId", getSessionState().getUser().getId());
+        params.put("userId", getSessionManager().getUser().getUserId());
         params.put("orderId", orderId);
         // If the cart's restaurant cannot be read, the event is still logged, just without
         // restaurantId.
         try {
-            params.put("restaurantId", getCartState().getRestaurant().id);
+            params.put("restaurantId", getCartManager().getRestaurant().id);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils.logEvent("OrderRequested", null,params);
+        AppUtils.trackEvent("OrderRequested", null,params);
     }
 
     /**

@@ -17,19 +17,19 @@ import android.widget.RelativeLayout;
 import app.pay.sdk.PaySdk;
 import app.pay.sdk.PaymentListener;
 import app.pay.sdk.model.PaymentMethod;
-import app.client.core.base.BaseActivity2;
+import app.food.client.base.BaseActivity2;
 import app.client.core.cart.CartPriceState;
-import app.client.core.listeners.ActivityCallback;
+import app.food.client.data.ActivityCallback;
 import app.client.core.location.GpsManager;
 import app.client.core.maps.DirectionParser;
-import app.client.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.client.core.payment.sheet.PaymentSheetFragment;
 import app.client.core.route.RouteDrawer;
 import app.client.core.screens.booking.BackClickListener;
 import app.client.core.screens.booking.DelayedStatusRunnable;
 import app.client.core.screens.booking.InvoiceClickListener;
-import app.client.core.session.SessionManager;
-import app.client.core.utils.AppUtils;
+import app.food.client.session.SessionManager;
+import app.food.client.utils.AppUtils;
 import b.k.a.e.j.h.h;
 import b.s.b.s_2;
 import b.s.b.w_2;
@@ -118,10 +118,10 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
     public void onPaymentCanceled(PaymentMethod result) {
         HashMap<String, String> loginParam = new HashMap<String, String>();
         loginParam.put("cancellationreason", "Payment failed and canceled");
-        loginParam.put("user_id", getSessionManager().getUser().getId());
+        loginParam.put("user_id", getSessionManager().getUser().getUserId());
         loginParam.put("order_id", orderId + "");
         ApiRequest request = new ApiRequest(getApplicationContext());
-        request.send(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CANCEL_PAYMENT_METHOD), 1, loginParam, new ApiRequest.ApiCallback() {
+        request.sendRequest(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CANCEL_PAYMENT_METHOD), 1, loginParam, new ApiRequest.ApiCallback() {
 
             @Override
             public void onSuccess(final String output) {
@@ -129,7 +129,7 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
                 try {
                     final JsonReader jsonObject = new JsonReader(output);
                     if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
-                        getCartStorage().remove("mycart_info");
+                        getCartManager().clearTable("mycart_info");
                         CartPriceState.instance.clear();
                         getSessionManager().setOrderTracking(false);
                         int index = defaultIndex;
@@ -195,7 +195,7 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
         paymentParam.put("icon", getSessionManager().getPaymentMethodIcon());
         Log.d("methodParam", paymentParam.toString());
         ApiRequest request = new ApiRequest(getApplicationContext());
-        request.send(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CHANGE_PAYMENT_METHOD), 1, paymentParam, new ApiRequest.ApiCallback() {
+        request.sendRequest(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CHANGE_PAYMENT_METHOD), 1, paymentParam, new ApiRequest.ApiCallback() {
 
             @Override
             public void onSuccess(final String output) {
@@ -402,10 +402,10 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
         _btnShowInvoiceDetails.setOnClickListener(new InvoiceClickListener(this));
 
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("userId", getSessionManager().getUser().getId());
-        param.put("restaurantId", getCartStorage().getRestaurant().id);
+        param.put("userId", getSessionManager().getUser().getUserId());
+        param.put("restaurantId", getCartManager().getRestaurant().id);
         param.put("orderId", orderId);
-        AppUtils.logEvent("OrderDelivered", "YOUR_EVENT_TOKEN", param);
+        AppUtils.trackEvent("OrderDelivered", "YOUR_EVENT_TOKEN", param);
 
 
     }

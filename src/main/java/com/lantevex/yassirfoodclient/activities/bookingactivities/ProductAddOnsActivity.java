@@ -13,20 +13,20 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.foodclient.core.adapters.AddonsAdapter;
-import app.foodclient.core.base.BaseActivity2;
-import app.foodclient.core.database.ActivityCallback;
-import app.foodclient.core.database.CartManager;
-import app.foodclient.core.dialogs.LoadingDialog;
+import app.food.client.base.BaseActivity2;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
+import app.food.client.helpers.LoadingDialog;
 import app.foodclient.core.models.AddonOption;
-import app.foodclient.core.models.BasePack;
-import app.foodclient.core.network.ApiRequest;
+import app.food.client.models.BasePack;
+import app.food.client.network.ApiRequest;
 import app.foodclient.core.offers.DiscountState;
 import app.foodclient.core.screens.booking.AddonsCallback;
 import app.foodclient.core.screens.booking.BackClickListener;
 import app.foodclient.core.screens.booking.ChildClickListener;
 import app.foodclient.core.screens.booking.GroupClickListener;
 import app.foodclient.core.screens.booking.InstructionWatcher;
-import app.foodclient.core.session.SessionManager;
+import app.food.client.session.SessionManager;
 
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
@@ -155,7 +155,7 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
         Log.d("foodID", params.toString());
         // The add-on groups arrive asynchronously through AddonsCallback, which holds this
         // activity. The loading dialog above is shown before the request is sent.
-        new ApiRequest(ProductAddOnsActivity.this).execute(getString(R.string.BASE_URL) + getString(R.string.FOOD_ADDONS_URL), 1, params, new AddonsCallback(this));
+        new ApiRequest(ProductAddOnsActivity.this).sendRequest(getString(R.string.BASE_URL) + getString(R.string.FOOD_ADDONS_URL), 1, params, new AddonsCallback(this));
 
         try {
             plusLayout.setOnClickListener(this);
@@ -195,7 +195,7 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
 
             case R.id.activity_food_addons_LAY_plus:
                 // The quantity already in the cart for this food counts toward the limit.
-                int cartQTY = Integer.parseInt(cartDatabase.getCartQuantity(foodId));
+                int cartQTY = Integer.parseInt(cartDatabase.getFoodQuantity(foodId));
                 Log.i("CurrentCARTQTY", "---" + cartQTY + "---");
                 Log.i("MaxQTY", "---" + maxQuantity + "---");
 

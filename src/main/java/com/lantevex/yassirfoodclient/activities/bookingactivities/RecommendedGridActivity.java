@@ -20,16 +20,16 @@ import app.food.core.activities.recommendedgrid.BasePackTypeToken;
 import app.food.core.activities.recommendedgrid.DelayedLoadTask;
 import app.food.core.activities.recommendedgrid.RefreshListener;
 import app.food.core.adapters.RecommendedFoodAdapter;
-import app.food.core.cart.ActivityCallback;
-import app.food.core.cart.CartManager;
-import app.food.core.base.BaseActivity2;
-import app.food.core.models.BasePack;
-import app.food.core.models.CartFoodItem;
-import app.food.core.models.CartItem;
-import app.food.core.session.SessionManager;
-import app.food.core.helpers.LoadingDialog;
-import app.food.core.helpers.NetworkChecker;
-import app.food.core.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
+import app.food.client.base.BaseActivity2;
+import app.food.client.models.BasePack;
+import app.food.client.models.CartFoodItem;
+import app.food.client.models.CartItem;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
+import app.food.client.utils.AppUtils;
 
 import com.cjj.MaterialRefreshLayout;
 import com.google.gson.Gson;
@@ -48,8 +48,8 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 
-import app.food.core.network.ApiRequest;
-import app.food.core.network.ApiRequest.ApiCallback;
+import app.food.client.network.ApiRequest;
+import app.food.client.network.ApiRequest.ApiCallback;
 
 import vendor.json.JsonArray;
 import vendor.json.JsonReader;
@@ -98,7 +98,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receommended_list);
-        AppUtils.setupUI(getWindow().getDecorView(), RecommendedGridActivity.this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), RecommendedGridActivity.this);
         currentActivity = RecommendedGridActivity.this;
         // Without extras, isChild stays "" and the food list is not requested from onCreate.
         if (getIntent().getExtras() != null) {
@@ -240,7 +240,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -305,7 +305,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                 // returning from HomeActivity does not land on it.
                 if (RestuarantDetailsListScreen.instance != null)
                     RestuarantDetailsListScreen.instance.finish();
-                userSession.setLoginRequired(true);
+                userSession.setViewCartLogin(true);
                 startActivity(new Intent(RecommendedGridActivity.this, HomeActivity.class));
                 finish();
                 overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -30,15 +30,15 @@ import com.food.client.activities.booking.LikeListener;
 import com.food.client.activities.booking.RefreshListener;
 import com.food.client.activities.booking.RippleCompleteListener;
 import com.food.client.adapters.CategoryAdapter;
-import com.food.client.base.BaseActivity;
-import com.food.client.common.AppUtils;
-import com.food.client.fragments.BaseFragment;
-import com.food.client.interfaces.ActivityCallback;
-import com.food.client.location.LocationHelper;
+import app.food.client.base.BaseActivity2;
+import app.food.client.utils.AppUtils;
+import app.food.client.base.BaseFragment;
+import app.food.client.data.ActivityCallback;
+import app.food.core.location.LocationHelper;
 import com.food.client.model.BannerItem;
 import com.food.client.model.Category;
-import com.food.client.model.SelectedAddress;
-import com.food.client.network.api.ApiCallback;
+import app.food.client.models.SelectedAddress;
+import app.food.client.network.ApiRequest.ApiCallback;
 import com.food.client.offers.model.Discount;
 import com.food.client.offers.model.Offer;
 import com.food.client.offers.model.OfferItem;
@@ -46,8 +46,8 @@ import com.food.client.offers.model.Offers;
 import com.food.client.offers.ui.OffersFragment;
 import com.food.client.utils.ErrorListener;
 import com.food.client.utils.JsonUtils;
-import com.food.client.utils.LoadingDialog;
-import com.food.client.utils.NetworkChecker;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.cjj.MaterialRefreshLayout;
 import com.facebook.appevents.AppEventsConstants;
@@ -76,7 +76,7 @@ import org.json.JSONException;
  * Menu screen for one restaurant: the header is filled from intent extras, while categories,
  * banners, offers and the favourite state come from a single POST made on creation.
  */
-public class RestuarantDetailsListScreen extends BaseActivity implements ActivityCallback, ErrorListener {
+public class RestuarantDetailsListScreen extends BaseActivity2 implements ActivityCallback, ErrorListener {
     public ListView categoryListView;
     public ArrayList<Category> categories = null;
     public CategoryAdapter categoryAdapter;
@@ -115,7 +115,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restuarant_details);
-        AppUtils.setupWindow(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
         // Set before any listener is created, so every listener built below sees this screen.
         instance = this;
 
@@ -163,7 +163,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
         Bundle event = new Bundle();
         event.putString(AppEventsConstants.EVENT_PARAM_LEVEL, "shopMenu_screen_level");
         event.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "users who get to the shop menu screen");
-        event.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSession().getCurrencyCode());
+        event.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSessionManager().getCurrencyCode());
         logger.a_4.e("shopMenu_screen_level", event);
 
 
@@ -224,7 +224,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
             // The closed or schedule banner is taken from the session and is applied only when
             // online. Offline, both views keep their layout defaults.
             if (networkChecker.isConnected()) {
-                if (!getSession().isStoreClosed()) {
+                if (!getSessionManager().isStoreClosed()) {
                     closedMarqueeText.setVisibility(View.GONE);
                     closedText.setVisibility(View.INVISIBLE);
                 } else {
@@ -267,7 +267,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
 
         likeButton.setOnLikeListener(new LikeListener(this));
 
-        if (getSession().isFavoriteEnabled())
+        if (getSessionManager().isFavoriteEnabled())
             likeButton.setVisibility(View.VISIBLE);
         else
             likeButton.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
             Bundle param = new Bundle();
             param.putString(AppEventsConstants.EVENT_PARAM_LEVEL, "restaurant_details_view");
             param.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, storeName);
-            param.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSession().getCurrencyCode());
+            param.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSessionManager().getCurrencyCode());
             loggerViewReasturant.a_4.e("restaurant_details_view", param);
 
 
@@ -290,12 +290,12 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
 
 
         HashMap<String, String> eventParams = new HashMap<>();
-        eventParams.put("userId", getSession().getUser().getId());
+        eventParams.put("userId", getSessionManager().getUser().getUserId());
         eventParams.put("restaurantId", storeId);
-        AppUtils.logScreenEvent("ScreenRestrautant_meals", "YOUR_EVENT_TOKEN", eventParams);
+        AppUtils.trackEvent("ScreenRestrautant_meals", "YOUR_EVENT_TOKEN", eventParams);
 
         // Reaching this screen turns the walkthrough off for later launches.
-        getSession().setShowWalkthrough(false);
+        getSessionManager().setShowWalkthrough(false);
     }
 
     /**
@@ -324,13 +324,13 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
         // A saved address with an empty name is filled with the current GPS fix and the "current
         // location" label, then stored again. A named address is left unchanged, and nothing
         // happens when there is no saved address.
-        locationInfo = getSession().getSelectedAddress();
+        locationInfo = getSessionManager().getSelectedAddress();
 
         if (locationInfo != null && locationInfo.addressName.equalsIgnoreCase("")) {
             locationInfo.latitude = String.valueOf(LocationHelper.getInstance().location.getLatitude());
             locationInfo.longitude = String.valueOf(LocationHelper.getInstance().location.getLongitude());
             locationInfo.addressName = AppController.getInstance().getApplicationContext().getString(R.string.activity_location_search_TXT_currentlocation);
-            getSession().setSelectedAddress(locationInfo);
+            getSessionManager().saveSelectedAddress(locationInfo);
         }
     }
 
@@ -341,14 +341,14 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
     public final void checkConnectionAndLoad() {
         try {
             if (networkChecker.isConnected()) {
-                AppUtils.showNoInternetLayout(this, false,
+                AppUtils.toggleNoInternetView(this, false,
                         R.id.activity_common_LAY_inflate_no_internet_restuarant);
                 shimmerPlaceholder.setVisibility(View.VISIBLE);
                 categoryListLayout.setVisibility(View.GONE);
                 shimmerPlaceholder.b();
                 fetchRestaurantDetails();
             } else {
-                AppUtils.showNoInternetLayout(this, true,
+                AppUtils.toggleNoInternetView(this, true,
                         R.id.activity_common_LAY_inflate_no_internet_restuarant);
             }
         } catch (Exception e) {
@@ -370,7 +370,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
 
         HashMap<String, String> params = new HashMap<>();
         params.put("rest_id", storeId);
-        params.put("user_id", getSession().getUser().getId());
+        params.put("user_id", getSessionManager().getUser().getUserId());
         params.put("client_timezone", timezoneID);
         params.put("client_offset", "" + offsetInMillis);
         // discount_id is sent only when the launching intent carried one.
@@ -402,7 +402,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
                             jsonMainNode.a("currency_symbol").toString();
 
                         } else {
-                            getSession().clearUserData();
+                            getSessionManager().clearUserData();
                             Intent intent = new Intent(RestuarantDetailsListScreen.this, WalkThroughActivity.class);
                             finishAffinity();
                             startActivity(intent);
@@ -471,7 +471,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
                         }
 
                         Log.i("offer_rest_id", storeId);
-                        Log.i("offer_user", "__ " + getSession().getUser().getId());
+                        Log.i("offer_user", "__ " + getSessionManager().getUser().getUserId());
                         Offers offers1 = new Offers();
                         if (jsonMainNode.b_4.containsKey("free_delivery")) {
                             offers1.setFreeDelivery(jsonMainNode.b("free_delivery"));
@@ -513,7 +513,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
 
             }
         });
@@ -555,7 +555,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
         String favUrl = getString(R.string.BASE_URL) + getString(R.string.ADD_FAVORITES_URL);
         HashMap<String, String> params = new HashMap<>();
         params.put("rest_id", storeId);
-        params.put("user_id", getSession().getUser().getId());
+        params.put("user_id", getSessionManager().getUser().getUserId());
         Log.i("Rest_fav_Body", params.toString());
 
         getApiRequest().sendRequest(favUrl, Request.Method.POST, params, new ApiCallback() {
@@ -570,7 +570,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
                     } else {
                         // When the status is not "1", the server's "errors" value is shown as a
                         // toast.
-                        AppUtils.showErrorToast(RestuarantDetailsListScreen.this, jsonObject.a("errors").toString());
+                        AppUtils.showMessage(RestuarantDetailsListScreen.this, jsonObject.a("errors").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -580,7 +580,7 @@ public class RestuarantDetailsListScreen extends BaseActivity implements Activit
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
 
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();

@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.main.core.adapters.AddressSaver;
-import app.main.core.base.BaseActivity2;
-import app.main.core.data.ActivityCallback;
-import app.main.core.network.ApiRequest;
+import app.food.client.base.BaseActivity2;
+import app.food.client.data.ActivityCallback;
+import app.food.client.network.ApiRequest;
 import app.main.core.ui.location.BackClickListener2;
 import app.main.core.ui.location.KeyboardShowTask;
 import app.main.core.ui.location.SearchEditorActionListener;
 import app.main.core.ui.location.SearchResultClickListener;
 import app.main.core.ui.location.SearchTextWatcher;
-import app.main.core.widgets.LoadingDialog;
-import app.main.core.widgets.NetworkChecker;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.CustomEdittext;

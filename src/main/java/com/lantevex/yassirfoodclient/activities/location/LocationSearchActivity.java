@@ -11,21 +11,21 @@ import android.widget.RelativeLayout;
 
 import app.main.core.adapters.RecentAddressAdapter;
 import app.main.core.adapters.SavedAddressAdapter;
-import app.main.core.base.BaseActivity;
-import app.main.core.data.ActivityCallback;
-import app.main.core.data.CartManager;
+import app.food.client.base.BaseActivity2;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
 import app.main.core.models.RecentAddress;
-import app.main.core.models.SavedAddress;
-import app.main.core.network.ApiRequest;
-import app.main.core.session.SessionManager;
+import app.food.client.models.SavedAddress;
+import app.food.client.network.ApiRequest;
+import app.food.client.session.SessionManager;
 import app.main.core.ui.location.LocationBackClickListener;
 import app.main.core.ui.location.LoginDialogDefaults;
 import app.main.core.ui.location.LoginDialogListener;
 import app.main.core.ui.location.RecentAddressClickListener;
 import app.main.core.ui.location.SavedAddressClickListener;
-import app.main.core.utils.AppUtils;
-import app.main.core.widgets.LoadingDialog;
-import app.main.core.widgets.NetworkChecker;
+import app.food.client.utils.AppUtils;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import b.b.a.g;
 
@@ -54,7 +54,7 @@ import org.json.JSONException;
  * Entry screen for picking a delivery location: GPS, Places autocomplete, saved addresses from the
  * server and recent addresses from the local database.
  */
-public class LocationSearchActivity extends BaseActivity implements RippleView.OnRippleCompleteListener, View.OnClickListener, ActivityCallback {
+public class LocationSearchActivity extends BaseActivity2 implements RippleView.OnRippleCompleteListener, View.OnClickListener, ActivityCallback {
     /**
      * Holds the most recently created instance; set in onCreate and never cleared here.
      */
@@ -92,7 +92,7 @@ public class LocationSearchActivity extends BaseActivity implements RippleView.O
         }
         LocationSearchActivity.currentActivity = this;
 
-        AppUtils.setupDecorView(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
 
 
 // Initialize views
@@ -115,7 +115,7 @@ public class LocationSearchActivity extends BaseActivity implements RippleView.O
         try {
             // Loads when online with a user, or when the user id is non-empty regardless of
             // network. A null user throws from getUserId, and the catch skips the load.
-            if ((connectivityChecker.isNetworkAvailable() && userSession.getUser() != null) || !userSession.getUser().getUserId().equalsIgnoreCase(""))
+            if ((connectivityChecker.isConnected() && userSession.getUser() != null) || !userSession.getUser().getUserId().equalsIgnoreCase(""))
                 loadSavedAddresses();
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class LocationSearchActivity extends BaseActivity implements RippleView.O
         HashMap<String, String> analyticseventsParams = new HashMap<>();
         // The analytics event is tagged with the session user's id.
         analyticseventsParams.put("userId", userSession.getUser().getUserId());
-        AppUtils.logEvent("LocalisationScreen", "EVENT_TOKEN_PLACEHOLDER", analyticseventsParams);
+        AppUtils.trackEvent("LocalisationScreen", "EVENT_TOKEN_PLACEHOLDER", analyticseventsParams);
     }
 
 
@@ -263,7 +263,7 @@ public class LocationSearchActivity extends BaseActivity implements RippleView.O
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("user_id", userSession.getUser().getUserId());
         ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.execute(getString(R.string.BASE_URL) + getString(R.string.GET_ADDRESSLIST_URL),
+        apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.GET_ADDRESSLIST_URL),
                 1, requestParams, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -313,7 +313,7 @@ public class LocationSearchActivity extends BaseActivity implements RippleView.O
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

@@ -27,15 +27,15 @@ import app.food.client.activities.location.LandmarkWatcher;
 import app.food.client.activities.location.OthersFocusListener;
 import app.food.client.activities.location.OthersTextWatcher;
 import app.food.client.utils.AppUtils;
-import app.food.client.store.ActivityCallback;
-import app.food.client.store.CartManager;
+import app.food.client.data.ActivityCallback;
+import app.food.client.data.CartManager;
 import app.food.client.geo.AddressCallback;
-import app.food.client.geo.LocationHelper;
+import app.food.core.location.LocationHelper;
 import app.food.client.geo.ReverseGeocodeTask;
 import app.food.client.base.BaseActivity2;
 import app.food.client.session.SessionManager;
-import app.food.client.widgets.LoadingDialog;
-import app.food.client.widgets.NetworkChecker;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -138,7 +138,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             e.printStackTrace();
         }
 
-        AppUtils.setupUi(getWindow().getDecorView(), this);
+        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
 
         //Stored the tag from previous activity
         if (getIntent() != null) {
@@ -412,7 +412,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             case R.id.activity_delivery_location_LAY_home: {
 
                 if (addressPrefs.hasHomeAddress()) {
-                    AppUtils.showAlert(this, getResources().getString(R.string.already_TXT_home_address), ActivityCallback.DEFAULT_ALERT);
+                    AppUtils.showMessage(this, getResources().getString(R.string.already_TXT_home_address));
                 } else {
                     addressType = "home";
                     addressChosen = true;
@@ -444,7 +444,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             case R.id.activity_delivery_location_LAY_work: {
 
                 if (addressPrefs.hasWorkAddress()) {
-                    AppUtils.showAlert(this, getResources().getString(R.string.already_TXT_work_address), ActivityCallback.DEFAULT_ALERT);
+                    AppUtils.showMessage(this, getResources().getString(R.string.already_TXT_work_address));
                 } else {
                     addressType = "work";
                     addressChosen = true;
@@ -555,7 +555,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             case R.id.activity_delivery_location_BTN_save: {
 
                 if (!addressChosen) {
-                    AppUtils.showInfo(this, getResources().getString(R.string.valid_address_type_text));
+                    AppUtils.showMessage(this, getResources().getString(R.string.valid_address_type_text));
                     break;
                 }
 
@@ -563,12 +563,12 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                 // trimmed, so "home " passes. This also runs while the input panel is hidden;
                 // cancel clears the text.
                 if (othersInput.getText().toString().equalsIgnoreCase("home")) {
-                    AppUtils.showAlert(this, getResources().getString(R.string.home_TXT_tag), ActivityCallback.DEFAULT_ALERT);
+                    AppUtils.showMessage(this, getResources().getString(R.string.home_TXT_tag));
                     break;
                 }
 
                 if (othersInput.getText().toString().equalsIgnoreCase("work")) {
-                    AppUtils.showAlert(this, getResources().getString(R.string.work_TXT_tag), ActivityCallback.DEFAULT_ALERT);
+                    AppUtils.showMessage(this, getResources().getString(R.string.work_TXT_tag));
                     break;
                 }
 
@@ -586,14 +586,14 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                 // lookup, save is refused with a wait message, so the placeholder itself is never
                 // submitted as the address.
                 if (addressText.getText().toString().trim().equals(getString(R.string.activity_delivery_location_TXT_set_address))) {
-                    AppUtils.showInfo(this, getResources().getString(R.string.wait_address));
+                    AppUtils.showMessage(this, getResources().getString(R.string.wait_address));
                     break;
                 }
                 try {
                     if (networkChecker.isConnected()) {
                         submitAddress(getString(R.string.BASE_URL) + getString(R.string.DELIVERY_LOCATION_SUBMIT_URL));
                     } else {
-                        AppUtils.showError(SaveDeliveryActivity.this, getResources().getString(R.string.nointernet_text));
+                        AppUtils.showMessage(SaveDeliveryActivity.this, getResources().getString(R.string.nointernet_text));
                     }
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -689,7 +689,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                         finish();
 
                     } else {
-                        AppUtils.showError(SaveDeliveryActivity.this, json.a("errors").toString());
+                        AppUtils.showMessage(SaveDeliveryActivity.this, json.a("errors").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

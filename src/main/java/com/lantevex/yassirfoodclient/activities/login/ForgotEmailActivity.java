@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import app.food.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.food.core.ui.login.EmailSuccessCallback;
 import app.food.core.ui.login.ForgotEmailCallback;
-import app.food.core.util.AppUtils;
-import app.food.core.common.ActivityCallback;
-import app.food.core.base.BaseActivity2;
-import app.food.core.helper.LoadingDialog;
-import app.food.core.helper.NetworkChecker;
+import app.food.client.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
+import app.food.client.base.BaseActivity2;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.lantevex.yassirfoodclient.R;

@@ -7,15 +7,15 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import app.food.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.food.core.ui.login.BackClickListener;
 import app.food.core.ui.login.OtpCallback;
 import app.food.core.ui.login.PasswordSuccessCallback;
-import app.food.core.util.AppUtils;
-import app.food.core.common.ActivityCallback;
-import app.food.core.base.BaseActivity2;
-import app.food.core.helper.LoadingDialog;
-import app.food.core.helper.NetworkChecker;
+import app.food.client.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
+import app.food.client.base.BaseActivity2;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.lantevex.yassirfoodclient.R;
@@ -96,7 +96,7 @@ public class ForgotPasswordActivity extends BaseActivity2 implements View.OnClic
                         apiClient = new ApiRequest(this);
                         apiClient.sendRequest(URL, 1, params, new OtpCallback(ForgotPasswordActivity.this));
                     } else
-                        AppUtils.showError(ForgotPasswordActivity.this, getResources().getString(R.string.nointernet_text));
+                        AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.nointernet_text));
                 }
                 break;
         }

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
-import app.food.core.base.BaseActivity2;
-import app.food.core.session.SessionManager;
-import app.food.core.util.AppUtils;
+import app.food.client.base.BaseActivity2;
+import app.food.client.session.SessionManager;
+import app.food.client.utils.AppUtils;
 
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;

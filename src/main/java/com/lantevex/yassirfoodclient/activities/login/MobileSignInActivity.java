@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.food.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.food.core.ui.login.MobileBackClickListener;
-import app.food.core.util.AppUtils;
-import app.food.core.common.ActivityCallback;
+import app.food.client.utils.AppUtils;
+import app.food.client.data.ActivityCallback;
 import app.food.core.location.LocationHelper;
-import app.food.core.base.AppBaseActivity;
-import app.food.core.session.SessionManager;
-import app.food.core.helper.LoadingDialog;
-import app.food.core.helper.NetworkChecker;
+import app.food.client.base.BaseActivity2;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.lantevex.yassirfoodclient.R;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * status 1 opens OTPVerificationActivity, status 2 opens SignInActivity
  */
 
-public class MobileSignInActivity extends AppBaseActivity implements View.OnClickListener, ActivityCallback {
+public class MobileSignInActivity extends BaseActivity2 implements View.OnClickListener, ActivityCallback {
 
     public ImageView arrowImage;
     public RelativeLayout backLayout;
@@ -91,7 +91,7 @@ public class MobileSignInActivity extends AppBaseActivity implements View.OnClic
                         if (connectionManager.isConnected())
                             signIn();
                         else
-                            AppUtils.showError(MobileSignInActivity.this, getResources().getString(R.string.nointernet_text));
+                            AppUtils.showMessage(MobileSignInActivity.this, getResources().getString(R.string.nointernet_text));
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
@@ -114,7 +114,7 @@ public class MobileSignInActivity extends AppBaseActivity implements View.OnClic
         apiClient = new ApiRequest(this);
         apiClient.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGIN_URL), 1, params, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject resp = new JSONObject(response);
                     String status = resp.get("status").toString();
@@ -133,7 +133,7 @@ public class MobileSignInActivity extends AppBaseActivity implements View.OnClic
                         otpIntent.putExtra("mobile", mobileEdit.getText().toString().trim());
                         startActivity(otpIntent);
                     } else
-                        AppUtils.showError(MobileSignInActivity.this, resp.get("errors").toString());
+                        AppUtils.showMessage(MobileSignInActivity.this, resp.get("errors").toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

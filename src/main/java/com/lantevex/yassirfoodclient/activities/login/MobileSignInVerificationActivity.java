@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import app.food.core.network.ApiRequest;
-import app.food.core.common.CartManager;
+import app.food.client.network.ApiRequest;
+import app.food.client.data.CartManager;
 import app.food.core.location.LocationHelper;
-import app.food.core.base.BaseActivity2;
-import app.food.core.model.UserInfo;
-import app.food.core.session.SessionManager;
-import app.food.core.helper.LoadingDialog;
-import app.food.core.helper.NetworkChecker;
-import app.food.core.util.AppUtils;
+import app.food.client.base.BaseActivity2;
+import app.food.client.models.UserInfo;
+import app.food.client.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
+import app.food.client.utils.AppUtils;
 
 import com.lantevex.yassirfoodclient.FCM.MyFirebaseInstanceIDService;
 import com.lantevex.yassirfoodclient.R;
@@ -64,7 +64,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
                 if (connectionManager.isConnected())
                     loginWithPhone();
                 else
-                    AppUtils.showError(MobileSignInVerificationActivity.this, getResources().getString(R.string.nointernet_text));
+                    AppUtils.showMessage(MobileSignInVerificationActivity.this, getResources().getString(R.string.nointernet_text));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
@@ -85,7 +85,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
         apiClient = new ApiRequest(this);
         apiClient.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGIN_URL), 1, params, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONObject resp = new JSONObject(response);
                     String status = resp.get("status").toString();
@@ -124,7 +124,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
                         startActivity(intent);
                         finish();
                     } else
-                        AppUtils.showError(MobileSignInVerificationActivity.this, resp.get("errors").toString());
+                        AppUtils.showMessage(MobileSignInVerificationActivity.this, resp.get("errors").toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ import app.food.client.screens.login.ThirdDigitWatcher;
 import app.food.client.utils.AppUtils;
 import app.food.client.data.ActivityCallback;
 import app.food.client.network.ApiRequest;
-import app.food.client.base.BaseActivity;
+import app.food.client.base.BaseActivity2;
 import app.food.client.session.SessionManager;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
@@ -29,7 +29,7 @@ import com.lantevex.yassirfoodclient.textview.CustomTextView;
 
 import java.util.HashMap;
 
-public class OTPVerificationActivity extends BaseActivity implements ActivityCallback, View.OnClickListener {
+public class OTPVerificationActivity extends BaseActivity2 implements ActivityCallback, View.OnClickListener {
     public FloatingActionButton submitButton;
     public CustomTextView mobileNumberText, resendCodeText;
     public CustomEdittext otpDigit1, otpDigit2, otpDigit3, otpDigit4;
@@ -134,10 +134,10 @@ public class OTPVerificationActivity extends BaseActivity implements ActivityCal
                             map.put("prof_pic", "");
 
                             this.networkRequest = new ApiRequest(this);
-                            this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.SOCIALSUBMUTURL), 1, map, new SocialSubmitCallback(this));
+                            this.networkRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.SOCIALSUBMUTURL), 1, map, new SocialSubmitCallback(this));
 
                         } else {
-                            AppUtils.showErrorMessage(this, getResources().getString(R.string.error_valid_enter_otp));
+                            AppUtils.showMessage(this, getResources().getString(R.string.error_valid_enter_otp));
                         }
                     } else {
                         String newotp = otpDigit1.getText().toString() + otpDigit2.getText().toString() + otpDigit3.getText().toString() + otpDigit4.getText().toString();
@@ -152,7 +152,7 @@ public class OTPVerificationActivity extends BaseActivity implements ActivityCal
                             startActivity(registration);
                             finish();
                         } else {
-                            AppUtils.showErrorMessage(this, getResources().getString(R.string.error_valid_enter_otp));
+                            AppUtils.showMessage(this, getResources().getString(R.string.error_valid_enter_otp));
                         }
                     }
                 } else {
@@ -172,7 +172,7 @@ public class OTPVerificationActivity extends BaseActivity implements ActivityCal
                         map.put("phone_number", phoneNumber);
 
                         this.networkRequest = new ApiRequest(this);
-                        this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, map, new SocialSignupCallback(this));
+                        this.networkRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, map, new SocialSignupCallback(this));
 
                     } else {
                         this.progressDialog = new LoadingDialog(this);
@@ -183,7 +183,7 @@ public class OTPVerificationActivity extends BaseActivity implements ActivityCal
                         map.put("country_code", countryCode);
                         map.put("phone_number", phoneNumber);
                         this.networkRequest = new ApiRequest(this);
-                        this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.RESENDCODE_URL), 1, map, new ResendCodeCallback(this));
+                        this.networkRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESENDCODE_URL), 1, map, new ResendCodeCallback(this));
                     }
                 } else {
                     AppUtils.showMessage(this, getResources().getString(R.string.nointernet_text));

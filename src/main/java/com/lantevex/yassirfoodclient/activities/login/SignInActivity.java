@@ -14,7 +14,7 @@ import app.food.client.utils.AppUtils;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
 import app.food.client.network.ApiRequest;
-import app.food.client.location.LocationProvider;
+import app.food.core.location.LocationHelper;
 import app.food.client.base.BaseActivity2;
 import app.food.client.models.BasePack;
 import app.food.client.models.CartItem;
@@ -65,7 +65,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
     public SessionManager session;
     public ApiRequest networkRequest;
     public LoadingDialog progressDialog;
-    public LocationProvider locationProvider;
+    public LocationHelper locationProvider;
     public CartManager cartRepository;
 
     @Override
@@ -79,7 +79,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
         }
 
         cartRepository = new CartManager(this);
-        locationProvider = new LocationProvider(this);
+        locationProvider = new LocationHelper(this);
         connectionChecker = new NetworkChecker(this);
         session = new SessionManager(this);
         loginButton = (FloatingActionButton) findViewById(R.id.activity_signin_FAB_submit);
@@ -109,7 +109,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
                 return;
             case R.id.activity_signin_FAB_submit:
                 if (passwordField.getText().toString().trim().length() == 0) {
-                    AppUtils.showErrorMessage(this, getResources().getString(R.string.valid_password_text));
+                    AppUtils.showMessage(this, getResources().getString(R.string.valid_password_text));
                     return;
                 }
                 try {
@@ -163,9 +163,9 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
         map.put("lat", "" + locationProvider.getLatitude());
         map.put("lon", "" + locationProvider.getLongitude());
         this.networkRequest = new ApiRequest(this);
-        this.networkRequest.execute(url, 1, map, new ApiRequest.ApiCallback() {
+        this.networkRequest.sendRequest(url, 1, map, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 try {
 
                     JSONObject jObject = new JSONObject(response);
@@ -251,7 +251,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
             progressDialog.dismiss();
         }
         HashMap<String, String> map = new HashMap();
-        map.put("user_id", context.session.getUserDetails().user_id);
+        map.put("user_id", context.session.getUser().getUserId());
         map.put("restaurant_id", context.session.getRestaurant().id);
 
         if (cartItems.size() > 0) {
@@ -286,6 +286,6 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
         }
 
         context.networkRequest = new ApiRequest(context);
-        context.networkRequest.execute(context.getString(R.string.BASE_URL) + context.getString(R.string.RESTUARANT_ADD_CART_URL), 1, map, new AddToCartCallback(context, progressDialog));
+        context.networkRequest.sendRequest(context.getString(R.string.BASE_URL) + context.getString(R.string.RESTUARANT_ADD_CART_URL), 1, map, new AddToCartCallback(context, progressDialog));
     }
 }

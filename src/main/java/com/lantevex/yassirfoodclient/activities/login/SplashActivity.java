@@ -19,18 +19,18 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.shared.core.network.ApiRequest;
+import app.food.client.network.ApiRequest;
 import app.shared.core.activities.splash.ConfigListener;
 import app.shared.core.activities.splash.ContinueRunnable;
 import app.shared.core.activities.splash.DeepLinkListener;
 import app.shared.core.activities.splash.DelayedStartRunnable;
 import app.shared.core.activities.splash.RestaurantDetailsListener;
 import app.shared.core.activities.splash.SettingsListener;
-import app.shared.core.callbacks.ActivityCallback;
-import app.shared.core.base.BaseActivity;
+import app.food.client.data.ActivityCallback;
+import app.food.client.base.BaseActivity2;
 import app.shared.core.models.Cobrand;
 import app.shared.core.models.Restaurant;
-import app.shared.core.session.SessionManager;
+import app.food.client.session.SessionManager;
 import app.shared.core.utils.ActivitySetup;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -61,7 +61,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class SplashActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,ActivityCallback{
+public class SplashActivity extends BaseActivity2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,ActivityCallback{
     public static final int DEFAULT_POSITION = 0;
     public ApiRequest apiRequest;
     public String logTag = SplashActivity.class.getSimpleName(),restaurantId;
@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
                 Uri deepLink = getIntent().getData();
                 // restaurantId is null when the URI has no restaurantId parameter.
                 restaurantId = deepLink.getQueryParameter("restaurantId");
-                sessionManager.setDeepLinkReceived(true);
+                sessionManager.setDeepLinkFlag(true);
                 Log.d("DeepLink2","this is our unique code: "+restaurantId);
             }
 
@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
                 if(restaurantId != null){
                     final Restaurant obj_restaurant = new Restaurant();
                     final HashMap<String,String> param = new HashMap<>();
-                    param.put("user_id",sessionManager.getUser().getId());
+                    param.put("user_id",sessionManager.getUser().getUserId());
                     param.put("unique_code",restaurantId);
                     final String lang = Locale.getDefault().getLanguage();
                     apiRequest = new ApiRequest(this);

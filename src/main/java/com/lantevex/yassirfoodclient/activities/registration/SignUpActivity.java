@@ -15,14 +15,14 @@ import app.common.lib.activities.registration.FirstNameFocusListener;
 import app.common.lib.activities.registration.LastNameFocusListener;
 import app.common.lib.activities.registration.SignUpResponseListener;
 import app.common.lib.activities.registration.SocialSignUpResponseListener;
-import app.common.lib.base.AppBaseActivity;
-import app.common.lib.callbacks.ActivityCallback;
-import app.common.lib.helpers.LoadingDialog;
-import app.common.lib.helpers.NetworkChecker;
-import app.common.lib.location.LocationTracker;
-import app.common.lib.network.ApiRequest;
-import app.common.lib.session.SessionManager;
-import app.common.lib.utils.AppUtils;
+import app.food.client.base.BaseActivity2;
+import app.food.client.data.ActivityCallback;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
+import app.food.core.location.LocationHelper;
+import app.food.client.network.ApiRequest;
+import app.food.client.session.SessionManager;
+import app.food.client.utils.AppUtils;
 import app.outlined.helpers.views.ViewHelpers;
 
 import com.lantevex.yassirfoodclient.FCM.MyFirebaseInstanceIDService;
@@ -37,7 +37,7 @@ import java.util.Objects;
  * <h1>SignUpActivity</h1>
  * SignUpActivity is the activity where user will complete registration of his account.
  */
-public class SignUpActivity extends AppBaseActivity implements View.OnClickListener, ActivityCallback {
+public class SignUpActivity extends BaseActivity2 implements View.OnClickListener, ActivityCallback {
 
     public RelativeLayout backLayout;
     public View firstNameSeparator, lastNameSeparator, emailSeparator;
@@ -46,7 +46,7 @@ public class SignUpActivity extends AppBaseActivity implements View.OnClickListe
     public String phoneNumber = "", countryCode = "", firstName = "", lastName = "", email = "", signUpType = "", socialId = "", socialType = "";
     public NetworkChecker networkChecker;
     public SessionManager utilityHelper;
-    public LocationTracker locationTracker;
+    public LocationHelper locationTracker;
     public LoadingDialog progressDialog;
     public ApiRequest apiRequest;
 
@@ -107,7 +107,7 @@ public class SignUpActivity extends AppBaseActivity implements View.OnClickListe
                       ViewHelpers.showFieldError(emailField, this, R.string.error_enter_email, this);
                   } else if (isInvalidEmail(getTrimmedText(emailField))) {
                       ViewHelpers.showFieldError(emailField, this, R.string.error_enter_valid_email, this);
-                  } else if (networkChecker.isNetworkAvailable()) {
+                  } else if (networkChecker.isConnected()) {
 
                       // The dialog cannot be dismissed by back or by an outside touch while the
                       // request is in flight.
@@ -135,9 +135,9 @@ public class SignUpActivity extends AppBaseActivity implements View.OnClickListe
                       params.put("lon", "" + locationTracker.getLongitude());
                       Log.e("signUp_request", params.toString());
                       apiRequest = new ApiRequest(this);
-                      apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SIGNUP_URL), 1, params, new SignUpResponseListener(this));
+                      apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.SIGNUP_URL), 1, params, new SignUpResponseListener(this));
                   } else {
-                      AppUtils.showToast(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
+                      AppUtils.showMessage(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
                   }
               }
               else
@@ -151,7 +151,7 @@ public class SignUpActivity extends AppBaseActivity implements View.OnClickListe
                   } else if (isInvalidEmail(getTrimmedText(emailField))) {
                       ViewHelpers.showFieldError(emailField, this, R.string.error_enter_valid_email, this);
                   } else if (countryCodeText.getText().toString().length() == 0) {
-                      AppUtils.showErrorToast(SignUpActivity.this, getResources().getString(R.string.error_enter_countrycode));
+                      AppUtils.showMessage(SignUpActivity.this, getResources().getString(R.string.error_enter_countrycode));
 
                   } else if (getTrimmedText(mobileField).length() == 0) {
                       ViewHelpers.showFieldError(mobileField, this, R.string.error_enter_mobile, this);
@@ -160,7 +160,7 @@ public class SignUpActivity extends AppBaseActivity implements View.OnClickListe
                       ViewHelpers.showFieldError(mobileField, this, R.string.error_enter_mobile_valid, this);
 
                   }
-                  else if (networkChecker.isNetworkAvailable())
+                  else if (networkChecker.isConnected())
                   {
                       progressDialog = new LoadingDialog(this);
                       progressDialog.setCancelable(false);
@@ -173,9 +173,9 @@ public class SignUpActivity extends AppBaseActivity implements View.OnClickListe
                       params.put("country_code", countryCodeText.getText().toString());
                       params.put("phone_number", getTrimmedText(mobileField));
                       apiRequest = new ApiRequest(this);
-                      apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, params, new SocialSignUpResponseListener(this));
+                      apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, params, new SocialSignUpResponseListener(this));
                   } else {
-                      AppUtils.showToast(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
+                      AppUtils.showMessage(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
                   }
               }
                 break;
@@ -232,7 +232,7 @@ public class SignUpActivity extends AppBaseActivity implements View.OnClickListe
             }
         }
 
-        locationTracker = new LocationTracker(this);
+        locationTracker = new LocationHelper(this);
         networkChecker = new NetworkChecker(this);
         utilityHelper = new SessionManager(this);
 

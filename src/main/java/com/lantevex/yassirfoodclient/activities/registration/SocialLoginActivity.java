@@ -16,17 +16,17 @@ import android.webkit.CookieSyncManager;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import app.client.core.base.BaseActivity2;
-import app.client.core.callback.ActivityCallback;
+import app.food.client.base.BaseActivity2;
+import app.food.client.data.ActivityCallback;
 import app.client.core.facebook.FacebookSession;
-import app.client.core.helper.LoadingDialog;
-import app.client.core.helper.NetworkChecker;
-import app.client.core.model.UserInfo;
-import app.client.core.network.ApiRequest;
-import app.client.core.session.SessionManager;
+import app.food.client.helpers.LoadingDialog;
+import app.food.client.helpers.NetworkChecker;
+import app.food.client.models.UserInfo;
+import app.food.client.network.ApiRequest;
+import app.food.client.session.SessionManager;
 import app.client.core.ui.login.AlreadyRegisteredDialogCallback;
 import app.client.core.ui.login.FacebookLoginCallback;
-import app.client.core.util.AppUtils;
+import app.food.client.utils.AppUtils;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
@@ -169,7 +169,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
                                 userInfo.setWalletAmount(jsonResponse.get("wallet_amount").toString());
 
 
-                                sessionManager.setUserInfo(userInfo);
+                                sessionManager.saveUserInfo(userInfo);
                                 sessionManager.setLoggedIn(true);
 
                                 if (MainPageActivity.instance != null) {

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import b.j.c.c.a.k_2;
 import b.j.c.c.a.o_2;
-import common.app.core.network.ApiRequest;
-import common.app.core.session.SessionManager;
+import app.food.client.network.ApiRequest;
+import app.food.client.session.SessionManager;
 import common.app.core.socket.SocketHelper;
 import common.app.core.socket.SocketNotifier;
 
@@ -48,7 +48,7 @@ public class AndroidServiceStartOnBoot extends Service {
         // With no logged-in session userId stays "", and updateMode then sends an empty user_id
         // header.
         if (session.isLoggedIn()) {
-            userId = session.getUserDetails().getUserId();
+            userId = session.getUser().getUserId();
         }
     }
 
@@ -103,9 +103,9 @@ public class AndroidServiceStartOnBoot extends Service {
         headers.put("type", "android");
         apiRequest = new ApiRequest(context);
 
-        apiRequest.sendRequest(url, 1, headers, new ApiRequest.ResponseListener() {
+        apiRequest.sendRequest(url, 1, headers, new ApiRequest.ApiCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 System.out.println("---------------Mode Response-----------------" + response);
                 // status starts as "" so a response that fails to parse counts as not accepted and
                 // the socket is left as it is.

@@ -1,12 +1,12 @@
 package com.lantevex.yassirfoodclient.ui.view
 
 import android.os.Bundle
-import b.w.b.h.AppConfig
+import app.food.client.base.BaseActivity2
 import b.w.b.o.DiscountState
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.fragment.HomeFragment
 
-class MarketListActivity : AppConfig() {
+class MarketListActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,10 +3,10 @@ package com.lantevex.yassirfoodclient.ui.view.darkStore
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import b.w.b.d.ApiRequest
-import b.w.b.h.AppConfig
+import app.food.client.network.ApiRequest
+import app.food.client.base.BaseActivity2
 import b.w.b.n.CartPriceState
-import b.w.b.u.BasePack
+import app.food.client.models.BasePack
 import b.w.b.x.c.DarkStoreProduct
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -15,7 +15,7 @@ import com.lantevex.yassirfoodclient.activities.HomeActivity
 import org.json.JSONException
 import x.e.b_2
 
-class DarkStoreActivity : AppConfig() {
+class DarkStoreActivity : BaseActivity2() {
     private var storeId: String? = null
     private var displayName: String? = null
     private var acceptOrdersWhenClosed: Boolean? = null
@@ -72,7 +72,7 @@ class DarkStoreActivity : AppConfig() {
         val cartItem = userCart.myFoodCart
         val params = HashMap<String, Any>()
 
-        params["user_id"] = session.userDetails.userID
+        params["user_id"] = session.user.userId
         params["restaurant_id"] = getStoreId()
 
         if (cartItem.size > 0) {
@@ -172,7 +172,7 @@ class DarkStoreActivity : AppConfig() {
      * onError does nothing.
      */
     internal class AddCartResponseListener : ApiRequest.ApiCallback {
-        override fun onResponse(response: String) {
+        override fun onSuccess(response: String) {
             Log.e("add", response)
             try {
                 b_2(response).a("status").toString()

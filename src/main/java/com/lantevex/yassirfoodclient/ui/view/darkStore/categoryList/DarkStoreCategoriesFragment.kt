@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import b.k.a.f.f0.b_2
-import b.w.b.h.BaseFragment
+import app.food.client.base.BaseFragment
 import b.w.b.h.ActionHandler
 import b.w.b.x.a.ApiClient
 import b.w.b.x.c.DarkStoreCategory
@@ -74,7 +74,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
 
                         // A failed read counts as not viewed, so the intro dialog shows again.
                         val isDarkStoreViewed = try {
-                            session.pref.getBoolean("dark_store_viewed", false)
+                            session.preferences.getBoolean("dark_store_viewed", false)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             false
@@ -160,7 +160,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
      */
     private fun showClosedDialog() {
         val isDarkStoreClosed = try {
-            session.pref.getBoolean("dark_store_closed", false)
+            session.preferences.getBoolean("dark_store_closed", false)
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -182,7 +182,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
 
     // The cart's own currency symbol, or the user's one when the cart has none
     val currencySymbol: String
-        get() = darkStoreCart.cartDetails.currencySymbol ?: session.userDetails.userCurrencySymbol
+        get() = darkStoreCart.cartDetails.currencySymbol ?: session.user.currencySymbol
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

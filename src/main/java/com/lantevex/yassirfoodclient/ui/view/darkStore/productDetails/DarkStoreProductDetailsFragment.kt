@@ -25,8 +25,8 @@ import b.k.a.f.f0.b_2
 import com.squareup.picasso.Picasso
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.base.ActionHandler
-import com.lantevex.yassirfoodclient.base.BaseFragment
-import com.lantevex.yassirfoodclient.data.CartFoodItem
+import app.food.client.base.BaseFragment
+import app.food.client.models.CartFoodItem
 import com.lantevex.yassirfoodclient.databinding.ProductDetailsBinding
 import com.lantevex.yassirfoodclient.ui.model.DarkStoreProduct
 import com.lantevex.yassirfoodclient.ui.view.darkStore.DarkStoreActivity

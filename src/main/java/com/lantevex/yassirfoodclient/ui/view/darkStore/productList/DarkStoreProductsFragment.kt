@@ -163,7 +163,7 @@ class DarkStoreProductsFragment : BaseFragment() {
      */
     val currencySymbol: String
         get() = cartManager.getCartStore().currencySymbol
-            ?: session.userDetails.userCurrencySymbol
+            ?: session.user.currencySymbol
 
     /**
      * When arguments or "category_list" are missing, navigates with g() and still returns an empty
