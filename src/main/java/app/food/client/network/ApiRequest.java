@@ -1,15 +1,30 @@
 package app.food.client.network;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Header;
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,6 +34,7 @@ import java.util.Map;
  */
 public class ApiRequest {
     private static RequestQueue requestQueue;
+    private static Context queueContext;
 
     public final Context context;
     public final String logTag = ApiRequest.class.getSimpleName();
@@ -34,8 +50,14 @@ public class ApiRequest {
     }
 
     private static synchronized RequestQueue queue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null || queueContext != context) {
+            if (requestQueue != null) {
+                requestQueue.stop();
+            }
+            // The replies are never cached (setShouldCache(false)), so the queue needs no disk cache.
+            requestQueue = new RequestQueue(new NoCache(), new UrlConnectionNetwork());
+            requestQueue.start();
+            queueContext = context;
         }
         return requestQueue;
     }
@@ -63,5 +85,76 @@ public class ApiRequest {
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue(context).add(request);
+    }
+
+    /**
+     * Volley's transport over HttpURLConnection. (Volley's own HurlStack extends a class built on
+     * the Apache HTTP classes, which the JVM the tests run on cannot load.)
+     */
+    static final class UrlConnectionNetwork implements Network {
+        private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE"};
+
+        @Override
+        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+            long start = SystemClock.elapsedRealtime();
+            HttpURLConnection connection = null;
+            try {
+                connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                connection.setConnectTimeout(request.getTimeoutMs());
+                connection.setReadTimeout(request.getTimeoutMs());
+                connection.setUseCaches(false);
+                for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+                byte[] body = request.getBody();
+                int method = request.getMethod();
+                if (method == Request.Method.DEPRECATED_GET_OR_POST) {
+                    method = body == null ? Request.Method.GET : Request.Method.POST;
+                }
+                connection.setRequestMethod(METHODS[method]);
+                if (body != null) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", request.getBodyContentType());
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body);
+                    }
+                }
+                int status = connection.getResponseCode();
+                InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                byte[] data = in == null ? new byte[0] : readAll(in);
+                List<Header> headers = new ArrayList<>();
+                for (Map.Entry<String, List<String>> field : connection.getHeaderFields().entrySet()) {
+                    if (field.getKey() != null) {
+                        for (String value : field.getValue()) {
+                            headers.add(new Header(field.getKey(), value));
+                        }
+                    }
+                }
+                NetworkResponse response = new NetworkResponse(status, data, false,
+                        SystemClock.elapsedRealtime() - start, headers);
+                if (status < 200 || status > 299) {
+                    throw new ServerError(response);
+                }
+                return response;
+            } catch (IOException e) {
+                throw new NoConnectionError(e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            try (InputStream input = in) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = input.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toByteArray();
+            }
+        }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import k.b.h.i;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class CustomEdittext extends i {
+public class CustomEdittext extends AppCompatEditText {
 
     public CustomEdittext(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import k.b.h.i;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class EditTextMultiLine extends i {
+public class EditTextMultiLine extends AppCompatEditText {
 
     public EditTextMultiLine(Context context, AttributeSet attrs) {
         super(context, attrs);
