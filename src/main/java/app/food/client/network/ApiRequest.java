@@ -67,10 +67,10 @@ public class ApiRequest {
      * @param params form parameters, or null for none
      */
     public void sendRequest(String url, int method, final HashMap<String, String> params, final ApiCallback callback) {
-        Log.d(logTag, "request " + url + " " + params);
+        Log.d(logTag, "request " + url);
         StringRequest request = new StringRequest(method, url,
                 response -> {
-                    Log.d(logTag, "reply " + url + " " + response);
+                    Log.d(logTag, "reply " + url);
                     callback.onSuccess(response);
                 },
                 error -> {
