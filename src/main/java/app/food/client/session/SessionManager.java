@@ -2,6 +2,7 @@ package app.food.client.session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 
 import app.food.client.data.CartManager;
 import app.food.client.models.CartRestaurant;
@@ -36,6 +37,20 @@ public class SessionManager {
     public static final String KEY_ORDER_ID = "order_id";
     public static final String KEY_PAYMENT_METHOD = "paymentMethod";
     public static final String KEY_PAYMENT_METHOD_ICON = "paymentMethodIconURL";
+    public static final String KEY_ORDER_IN_PROGRESS = "order_in_progress";
+    public static final String KEY_ORDER_TRACKING = "order_tracking";
+    public static final String KEY_ORDER_CANCELLED = "order_cancelled";
+    public static final String KEY_SCHEDULE_ORDER = "schedule_order";
+    public static final String KEY_SHOW_WALKTHROUGH = "show_walkthrough";
+    public static final String KEY_LOCATION_REQUIRED = "location_required";
+    public static final String KEY_HOME_SCREEN = "home_screen_flag";
+    public static final String KEY_CART_ENABLED = "cart_enabled";
+    public static final String KEY_STORE_CLOSED = "store_closed";
+    public static final String KEY_DARK_STORE_CLOSED = "dark_store_closed";
+    public static final String KEY_CART_ID = "cart_id";
+    public static final String KEY_CART_COUNT = "cart_count";
+    public static final String KEY_CART_STORE = "cart_store";
+    public static final String KEY_TEMP_DATA = "temp_data";
 
     public final Context context;
     public final SharedPreferences preferences;
@@ -185,6 +200,102 @@ public class SessionManager {
 
     public void setOrderId(String orderId) {
         putString(KEY_ORDER_ID, orderId);
+    }
+
+    public void setOrderInProgress(boolean value) {
+        putBoolean(KEY_ORDER_IN_PROGRESS, value);
+    }
+
+    public void setOrderTracking(boolean value) {
+        putBoolean(KEY_ORDER_TRACKING, value);
+    }
+
+    public void setOrderCancelled(boolean value) {
+        putBoolean(KEY_ORDER_CANCELLED, value);
+    }
+
+    /** Whether the next order is a scheduled one (chosen on a store that takes scheduled orders). */
+    public boolean isScheduleOrder() {
+        return preferences.getBoolean(KEY_SCHEDULE_ORDER, false);
+    }
+
+    public void setScheduleOrder(boolean value) {
+        putBoolean(KEY_SCHEDULE_ORDER, value);
+    }
+
+    public void setShowWalkthrough(boolean value) {
+        putBoolean(KEY_SHOW_WALKTHROUGH, value);
+    }
+
+    public void setLocationRequired(boolean value) {
+        putBoolean(KEY_LOCATION_REQUIRED, value);
+    }
+
+    public void setHomeScreenFlag(boolean value) {
+        putBoolean(KEY_HOME_SCREEN, value);
+    }
+
+    public void setCartEnabled(boolean value) {
+        putBoolean(KEY_CART_ENABLED, value);
+    }
+
+    public boolean isStoreClosed() {
+        return preferences.getBoolean(KEY_STORE_CLOSED, false);
+    }
+
+    public void setStoreClosed(boolean value) {
+        putBoolean(KEY_STORE_CLOSED, value);
+    }
+
+    /** Remembers that the dark store's "closed" sheet was shown (key dark_store_closed). */
+    public void saveDarkStoreClosedState(boolean value) {
+        putBoolean(KEY_DARK_STORE_CLOSED, value);
+    }
+
+    /** Favourites belong to an account: only a signed-in user can mark a store. */
+    public boolean isFavoriteEnabled() {
+        return isLoggedIn();
+    }
+
+    /** Whether the device can give a position (GPS or network provider on). */
+    public boolean isLocationEnabled() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    public String getCartId() {
+        return preferences.getString(KEY_CART_ID, null);
+    }
+
+    public void setCartId(String cartId) {
+        putString(KEY_CART_ID, cartId);
+    }
+
+    public int getCartCount() {
+        return preferences.getInt(KEY_CART_COUNT, 0);
+    }
+
+    public void setCartCount(int count) {
+        editor.putInt(KEY_CART_COUNT, count);
+        editor.commit();
+    }
+
+    /** The store picked last (its id), kept for the cart. */
+    public String getSelectedStore() {
+        return preferences.getString(KEY_CART_STORE, null);
+    }
+
+    public void setCartStore(String storeId) {
+        putString(KEY_CART_STORE, storeId);
+    }
+
+    public String getTempData() {
+        return preferences.getString(KEY_TEMP_DATA, null);
+    }
+
+    public void setTempData(String data) {
+        putString(KEY_TEMP_DATA, data);
     }
 
     public String getPaymentMethod() {

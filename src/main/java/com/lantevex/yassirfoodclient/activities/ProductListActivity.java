@@ -105,8 +105,8 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
 
             scheduleOrder = getIntent().getBooleanExtra("schedule_order", false);
             // A scheduled order turns off order-now mode, but only when it is currently on.
-            if (sessionManager.isOrderNow() && scheduleOrder) {
-                sessionManager.setOrderNow(false);
+            if (sessionManager.isScheduleOrder() && scheduleOrder) {
+                sessionManager.setScheduleOrder(false);
             }
         }
 

@@ -69,10 +69,10 @@ class DarkStoreActivity : BaseActivity2() {
      * food[1][addons][0][_id].
      */
     fun submitCartToServer() {
-        val cartItem = userCart.myFoodCart
+        val cartItem = cartManager.getCartItems()
         val params = HashMap<String, Any>()
 
-        params["user_id"] = session.user.userId
+        params["user_id"] = sessionManager.user.userId
         params["restaurant_id"] = getStoreId()
 
         if (cartItem.size > 0) {
@@ -160,7 +160,7 @@ class DarkStoreActivity : BaseActivity2() {
 
         // REORDER_TO_FRONT brings an existing HomeActivity forward instead of stacking a new one.
         // finishAffinity then closes this activity and those below it in the task.
-        session.saveDarkStoreClosedState(true)
+        sessionManager.saveDarkStoreClosedState(true)
         startActivity(Intent(this, HomeActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         })

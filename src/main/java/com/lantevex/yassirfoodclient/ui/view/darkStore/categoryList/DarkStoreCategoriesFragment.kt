@@ -61,7 +61,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
 
                         val params = HashMap<String, String>()
                         // Without a default address the request is sent with no darkstore_id.
-                        if (session.myDefaultAddress != null) {
+                        if (sessionManager.selectedAddress != null) {
                             params["darkstore_id"] = (requireActivity() as DarkStoreActivity).getStoreId()
                         }
                         Log.i("darkStoreID", (requireActivity() as DarkStoreActivity).getStoreId())
@@ -74,7 +74,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
 
                         // A failed read counts as not viewed, so the intro dialog shows again.
                         val isDarkStoreViewed = try {
-                            session.preferences.getBoolean("dark_store_viewed", false)
+                            sessionManager.preferences.getBoolean("dark_store_viewed", false)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             false
@@ -105,7 +105,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
                 }
 
                         val df = DecimalFormat("0.00")
-                        val gSaverCart = darkStoreCart.foodInfoList
+                        val gSaverCart = cartManager.getCartItems()
 
                         // Sums quantities and totals over the cart. For example, quantities 2 and
                         // 1 with totals 150.5 and 99.5 give ss 3 and sp 250.0, shown as "250.00".
@@ -160,7 +160,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
      */
     private fun showClosedDialog() {
         val isDarkStoreClosed = try {
-            session.preferences.getBoolean("dark_store_closed", false)
+            sessionManager.preferences.getBoolean("dark_store_closed", false)
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -182,7 +182,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
 
     // The cart's own currency symbol, or the user's one when the cart has none
     val currencySymbol: String
-        get() = darkStoreCart.cartDetails.currencySymbol ?: session.user.currencySymbol
+        get() = cartManager.restaurant.currency ?: sessionManager.user.currencySymbol
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -709,7 +709,7 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
 
         priceFormate.maximumFractionDigits = 2
 
-        val foodInfoList = getCartManager().getFoodInfoList()
+        val foodInfoList = getCartManager().getCartItems()
 
         var cartSize = 0
 
@@ -784,7 +784,7 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
     fun getCurrency(): String? {
         // The "currency" argument wins, and the app settings currency is used when that key is
         // missing or null. The result is null when the fragment has no arguments at all.
-        return arguments?.getString("currency", getAppPreferences().getSettings().getCurrency())
+        return arguments?.getString("currency", getSessionManager().getCurrency())
 
     }
 

@@ -162,8 +162,8 @@ class DarkStoreProductsFragment : BaseFragment() {
      * Falls back to the user's currency symbol when the cart store has none.
      */
     val currencySymbol: String
-        get() = cartManager.getCartStore().currencySymbol
-            ?: session.user.currencySymbol
+        get() = cartManager.getRestaurant().currency
+            ?: sessionManager.user.currencySymbol
 
     /**
      * When arguments or "category_list" are missing, navigates with g() and still returns an empty
