@@ -111,7 +111,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
     }
 
     @Override
-    public void onRippleComplete(RippleView view) {
+    public void onComplete(RippleView view) {
         switch (view.getId()) {
             // The confirmation dialog opens only after filters are loaded and at least one item is
             // selected.

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import data.json.JsonReader;
+import org.json.JSONObject;
 
 public class OnBoardingPanelActivity extends AppCompatActivity{
 
@@ -208,8 +208,8 @@ public class OnBoardingPanelActivity extends AppCompatActivity{
         @Override
         public void onEvent(Object data) {
 
-            if (data instanceof JsonReader) {
-                JsonReader response = (JsonReader) data;
+            if (data instanceof JSONObject) {
+                JSONObject response = (JSONObject) data;
                 System.out.println("-----------SocketLocationUpdate------------" + response);
 
             }

@@ -29,7 +29,7 @@ import app.main.core.filter.data.FilterOptions;
 import app.main.core.filter.data.Offers;
 import app.main.core.filter.ui.CategoryFragment;
 import app.main.core.filter.ui.FilterDialog;
-import app.main.core.helpers.JsonUtils;
+import app.food.core.helper.JsonUtils;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 import app.main.core.helpers.SelectionListener;
@@ -78,8 +78,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-import json.parser.JsonArray;
-import json.parser.JsonReader;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Restaurant list for the selected address. Filters come from three places: broadcasts from the
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     longitude = intent.getExtras().getString("LONGITUDE");
                     location = intent.getExtras().getString("LOCATION");
                     addressType = intent.getExtras().getString("ADDRESSTYPE");
-                    currentLocation.location = location;
+                    currentLocation.addressName = location;
                     currentLocation.addressType = addressType;
                     currentLocation.latitude = latitude;
                     currentLocation.longitude = longitude;
@@ -250,8 +250,8 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         restaurantList.setTransitionEffect(new b.u.a.d.k_2());
         // A saved address with a non-empty location loads at once. Otherwise loading waits for
         // onAddressReady after a location request.
-        if (currentLocation != null && !currentLocation.location.equalsIgnoreCase("")) {
-            searchView.setText(currentLocation.location);
+        if (currentLocation != null && !currentLocation.addressName.equalsIgnoreCase("")) {
+            searchView.setText(currentLocation.addressName);
             refreshRestaurants();
         } else {
             presenter.requestLocation();
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
     }
 
     @Override
-    public void onRippleComplete(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         // Only the filter ripple is handled. The retry ripple has its own listener.
         if (rippleView.getId() == R.id.activity_home_RV_filter) {
             if (networkChecker.isConnected()) {
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                 if (currentLocation != null && currentLocation.addressType.equalsIgnoreCase(""))
                     throw new NullPointerException();
                 locationHintView.setText(capitalizeWords(currentLocation.addressType));
-                searchView.setText(currentLocation.location);
+                searchView.setText(currentLocation.addressName);
                 if (getArguments() != null) {
                     arguments = new Bundle();
                     arguments = getArguments();
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            final JsonReader rootObject = new JsonReader(result);
+                            final JSONObject rootObject = new JSONObject(result);
                             Log.e("Restuarant", rootObject.toString(4));
                             // The list is replaced only when status is "1". Any other status
                             // leaves the previous contents, and they are shown again below.
@@ -397,44 +397,44 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                 // required key throws JSONException, which skips showRestaurants
                                 // for the whole response.
                                 restaurants.clear();
-                                JsonArray restaurantList = rootObject.getArray("rest_list");
+                                JSONArray restaurantList = rootObject.getJSONArray("rest_list");
                                 if (restaurantList.length() > 0) {
                                     for (int i = 0; i < restaurantList.length(); i++) {
-                                        JsonReader jsonObject = restaurantList.getObject(i);
+                                        JSONObject jsonObject = restaurantList.getJSONObject(i);
                                         Restaurant r = new Restaurant();
                                         r.id = jsonObject.getString("rest_id").toString();
                                         r.name = jsonObject.getString("rest_name").toString();
                                         r.rating = jsonObject.getString("ratings").toString();
-                                        if (jsonObject.entries.containsKey("numberOfReviews")) {
+                                        if (jsonObject.has("numberOfReviews")) {
                                             r.reviewCount = jsonObject.getInt("numberOfReviews");
                                         }
                                         r.imageUrl = jsonObject.getString("image").toString();
                                         r.time = jsonObject.getString("time").toString();
                                         r.address = jsonObject.getString("address").toString();
                                         // Uses the device's local weekday, not the restaurant's.
-                                        JsonReader dayObj = jsonObject.getObject("working_time_setting").getObject(weekDays[new Date().getDay()]);
+                                        JSONObject dayObj = jsonObject.getJSONObject("working_time_setting").getJSONObject(weekDays[new Date().getDay()]);
                                         r.endTime = formatTime(HomeFragment.this, dayObj.getString("end_time").toString());
                                         // The value from availability is replaced on the next
                                         // assignment. The read still requires the key to be
                                         // present.
                                         r.openStatus = jsonObject.getInt("availability") + "";
-                                        JsonReader objectOpt = jsonObject.getObject("restaurant_availability");
+                                        JSONObject objectOpt = jsonObject.getJSONObject("restaurant_availability");
                                         r.openStatus =objectOpt.getBoolean("isOpen") ? "1" : "0";
                                         // Applied only when the key is present and not JSON null.
                                         // Otherwise the Restaurant default is kept.
-                                        if (objectOpt.entries.containsKey("accept_schedule_order") && !JsonReader.NULL.equals(objectOpt.opt("accept_schedule_order"))) {
+                                        if (objectOpt.has("accept_schedule_order") && !JSONObject.NULL.equals(objectOpt.opt("accept_schedule_order"))) {
                                             boolean value = objectOpt.getBoolean("accept_schedule_order");
                                             if (value)
                                                 r.acceptsScheduledOrders = true;
                                             else
                                                 r.acceptsScheduledOrders = false;
                                         }
-                                        if (jsonObject.entries.containsKey("cusine")) {
-                                            JsonArray cuisines = jsonObject.getArray("cusine");
+                                        if (jsonObject.has("cusine")) {
+                                            JSONArray cuisines = jsonObject.getJSONArray("cusine");
                                             ArrayList<Cuisine> cuisineList = new ArrayList<>();
                                             if (cuisines.length() > 0) {
                                                 for (int j = 0; j < cuisines.length(); j++) {
-                                                    JsonReader cuisineJSONObj = cuisines.getObject(j);
+                                                    JSONObject cuisineJSONObj = cuisines.getJSONObject(j);
                                                     Cuisine c = new Cuisine();
                                                     c.id = cuisineJSONObj.getString("_id").toString();
                                                     c.name = cuisineJSONObj.getString("name").toString();
@@ -443,12 +443,12 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                             }
                                             r.cuisines = cuisineList;
                                         }
-                                        if (jsonObject.entries.containsKey("cobrands")) {
-                                            JsonArray cobrands = jsonObject.getArray("cobrands");
+                                        if (jsonObject.has("cobrands")) {
+                                            JSONArray cobrands = jsonObject.getJSONArray("cobrands");
                                             ArrayList<Cobrand> cobrandList = new ArrayList<>();
                                             if (cobrands.length() > 0) {
                                                 for (int j = 0; j < cobrands.length(); j++) {
-                                                    JsonReader cuisineJSONObj = cobrands.getObject(j);
+                                                    JSONObject cuisineJSONObj = cobrands.getJSONObject(j);
                                                     Cobrand c = new Cobrand();
                                                     c.id = cuisineJSONObj.getString("_id").toString();
                                                     c.ctaction = cuisineJSONObj.getString("ctaction").toString();
@@ -457,11 +457,11 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                                     // to a cobrand only when their _id equals the
                                                     // cobrand's _id. Stickers with no matching cobrand
                                                     // are not kept.
-                                                    if (jsonObject.entries.containsKey("stickers")) {
-                                                        JsonArray stickers = jsonObject.getArray("stickers");
+                                                    if (jsonObject.has("stickers")) {
+                                                        JSONArray stickers = jsonObject.getJSONArray("stickers");
                                                         if (stickers.length() > 0) {
                                                             for (int st = 0; st < stickers.length(); st++) {
-                                                                JsonReader stickersJSONObj = stickers.getObject(st);
+                                                                JSONObject stickersJSONObj = stickers.getJSONObject(st);
                                                                 if (stickersJSONObj.getString("_id").toString().equals(c.id)) {
                                                                     Sticker sticker = new Sticker();
                                                                     sticker.id = stickersJSONObj.getString("_id").toString();
@@ -478,14 +478,14 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                             }
                                             r.cobrands = cobrandList;
                                         }
-                                        if (jsonObject.entries.containsKey("offers")) {
+                                        if (jsonObject.has("offers")) {
                                             // Re-serialised and mapped onto the model through
                                             // JsonUtils, so the model's field names must match the
                                             // JSON keys.
-                                            r.offers = (Offers) JsonUtils.fromJson(jsonObject.getObject("offers").toString(), TypeToken.get(Offers.class).getType());
+                                            r.offers = (Offers) JsonUtils.fromJson(jsonObject.getJSONObject("offers").toString(), TypeToken.get(Offers.class).getType());
                                         }
-                                        if (jsonObject.entries.containsKey("discount")) {
-                                            r.discount = (Discount) JsonUtils.fromJson(jsonObject.getObject("discount").toString(), TypeToken.get(Discount.class).getType());
+                                        if (jsonObject.has("discount")) {
+                                            r.discount = (Discount) JsonUtils.fromJson(jsonObject.getJSONObject("discount").toString(), TypeToken.get(Discount.class).getType());
                                         }
                                         restaurants.add(r);
                                     }
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
     public void onAddressReady() {
         if (restaurants.isEmpty()) {
             currentLocation = getSessionManager().getSelectedAddress();
-            searchView.setText(currentLocation.location);
+            searchView.setText(currentLocation.addressName);
             refreshRestaurants();
         }
     }
@@ -674,43 +674,43 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     public void onSuccess(String result) {
                         Log.e("filter", result);
                         try {
-                            final JsonReader rootObject = new JsonReader(result);
+                            final JSONObject rootObject = new JSONObject(result);
                             // A non-"1" status shows the server's errors text, then falls through
                             // to showRestaurants with the cleared list.
                             if (rootObject.getString("status").toString().equalsIgnoreCase("1")) {
-                                JsonArray restaurantList = rootObject.getArray("rest_list");
+                                JSONArray restaurantList = rootObject.getJSONArray("rest_list");
                                 if (restaurantList.length() > 0) {
                                     restaurants.clear();
                                     for (int i = 0; i < restaurantList.length(); i++) {
-                                        JsonReader jsonObject = restaurantList.getObject(i);
+                                        JSONObject jsonObject = restaurantList.getJSONObject(i);
                                         Restaurant r = new Restaurant();
                                         r.id = jsonObject.getString("rest_id").toString();
                                         r.name = jsonObject.getString("rest_name").toString();
                                         r.rating = jsonObject.getString("ratings").toString();
-                                        if (jsonObject.entries.containsKey("numberOfReviews")) {
+                                        if (jsonObject.has("numberOfReviews")) {
                                             r.reviewCount = jsonObject.getInt("numberOfReviews");
                                         }
                                         r.imageUrl = jsonObject.getString("image").toString();
                                         r.time = jsonObject.getString("time").toString();
-                                        JsonReader dayObj = jsonObject.getObject("working_time_setting").getObject(weekDays[new Date().getDay()]);
+                                        JSONObject dayObj = jsonObject.getJSONObject("working_time_setting").getJSONObject(weekDays[new Date().getDay()]);
                                         r.endTime = formatTime(HomeFragment.this, dayObj.getString("end_time").toString());
-                                        JsonReader objectOpt = jsonObject.getObject("restaurant_availability");
+                                        JSONObject objectOpt = jsonObject.getJSONObject("restaurant_availability");
                                         r.openStatus =objectOpt.getBoolean("isOpen") ? "1" : "0";
                                         // Unlike the unfiltered load, a present key is read
                                         // without a JSON null check, and false leaves the
                                         // Restaurant default in place.
-                                        if (objectOpt.entries.containsKey("accept_schedule_order")) {
+                                        if (objectOpt.has("accept_schedule_order")) {
                                             boolean value = objectOpt.getBoolean("accept_schedule_order");
                                             if (value)
                                                 r.acceptsScheduledOrders = true;
                                         }
                                         r.address = jsonObject.getString("address").toString();
-                                        if (jsonObject.entries.containsKey("cusine")) {
-                                            JsonArray cuisines = jsonObject.getArray("cusine");
+                                        if (jsonObject.has("cusine")) {
+                                            JSONArray cuisines = jsonObject.getJSONArray("cusine");
                                             ArrayList<Cuisine> cuisineList = new ArrayList<>();
                                             if (cuisines.length() > 0) {
                                                 for (int j = 0; j < cuisines.length(); j++) {
-                                                    JsonReader cuisineJSONObj = cuisines.getObject(j);
+                                                    JSONObject cuisineJSONObj = cuisines.getJSONObject(j);
                                                     Cuisine c = new Cuisine();
                                                     c.id = cuisineJSONObj.getString("_id").toString();
                                                     c.name = cuisineJSONObj.getString("name").toString();
@@ -719,21 +719,21 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                             }
                                             r.cuisines = cuisineList;
                                         }
-                                        if (jsonObject.entries.containsKey("cobrands")) {
-                                            JsonArray cobrands = jsonObject.getArray("cobrands");
+                                        if (jsonObject.has("cobrands")) {
+                                            JSONArray cobrands = jsonObject.getJSONArray("cobrands");
                                             ArrayList<Cobrand> cobrandList = new ArrayList<>();
                                             if (cobrands.length() > 0) {
                                                 for (int j = 0; j < cobrands.length(); j++) {
-                                                    JsonReader cuisineJSONObj = cobrands.getObject(j);
+                                                    JSONObject cuisineJSONObj = cobrands.getJSONObject(j);
                                                     Cobrand c = new Cobrand();
                                                     c.id = cuisineJSONObj.getString("_id").toString();
                                                     c.ctaction = cuisineJSONObj.getString("ctaction").toString();
                                                     c.status = cuisineJSONObj.getInt("status");
-                                                    if (jsonObject.entries.containsKey("stickers")) {
-                                                        JsonArray stickers = jsonObject.getArray("stickers");
+                                                    if (jsonObject.has("stickers")) {
+                                                        JSONArray stickers = jsonObject.getJSONArray("stickers");
                                                         if (stickers.length() > 0) {
                                                             for (int st = 0; st < stickers.length(); st++) {
-                                                                JsonReader stickersJSONObj = stickers.getObject(st);
+                                                                JSONObject stickersJSONObj = stickers.getJSONObject(st);
                                                                 if (stickersJSONObj.getString("_id").toString().equals(c.id)) {
                                                                     Sticker sticker = new Sticker();
                                                                     sticker.id = stickersJSONObj.getString("_id").toString();
@@ -750,11 +750,11 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                             }
                                             r.cobrands = cobrandList;
                                         }
-                                        if (jsonObject.entries.containsKey("offers")) {
-                                            r.offers = (Offers) JsonUtils.fromJson(jsonObject.getObject("offers").toString(), TypeToken.get(Offers.class).getType());
+                                        if (jsonObject.has("offers")) {
+                                            r.offers = (Offers) JsonUtils.fromJson(jsonObject.getJSONObject("offers").toString(), TypeToken.get(Offers.class).getType());
                                         }
-                                        if (jsonObject.entries.containsKey("discount")) {
-                                            r.discount = (Discount) JsonUtils.fromJson(jsonObject.getObject("discount").toString(), TypeToken.get(Discount.class).getType());
+                                        if (jsonObject.has("discount")) {
+                                            r.discount = (Discount) JsonUtils.fromJson(jsonObject.getJSONObject("discount").toString(), TypeToken.get(Discount.class).getType());
                                         }
                                         Log.i("rest object filter", r.toString());
                                         restaurants.add(r);

@@ -192,7 +192,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     locationCard.setOnClickListener(new ServiceClickListener(this));
 
     // load data when a saved location exists, otherwise request the position
-    if (location != null && !location.locationName.equalsIgnoreCase("")) {
+    if (location != null && !location.addressName.equalsIgnoreCase("")) {
       loadData();
     } else {
       locationHelper.requestLocation();
@@ -323,7 +323,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
           // Each field changes only when its extra is present; a missing extra keeps the earlier
           // value, so a partial broadcast does not blank the address.
           if (location == null) location = new SelectedAddress();
-          if (locationName != null) location.locationName = locationName;
+          if (locationName != null) location.addressName = locationName;
           if (addressType != null) location.addressType = addressType;
           if (latitude != null) location.latitude = latitude;
           if (longitude != null) location.longitude = longitude;
@@ -377,7 +377,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         if (location != null && location.addressType.equalsIgnoreCase("")) {
           location.addressType = "Location";
           getSessionManager().saveSelectedAddress(location);
-          searchText.setText(location.locationName);
+          searchText.setText(location.addressName);
         }
         locationProgress.setVisibility(View.GONE);
         locationImage.setVisibility(View.VISIBLE);
@@ -385,10 +385,10 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         if (location.addressType.equalsIgnoreCase(
             requireContext().getString(R.string.activity_location_search_TXT_currentlocation))) {
           currentLocationHint.setText(R.string.change);
-          searchText.setText(location.locationName);
+          searchText.setText(location.addressName);
         } else {
           currentLocationHint.setText(capitalizeWords(location.addressType));
-          searchText.setText(capitalizeWords(location.locationName));
+          searchText.setText(capitalizeWords(location.addressName));
         }
         requestServicesSections(activity);
       } else {

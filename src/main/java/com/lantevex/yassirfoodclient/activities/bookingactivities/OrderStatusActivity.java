@@ -63,7 +63,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.json.JSONException;
 import org.w3c.dom.Document;
 
-import data.json.JsonReader;
+import org.json.JSONObject;
 
 public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, ActivityCallback, RippleView.OnRippleCompleteListener, PaymentListener {
 
@@ -127,7 +127,7 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
             public void onSuccess(final String output) {
                 Log.e("paymentChange", output);
                 try {
-                    final JsonReader jsonObject = new JsonReader(output);
+                    final JSONObject jsonObject = new JSONObject(output);
                     if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
                         getCartManager().clearTable("mycart_info");
                         CartPriceState.instance.clear();
@@ -201,7 +201,7 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
             public void onSuccess(final String output) {
                 Log.e("paymentChange", output);
                 try {
-                    final JsonReader jsonObject = new JsonReader(output);
+                    final JSONObject jsonObject = new JSONObject(output);
                     Log.d("methodParam", output);
                     if (jsonObject.get("status").toString().equalsIgnoreCase("true")) {
 
@@ -688,7 +688,6 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
         }
     }
 
-    @Override
     public void onUpdate() {
     }
 }

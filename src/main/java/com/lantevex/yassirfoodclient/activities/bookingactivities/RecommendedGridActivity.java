@@ -51,8 +51,8 @@ import org.json.JSONException;
 import app.food.client.network.ApiRequest;
 import app.food.client.network.ApiRequest.ApiCallback;
 
-import vendor.json.JsonArray;
-import vendor.json.JsonReader;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Lists the foods of one store category in a grid and shows a cart bar that sends the cart to the
@@ -170,17 +170,17 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                     public void onSuccess(String result) {
                         Log.e("food", result);
                         try {
-                            JsonReader jsonObject = new JsonReader(result);
+                            JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
                                 currencySymbol = jsonObject.get("currency_symbol").toString();
                                 userSession.setCurrencySymbol(currencySymbol);
-                                JsonArray jsonArray = jsonObject.getArray("food");
+                                JSONArray jsonArray = jsonObject.getJSONArray("food");
                                 // An empty food array leaves the previous items in foodList
                                 // untouched.
                                 if (jsonArray.length() > 0) {
                                     foodList.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JsonReader jsonObject1 = jsonArray.getObject(i);
+                                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                         CartFoodItem foodItem = new CartFoodItem();
                                         foodItem.foodId = jsonObject1.get("food_id").toString();
                                         foodItem.foodName = jsonObject1.get("food_name").toString();
@@ -192,7 +192,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                                         if(jsonObject1.get("food_availability").toString().equalsIgnoreCase("0")){
                                             foodItem.availability = "0";
                                         }else if(jsonObject1.get("food_availability").toString().equalsIgnoreCase("1")){
-                                            JsonReader timingObject = jsonObject1.getObject("food_time");
+                                            JSONObject timingObject = jsonObject1.getJSONObject("food_time");
                                             if(timingObject.get("status").toString().equalsIgnoreCase("1")){
                                                 foodItem.availability = isWithinTimeWindow(RecommendedGridActivity.this, timingObject.get("from_time").toString(), timingObject.get("to_time").toString());
                                             }

@@ -45,7 +45,7 @@ import com.food.client.offers.model.OfferItem;
 import com.food.client.offers.model.Offers;
 import com.food.client.offers.ui.OffersFragment;
 import com.food.client.utils.ErrorListener;
-import com.food.client.utils.JsonUtils;
+import app.food.core.helper.JsonUtils;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 
