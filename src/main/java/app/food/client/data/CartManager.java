@@ -27,11 +27,20 @@ public class CartManager {
     public Context context;
     public SQLiteOpenHelper dbHelper;
     public SQLiteDatabase database;
+    public DatabaseRecovery databaseRecovery = new DatabaseRecovery();
 
     public CartManager(Context context) {
         this.context = context;
         this.dbHelper = new CartDbHelper(context);
         this.database = dbHelper.getWritableDatabase();
+    }
+
+    /** Opens the database anew (its tables made again) after its file was deleted as unreadable. */
+    public class DatabaseRecovery {
+        public void recover() {
+            dbHelper.close();
+            database = dbHelper.getWritableDatabase();
+        }
     }
 
     static final class CartDbHelper extends SQLiteOpenHelper {

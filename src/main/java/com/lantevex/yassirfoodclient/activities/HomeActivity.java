@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             // "user_id" and, below, "userId" are sent as null when there is no session user.
             modeRequest.sendRequest(modeUrl, 1,
                     q.n.e.n(
-                            new g("user_id", modeUser == null ? null : modeUser.getId()),
+                            new g("user_id", modeUser == null ? null : modeUser.getUserId()),
 
                                 new g("user_type", "users"),
 
@@ -128,7 +128,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             String appInfoUrl = j_2.j(getString(R.string.BASE_URL), getString(R.string.APP_INFO));
             UserInfo appInfoUser = getSessionManager().getUser();
             appInfoRequest.sendRequest(appInfoUrl, 1, q.n.e.n(
-                                new g<>("userId", appInfoUser == null ? null : appInfoUser.getId()),
+                                new g<>("userId", appInfoUser == null ? null : appInfoUser.getUserId()),
                                 new g<>("last_used_device", "Android"),
                                 new g<>("android_version", Build.VERSION.RELEASE),
                                 new g<>("app_version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName)

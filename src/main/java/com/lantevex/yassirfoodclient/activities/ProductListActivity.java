@@ -32,7 +32,6 @@ import app.food.client.data.CartManager;
 import b.w.b.t.ApiService;
 import b.w.b.t.AppRegistry;
 import app.food.client.models.CartItem;
-import b.w.b.u.UserSettings;
 import app.food.client.session.SessionManager;
 import app.food.client.helpers.NetworkChecker;
 
@@ -233,7 +232,7 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
      * crashing.
      */
     public void updateCartView() {
-        UserSettings userSettings = getSettingsManager().getUserSettings();
+        String userCurrency = getSessionManager().getCurrency();
         DecimalFormat f = new DecimalFormat("0.00");
         Context context = AppController.getInstance().getApplicationContext();
 
@@ -286,9 +285,9 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
                 // decimals, e.g. 540 becomes "540.00".
                 if (cart_count == 1) {
                     cartStateText.setText(
-                            "1 " + context.getString(R.string.item_TXT_slash) + " " + f.format(total) + " " + userSettings.currency);
+                            "1 " + context.getString(R.string.item_TXT_slash) + " " + f.format(total) + " " + userCurrency);
                 } else {
-                    cartStateText.setText(cart_count + " " + context.getResources().getString(R.string.items_TXT_slash) + " " + f.format(total) + " " + userSettings.currency);
+                    cartStateText.setText(cart_count + " " + context.getResources().getString(R.string.items_TXT_slash) + " " + f.format(total) + " " + userCurrency);
                 }
                 // Animate only on the hidden-to-visible transition, so repeated refreshes don't
                 // replay the slide.
