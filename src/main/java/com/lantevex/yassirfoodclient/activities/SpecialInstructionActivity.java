@@ -99,7 +99,7 @@ public class SpecialInstructionActivity extends BaseActivity2 implements Activit
         // The item arrives as JSON in "food_list_bundle" and is parsed with the type from
         // FoodItemTypeToken.
         foodItem = gson.fromJson(foodListJson, new FoodItemTypeToken(SpecialInstructionActivity.this).getType());
-        foodNameText.setText(foodItem.name);
+        foodNameText.setText(foodItem.foodName);
 
         foodDescriptionText.setText(capitalizeFirstLetter(foodItem.description));
     }

@@ -19,7 +19,7 @@ import app.food.client.helpers.NetworkChecker;
 import app.food.client.listeners.booking.AddCardBackClickListener;
 import app.food.client.listeners.booking.SaveCardCheckedChangeListener;
 import app.food.client.listeners.booking.StripePaymentResponseListener;
-import app.food.client.models.CartFoodItem;
+import app.food.client.models.CartItem;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;
@@ -128,7 +128,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
         // This counts units, not lines. Two lines with quantities "2" and "3" give 5. A quantity
         // that is not an integer throws NumberFormatException.
         int itemTotal = 0;
-        ArrayList<CartFoodItem> cartFoodItems = cartManager.getCartItems();
+        ArrayList<CartItem> cartFoodItems = cartManager.getCartItems();
         if (cartFoodItems.size() > 0) {
             for (int i = 0; i < cartFoodItems.size(); i++) {
                 itemTotal = itemTotal + Integer.parseInt(cartFoodItems.get(i).quantity);

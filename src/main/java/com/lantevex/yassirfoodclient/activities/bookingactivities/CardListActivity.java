@@ -15,7 +15,7 @@ import app.food.client.base.BaseActivity2;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
 import app.food.client.utils.AppUtils;
-import app.food.client.models.CartFoodItem;
+import app.food.client.models.CartItem;
 import app.food.client.models.SavedCard;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
@@ -160,7 +160,7 @@ public class CardListActivity extends BaseActivity2 implements View.OnClickListe
 
         int itemCount = 0;
         // Item Count
-        ArrayList<CartFoodItem> cartFoodItems = dbHelper.getCartItems();
+        ArrayList<CartItem> cartFoodItems = dbHelper.getCartItems();
         if (cartFoodItems.size() > 0) {
             for (int i = 0; i < cartFoodItems.size(); i++) {
                 // Cart quantities are stored as strings and summed, e.g. "2" and "3" give 5; a

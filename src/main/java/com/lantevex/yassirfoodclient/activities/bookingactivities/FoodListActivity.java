@@ -133,12 +133,12 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
             if (normalAdapter != null) {
                 normalAdapter.notifyDataSetChanged();
             }
-            ArrayList<CartFoodItem> cartItems;
+            ArrayList<CartItem> cartItems;
 
             // This method is static and reads static views and cartManager, so onCreate of a
             // FoodListActivity must have run first. It acts on the views of the most recently
             // created instance.
-            cartItems = cartManager.getFoodItems();
+            cartItems = cartManager.getCartItems();
 
             if (cartItems.size() > 0) {
                 for (int i = 0; i < cartItems.size(); i++) {
@@ -377,11 +377,11 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         int items_count = 0;
         DecimalFormat df = new DecimalFormat("0.00");
 
-        ArrayList<CartFoodItem> cartItems;
+        ArrayList<CartItem> cartItems;
 
         // Unlike updateCartBar, an empty cart leaves the bar and its last text as they were. A
         // quantity or price that fails to parse throws out of this method.
-        cartItems = cartManager.getFoodItems();
+        cartItems = cartManager.getCartItems();
 
         if (cartItems.size() > 0) {
             for (int i = 0; i < cartItems.size(); i++) {
@@ -681,9 +681,9 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         float sub_total = 0;
         int items_count = 0;
         DecimalFormat df = new DecimalFormat("0.00");
-        ArrayList<CartFoodItem> cartItems;
+        ArrayList<CartItem> cartItems;
 
-        cartItems = cartManager.getFoodItems();
+        cartItems = cartManager.getCartItems();
 
         if (cartItems.size() > 0) {
             for (int i = 0; i < cartItems.size(); i++) {

@@ -188,13 +188,13 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                                         // Any food_availability other than "0" or "1" keeps the
                                         // default "1". A "1" without an active timing object also
                                         // stays "1".
-                                        foodItem.availability = "1";
+                                        foodItem.available = "1";
                                         if(jsonObject1.get("food_availability").toString().equalsIgnoreCase("0")){
-                                            foodItem.availability = "0";
+                                            foodItem.available = "0";
                                         }else if(jsonObject1.get("food_availability").toString().equalsIgnoreCase("1")){
                                             JSONObject timingObject = jsonObject1.getJSONObject("food_time");
                                             if(timingObject.get("status").toString().equalsIgnoreCase("1")){
-                                                foodItem.availability = isWithinTimeWindow(RecommendedGridActivity.this, timingObject.get("from_time").toString(), timingObject.get("to_time").toString());
+                                                foodItem.available = isWithinTimeWindow(RecommendedGridActivity.this, timingObject.get("from_time").toString(), timingObject.get("to_time").toString());
                                             }
                                         }
                                         foodItem.offer = jsonObject1.get("offer").toString();
@@ -327,7 +327,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                 foodAdapter.notifyDataSetChanged();
             }
             Float price = 0.0f;
-            ArrayList<CartFoodItem> cartItems = cartManager.getCartFoodItems();
+            ArrayList<CartItem> cartItems = cartManager.getCartItems();
             int itemCount = 0;
             if (cartItems.size() > 0) {
                 for (int i = 0; i < cartItems.size(); i++) {

@@ -274,7 +274,7 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
         val item : CartFoodItem? = viewModel.getCartItem()
         item?.let { cart ->
 
-            cartQty = Integer.parseInt(cart.myCartFoodQty)
+            cartQty = Integer.parseInt(cart.quantity)
 
             binding.quantityTextView.text = cartQty.toString()
 
