@@ -270,7 +270,7 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
         binding.cartInfoLayout.setOnClickListener(CartInfoClickListener(this))
 
         // An item already in the cart starts with its stored quantity. parseInt throws if
-        // myCartFoodQty is not a whole number.
+        // quantity is not a whole number.
         val item : CartFoodItem? = viewModel.getCartItem()
         item?.let { cart ->
 
