@@ -435,9 +435,9 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
                             // Addons are held as a JSON string of ids, and a null or empty string
                             // means none are sent.
-                            if (items.get(i).addons != null && !items.get(i).addons.equalsIgnoreCase("")) {
+                            if (items.get(i).addonsJson != null && !items.get(i).addonsJson.equalsIgnoreCase("")) {
                                 ArrayList<String> addOns;
-                                addOns = new Gson().fromJson(items.get(i).addons,
+                                addOns = new Gson().fromJson(items.get(i).addonsJson,
                                         new AddonsListType(this).getType());
                                 if (addOns.size() > 0) {
                                     for (int j = 0; j < addOns.size(); j++) {
@@ -446,9 +446,9 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                                 }
                             }
 
-                            if (items.get(i).basePacks != null && !items.get(i).basePacks.equalsIgnoreCase("")) {
+                            if (items.get(i).basePacksJson != null && !items.get(i).basePacksJson.equalsIgnoreCase("")) {
                                 ArrayList<BasePack> basePacks;
-                                basePacks = new Gson().fromJson(items.get(i).basePacks,
+                                basePacks = new Gson().fromJson(items.get(i).basePacksJson,
                                         new BasePackListType(this).getType());
                                 if (basePacks.size() > 0) {
                                     for (int j = 0; j < basePacks.size(); j++) {

@@ -70,16 +70,16 @@ class DarkStoreActivity : BaseActivity2() {
      */
     fun submitCartToServer() {
         val cartItem = cartManager.getCartItems()
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
 
         params["user_id"] = sessionManager.user.userId
         params["restaurant_id"] = getStoreId()
 
         if (cartItem.size > 0) {
             for (y in cartItem.indices) {
-                params["food[$y][id]"] = cartItem[y].myCartFoodId
-                params["food[$y][instruction]"] = cartItem[y].myCartInstuction
-                params["food[$y][quantity]"] = cartItem[y].myCartFoodQty
+                params["food[$y][id]"] = cartItem[y].foodId
+                params["food[$y][instruction]"] = cartItem[y].instruction
+                params["food[$y][quantity]"] = cartItem[y].quantity
 
                 // A zero maxQuantity or quantityPerUnit leaves that field out. Unit code and name
                 // are sent only with a non-zero quantityPerUnit.
@@ -110,24 +110,24 @@ class DarkStoreActivity : BaseActivity2() {
                         }
                     }
                 }
-                if (cartItem[y].basePackJson != null && !cartItem[y].basePackJson.equals(
+                if (cartItem[y].basePacksJson != null && !cartItem[y].basePacksJson.equals(
                         "",
                         true
                     )
                 ) {
                     val basePackList = Gson().fromJson<ArrayList<BasePack>>(
-                        cartItem[y].basePackJson,
+                        cartItem[y].basePacksJson,
                         object : TypeToken<ArrayList<BasePack>>() {}.type
                     )
                     if (basePackList.size > 0) {
                         for (z in basePackList.indices) {
-                            params["food[$y][base_pack][$z][_id]"] = basePackList[z].addonParentId
+                            params["food[$y][base_pack][$z][_id]"] = basePackList[z].id
                             // Sub-pack child ids are sent only when subPack is non-empty. Their
                             // indices come from addonChildList.
-                            if (!basePackList[z].subPack.equals("", true)) {
-                                for (a in basePackList[z].addonChildList.indices) {
+                            if (!basePackList[z].subPackJson.equals("", true)) {
+                                for (a in basePackList[z].subPacks.indices) {
                                     params["food[$y][base_pack][$z][sub_pack][$a][_id]"] =
-                                        basePackList[z].addonChildList[a].addonChildId
+                                        basePackList[z].subPacks[a].id
                                 }
                             }
                         }
