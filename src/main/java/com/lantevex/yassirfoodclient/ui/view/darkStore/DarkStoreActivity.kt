@@ -122,8 +122,8 @@ class DarkStoreActivity : BaseActivity2() {
                     if (basePackList.size > 0) {
                         for (z in basePackList.indices) {
                             params["food[$y][base_pack][$z][_id]"] = basePackList[z].id
-                            // Sub-pack child ids are sent only when subPack is non-empty. Their
-                            // indices come from addonChildList.
+                            // Sub-pack child ids are sent only when subPackJson is non-empty. Their
+                            // indices come from subPacks.
                             if (!basePackList[z].subPackJson.equals("", true)) {
                                 for (a in basePackList[z].subPacks.indices) {
                                     params["food[$y][base_pack][$z][sub_pack][$a][_id]"] =
