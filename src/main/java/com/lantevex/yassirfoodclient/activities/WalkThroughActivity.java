@@ -79,7 +79,7 @@ public class WalkThroughActivity extends BaseActivity2 {
         params.putString("fb_level", "onBoarding_level");
         params.putString("fb_content_id", "users who get to onboarding screen");
         params.putString("fb_currency", currency);
-        logger.a_4.e("onBoarding_level", params);
+        logger.logEvent("onBoarding_level", params);
         nextButton.setOnClickListener(new NextClickListener(this));
         skipButton.setOnClickListener(new SkipClickListener(this));
     }

@@ -108,7 +108,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
                         String token = resp.get("token").toString();
                         session.editor.putString("token", token);
                         session.editor.commit();
-                        Activity walkThrough = WalkThroughActivity.instance;
+                        Activity walkThrough = WalkThroughActivity.currentActivity;
                         if (walkThrough != null)
                             walkThrough.finish();
                         preferences.setGuestMode(false);
