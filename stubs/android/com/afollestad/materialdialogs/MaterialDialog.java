@@ -36,6 +36,8 @@ public class MaterialDialog {
         private CharSequence positiveText;
         private Integer positiveColor;
         private SingleButtonCallback onPositive;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -66,6 +68,16 @@ public class MaterialDialog {
             return this;
         }
 
+        public Builder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
         public MaterialDialog show() {
             final MaterialDialog[] shown = new MaterialDialog[1];
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(content);
@@ -74,7 +86,9 @@ public class MaterialDialog {
                     if (onPositive != null) onPositive.onClick(shown[0], DialogAction.POSITIVE);
                 });
             }
+            builder.setCancelable(cancelable);
             AlertDialog alert = builder.create();
+            alert.setCanceledOnTouchOutside(canceledOnTouchOutside);
             shown[0] = new MaterialDialog(alert);
             alert.show();
             if (positiveColor != null && alert.getButton(DialogInterface.BUTTON_POSITIVE) != null) {

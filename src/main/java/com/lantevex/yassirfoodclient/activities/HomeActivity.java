@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.food.client.network.ApiRequest;
@@ -34,13 +35,15 @@ import app.food.client.session.SessionManager;
 import app.client.core.ui.pager.HomePagerAdapter;
 import app.food.client.base.BaseActivity2;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantevex.yassirfoodclient.R;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import q.g;
-import q.r.c.j_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts five tab pages in a ViewPager. On create it fires the mode, app-update, onboarding,
@@ -48,6 +51,8 @@ import q.r.c.j_2;
  */
 public class HomeActivity extends BaseActivity2 implements ActivityCallback {
 
+    /** The five tab pages, in pager order; tab numbers 1..5 are their ordinals + 1. */
+    public enum PAGE {HOME, EXPLORE, CART, FAVORITE, ACCOUNT}
 
     /**
      * Set by the first back press on tab 1. While it is still true, a second press closes the
@@ -94,44 +99,44 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             setContentView(R.layout.activity_main_home);
 
 
-            j_2.e("gcm", "mode");
+            Intrinsics.checkNotNullExpressionValue("gcm", "mode");
             ApiRequest modeRequest = getApiRequest();
-            String modeUrl = j_2.j(getString(R.string.BASE_URL), getString(R.string.MODEUPDATE_URL));
+            String modeUrl = getString(R.string.BASE_URL) + getString(R.string.MODEUPDATE_URL);
             UserInfo modeUser = getSessionManager().getUser();
             // "user_id" and, below, "userId" are sent as null when there is no session user.
             modeRequest.sendRequest(modeUrl, 1,
-                    q.n.e.n(
-                            new g("user_id", modeUser == null ? null : modeUser.getUserId()),
+                    MapsKt.hashMapOf(
+                            new Pair("user_id", modeUser == null ? null : modeUser.getUserId()),
 
-                                new g("user_type", "users"),
+                                new Pair("user_type", "users"),
 
-                                new g("mode", "gcm"),
+                                new Pair("mode", "gcm"),
 
-                                new g("type", "android")),
+                                new Pair("type", "android")),
                     new ModeUpdateListener(this));
 
             // Sent only when AppConfig.checkAppUpdate is set.
             if (AppConfig.checkAppUpdate) {
-                getApiRequest().sendRequest(j_2.j(getString(R.string.BASE_URL), getString(R.string.Check_App_Update)), 1, q.n.e.n(new g("phone_type", "ANDROID"), new g("application", "RESTAURANT")), new AppUpdateListener(this));
+                getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.Check_App_Update), 1, MapsKt.hashMapOf(new Pair("phone_type", "ANDROID"), new Pair("application", "RESTAURANT")), new AppUpdateListener(this));
             }
             UserInfo currentUser = getSessionManager().getUser();
             if (currentUser != null) {
                 // Only for a logged-in user. The device language is appended as the "lang" query
                 // parameter, for example "?lang=fr".
-                getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.ONBOARDING_Compaign)+"?lang="+Locale.getDefault().getLanguage(),1,q.n.e.n(new g<>("countryCode",currentUser.getCountryCode())),new OnboardingListener(this));
+                getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.ONBOARDING_Compaign)+"?lang="+Locale.getDefault().getLanguage(),1,MapsKt.hashMapOf(new Pair<>("countryCode",currentUser.getCountryCode())),new OnboardingListener(this));
             }
 
             // Unlike the other requests, this one uses the e-payment base URL and sends no body.
-            getApiRequest().sendRequest(j_2.j(getString(R.string.BASE_URL_E_PAYMENT), getString(R.string.CountryInfo)), 1, null, new CountryInfoListener(this));
+            getApiRequest().sendRequest(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CountryInfo), 1, null, new CountryInfoListener(this));
 
             ApiRequest appInfoRequest = getApiRequest();
-            String appInfoUrl = j_2.j(getString(R.string.BASE_URL), getString(R.string.APP_INFO));
+            String appInfoUrl = getString(R.string.BASE_URL) + getString(R.string.APP_INFO);
             UserInfo appInfoUser = getSessionManager().getUser();
-            appInfoRequest.sendRequest(appInfoUrl, 1, q.n.e.n(
-                                new g<>("userId", appInfoUser == null ? null : appInfoUser.getUserId()),
-                                new g<>("last_used_device", "Android"),
-                                new g<>("android_version", Build.VERSION.RELEASE),
-                                new g<>("app_version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName)
+            appInfoRequest.sendRequest(appInfoUrl, 1, MapsKt.hashMapOf(
+                                new Pair<>("userId", appInfoUser == null ? null : appInfoUser.getUserId()),
+                                new Pair<>("last_used_device", "Android"),
+                                new Pair<>("android_version", Build.VERSION.RELEASE),
+                                new Pair<>("app_version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName)
                         ),
                         new AppInfoListener(this));
             findViewById(R.id.activity_main_home_LAY_home).setOnClickListener(new HomeTabListener(this));
@@ -152,7 +157,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             this.cartBadge = (TextView) findViewById(R.id.action_main_home_cart_nb_item);
             this.pager = (ViewPager) findViewById(R.id.view_pager);
 
-                k.g.b.g.com$lantevex$yassirfoodclient$activities$HomeActivity$PAGE$s$values();
+                PAGE.values();
 
             // A limit of 5 retains up to five pages on each side of the current one, so all five
             // tab pages stay alive.
@@ -170,14 +175,14 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
                 this.pushContent = getIntent().getExtras().getString("push_content");
                 this.pushTitle = getIntent().getExtras().getString("push_title");
                 try {
-                    b.b.a.g.a dialogBuilder = new b.b.a.g.a(this);
-                    dialogBuilder.k_4 = this.pushContent;
-                    dialogBuilder.l = getResources().getString(R.string.dialog_ok);
-                    dialogBuilder.v = false;
-                    dialogBuilder.w = false;
-                    dialogBuilder.b_4 = this.pushTitle;
-                    dialogBuilder.b(getResources().getColor(R.color.colorAccent));
-                    dialogBuilder.c();
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                    dialogBuilder.content(this.pushContent);
+                    dialogBuilder.positiveText(getResources().getString(R.string.dialog_ok));
+                    dialogBuilder.cancelable(false);
+                    dialogBuilder.canceledOnTouchOutside(false);
+                    dialogBuilder.title(this.pushTitle);
+                    dialogBuilder.positiveColor(getResources().getColor(R.color.colorAccent));
+                    dialogBuilder.show();
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
@@ -216,7 +221,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             session.editor.putString("selectedFilter", "");
             session.editor.commit();
             // The case is chosen on the value derived from i, not on i itself.
-            switch (k.g.b.g.p(i)) {
+            switch (i - 1) {
                 case 0:
                     this.pager.setCurrentItem(0);
                     activateTab(this.homeIcon, this.homeLabel);
@@ -264,14 +269,14 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
     }
 
     public void activateTab(ImageView imageView, TextView textView) {
-        Drawable wrappedDrawable = k.i.b.f.j0(imageView.getBackground());
+        Drawable wrappedDrawable = DrawableCompat.wrap(imageView.getBackground());
         wrappedDrawable.setTint(getResources().getColor(R.color.red_enable));
         imageView.setBackground(wrappedDrawable);
         textView.setTextColor(getResources().getColor(R.color.red_enable));
     }
 
     public void deactivateTab(ImageView imageView, TextView textView) {
-        Drawable wrappedDrawable = k.i.b.f.j0(imageView.getBackground());
+        Drawable wrappedDrawable = DrawableCompat.wrap(imageView.getBackground());
         wrappedDrawable.setTint(getResources().getColor(R.color.dark_600));
         imageView.setBackground(wrappedDrawable);
         textView.setTextColor(getResources().getColor(R.color.dark_600));

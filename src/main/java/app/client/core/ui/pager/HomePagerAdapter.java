@@ -1,0 +1,34 @@
+package app.client.core.ui.pager;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.lantevex.yassirfoodclient.activities.HomeActivity;
+
+/**
+ * The home screen's five tab pages, in the order of {@link HomeActivity.PAGE}: home, explore,
+ * cart, favourites, account. The tree has no cart or account page, and the explore
+ * (fragment/HomeFragment) and favourites (account/FavoritesFragment) pages are not in the build
+ * yet: those tabs show an empty page.
+ */
+public class HomePagerAdapter extends FragmentPagerAdapter {
+
+    public HomePagerAdapter(HomeActivity activity) {
+        super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        switch (HomeActivity.PAGE.values()[position]) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return HomeActivity.PAGE.values().length;
+    }
+}
