@@ -144,7 +144,7 @@ public class OTPVerificationActivity extends BaseActivity2 implements ActivityCa
                       if (otp.equalsIgnoreCase(newotp)) {
                             Intent registration = new Intent(this, SignUpActivity.class);
                             registration.putExtra("otpstatus", otp);
-                            registration.putExtra("numberdisplay", phoneNumber);
+                            registration.putExtra("mobile", phoneNumber);
                             registration.putExtra("type", "OTP");
                             registration.putExtra("countrycode", countryCode);
                             registration.putExtra("flagcode", flagCode);

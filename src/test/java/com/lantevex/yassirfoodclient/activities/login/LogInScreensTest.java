@@ -1,0 +1,219 @@
+package com.lantevex.yassirfoodclient.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.food.client.data.CartManager;
+import app.food.client.session.SessionManager;
+
+import com.facebook.accountkit.ui.AccountKitActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.activities.registration.SignUpActivity;
+import com.lantevex.yassirfoodclient.activities.registration.SocialLoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The welcome screen and the log-in / sign-up screens it leads to, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogInScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(StubServer.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void welcomeShowsItsChoicesAndExploreOpensHomeAsGuest() {
+        MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        assertEquals("Continue with your mobile number", text(welcome, R.id.activity_new_mainpage_TXT_mobilenumber));
+        assertEquals("Continue with Facebook or Google", text(welcome, R.id.activity_new_mainpage_BTN_social));
+
+        // phone log-in goes through Account Kit, which ends cancelled here: the welcome screen stays
+        welcome.findViewById(R.id.activity_new_mainpage_LAY_mobile).performClick();
+        Intent accountKit = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(AccountKitActivity.class.getName(), accountKit.getComponent().getClassName());
+        Activity kit = Robolectric.buildActivity(AccountKitActivity.class, accountKit).setup().get();
+        shadowOf(welcome).receiveResult(accountKit, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        assertFalse(welcome.isFinishing());
+
+        welcome.findViewById(R.id.activity_new_mainpage_TXT_explore).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        assertFalse(new SessionManager(welcome).isLoggedIn());
+    }
+
+    @Test
+    public void registeredNumberSignsInWithPasswordAndHandsOverTheGuestCart() {
+        CartManager cart = new CartManager(ApplicationProvider.getApplicationContext());
+        ContentValues store = new ContentValues();
+        store.put("rest_id", "r1");
+        store.put("rest_name", "Pizza Roma");
+        cart.database.insert(CartManager.TABLE_RESTAURANT, null, store);
+        cart.addToCart("r1", "f7", "", "Margherita", "2", "0", "0", "", "", "800", "0", "[\"a1\"]", "", "",
+                "1600", "no olives", "", "", "", "0", "Pizza Roma", "");
+
+        Intent password = enterNumber("550123456");
+        assertEquals(SignInActivity.class.getName(), password.getComponent().getClassName());
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, password).setup().get();
+        ((EditText) signIn.findViewById(R.id.activity_signin_ET_password)).setText("Secret12");
+        signIn.findViewById(R.id.activity_signin_FAB_submit).performClick();
+
+        assertEquals(HomeActivity.class.getName(), awaitStarted(signIn).getComponent().getClassName());
+        SessionManager session = new SessionManager(signIn);
+        assertTrue(session.isLoggedIn());
+        assertEquals("amina@example.com", session.getUser().getEmail());
+        String userId = session.getUser().getUserId();
+        await(() -> StubServer.store().find("cart_item", "user_id", userId) != null);
+        Map<String, String> line = StubServer.store().find("cart_item", "user_id", userId);
+        assertEquals("f7", line.get("food_id"));
+        assertEquals("2", line.get("quantity"));
+        assertEquals("a1", line.get("addons"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersReason() {
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), SignInActivity.class)
+                .putExtra("countrycode", "+213").putExtra("mobile", "661987654");
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, start).setup().get();
+        ((EditText) signIn.findViewById(R.id.activity_signin_ET_password)).setText("karim2024");
+        signIn.findViewById(R.id.activity_signin_FAB_submit).performClick();
+
+        await(() -> "Incorrect password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(signIn).getNextStartedActivity());
+        assertFalse(new SessionManager(signIn).isLoggedIn());
+    }
+
+    @Test
+    public void newNumberIsVerifiedByCodeThenSignUpStoresTheUser() {
+        Intent code = enterNumber("555000111");
+        assertEquals(OTPVerificationActivity.class.getName(), code.getComponent().getClassName());
+        OTPVerificationActivity otp = Robolectric.buildActivity(OTPVerificationActivity.class, code).setup().get();
+        assertEquals("555000111", text(otp, R.id.activity_otp_verification_TXT_mobile_number));
+        String sent = StubServer.store().find("otp", "purpose", "signup", "phone_number", "555000111").get("code");
+        // the development server lets the screen fill the code in; a wrong code is refused
+        assertEquals(sent.substring(3), text(otp, R.id.activity_otp_verification_ET_otp4));
+        ((EditText) otp.findViewById(R.id.activity_otp_verification_ET_otp4)).setText(sent.charAt(3) == '9' ? "0" : "9");
+        otp.findViewById(R.id.activity_otp_verification_FAB_submit).performClick();
+        assertEquals("The code you entered is not correct", ShadowToast.getTextOfLatestToast());
+        ((EditText) otp.findViewById(R.id.activity_otp_verification_ET_otp4)).setText(sent.substring(3));
+        otp.findViewById(R.id.activity_otp_verification_FAB_submit).performClick();
+
+        Intent profile = shadowOf(otp).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), profile.getComponent().getClassName());
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, profile).setup().get();
+        assertEquals("555000111", text(signUp, R.id.activity_signUp_ET_mobile));
+        ((EditText) signUp.findViewById(R.id.activity_signUp_firstName_field)).setText("Yacine");
+        ((EditText) signUp.findViewById(R.id.activity_signUp_lastName_field)).setText("Mansouri");
+        ((EditText) signUp.findViewById(R.id.activity_signUp_email_field)).setText("yacine@example.com");
+        signUp.findViewById(R.id.activity_signUp_TXT_submit).performClick();
+
+        assertEquals(HomeActivity.class.getName(), awaitStarted(signUp).getComponent().getClassName());
+        Map<String, String> user = StubServer.store().find("user", "email", "yacine@example.com");
+        assertEquals("555000111", user.get("phone_number"));
+        assertEquals(user.get("id"), new SessionManager(signUp).getUser().getUserId());
+    }
+
+    @Test
+    public void socialSignUpVerifiesThePhoneAndStoresTheLinkedAccount() {
+        MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        welcome.findViewById(R.id.activity_new_mainpage_BTN_social).performClick();
+        Intent social = shadowOf(welcome).getNextStartedActivity();
+        SocialLoginActivity socialLogin = Robolectric.buildActivity(SocialLoginActivity.class, social).setup().get();
+        // Google sign-in has no account to pick here: it comes back cancelled and nobody is signed in
+        socialLogin.findViewById(R.id.activity_sociallogin_LAY_google).performClick();
+        Intent google = shadowOf(socialLogin).getNextStartedActivity();
+        assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
+        shadowOf(socialLogin).receiveResult(google, Activity.RESULT_CANCELED, null);
+        assertFalse(socialLogin.progressDialog.isShowing());
+        assertFalse(new SessionManager(socialLogin).isLoggedIn());
+
+        // the sign-up the social log-in opens for a new account (server status 2)
+        Intent start = new Intent(socialLogin, SignUpActivity.class).putExtra("type", "social")
+                .putExtra("firstname", "Lina").putExtra("lastname", "Cherif").putExtra("email", "lina@example.com")
+                .putExtra("socialid", "g-2001").putExtra("socialtype", "google");
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, start).setup().get();
+        ((EditText) signUp.findViewById(R.id.activity_signUp_ET_mobile)).setText("770000222");
+        signUp.findViewById(R.id.activity_signUp_TXT_submit).performClick();
+
+        Intent code = awaitStarted(signUp);
+        assertEquals("social", code.getStringExtra("type"));
+        OTPVerificationActivity otp = Robolectric.buildActivity(OTPVerificationActivity.class, code).setup().get();
+        otp.findViewById(R.id.activity_otp_verification_FAB_submit).performClick();
+
+        assertEquals(HomeActivity.class.getName(), awaitStarted(otp).getComponent().getClassName());
+        Map<String, String> user = StubServer.store().find("user", "social_type", "google", "social_id", "g-2001");
+        assertEquals("lina@example.com", user.get("email"));
+        assertEquals("770000222", user.get("phone_number"));
+    }
+
+    /** Types a number on the mobile number screen and returns the screen it opens. */
+    private static Intent enterNumber(String number) {
+        MobileSignInActivity mobile = Robolectric.buildActivity(MobileSignInActivity.class).setup().get();
+        ((EditText) mobile.findViewById(R.id.activity_mobile_signin_ET_mobile)).setText(number);
+        mobile.findViewById(R.id.activity_mobile_signin_FAB_submit).performClick();
+        return awaitStarted(mobile);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent awaitStarted(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the main looper (where the server's replies arrive) until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertNotNull("condition not met within 10 s", null);
+    }
+}
