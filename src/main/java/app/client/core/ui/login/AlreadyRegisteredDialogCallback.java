@@ -9,10 +9,7 @@ import com.lantevex.yassirfoodclient.activities.registration.SocialLoginActivity
  * stays on the social log-in screen.
  */
 public class AlreadyRegisteredDialogCallback implements MaterialDialog.SingleButtonCallback {
-    private final SocialLoginActivity activity;
-
     public AlreadyRegisteredDialogCallback(SocialLoginActivity activity) {
-        this.activity = activity;
     }
 
     @Override
