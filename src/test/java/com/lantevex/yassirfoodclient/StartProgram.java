@@ -48,6 +48,8 @@ public class StartProgram {
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         System.out.println("start: application " + app.getClass().getName());
+        String signIn = System.getProperty("start.signIn");
+        if (signIn != null) signInFirst(app, signIn.split(":", 3));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         for (int i = 0; intent != null && i < 8; i++) {
@@ -73,6 +75,26 @@ public class StartProgram {
             }
             System.out.println("start: screenshot " + out.getAbsolutePath());
         }
+    }
+
+    /**
+     * -Dstart.signIn=COUNTRY:PHONE:PASSWORD: a user signs in on the app's password screen (opened
+     * as the phone-number screen opens it) before the program is started again from its launcher.
+     */
+    private static void signInFirst(Application app, String[] user) throws InterruptedException {
+        Intent intent = new Intent(app, com.lantevex.yassirfoodclient.activities.login.SignInActivity.class)
+                .putExtra("countrycode", user[0]).putExtra("mobile", user[1]);
+        Activity screen = Robolectric.buildActivity(com.lantevex.yassirfoodclient.activities.login.SignInActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.activity_signin_ET_password)).setText(user[2]);
+        screen.findViewById(R.id.activity_signin_FAB_submit).performClick();
+        for (int t = 0; t < 100 && shadowOf(app).peekNextStartedActivity() == null; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        System.out.println("start: signed in as +" + user[0] + " " + user[1] + ": "
+                + (next == null ? "refused" : "the app opens " + next.getComponent().getShortClassName()));
+        while (shadowOf(app).getNextStartedActivity() != null) { }
     }
 
     private static void printTexts(View view) {
