@@ -47,6 +47,8 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         FoodAuthHandler foodAuth = new FoodAuthHandler(store);
         for (String path : FoodAuthHandler.PATHS) s.createContext("/" + path, foodAuth);
+        FoodHomeHandler foodHome = new FoodHomeHandler(store);
+        for (String path : FoodHomeHandler.PATHS) s.createContext("/" + path, foodHome);
         s.start();
         server = s;
         return s.getAddress().getPort();
