@@ -1,7 +1,9 @@
 package com.lantevex.yassirfoodclient.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -86,6 +89,12 @@ public class HomeActivityTest {
         home.onBackPressed();
         assertEquals(1, home.currentTab);
         assertEquals(0, home.pager.getCurrentItem());
+        // on the home tab a first back only arms the exit, for two seconds
+        home.onBackPressed();
+        assertTrue(home.backPressedOnce);
+        assertFalse(home.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(home.backPressedOnce);
 
         // the mode and app-info reports reached the server's user record
         Map<String, String> user = null;
