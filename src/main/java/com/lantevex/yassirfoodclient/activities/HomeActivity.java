@@ -188,9 +188,10 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
                 }
             }
             HashMap<String, String> screenView = new HashMap<>();
-            // Expects a session user; unlike the requests above, getUser() is not null-checked
-            // here.
-            screenView.put("userId", getSessionManager().getUser().getUserId());
+            // A guest (explore from the welcome screen) has no session user: sent as null, like the
+            // requests above.
+            UserInfo screenUser = getSessionManager().getUser();
+            screenView.put("userId", screenUser == null ? null : screenUser.getUserId());
             AppUtils.trackEvent("HomePage", "EVENT_TOKEN", screenView);
 
             updateCartBadge();

@@ -74,9 +74,12 @@ public class LogInScreensTest {
         assertFalse(welcome.isFinishing());
 
         welcome.findViewById(R.id.activity_new_mainpage_TXT_explore).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        Intent explore = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), explore.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
         assertFalse(new SessionManager(welcome).isLoggedIn());
+        // the guest's home screen opens
+        assertFalse(Robolectric.buildActivity(HomeActivity.class, explore).setup().get().isFinishing());
     }
 
     @Test
