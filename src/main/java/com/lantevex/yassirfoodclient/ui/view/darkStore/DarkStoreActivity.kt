@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.util.Log
 import app.food.client.network.ApiRequest
 import app.food.client.base.BaseActivity2
-import b.w.b.n.CartPriceState
+import shared.client.core.checkout.CartPriceState
 import app.food.client.models.BasePack
-import b.w.b.x.c.DarkStoreProduct
+import com.lantevex.yassirfoodclient.ui.model.DarkStoreProduct
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.activities.HomeActivity
 import org.json.JSONException
-import x.e.b_2
+import org.json.JSONObject
 
 class DarkStoreActivity : BaseActivity2() {
     private var storeId: String? = null
@@ -175,7 +175,7 @@ class DarkStoreActivity : BaseActivity2() {
         override fun onSuccess(response: String) {
             Log.e("add", response)
             try {
-                b_2(response).a("status").toString()
+                JSONObject(response).get("status").toString()
             } catch (exception: JSONException) {
                 exception.printStackTrace()
             }
