@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.food.client.utils.ErrorListener;
+
 /**
  * The device's last known position (GPS or network). {@link #getInstance()} is the helper made
  * last, so screens can read {@link #currentLocation} without a context.
@@ -13,6 +15,10 @@ public class LocationHelper {
 
     public final Context context;
     public Location currentLocation;
+    /** Told how a requested fix ended: setDefaultLocation with a fix, onError without one. */
+    public ErrorListener listener;
+    /** Set by a screen that wants the listener told at the next startLocationUpdates. */
+    public boolean requested;
 
     public LocationHelper(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -41,6 +47,20 @@ public class LocationHelper {
             }
         }
         return currentLocation;
+    }
+
+    /** Reads the fix anew and, when a screen asked for it, tells the listener how that went. */
+    public void startLocationUpdates() {
+        refresh();
+        if (!requested || listener == null) {
+            return;
+        }
+        requested = false;
+        if (currentLocation != null) {
+            listener.setDefaultLocation();
+        } else {
+            listener.onError();
+        }
     }
 
     /** Latitude of the last fix, 0 when there is none. */

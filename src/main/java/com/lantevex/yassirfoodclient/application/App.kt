@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.application
 
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
@@ -8,12 +7,13 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.melrivo.express.MelrivoExpress
 import com.lantevex.yassirfoodclient.R
+import com.lantevex.yassirfoodclient.Volley.AppController
 import com.lantevex.yassirfoodclient.utils.TimberProductionTree
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import timber.log.Timber
 
-@HiltAndroidApp(Application::class)
+@HiltAndroidApp(AppController::class)
 class App : Hilt_App() {
 
     @Inject

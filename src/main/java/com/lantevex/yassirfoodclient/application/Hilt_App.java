@@ -1,6 +1,6 @@
 package com.lantevex.yassirfoodclient.application;
 
-import android.app.Application;
+import com.lantevex.yassirfoodclient.Volley.AppController;
 
 import com.melrivo.express.di.ExpressDepsProviderModule;
 import com.melrivo.express_account.di.NetworkModule;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base class for App. It builds the application-wide dependency component and injects App once.
  */
-public abstract class Hilt_App extends Application implements GeneratedComponentManager<Object>  {
+public abstract class Hilt_App extends AppController implements GeneratedComponentManager<Object>  {
   public boolean injected = false;
 
   /**

@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.s.b.s_2;
-import b.s.b.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.android.volley.Request;
 import com.food.client.activities.booking.BackClickListener;
@@ -70,7 +70,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Menu screen for one restaurant: the header is filled from intent extras, while categories,
@@ -109,7 +111,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
     public Boolean scheduleOrder;
     public ArrayList<BannerItem> banners = null;
     public LoadingDialog progressDialog;
-    public BaseFragment offersFragment;
+    public OffersFragment offersFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,7 +166,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         event.putString(AppEventsConstants.EVENT_PARAM_LEVEL, "shopMenu_screen_level");
         event.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "users who get to the shop menu screen");
         event.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSessionManager().getCurrencyCode());
-        logger.a_4.e("shopMenu_screen_level", event);
+        logger.logEvent("shopMenu_screen_level", event);
 
 
         categories = new ArrayList<>();
@@ -215,10 +217,10 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
 
 
             if (!imageUrl.equalsIgnoreCase("")) {
-                w_2 imageRequest = s_2.f().i(imageUrl);
-                imageRequest.i(getResources().getDrawable(R.drawable.bg_grey2_round_corner));
-                imageRequest.d(getResources().getDrawable(R.drawable.icon_no_image));
-                imageRequest.f(mainImage, null);
+                RequestCreator imageRequest = Picasso.get().load(imageUrl);
+                imageRequest.placeholder(getResources().getDrawable(R.drawable.bg_grey2_round_corner));
+                imageRequest.error(getResources().getDrawable(R.drawable.icon_no_image));
+                imageRequest.into(mainImage, null);
             }
 
             // The closed or schedule banner is taken from the session and is applied only when
@@ -279,13 +281,13 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             param.putString(AppEventsConstants.EVENT_PARAM_LEVEL, "restaurant_details_view");
             param.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, storeName);
             param.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSessionManager().getCurrencyCode());
-            loggerViewReasturant.a_4.e("restaurant_details_view", param);
+            loggerViewReasturant.logEvent("restaurant_details_view", param);
 
 
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle bundleReasturant = new Bundle();
             bundleReasturant.putString("restaurant_name", storeName);
-            mFirebaseAnalytics.b_4.e(null, "restaurant_details_view", bundleReasturant, false, true, null);
+            mFirebaseAnalytics.logEvent("restaurant_details_view", bundleReasturant);
         }
 
 
@@ -327,8 +329,8 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         locationInfo = getSessionManager().getSelectedAddress();
 
         if (locationInfo != null && locationInfo.addressName.equalsIgnoreCase("")) {
-            locationInfo.latitude = String.valueOf(LocationHelper.getInstance().location.getLatitude());
-            locationInfo.longitude = String.valueOf(LocationHelper.getInstance().location.getLongitude());
+            locationInfo.latitude = String.valueOf(LocationHelper.getInstance().currentLocation.getLatitude());
+            locationInfo.longitude = String.valueOf(LocationHelper.getInstance().currentLocation.getLongitude());
             locationInfo.addressName = AppController.getInstance().getApplicationContext().getString(R.string.activity_location_search_TXT_currentlocation);
             getSessionManager().saveSelectedAddress(locationInfo);
         }
@@ -345,7 +347,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                         R.id.activity_common_LAY_inflate_no_internet_restuarant);
                 shimmerPlaceholder.setVisibility(View.VISIBLE);
                 categoryListLayout.setVisibility(View.GONE);
-                shimmerPlaceholder.b();
+                shimmerPlaceholder.startShimmer();
                 fetchRestaurantDetails();
             } else {
                 AppUtils.toggleNoInternetView(this, true,
@@ -384,12 +386,12 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                 Log.e("Restuarant", response);
                 try {
 
-                    x.e.b_2 jsonMainNode = new x.e.b_2(response);
+                    JSONObject jsonMainNode = new JSONObject(response);
                     // Everything up to the discount is applied only when status is "1".
                     // populateCategories below still runs for any other status, so the shimmer
                     // stops either way.
-                    if (jsonMainNode.a("status").toString().equalsIgnoreCase("1")) {
-                        if (jsonMainNode.a("favourite").toString().equalsIgnoreCase("1"))
+                    if (jsonMainNode.get("status").toString().equalsIgnoreCase("1")) {
+                        if (jsonMainNode.get("favourite").toString().equalsIgnoreCase("1"))
                             likeButton.setLiked(true);
                         else
                             likeButton.setLiked(false);
@@ -397,9 +399,9 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                         // A success response without currency_symbol clears the stored user,
                         // closes every screen in this task and opens the walkthrough. The rest of
                         // the response is still parsed after that.
-                        if (jsonMainNode.b_4.containsKey("currency_symbol")) {
+                        if (jsonMainNode.has("currency_symbol")) {
                             // the symbol is read but not kept
-                            jsonMainNode.a("currency_symbol").toString();
+                            jsonMainNode.get("currency_symbol").toString();
 
                         } else {
                             getSessionManager().clearUserData();
@@ -408,24 +410,24 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                             startActivity(intent);
                         }
 
-                        x.e.a jsonArray = jsonMainNode.e("menu");
+                        JSONArray jsonArray = jsonMainNode.getJSONArray("menu");
                         // An empty menu array skips the clear, so a list from an earlier load
                         // stays in place.
-                        if (jsonArray.h() > 0) {
+                        if (jsonArray.length() > 0) {
                             categories.clear();
-                            for (int count = 0; count < jsonArray.h(); count++) {
-                                x.e.b_2 jsonChildNode = jsonArray.e(count);
+                            for (int count = 0; count < jsonArray.length(); count++) {
+                                JSONObject jsonChildNode = jsonArray.getJSONObject(count);
                                 Category category = new Category();
-                                category.id = jsonChildNode.a("_id").toString();
-                                category.name = jsonChildNode.a("name").toString();
-                                category.hasChild = jsonChildNode.a("has_child").toString();
-                                if (jsonChildNode.b_4.containsKey("avatar"))
-                                    category.avatar = jsonChildNode.a("avatar").toString();
+                                category.id = jsonChildNode.get("_id").toString();
+                                category.name = jsonChildNode.get("name").toString();
+                                category.hasChild = jsonChildNode.get("has_child").toString();
+                                if (jsonChildNode.has("avatar"))
+                                    category.avatar = jsonChildNode.get("avatar").toString();
 
                                 // The match is case-insensitive. Each "Recommended" entry is
                                 // inserted at index 0, so if several arrive, the last one ends up
                                 // first.
-                                if (jsonChildNode.a("name").toString().equalsIgnoreCase("Recommended"))
+                                if (jsonChildNode.get("name").toString().equalsIgnoreCase("Recommended"))
                                     categories.add(0, category);
                                 else
                                     categories.add(category);
@@ -436,19 +438,19 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                         // banners is replaced whenever the key is present, even by an empty list.
                         // The header image and bannerShown change only when there is at least one
                         // entry.
-                        if (jsonMainNode.b_4.containsKey("banners")) {
-                            x.e.a bannersJson = jsonMainNode.e("banners");
+                        if (jsonMainNode.has("banners")) {
+                            JSONArray bannersJson = jsonMainNode.getJSONArray("banners");
                             banners = new ArrayList<>();
-                            if (bannersJson.h() > 0) {
-                                for (int i = 0; i < bannersJson.h(); i++) {
-                                    x.e.b_2 bannerObj = bannersJson.e(i);
+                            if (bannersJson.length() > 0) {
+                                for (int i = 0; i < bannersJson.length(); i++) {
+                                    JSONObject bannerObj = bannersJson.getJSONObject(i);
                                     BannerItem bannerItem = new BannerItem();
-                                    bannerItem.status = bannerObj.d("status");
-                                    bannerItem.id = bannerObj.a("_id").toString();
-                                    if (bannerObj.b_4.containsKey("url"))
-                                        bannerItem.url = bannerObj.a("url").toString();
-                                    bannerItem.position = bannerObj.a("position").toString();
-                                    bannerItem.imageUrl = bannerObj.a("imageurl").toString();
+                                    bannerItem.status = bannerObj.getInt("status");
+                                    bannerItem.id = bannerObj.get("_id").toString();
+                                    if (bannerObj.has("url"))
+                                        bannerItem.url = bannerObj.get("url").toString();
+                                    bannerItem.position = bannerObj.get("position").toString();
+                                    bannerItem.imageUrl = bannerObj.get("imageurl").toString();
                                     banners.add(bannerItem);
                                 }
 
@@ -458,11 +460,11 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                                 bannerUrl = banners.get(0).url;
                                 brandImage.setCornerRadius(10);
                                 Log.e("BANNER", banners.get(0).imageUrl);
-                                w_2 imageRequest = s_2.f().i(getString(R.string.BASE_URL_IMAGES) + banners.get(0).imageUrl);
-                                imageRequest.d_4 = true;
-                                imageRequest.a();
-                                imageRequest.d(placeErrorImage);
-                                imageRequest.f(brandImage, null);
+                                RequestCreator imageRequest = Picasso.get().load(getString(R.string.BASE_URL_IMAGES) + banners.get(0).imageUrl);
+                                imageRequest.fit();
+                                imageRequest.centerCrop();
+                                imageRequest.error(placeErrorImage);
+                                imageRequest.into(brandImage, null);
 
                                 brandLayout.setVisibility(View.VISIBLE);
                                 bannerShown = true;
@@ -473,17 +475,17 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                         Log.i("offer_rest_id", storeId);
                         Log.i("offer_user", "__ " + getSessionManager().getUser().getUserId());
                         Offers offers1 = new Offers();
-                        if (jsonMainNode.b_4.containsKey("free_delivery")) {
-                            offers1.setFreeDelivery(jsonMainNode.b("free_delivery"));
+                        if (jsonMainNode.has("free_delivery")) {
+                            offers1.setFreeDelivery(jsonMainNode.getBoolean("free_delivery"));
                         }
 
-                        if (jsonMainNode.b_4.containsKey("offer")) {
-                            offers1.setOffer(JsonUtils.fromJson(jsonMainNode.f("offer").toString(),
+                        if (jsonMainNode.has("offer")) {
+                            offers1.setOffer((Offer) JsonUtils.fromJson(jsonMainNode.getJSONObject("offer").toString(),
                                     com.google.gson.reflect.TypeToken.get(Offer.class).getType()));
                         }
 
-                        if (jsonMainNode.b_4.containsKey("offersList")) {
-                            offers1.setOffersList(JsonUtils.fromJson(jsonMainNode.e("offersList").toString(),
+                        if (jsonMainNode.has("offersList")) {
+                            offers1.setOffersList((ArrayList<OfferItem>) JsonUtils.fromJson(jsonMainNode.getJSONArray("offersList").toString(),
                                     com.google.gson.reflect.TypeToken.getParameterized(ArrayList.class, OfferItem.class).getType()));
                         }
                         // Offers are pushed even when none of the three keys is present, which
@@ -493,8 +495,8 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                         // This has its own try so that a discount that fails to parse does not
                         // skip populateCategories.
                         try {
-                            if (jsonMainNode.b_4.containsKey("discount")) {
-                                offersFragment.updateOffers(JsonUtils.fromJson(jsonMainNode.f("discount").toString(),
+                            if (jsonMainNode.has("discount")) {
+                                offersFragment.updateOffers((Discount) JsonUtils.fromJson(jsonMainNode.getJSONObject("discount").toString(),
                                         com.google.gson.reflect.TypeToken.get(Discount.class).getType()));
                             }
                         } catch (Exception e) {
@@ -525,7 +527,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
      */
     public static void populateCategories(RestuarantDetailsListScreen instance, ArrayList categories) {
         try {
-            instance.shimmerPlaceholder.c();
+            instance.shimmerPlaceholder.stopShimmer();
             instance.shimmerPlaceholder.setVisibility(View.GONE);
             instance.categoryListLayout.setVisibility(View.VISIBLE);
             if (categories.size() > 0) {
@@ -563,14 +565,14 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             public void onSuccess(String response) {
                 Log.e("favorites update", response);
                 try {
-                    x.e.b_2 jsonObject = new x.e.b_2(response);
-                    if (jsonObject.a("status").toString().equalsIgnoreCase("1")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                     } else {
                         // When the status is not "1", the server's "errors" value is shown as a
                         // toast.
-                        AppUtils.showMessage(RestuarantDetailsListScreen.this, jsonObject.a("errors").toString());
+                        AppUtils.showMessage(RestuarantDetailsListScreen.this, jsonObject.get("errors").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
