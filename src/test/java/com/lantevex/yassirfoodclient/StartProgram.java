@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -48,6 +50,11 @@ public class StartProgram {
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         System.out.println("start: application " + app.getClass().getName());
+        // As on a device: the installed app is signed, and the user allows the permissions it asks
+        // for (the splash asks for location).
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        if (installed.requestedPermissions != null) shadowOf(app).grantPermissions(installed.requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         for (int i = 0; intent != null && i < 8; i++) {
