@@ -1,12 +1,6 @@
 package com.lantevex.yassirfoodclient.ui.model;
 
-import java.util.List;
-
-/**
- * A dark store's product as its list gives it; the product picked last is held by the dark
- * store's screen for the details page.
- */
+/** A dark-store product the product details page shows (held by DarkStoreActivity.sessionHolder). */
 public class DarkStoreProduct {
-    public String id, price, hasDiscount, discountPercentage, measureValue, coverImage;
-    public List<String> images;
+    public String id;
 }

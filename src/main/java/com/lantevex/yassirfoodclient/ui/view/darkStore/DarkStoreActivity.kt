@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import app.food.client.network.ApiRequest
 import app.food.client.base.BaseActivity2
-import shared.client.core.checkout.CartPriceState
+import app.client.core.cart.CartPriceState
 import app.food.client.models.BasePack
 import com.lantevex.yassirfoodclient.ui.model.DarkStoreProduct
 import com.google.gson.Gson
