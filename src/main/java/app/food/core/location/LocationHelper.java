@@ -5,6 +5,10 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.food.client.utils.ErrorListener;
+import com.lantevex.yassirfoodclient.R;
+
+import app.food.client.models.SelectedAddress;
+import app.food.client.session.SessionManager;
 
 /**
  * The device's last known position (GPS or network). {@link #getInstance()} is the helper made
@@ -19,6 +23,8 @@ public class LocationHelper {
     public ErrorListener listener;
     /** Set by a screen that wants the listener told at the next startLocationUpdates. */
     public boolean requested;
+    /** Set by a screen that answers requestLocation; while false, requestLocation does nothing. */
+    public boolean enabled;
 
     public LocationHelper(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -61,6 +67,30 @@ public class LocationHelper {
         } else {
             listener.onError();
         }
+    }
+
+    /**
+     * Reads the fix anew for an enabled listener. With a fix and no named delivery place saved,
+     * the fix is saved as the "current location" delivery place; then the listener is told
+     * setDefaultLocation. Without a fix it is told onError.
+     */
+    public void requestLocation() {
+        if (!enabled || listener == null) {
+            return;
+        }
+        refresh();
+        if (currentLocation == null) {
+            listener.onError();
+            return;
+        }
+        SessionManager session = new SessionManager(context);
+        SelectedAddress saved = session.getSelectedAddress();
+        if (saved == null || saved.addressName == null || saved.addressName.isEmpty()) {
+            String name = context.getString(R.string.activity_location_search_TXT_currentlocation);
+            session.saveSelectedAddress(new SelectedAddress(String.valueOf(currentLocation.getLatitude()),
+                    String.valueOf(currentLocation.getLongitude()), name, name));
+        }
+        listener.setDefaultLocation();
     }
 
     /** Latitude of the last fix, 0 when there is none. */

@@ -33,7 +33,6 @@ import app.food.core.events.ViewListener;
 import app.food.core.helper.JsonUtils;
 import app.food.client.helpers.NetworkChecker;
 import app.food.core.helper.PositionListener;
-import app.food.core.listener.ErrorListener;
 import app.food.core.listener.ErrorRetryCallback;
 import app.food.core.listener.FetchRestaurantCallback;
 import app.food.core.listener.LocationCallback;
@@ -41,16 +40,17 @@ import app.food.core.listener.RatingClickListener;
 import app.food.core.listener.RefreshListener;
 import app.food.core.listener.ServiceClickListener;
 import app.food.core.location.LocationHelper;
-import app.food.core.model.Cobrand;
+import app.shared.core.models.Cobrand;
 import app.food.core.model.Cuisine;
-import app.food.core.model.Restaurant;
+import app.shared.core.models.Restaurant;
 import app.food.core.model.Section;
 import app.food.client.models.SelectedAddress;
 import app.food.core.model.ServiceItem;
-import app.food.core.model.Sticker;
+import app.shared.core.models.Cobrand.Sticker;
 import app.food.client.network.ApiRequest;
-import app.food.core.remote.promo.Discount;
-import app.food.core.remote.promo.Offers;
+import com.food.client.offers.model.Discount;
+import com.food.client.offers.model.Offers;
+import com.food.client.utils.ErrorListener;
 import app.food.client.base.BaseFragment;
 import app.food.client.utils.AppUtils;
 
@@ -59,6 +59,8 @@ import butterknife.ButterKnife;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.reflect.TypeToken;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
@@ -82,8 +84,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-import x.e.a;
-import x.e.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class ServicesSectionsFragment extends BaseFragment implements ActivityCallback,
     PositionListener, ItemListener, ViewListener, ClickListener, ErrorListener {
@@ -112,7 +114,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
   @BindView(R.id.activity_home_LAY_service_view0_recyclerView_separator)
   public View recyclerSeparator;
 
-  public b.k.a.f.h.d mapHelper;
+  public BottomSheetDialogFragment mapHelper;
   public LocationHelper locationHelper;
   public NetworkChecker networkChecker;
   public LocationReceiver locationReceiver;
@@ -212,13 +214,13 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
   }
 
   public static void showServicesAndSections(ServicesSectionsFragment fragment) {
-    fragment.placeholder.c();
+    fragment.placeholder.stopShimmer();
     fragment.placeholder.setVisibility(View.GONE);
     // scroll back to the top
     NestedScrollView scrollView = fragment.scrollView;
     // The offsets passed are the current scroll position negated, so from a scroll of 0,340 the
     // arguments are 0 and -340, which lands on the origin.
-    scrollView.v(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250, false);
+    scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250);
 
     if (fragment.services != null && !fragment.services.isEmpty()) {
       fragment.scrollView.setVisibility(View.VISIBLE);
@@ -370,7 +372,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         AppUtils.toggleNoInternetView(getActivity(), rootView, false,
             R.id.activity_common_LAY_inflate_no_internet_ser_sec);
         placeholder.setVisibility(View.VISIBLE);
-        placeholder.b();
+        placeholder.startShimmer();
         scrollView.setVisibility(View.GONE);
 
         // A blank address type is stored as "Location" so later loads see a non-empty type.
@@ -441,19 +443,19 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
           public void onSuccess(String response) {
             Log.e("rating", response);
             try {
-              b_2 jsonObject = new b_2(response);
+              JSONObject jsonObject = new JSONObject(response);
               // Status is compared as text, so a numeric 1 and the string "1" both match.
-              if (jsonObject.a("status").toString().equalsIgnoreCase("1")) {
-                a ratings = jsonObject.e("pending_ratings");
+              if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
+                JSONArray ratings = jsonObject.getJSONArray("pending_ratings");
 
                 // Only the first pending rating is kept; its order id, restaurant and driver names
                 // are what a click on the banner uses.
-                if (ratings.h() > 0) {
+                if (ratings.length() > 0) {
                   ratingsParent.setVisibility(View.VISIBLE);
-                  b_2 rating = ratings.e(0);
-                  restaurantName = rating.a("rest_name").toString();
-                  driverName = rating.a("driver_name").toString();
-                  orderId = rating.a("order_id").toString();
+                  JSONObject rating = ratings.getJSONObject(0);
+                  restaurantName = rating.get("rest_name").toString();
+                  driverName = rating.get("driver_name").toString();
+                  orderId = rating.get("order_id").toString();
                 } else {
                   ratingsParent.setVisibility(View.GONE);
                 }
@@ -490,48 +492,48 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
               // The restaurant request is sent before the status is checked, so stores load even
               // when this response reports a failure.
               fetchRestaurants(ServicesSectionsFragment.this);
-              b_2 jsonObject = new b_2(response);
-              Log.e("Services_Sections", jsonObject.F(4));
-              if (jsonObject.a("status").toString().equalsIgnoreCase("1")) {
-                b_2 dataResponseObj = jsonObject.f("response");
+              JSONObject jsonObject = new JSONObject(response);
+              Log.e("Services_Sections", jsonObject.toString(4));
+              if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
+                JSONObject dataResponseObj = jsonObject.getJSONObject("response");
                 // Both lists are replaced only on status "1". If "serviceList" is absent, services
                 // stays empty and the no-service layout shows.
                 sections = new ArrayList<>();
                 services = new ArrayList<>();
 
-                if (dataResponseObj.b_4.containsKey("serviceList")) {
-                  a services_array = dataResponseObj.e("serviceList");
+                if (dataResponseObj.has("serviceList")) {
+                  JSONArray services_array = dataResponseObj.getJSONArray("serviceList");
 
-                  if (services_array.h() > 0) {
-                    for (int i = 0; i < services_array.h(); i++) {
-                      b_2 current_object = services_array.e(i);
+                  if (services_array.length() > 0) {
+                    for (int i = 0; i < services_array.length(); i++) {
+                      JSONObject current_object = services_array.getJSONObject(i);
                       ServiceItem service = new ServiceItem();
-                      service.id = current_object.a("_id").toString();
-                      service.name = current_object.a("name").toString();
-                      service.displayName = current_object.a("displayName").toString();
-                      if (current_object.b_4.containsKey("imageUrl"))
-                        service.imageUrl = current_object.a("imageUrl").toString();
-                      if (current_object.b_4.containsKey("isDarkStore"))
-                        if (current_object.b("isDarkStore")) service.darkStore = true;
+                      service.id = current_object.get("_id").toString();
+                      service.name = current_object.get("name").toString();
+                      service.displayName = current_object.get("displayName").toString();
+                      if (current_object.has("imageUrl"))
+                        service.imageUrl = current_object.get("imageUrl").toString();
+                      if (current_object.has("isDarkStore"))
+                        if (current_object.getBoolean("isDarkStore")) service.darkStore = true;
                       // Open state, scheduling and delivery time are copied only when each key is
                       // present; otherwise ServiceItem keeps its own defaults.
-                      if (current_object.b_4.containsKey("restaurant_availability")) {
-                        if (!b_2.a_4.equals(current_object.o("restaurant_availability"))){
-                          b_2 availability =
-                              current_object.f("restaurant_availability");
-                          if (availability.b_4.containsKey("isOpen"))
-                            service.open=availability.b("isOpen");
-                          if (availability.b_4.containsKey("accept_schedule_order"))
-                            service.acceptScheduleOrder=availability.b("accept_schedule_order");
-                          if (availability.b_4.containsKey("delivery_time"))
-                            service.deliveryTime=availability.a("delivery_time").toString();
+                      if (current_object.has("restaurant_availability")) {
+                        if (!JSONObject.NULL.equals(current_object.opt("restaurant_availability"))){
+                          JSONObject availability =
+                              current_object.getJSONObject("restaurant_availability");
+                          if (availability.has("isOpen"))
+                            service.open=availability.getBoolean("isOpen");
+                          if (availability.has("accept_schedule_order"))
+                            service.acceptScheduleOrder=availability.getBoolean("accept_schedule_order");
+                          if (availability.has("delivery_time"))
+                            service.deliveryTime=availability.get("delivery_time").toString();
                         }
                       }
                       // An empty tag is skipped, so the tag keeps its default rather than becoming
                       // "".
-                      if (current_object.b_4.containsKey("tag"))
-                        if (!current_object.a("tag").toString().equalsIgnoreCase(""))
-                          service.tag = current_object.a("tag").toString();
+                      if (current_object.has("tag"))
+                        if (!current_object.get("tag").toString().equalsIgnoreCase(""))
+                          service.tag = current_object.get("tag").toString();
                       services.add(service);
                     }
                     Log.i("Services_list", services.toString());
@@ -540,27 +542,27 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
                   }
                 }
 
-                if (dataResponseObj.b_4.containsKey("sectionList")) {
-                  a section_array = dataResponseObj.e("sectionList");
+                if (dataResponseObj.has("sectionList")) {
+                  JSONArray section_array = dataResponseObj.getJSONArray("sectionList");
 
-                  if (section_array.h() > 0) {
-                    for (int i = 0; i < section_array.h(); i++) {
-                      b_2 current_object = section_array.e(i);
+                  if (section_array.length() > 0) {
+                    for (int i = 0; i < section_array.length(); i++) {
+                      JSONObject current_object = section_array.getJSONObject(i);
                       Section section = new Section();
-                      section.id = current_object.a("_id").toString();
-                      section.name = current_object.a("name").toString();
-                      section.displayName = current_object.a("displayName").toString();
-                      if (current_object.b_4.containsKey("description"))
-                        if (!b_2.a_4.equals(current_object.o("description")))
+                      section.id = current_object.get("_id").toString();
+                      section.name = current_object.get("name").toString();
+                      section.displayName = current_object.get("displayName").toString();
+                      if (current_object.has("description"))
+                        if (!JSONObject.NULL.equals(current_object.opt("description")))
                           section.description =
-                              current_object.f("description").h(language);
-                      if (current_object.b_4.containsKey("count"))
-                        section.count = current_object.d("count");
-                      if (current_object.b_4.containsKey("restaurantList")) {
-                        a restaurants_array =
-                            current_object.e("restaurantList");
+                              current_object.getJSONObject("description").getString(language);
+                      if (current_object.has("count"))
+                        section.count = current_object.getInt("count");
+                      if (current_object.has("restaurantList")) {
+                        JSONArray restaurants_array =
+                            current_object.getJSONArray("restaurantList");
                         // An empty restaurant list leaves section.restaurants at its default.
-                        if (restaurants_array.h() > 0)
+                        if (restaurants_array.length() > 0)
                           section.restaurants = parseRestaurants(restaurants_array);
                       }
                       sections.add(section);
@@ -573,11 +575,11 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
                 // A non-"1" status hides the content and shows the no-service layout; the
                 // placeholder is stopped here as on success.
                 scrollView.setVisibility(View.GONE);
-                placeholder.c();
+                placeholder.stopShimmer();
                 placeholder.setVisibility(View.GONE);
                 AppUtils.toggleNoInternetView(getActivity(), rootView, true,
                     R.id.activity_common_LAY_inflate_no_service_ser_sec);
-                Log.i("Error_IN_Serv_Sec", jsonObject.a("response").toString());
+                Log.i("Error_IN_Serv_Sec", jsonObject.get("response").toString());
               }
             } catch (JSONException e) {
               e.printStackTrace();
@@ -595,7 +597,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
   }
 
   public void showStores(ArrayList<Restaurant> stores) {
-    placeholder.c();
+    placeholder.stopShimmer();
     placeholder.setVisibility(View.GONE);
 
     if (stores.size() > 0) {
@@ -627,11 +629,11 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
       // The service display name is sent both as display_name and store_name.
       intent.putExtra("store_name", store.service.displayName);
       // The flag is sent only for a store that is closed yet accepts scheduled orders.
-      if (!store.isOpen && store.acceptScheduleOrder) {
+      if (!store.isOpen && store.scheduleOrder) {
         intent.putExtra("acceptOrdersWhenClosed", true);
       }
-      if (!store.time.equalsIgnoreCase("")) {
-        intent.putExtra("delivery_time", store.time);
+      if (!store.storeTime.equalsIgnoreCase("")) {
+        intent.putExtra("delivery_time", store.storeTime);
       }
       if (!store.service.imageUrl.equalsIgnoreCase("")) {
         intent.putExtra("store_image", store.service.imageUrl);
@@ -650,7 +652,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     if (store.cobrands != null && !store.cobrands.isEmpty()) {
       Cobrand cobrand = store.cobrands.get(0);
       if (!cobrand.stickers.isEmpty()) {
-        i.putExtra("stickers_url", cobrand.stickers.get(0).imageUrl);
+        i.putExtra("stickers_url", cobrand.stickers.get(0).url);
       }
       if (!cobrand.citation.equals(null)) {
         i.putExtra("citation", cobrand.citation);
@@ -658,10 +660,10 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     }
     i.putExtra("rating", store.rating);
     i.putExtra("store_id", store.id);
-    i.putExtra("image_url", store.image);
+    i.putExtra("image_url", store.imageUrl);
     i.putExtra("store_name", store.name);
-    i.putExtra("schedule_order", store.acceptScheduleOrder);
-    i.putExtra("store_time", store.time);
+    i.putExtra("schedule_order", store.scheduleOrder);
+    i.putExtra("store_time", store.storeTime);
     i.putExtra("closetime", store.closeTime);
     i.putExtra("address", store.address);
     // The discount id is added only when a discount was parsed.
@@ -673,87 +675,85 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
    * A JSONException in one entry ends the loop: entries parsed before it are returned, that entry
    * and the rest are dropped.
    */
-  public ArrayList<Restaurant> parseRestaurants(a jsonArray) {
+  public ArrayList<Restaurant> parseRestaurants(JSONArray jsonArray) {
     ArrayList<Restaurant> container = new ArrayList<>();
 
     try {
-      for (int i = 0; i < jsonArray.h(); i++) {
-        b_2 restaurantObj = jsonArray.e(i);
+      for (int i = 0; i < jsonArray.length(); i++) {
+        JSONObject restaurantObj = jsonArray.getJSONObject(i);
         Restaurant newRestaurant = new Restaurant();
-        newRestaurant.id = restaurantObj.a("rest_id").toString();
-        newRestaurant.name = restaurantObj.a("rest_name").toString();
-        newRestaurant.rating = restaurantObj.a("ratings").toString();
-        if (restaurantObj.b_4.containsKey("numberOfReviews"))
-          newRestaurant.reviewCount = restaurantObj.d("numberOfReviews");
-        newRestaurant.image = restaurantObj.a("image").toString();
-        newRestaurant.time = restaurantObj.a("time").toString();
-        newRestaurant.address = restaurantObj.a("address").toString();
+        newRestaurant.id = restaurantObj.get("rest_id").toString();
+        newRestaurant.name = restaurantObj.get("rest_name").toString();
+        newRestaurant.rating = restaurantObj.get("ratings").toString();
+        if (restaurantObj.has("numberOfReviews"))
+          newRestaurant.reviewCount = restaurantObj.getInt("numberOfReviews");
+        newRestaurant.imageUrl = restaurantObj.get("image").toString();
+        newRestaurant.storeTime = restaurantObj.get("time").toString();
+        newRestaurant.address = restaurantObj.get("address").toString();
         // closing time of the current weekday
-        b_2 workingTime = restaurantObj.f("working_time_setting");
+        JSONObject workingTime = restaurantObj.getJSONObject("working_time_setting");
         // Today's closing time comes from the device clock's weekday, in the device's time zone.
-        b_2 dayObj = workingTime.f(weekdays[new Date().getDay()]);
-        String time = formatEndTime(dayObj.a("end_time").toString());
+        JSONObject dayObj = workingTime.getJSONObject(weekdays[new Date().getDay()]);
+        String time = formatEndTime(dayObj.get("end_time").toString());
         newRestaurant.closeTime = time;
         // Get restaurant availability
-        newRestaurant.availability = restaurantObj.d("availability") + "";
+        newRestaurant.availability = restaurantObj.getInt("availability") + "";
         // Get restaurant availability
-        b_2 available = restaurantObj.f("restaurant_availability");
-        newRestaurant.availability = available.b("isOpen") ? "1" : "0";
+        JSONObject available = restaurantObj.getJSONObject("restaurant_availability");
+        newRestaurant.availability = available.getBoolean("isOpen") ? "1" : "0";
         // These flags are only ever set to true, so a missing or false value keeps the Restaurant
         // default.
-        if (available.b_4.containsKey("isOpen")) {
-          if (!b_2.a_4.equals(available.o
-              ("isOpen")))
-            if (available.b("isOpen")) {
+        if (available.has("isOpen")) {
+          if (!JSONObject.NULL.equals(available.opt("isOpen")))
+            if (available.getBoolean("isOpen")) {
               newRestaurant.isOpen = true;
             }
         }
-        if (available.b_4.containsKey("accept_schedule_order")) {
-          if (!b_2.a_4.equals(available.o(
-              "accept_schedule_order")))
-            if (available.b("accept_schedule_order")) {
-              newRestaurant.acceptScheduleOrder = true;
+        if (available.has("accept_schedule_order")) {
+          if (!JSONObject.NULL.equals(available.opt("accept_schedule_order")))
+            if (available.getBoolean("accept_schedule_order")) {
+              newRestaurant.scheduleOrder = true;
             }
         }
 
         // cuisines
-        if (restaurantObj.b_4.containsKey("cusine")) {
-          a cuisines = restaurantObj.e("cusine");
+        if (restaurantObj.has("cusine")) {
+          JSONArray cuisines = restaurantObj.getJSONArray("cusine");
           ArrayList<Cuisine> cuisinesContainer = new ArrayList<>();
-          if (cuisines.h() > 0) {
-            for (int j = 0; j < cuisines.h(); j++) {
-              b_2 current_object = cuisines.e(j);
+          if (cuisines.length() > 0) {
+            for (int j = 0; j < cuisines.length(); j++) {
+              JSONObject current_object = cuisines.getJSONObject(j);
               Cuisine cuisine = new Cuisine();
-              cuisine.id = current_object.a("_id").toString();
-              cuisine.name = current_object.a("name").toString();
+              cuisine.id = current_object.get("_id").toString();
+              cuisine.name = current_object.get("name").toString();
               cuisinesContainer.add(cuisine);
             }
           }
           newRestaurant.cuisines = cuisinesContainer;
         }
         // cobrands
-        if (restaurantObj.b_4.containsKey("cobrands")) {
-          a cobrands = restaurantObj.e("cobrands");
+        if (restaurantObj.has("cobrands")) {
+          JSONArray cobrands = restaurantObj.getJSONArray("cobrands");
           ArrayList<Cobrand> cobrandsContainer = new ArrayList<>();
-          if (cobrands.h() > 0) {
-            for (int j = 0; j < cobrands.h(); j++) {
-              b_2 current_object = cobrands.e(j);
+          if (cobrands.length() > 0) {
+            for (int j = 0; j < cobrands.length(); j++) {
+              JSONObject current_object = cobrands.getJSONObject(j);
               Cobrand cobrand = new Cobrand();
-              cobrand.id = current_object.a("_id").toString();
-              cobrand.citation = current_object.a("ctaction").toString();
-              cobrand.status = current_object.d("status");
+              cobrand.id = current_object.get("_id").toString();
+              cobrand.citation = current_object.get("ctaction").toString();
+              cobrand.status = current_object.getInt("status");
               // Stickers come from the restaurant, not the cobrand; a sticker is attached to each
               // cobrand whose id equals the sticker's id.
-              if (restaurantObj.b_4.containsKey("stickers")) {
-                a stickers = restaurantObj.e("stickers");
-                if (stickers.h() > 0) {
-                  for (int k = 0; k < stickers.h(); k++) {
-                    b_2 sticker_obj = stickers.e(k);
-                    if (sticker_obj.a("_id").toString().equals(cobrand.id)) {
+              if (restaurantObj.has("stickers")) {
+                JSONArray stickers = restaurantObj.getJSONArray("stickers");
+                if (stickers.length() > 0) {
+                  for (int k = 0; k < stickers.length(); k++) {
+                    JSONObject sticker_obj = stickers.getJSONObject(k);
+                    if (sticker_obj.get("_id").toString().equals(cobrand.id)) {
                       Sticker sticker = new Sticker();
-                      sticker.id = sticker_obj.a("_id").toString();
-                      sticker.status = sticker_obj.d("status");
-                      sticker.imageUrl = sticker_obj.a("imageurl").toString();
+                      sticker.id = sticker_obj.get("_id").toString();
+                      sticker.status = sticker_obj.getInt("status");
+                      sticker.url = sticker_obj.get("imageurl").toString();
                       cobrand.stickers.add(sticker);
                     }
                   }
@@ -765,30 +765,29 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
           newRestaurant.cobrands = cobrandsContainer;
         }
         // Offers
-        if (restaurantObj.b_4.containsKey("offers")) {
+        if (restaurantObj.has("offers")) {
           newRestaurant.offers =
-              (Offers) JsonUtils.fromJson(restaurantObj.f("offers").
-                  toString(), b.k.e.v.a.get(Offers.class).getType());
+              (Offers) JsonUtils.fromJson(restaurantObj.getJSONObject("offers").
+                  toString(), TypeToken.get(Offers.class).getType());
         }
-        if (restaurantObj.b_4.containsKey("discount")) {
+        if (restaurantObj.has("discount")) {
           newRestaurant.discount =
-              (Discount) JsonUtils.fromJson(restaurantObj.f("discount").
-                  toString(), b.k.e.v.a.get(Discount.class).getType());
+              (Discount) JsonUtils.fromJson(restaurantObj.getJSONObject("discount").
+                  toString(), TypeToken.get(Discount.class).getType());
         }
-        if (restaurantObj.b_4.containsKey("store_type"))
-          if (!b_2.a_4.equals(restaurantObj.o("store_type")))
-            if (restaurantObj.a("store_type").toString().equalsIgnoreCase("dark_store")) {
+        if (restaurantObj.has("store_type"))
+          if (!JSONObject.NULL.equals(restaurantObj.opt("store_type")))
+            if (restaurantObj.get("store_type").toString().equalsIgnoreCase("dark_store")) {
               // Only the first entry of "services" becomes the store's service; its display name
               // is read in the device language.
-              a array = restaurantObj.e("services");
-              b_2 obj = array.e(0);
+              JSONArray array = restaurantObj.getJSONArray("services");
+              JSONObject obj = array.getJSONObject(0);
               ServiceItem serviceItem = new ServiceItem();
               serviceItem.darkStore = true;
-              serviceItem.id = obj.a("_id").toString();
-              serviceItem.displayName = obj.f("displayName").h
-                  (Locale.getDefault().getLanguage());
-              serviceItem.name = obj.a("name").toString();
-              serviceItem.imageUrl = obj.a("imageUrl").toString();
+              serviceItem.id = obj.get("_id").toString();
+              serviceItem.displayName = obj.getJSONObject("displayName").getString(Locale.getDefault().getLanguage());
+              serviceItem.name = obj.get("name").toString();
+              serviceItem.imageUrl = obj.get("imageUrl").toString();
               newRestaurant.service = serviceItem;
             }
         Log.i("rest object", newRestaurant.toString());
@@ -846,7 +845,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     eventParameters.putString("fb_level", "main_screen_level");
     eventParameters.putString("fb_currency", currency);
     eventParameters.putString("fb_content_id", "users who get to the main screen");
-    logger.a_4.e("main_screen_level", eventParameters);
+    logger.logEvent("main_screen_level", eventParameters);
   }
 
   @Override

@@ -5,10 +5,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
 
 /**
  * The home screen's five tab pages, in the order of {@link HomeActivity.PAGE}: home, explore,
- * cart, favourites, account. The tree has no cart or account page, and the explore
+ * cart, favourites, account. Home is the services/sections tab. The tree has no cart or account page, and the explore
  * (fragment/HomeFragment) and favourites (account/FavoritesFragment) pages are not in the build
  * yet: those tabs show an empty page.
  */
@@ -22,6 +23,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (HomeActivity.PAGE.values()[position]) {
+            case HOME:
+                return new ServicesSectionsFragment();
             default:
                 return new Fragment();
         }

@@ -1,0 +1,25 @@
+package app.food.core.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
+
+/**
+ * Tap on the delivery-place card of the home tab: opens the location search screen (named by
+ * class name: that screen is not in the build yet).
+ */
+public class ServiceClickListener implements View.OnClickListener {
+    static final String LOCATION_SEARCH = "com.lantevex.yassirfoodclient.activities.location.LocationSearchActivity";
+
+    private final ServicesSectionsFragment fragment;
+
+    public ServiceClickListener(ServicesSectionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startActivity(new Intent().setClassName(fragment.requireContext(), LOCATION_SEARCH));
+    }
+}

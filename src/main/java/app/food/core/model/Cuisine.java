@@ -1,0 +1,6 @@
+package app.food.core.model;
+
+/** A cuisine a store cooks. */
+public class Cuisine {
+    public String id, name;
+}
