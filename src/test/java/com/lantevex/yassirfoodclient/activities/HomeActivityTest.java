@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.food.client.data.CartManager;
 import app.food.client.models.UserInfo;
 import app.food.client.session.SessionManager;
+import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.R;
 
@@ -45,6 +46,7 @@ public class HomeActivityTest {
     public void setUp() throws Exception {
         StubServer.start(StubServer.port());
         context = ApplicationProvider.getApplicationContext();
+        new LocationHelper(context); // made by the splash screen before the home screen opens
         SessionManager session = new SessionManager(context);
         UserInfo user = new UserInfo();
         user.setUserId("u1");

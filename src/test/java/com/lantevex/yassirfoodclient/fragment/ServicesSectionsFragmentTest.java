@@ -1,0 +1,123 @@
+package com.lantevex.yassirfoodclient.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.food.client.models.SelectedAddress;
+import app.food.client.models.UserInfo;
+import app.food.client.session.SessionManager;
+import app.food.core.location.LocationHelper;
+import app.food.core.model.ServiceItem;
+
+import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+/** The home tab of a signed-in user whose saved delivery place is near the seeded stores. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServicesSectionsFragmentTest {
+    private Context context;
+    private ActivityController<HomeActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(StubServer.port());
+        context = ApplicationProvider.getApplicationContext();
+        new LocationHelper(context); // made by the splash screen before the home screen opens
+        SessionManager session = new SessionManager(context);
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setCountryCode("213");
+        session.saveUserInfo(user);
+        session.setLoggedIn(true);
+        session.saveSelectedAddress(new SelectedAddress("36.7660", "3.0570", "rue Didouche", "home"));
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)).setup();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        StubServer.stop();
+    }
+
+    private ServicesSectionsFragment homeTab() {
+        return (ServicesSectionsFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsServicesSectionsAndStoresNearTheAddressAndOpensAStore() throws Exception {
+        ServicesSectionsFragment tab = homeTab();
+        for (int i = 0; i < 100 && (tab.stores == null || tab.stores.isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Home", tab.currentLocationHint.getText().toString());
+        assertEquals("Rue Didouche", tab.searchText.getText().toString());
+        // both seeded services deliver here; the section lists its stores near the address
+        assertEquals(2, tab.serviceList.getAdapter().getItemCount());
+        assertEquals("Restaurants", text(tab.serviceList, 0, R.id.item_service_TXT_name));
+        assertEquals("Market", text(tab.serviceList, 1, R.id.item_service_TXT_name));
+        assertEquals("Popular near you", text(tab.sectionList, 0, R.id.item_section_TXT_title));
+        // Oran's store is too far away
+        assertEquals(2, tab.storeList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, tab.storesTitle.getVisibility());
+        assertEquals("Pizza Roma", text(tab.storeList, 0, R.id.item_store_TXT_name));
+
+        tab.storeList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(RestuarantDetailsListScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals("r1", next.getStringExtra("store_id"));
+        assertEquals("Pizza Roma", next.getStringExtra("store_name"));
+    }
+
+    @Test
+    public void atMostEightServiceTilesTheLastOneViewMore() {
+        ServicesSectionsFragment tab = homeTab();
+        tab.services = new ArrayList<>();
+        for (int i = 0; i < 10; i++) tab.services.add(new ServiceItem(0, "s" + i, "n" + i, "Service " + i, ""));
+        ServicesSectionsFragment.showServicesAndSections(tab);
+
+        assertEquals(8, tab.serviceList.getAdapter().getItemCount());
+        assertEquals("Service 6", text(tab.serviceList, 6, R.id.item_service_TXT_name));
+        assertEquals("View more", text(tab.serviceList, 7, R.id.item_service_TXT_name));
+        assertEquals("Service 7", tab.services.get(7).displayName);
+        assertTrue(tab.services.size() == 10);
+        assertNotNull(tab.visibleServices);
+    }
+}
