@@ -81,7 +81,7 @@ public class ServicesSectionsFragmentTest {
     @Test
     public void showsServicesSectionsAndStoresNearTheAddressAndOpensAStore() throws Exception {
         ServicesSectionsFragment tab = homeTab();
-        for (int i = 0; i < 100 && (tab.stores == null || tab.stores.isEmpty()); i++) {
+        for (int i = 0; i < 100 && (tab.stores == null || tab.stores.isEmpty() || tab.orderId.isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -98,6 +98,10 @@ public class ServicesSectionsFragmentTest {
         assertEquals(2, tab.storeList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, tab.storesTitle.getVisibility());
         assertEquals("Pizza Roma", text(tab.storeList, 0, R.id.item_store_TXT_name));
+        // the delivered, unrated order of the user shows the rating banner
+        assertEquals(View.VISIBLE, tab.ratingsParent.getVisibility());
+        assertEquals("o1", tab.orderId);
+        assertEquals("Yacine", tab.driverName);
 
         tab.storeList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
