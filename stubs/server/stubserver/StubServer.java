@@ -49,6 +49,8 @@ public final class StubServer {
         for (String path : FoodAuthHandler.PATHS) s.createContext("/" + path, foodAuth);
         FoodHomeHandler foodHome = new FoodHomeHandler(store);
         for (String path : FoodHomeHandler.PATHS) s.createContext("/" + path, foodHome);
+        FoodMenuHandler foodMenu = new FoodMenuHandler(store);
+        for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
         s.start();
         server = s;
         return s.getAddress().getPort();

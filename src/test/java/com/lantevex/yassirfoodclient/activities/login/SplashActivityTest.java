@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.food.client.models.UserInfo;
 import app.food.client.session.SessionManager;
 
+import com.food.client.model.Category;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -100,6 +103,14 @@ public class SplashActivityTest {
         assertEquals("Pizza Roma", text(screen, R.id.activity_restuarant_details_TXT_restname));
         assertEquals("4.5", text(screen, R.id.activity_restuarant_details_TXT_rating));
         assertEquals("12 Rue Didouche Mourad, Alger", text(screen, R.id.activity_restuarant_details_TXT_address));
+
+        // The menu comes from the server, "Recommended" first; the heart marks the store there.
+        ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
+        awaitMainLooper(() -> categories.getAdapter() != null);
+        assertEquals(3, categories.getAdapter().getCount());
+        assertEquals("Recommended", ((Category) categories.getAdapter().getItem(0)).name);
+        screen.findViewById(R.id.activity_restuarant_details_LKE_BTN).performClick();
+        awaitMainLooper(() -> StubServer.store().find("favourite", "user_id", "u1", "restaurant_id", "r1") != null);
     }
 
     @Test
@@ -129,13 +140,16 @@ public class SplashActivityTest {
 
     /** Runs the main looper (the splash time, the server's reply) until a screen is started. */
     private Intent awaitNextScreen() {
+        awaitMainLooper(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void awaitMainLooper(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && shadowOf(app).peekNextStartedActivity() == null) {
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen opened", next);
-        return next;
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static String text(RestuarantDetailsListScreen screen, int id) {

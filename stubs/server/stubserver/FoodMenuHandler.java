@@ -1,0 +1,106 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Food client restaurant menu: a store's menu categories (with whether the user marked the store
+ * a favourite and the currency the prices are in), and marking or unmarking a store as one of the
+ * user's favourites. Paths are the values of the app's R.string names (values/splash.xml).
+ */
+final class FoodMenuHandler implements HttpHandler {
+    static final String RESTUARANT_MAIN_CATEGORIES_URL = "app/restaurant/categories";
+    static final String ADD_FAVORITES_URL = "app/favorites/add";
+    static final String[] PATHS = {RESTUARANT_MAIN_CATEGORIES_URL, ADD_FAVORITES_URL};
+
+    private final Store store;
+
+    FoodMenuHandler(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> p = StubServer.params(exchange);
+        Map<String, Object> reply;
+        synchronized (store) {
+            switch (path) {
+                case RESTUARANT_MAIN_CATEGORIES_URL: reply = categories(p); break;
+                case ADD_FAVORITES_URL: reply = toggleFavourite(p); break;
+                default:
+                    StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
+                    return;
+            }
+        }
+        StubServer.reply(exchange, 200, reply);
+    }
+
+    /** The store's categories in seed order; favourite "1" when the user marked the store. */
+    private Map<String, Object> categories(Map<String, String> p) {
+        String restId = trim(p.get("rest_id"));
+        Map<String, String> rest = store.get("restaurant", restId);
+        if (rest == null) return refused("Restaurant not found");
+        List<Object> menu = new ArrayList<>();
+        for (Map<String, String> category : store.all("category")) {
+            if (!restId.equals(category.get("restaurant"))) continue;
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("_id", category.get("id"));
+            c.put("name", category.get("name"));
+            c.put("has_child", category.getOrDefault("has_child", "0"));
+            if (category.containsKey("avatar")) c.put("avatar", category.get("avatar"));
+            menu.add(c);
+        }
+        Map<String, Object> r = status("1");
+        r.put("favourite", favourite(trim(p.get("user_id")), restId) != null ? "1" : "0");
+        r.put("currency_symbol", store.setting("currency_symbol"));
+        r.put("free_delivery", Boolean.parseBoolean(rest.get("free_delivery")));
+        r.put("menu", menu);
+        return r;
+    }
+
+    /** Marks the store as the user's favourite, or unmarks it when it already was one. */
+    private Map<String, Object> toggleFavourite(Map<String, String> p) {
+        String userId = trim(p.get("user_id")), restId = trim(p.get("rest_id"));
+        if (store.get("user", userId) == null) return refused("Unknown user");
+        if (store.get("restaurant", restId) == null) return refused("Restaurant not found");
+        Map<String, String> existing = favourite(userId, restId);
+        if (existing != null) {
+            store.remove("favourite", existing.get("id"));
+        } else {
+            Map<String, String> fields = new LinkedHashMap<>();
+            fields.put("user_id", userId);
+            fields.put("restaurant_id", restId);
+            store.add("favourite", fields);
+        }
+        Map<String, Object> r = status("1");
+        r.put("favourite", existing == null ? "1" : "0");
+        return r;
+    }
+
+    private Map<String, String> favourite(String userId, String restId) {
+        return store.find("favourite", "user_id", userId, "restaurant_id", restId);
+    }
+
+    private static Map<String, Object> status(String status) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", status);
+        return r;
+    }
+
+    private static Map<String, Object> refused(String reason) {
+        Map<String, Object> r = status("0");
+        r.put("errors", reason);
+        return r;
+    }
+
+    private static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+}
