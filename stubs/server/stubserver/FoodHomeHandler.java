@@ -27,8 +27,9 @@ final class FoodHomeHandler implements HttpHandler {
     static final String GET_SERVICES_SECTIONS_LIST = "app/home/services-sections";
     static final String GET_RESTUARANT_LIST = "app/restaurant/list";
     static final String GET_RATING_URL = "app/order/pending-ratings";
+    static final String GET_FAVORITES_URL = "app/favorites/list";
     static final String[] PATHS = {MODEUPDATE_URL, Check_App_Update, ONBOARDING_Compaign, APP_INFO, CountryInfo,
-            GET_SERVICES_SECTIONS_LIST, GET_RESTUARANT_LIST, GET_RATING_URL};
+            GET_SERVICES_SECTIONS_LIST, GET_RESTUARANT_LIST, GET_RATING_URL, GET_FAVORITES_URL};
 
     private static final String[] WEEKDAYS = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
 
@@ -53,6 +54,7 @@ final class FoodHomeHandler implements HttpHandler {
                 case GET_SERVICES_SECTIONS_LIST: reply = servicesSections(p); break;
                 case GET_RESTUARANT_LIST: reply = restaurantList(p); break;
                 case GET_RATING_URL: reply = pendingRatings(p); break;
+                case GET_FAVORITES_URL: reply = favourites(p); break;
                 default:
                     StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
                     return;
@@ -201,6 +203,21 @@ final class FoodHomeHandler implements HttpHandler {
         }
         Map<String, Object> r = status("1");
         r.put("pending_ratings", pending);
+        return r;
+    }
+
+    /** The stores the user marked as favourites (FoodMenuHandler's toggle), in the order marked. */
+    private Map<String, Object> favourites(Map<String, String> p) {
+        String userId = trim(p.get("user_id"));
+        if (store.get("user", userId) == null) return refused("Unknown user");
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> favourite : store.all("favourite")) {
+            if (!userId.equals(favourite.get("user_id"))) continue;
+            Map<String, String> rest = store.get("restaurant", favourite.get("restaurant_id"));
+            if (rest != null) list.add(restaurantJson(rest));
+        }
+        Map<String, Object> r = status("1");
+        r.put("favorites", list);
         return r;
     }
 

@@ -5,13 +5,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.activities.account.FavoritesFragment;
 import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
 
 /**
  * The home screen's five tab pages, in the order of {@link HomeActivity.PAGE}: home, explore,
- * cart, favourites, account. Home is the services/sections tab. The tree has no cart or account page, and the explore
- * (fragment/HomeFragment) and favourites (account/FavoritesFragment) pages are not in the build
- * yet: those tabs show an empty page.
+ * cart, favourites, account: home is the services/sections tab, favourites the favourite stores.
+ * The tree has no cart or account page, and the explore page (fragment/HomeFragment) is not in the
+ * build yet: those tabs show an empty page.
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
@@ -25,6 +26,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         switch (HomeActivity.PAGE.values()[position]) {
             case HOME:
                 return new ServicesSectionsFragment();
+            case FAVORITE:
+                return new FavoritesFragment();
             default:
                 return new Fragment();
         }

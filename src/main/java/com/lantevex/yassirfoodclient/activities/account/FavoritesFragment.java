@@ -35,8 +35,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import k.o.b.m_2;
-
 /**
  * Lists the user's favorite items. While the fragment is alive, it reloads whenever a
  * "com.finish.favoritespage" broadcast arrives.
@@ -78,10 +76,9 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
 
     public final void loadFavorites() {
         if (networkChecker.isConnected()) {
-            // The host activity must be an m_2, or this cast throws ClassCastException.
-            AppUtils.toggleNoInternetView((m_2) activity, false, R.id.activity_common_LAY_inflate_no_internet_favorites);
+            AppUtils.toggleNoInternetView(activity, false, R.id.activity_common_LAY_inflate_no_internet_favorites);
             placeholder.setVisibility(View.VISIBLE);
-            placeholder.b();
+            placeholder.startShimmer();
             Calendar mCalendar = Calendar.getInstance();
             // Device offset from UTC, daylight saving included
             int mGMTOffset = mCalendar.get(Calendar.ZONE_OFFSET) + mCalendar.get(Calendar.DST_OFFSET);
@@ -111,7 +108,7 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
 
             // FavoritesResponseListener holds this fragment and receives the result.
             mApi.sendRequest(url , 1, body, new FavoritesResponseListener(this));
-        } else { AppUtils.toggleNoInternetView((m_2) activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
+        } else { AppUtils.toggleNoInternetView(activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
     }
 
     /**
@@ -154,7 +151,7 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
      * or the empty layout is shown. An empty list shows the empty layout, and a null list throws.
      */
     public static void showFavorites(FavoritesFragment favoritesPage, ArrayList<Favorite> favorites) {
-        favoritesPage.placeholder.c();
+        favoritesPage.placeholder.stopShimmer();
         favoritesPage.placeholder.setVisibility(View.GONE);
         if (favorites.size() > 0) {
             favoritesPage.emptyLayout.setVisibility(View.GONE);
