@@ -22,6 +22,7 @@ import app.food.client.data.ActivityCallback;
 import app.food.client.helpers.NetworkChecker;
 import app.food.client.listeners.account.FavoritesResponseListener;
 import app.food.client.models.Favorite;
+import app.food.client.models.UserInfo;
 import app.food.client.network.ApiRequest;
 import app.food.client.utils.AppUtils;
 
@@ -87,7 +88,10 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
             // hour of daylight saving gives 7200000 / 60000 = 120.
             long timeOffsetMinutes = (mGMTOffset / 60000);
             HashMap<String, String> body = new HashMap<>();
-            body.put("user_id", getSessionManager().getUser().getUserId());
+            // A guest (explore from the welcome screen) has no session user: sent as null, as the
+            // home screen's requests do.
+            UserInfo user = getSessionManager().getUser();
+            body.put("user_id", user == null ? null : user.getUserId());
 
             // Coordinates from the selected location are used when one exists. The tracker's
             // current fix is used only when none is selected.
