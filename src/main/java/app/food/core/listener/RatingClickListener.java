@@ -22,6 +22,9 @@ public class RatingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent().setClassName(fragment.requireContext(), ORDER_DETAIL);
         intent.putExtra("selected_orderid", fragment.orderId);
-        fragment.startActivity(intent);
+        // started only once the screen is declared, so a tap before then does not crash the app
+        if (intent.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
+            fragment.startActivity(intent);
+        }
     }
 }

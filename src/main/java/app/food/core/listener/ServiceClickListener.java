@@ -20,6 +20,10 @@ public class ServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent().setClassName(fragment.requireContext(), LOCATION_SEARCH));
+        Intent intent = new Intent().setClassName(fragment.requireContext(), LOCATION_SEARCH);
+        // started only once the screen is declared, so a tap before then does not crash the app
+        if (intent.resolveActivity(fragment.requireContext().getPackageManager()) != null) {
+            fragment.startActivity(intent);
+        }
     }
 }

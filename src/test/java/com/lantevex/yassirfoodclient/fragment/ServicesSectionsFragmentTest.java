@@ -24,6 +24,7 @@ import app.food.core.model.ServiceItem;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
+import com.lantevex.yassirfoodclient.ui.view.darkStore.DarkStoreActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +109,13 @@ public class ServicesSectionsFragmentTest {
         assertEquals(RestuarantDetailsListScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("r1", next.getStringExtra("store_id"));
         assertEquals("Pizza Roma", next.getStringExtra("store_name"));
+        // the closed dark store that takes scheduled orders opens the dark store screen
+        tab.storeList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(DarkStoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("r2", next.getStringExtra("ID"));
+        assertEquals("Market", next.getStringExtra("store_name"));
+        assertTrue(next.getBooleanExtra("acceptOrdersWhenClosed", false));
     }
 
     @Test
