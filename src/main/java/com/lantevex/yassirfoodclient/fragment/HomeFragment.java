@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
     public FilterOptions selectedFilter;
     public ShimmerFrameLayout shimmerLayout;
     public CardView backLayout;
-    @BindView
+    @BindView(R.id.filter_btn)
     public View filterBtnView;
     public String selectedInfo = "";
     public Bundle arguments;
@@ -783,7 +783,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.filter_btn)
     public void onFilterClicked() {
         // The last applied options are passed in, so the dialog opens with them. This is null
         // after a category filter.
