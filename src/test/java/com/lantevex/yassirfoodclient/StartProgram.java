@@ -55,6 +55,15 @@ public class StartProgram {
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         if (installed.requestedPermissions != null) shadowOf(app).grantPermissions(installed.requestedPermissions);
+        // The device's GPS has a fix: -Dstart.location=LAT,LNG (default: central Algiers, near the
+        // seeded stores of stubs/server/seed.properties).
+        String[] position = System.getProperty("start.location", "36.7630,3.0550").split(",");
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(position[0]));
+        fix.setLongitude(Double.parseDouble(position[1]));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
         String signIn = System.getProperty("start.signIn");
         if (signIn != null) signInFirst(app, signIn.split(":", 3));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
