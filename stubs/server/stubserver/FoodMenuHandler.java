@@ -53,7 +53,7 @@ final class FoodMenuHandler implements HttpHandler {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("_id", category.get("id"));
             c.put("name", category.get("name"));
-            c.put("has_child", category.getOrDefault("has_child", "0"));
+            c.put("has_child", category.getOrDefault("has_child", "no"));
             if (category.containsKey("avatar")) c.put("avatar", category.get("avatar"));
             menu.add(c);
         }

@@ -51,6 +51,8 @@ public final class StubServer {
         for (String path : FoodHomeHandler.PATHS) s.createContext("/" + path, foodHome);
         FoodMenuHandler foodMenu = new FoodMenuHandler(store);
         for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
+        FoodOrderHandler foodOrder = new FoodOrderHandler(store);
+        for (String path : FoodOrderHandler.PATHS) s.createContext("/" + path, foodOrder);
         s.start();
         server = s;
         return s.getAddress().getPort();

@@ -17,6 +17,14 @@ public final class CartPriceState {
     public static String couponId = "";
     public static String promotionCode = "";
     public static String promotionId = "";
+    public static String subTotal = "0.0";
+    public static String deliveryFee = "0.0";
+    public static String taxAmount = "0.0";
+    public static String serviceFee = "0.0";
+    public static String tipAmount = "0.0";
+    public static String totalAmount = "0.0";
+    public static String offerText = "";
+    public static String note = "";
 
     private CartPriceState() {
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.food.client.model.Category;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
 
 import java.util.ArrayList;
@@ -14,9 +15,6 @@ import java.util.ArrayList;
  * details the list shows and needs for the cart.
  */
 public class CategoryClickListener implements AdapterView.OnItemClickListener {
-    // FoodListActivity is named, not linked: it is not in the build yet (excluded-sources.txt).
-    static final String FOOD_LIST = "com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity";
-
     private final RestuarantDetailsListScreen activity;
     private final ArrayList<Category> categories;
 
@@ -28,7 +26,7 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Category category = categories.get(position);
-        Intent intent = new Intent().setClassName(activity, FOOD_LIST);
+        Intent intent = new Intent(activity, FoodListActivity.class);
         intent.putExtra("store_id", activity.storeId);
         intent.putExtra("selected_cat_id", category.id);
         intent.putExtra("ischild", category.hasChild);

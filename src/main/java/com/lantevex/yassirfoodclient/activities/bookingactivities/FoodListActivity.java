@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.s.b.s_2;
-import b.s.b.w_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.food.client.network.ApiRequest;
 import shared.client.core.ui.foodlist.AddCartCallback;
 import shared.client.core.ui.foodlist.AddonsListType;
@@ -37,9 +37,9 @@ import shared.client.core.adapters.RecommendedFoodAdapter;
 import app.food.client.utils.AppUtils;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
-import shared.client.core.checkout.CartPriceState;
+import app.client.core.cart.CartPriceState;
 import app.food.client.base.BaseActivity2;
-import shared.client.core.models.BannerItem;
+import com.food.client.model.BannerItem;
 import app.food.client.models.BasePack;
 import app.food.client.models.CartFoodItem;
 import app.food.client.models.CartItem;
@@ -68,7 +68,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /*
 This activity is used to show both food list & recommended food list
@@ -264,7 +266,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
     public static void showNormalFoodList(FoodListActivity foodListActivity, ArrayList<CartFoodItem> foodItems)
     {
 
-        foodListActivity.placeholderLayout.c();
+        foodListActivity.placeholderLayout.stopShimmer();
         foodListActivity.placeholderLayout.setVisibility(View.GONE);
         // With no items nothing changes: the list keeps its earlier visibility and adapter, and
         // the static adapter is not replaced.
@@ -285,7 +287,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
     public static void showRecommendedFoodList(FoodListActivity foodListActivity, ArrayList<CartFoodItem> foodItems)
     {
 
-        foodListActivity.placeholderLayout.c();
+        foodListActivity.placeholderLayout.stopShimmer();
         foodListActivity.placeholderLayout.setVisibility(View.GONE);
         // As with the normal list, an empty list leaves the views and the static adapter as they
         // were.
@@ -319,18 +321,18 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     public void onSuccess(String response) {
                         Log.e("subCatRes", response);
                         try {
-                            x.e.b_2 json = new x.e.b_2(response);
-                            if (json.a("status").toString().equalsIgnoreCase("1")) {
-                                x.e.a menu = json.e("menu");
-                                if (menu.h() > 0) {
+                            JSONObject json = new JSONObject(response);
+                            if (json.get("status").toString().equalsIgnoreCase("1")) {
+                                JSONArray menu = json.getJSONArray("menu");
+                                if (menu.length() > 0) {
                                     // The list is cleared only when the menu has entries, so an
                                     // empty menu keeps the sub categories from an earlier load.
                                     subCategories.clear();
-                                    for (int i = 0; i < menu.h(); i++) {
+                                    for (int i = 0; i < menu.length(); i++) {
                                         SubCategory subCategory = new SubCategory();
-                                        x.e.b_2 subCur = menu.e(i);
-                                        subCategory.name = subCur.a("name").toString();
-                                        subCategory.id = subCur.a("_id").toString();
+                                        JSONObject subCur = menu.getJSONObject(i);
+                                        subCategory.name = subCur.get("name").toString();
+                                        subCategory.id = subCur.get("_id").toString();
                                         subCategories.add(subCategory);
                                     }
                                 }
@@ -351,7 +353,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                                     handler.postDelayed(new SubCategoryDelayedLoader(activity, subCategories, handler), delay);
 
                                 } else {
-                                    placeholderLayout.c();
+                                    placeholderLayout.stopShimmer();
                                     placeholderLayout.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
@@ -583,13 +585,12 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
             bannerTitleText.setText(categoryName);
             collapsingToolbarLayout.setTitle(categoryName);
 
-            w_2 requestCreator = s_2.f()
-                    .i(categoryImage);
-            requestCreator.a();
-            requestCreator.c.a(500,220);
-            requestCreator.i(currentActivity.getResources().getDrawable(R.drawable.bg_grey2_round_corner, currentActivity.getTheme()));
-            requestCreator.d(currentActivity.getResources().getDrawable(R.drawable.icon_no_image, currentActivity.getTheme()));
-            requestCreator.f(bannerImageView, null);
+            RequestCreator requestCreator = Picasso.get().load(categoryImage);
+            requestCreator.centerCrop();
+            requestCreator.resize(500,220);
+            requestCreator.placeholder(currentActivity.getResources().getDrawable(R.drawable.bg_grey2_round_corner, currentActivity.getTheme()));
+            requestCreator.error(currentActivity.getResources().getDrawable(R.drawable.icon_no_image, currentActivity.getTheme()));
+            requestCreator.into(bannerImageView, null);
         }
 
         imageBackButtonLay.setOnClickListener(new ImageBackClickListener(this));
@@ -599,7 +600,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
         // The placeholder is made visible here, and each load path hides it again when it
         // finishes.
-        placeholderLayout.b();
+        placeholderLayout.startShimmer();
         placeholderLayout.setVisibility(View.VISIBLE);
 
         // These lists are created before any request is sent, because the callbacks clear and fill
@@ -740,32 +741,32 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     public void onSuccess(String response) {
                         try {
                             Log.d("productsList", response);
-                            x.e.b_2 json = new x.e.b_2(response);
-                            if (json.a("status").toString().equalsIgnoreCase("1")) {
+                            JSONObject json = new JSONObject(response);
+                            if (json.get("status").toString().equalsIgnoreCase("1")) {
                                 // Get currency symbol
-                                currencySymbol = json.a("currency_symbol").toString();
+                                currencySymbol = json.get("currency_symbol").toString();
                                 sessionManager.setCurrencySymbol(currencySymbol);
 
                                 // Save food items to array
-                                x.e.a jsonArray = json.e("food");
-                                if (jsonArray.h() > 0) {
+                                JSONArray jsonArray = json.getJSONArray("food");
+                                if (jsonArray.length() > 0) {
                                     // Old items are cleared only when the response holds at least
                                     // one food. An empty array leaves the earlier list in place,
                                     // and that list is what gets shown below.
                                     foodItems.clear();
-                                    for (int i = 0; i < jsonArray.h(); i++) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
                                         // Get json value
-                                        x.e.b_2 foodCur = jsonArray.e(i);
+                                        JSONObject foodCur = jsonArray.getJSONObject(i);
                                         CartFoodItem foodItem = new CartFoodItem();
-                                        foodItem.foodId = foodCur.a("food_id").toString();
-                                        foodItem.foodName = foodCur.a("food_name").toString();
-                                        foodItem.price = foodCur.a("price").toString();
+                                        foodItem.foodId = foodCur.get("food_id").toString();
+                                        foodItem.foodName = foodCur.get("food_name").toString();
+                                        foodItem.price = foodCur.get("price").toString();
                                         foodItem.available = "1";
-                                        if (foodCur.b_4.containsKey("unit")) {
-                                            if (!x.e.b_2.a_4.equals(foodCur.o("unit"))) {
-                                                x.e.b_2 unit = foodCur.f("unit");
-                                                foodItem.unitCode = unit.a("code").toString().isEmpty() ? "" : unit.a("code").toString();
-                                                foodItem.unitName = unit.a("name").toString().isEmpty() ? "" : unit.a("name").toString();
+                                        if (foodCur.has("unit")) {
+                                            if (!JSONObject.NULL.equals(foodCur.opt("unit"))) {
+                                                JSONObject unit = foodCur.getJSONObject("unit");
+                                                foodItem.unitCode = unit.get("code").toString().isEmpty() ? "" : unit.get("code").toString();
+                                                foodItem.unitName = unit.get("name").toString().isEmpty() ? "" : unit.get("name").toString();
                                             } else {
                                                 foodItem.unitCode = "";
                                                 foodItem.unitName = "";
@@ -775,20 +776,20 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                                             foodItem.unitName = "";
                                         }
 
-                                        if (foodCur.b_4.containsKey("gallery_food")) {
+                                        if (foodCur.has("gallery_food")) {
 
 
-                                            if (!x.e.b_2.a_4.equals(foodCur.o("gallery_food"))) {
+                                            if (!JSONObject.NULL.equals(foodCur.opt("gallery_food"))) {
 
 
-                                                x.e.a gallery_food = foodCur.e("gallery_food");
+                                                JSONArray gallery_food = foodCur.getJSONArray("gallery_food");
                                                 foodItem.galleryImages = new ArrayList<>();
 
-                                                for (int k = 0; k < gallery_food.h(); k++) {
+                                                for (int k = 0; k < gallery_food.length(); k++) {
 
-                                                    x.e.b_2 path = gallery_food.e(k);
+                                                    JSONObject path = gallery_food.getJSONObject(k);
 
-                                                    String url = path.a("path").toString().replaceFirst("./","");
+                                                    String url = path.get("path").toString().replaceFirst("./","");
                                                     String final_url = getResources().getString(R.string.BASE_URL_IMAGES)+url;
                                                     Log.i("GalleryURL", ""+final_url);
                                                     foodItem.galleryImages.add(final_url);
@@ -798,39 +799,39 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                                                 // The food's main image is added after the gallery
                                                 // paths, without the image base URL that the gallery
                                                 // paths get.
-                                                foodItem.galleryImages.add(foodCur.a("image").toString());
+                                                foodItem.galleryImages.add(foodCur.get("image").toString());
                                             }
                                         }
 
-                                        if (foodCur.b_4.containsKey("quantityPerUnit")) {
-                                            if (!x.e.b_2.a_4.equals(foodCur.o("quantityPerUnit")))
-                                                foodItem.quantityPerUnit = foodCur.d("quantityPerUnit");
+                                        if (foodCur.has("quantityPerUnit")) {
+                                            if (!JSONObject.NULL.equals(foodCur.opt("quantityPerUnit")))
+                                                foodItem.quantityPerUnit = foodCur.getInt("quantityPerUnit");
                                         }
 
-                                        if (foodCur.b_4.containsKey("maxQuantity")) {
-                                            if (!x.e.b_2.a_4.equals(foodCur.o("maxQuantity")))
-                                                foodItem.maxQuantity = foodCur.d("maxQuantity");
+                                        if (foodCur.has("maxQuantity")) {
+                                            if (!JSONObject.NULL.equals(foodCur.opt("maxQuantity")))
+                                                foodItem.maxQuantity = foodCur.getInt("maxQuantity");
                                         }
 
                                         // Any food_availability value other than "0" or "1" leaves
                                         // the item at "1".
-                                        if (foodCur.a("food_availability").toString().equalsIgnoreCase("0")) {
+                                        if (foodCur.get("food_availability").toString().equalsIgnoreCase("0")) {
                                             // Set food not available
                                             foodItem.available = "0";
                                         }
 
-                                        if (foodCur.a("food_availability").toString().equalsIgnoreCase("1")) {
+                                        if (foodCur.get("food_availability").toString().equalsIgnoreCase("1")) {
                                             // A failure while reading food_time is swallowed and
                                             // leaves the item at "1". A time status other than "1"
                                             // also keeps it available.
                                             try {
-                                                x.e.b_2 foodAvail = foodCur.f("food_time");
+                                                JSONObject foodAvail = foodCur.getJSONObject("food_time");
 
-                                                if (foodAvail.a("status").toString().equalsIgnoreCase("1")) {
+                                                if (foodAvail.get("status").toString().equalsIgnoreCase("1")) {
 
                                                     String time_status;
 
-                                                    time_status = isWithinTimeWindow(FoodListActivity.this, foodAvail.a("from_time").toString(), foodAvail.a("to_time").toString());
+                                                    time_status = isWithinTimeWindow(FoodListActivity.this, foodAvail.get("from_time").toString(), foodAvail.get("to_time").toString());
 
                                                     foodItem.available = time_status;
 
@@ -840,26 +841,26 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                                             }
                                         }
 
-                                        foodItem.offer = foodCur.a("offer").toString();
-                                        if (foodCur.a("offer").toString()
+                                        foodItem.offer = foodCur.get("offer").toString();
+                                        if (foodCur.get("offer").toString()
                                                 .equalsIgnoreCase("yes")) {
-                                            foodItem.offerPercent = foodCur.a("offer_percent").toString();
+                                            foodItem.offerPercent = foodCur.get("offer_percent").toString();
                                         } else {
                                             foodItem.offerPercent = "0";
                                         }
 
-                                        foodItem.description = foodCur.a("description").toString();
-                                        foodItem.image = foodCur.a("image").toString();
-                                        foodItem.more = foodCur.a("more").toString();
+                                        foodItem.description = foodCur.get("description").toString();
+                                        foodItem.image = foodCur.get("image").toString();
+                                        foodItem.more = foodCur.get("more").toString();
 
-                                        if (foodCur.o("maxAddons") != null) {
-                                            foodItem.maxAddons = foodCur.a("maxAddons").toString();
+                                        if (foodCur.opt("maxAddons") != null) {
+                                            foodItem.maxAddons = foodCur.get("maxAddons").toString();
                                         } else {
                                             foodItem.maxAddons = "0";
                                         }
 
-                                        if (foodCur.o("minAddons") != null) {
-                                            foodItem.minAddons = foodCur.a("minAddons").toString();
+                                        if (foodCur.opt("minAddons") != null) {
+                                            foodItem.minAddons = foodCur.get("minAddons").toString();
                                         } else {
                                             foodItem.minAddons = "0";
                                         }
@@ -867,23 +868,23 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                                         foodItems.add(foodItem);
                                     }
                                 }
-                                if (json.b_4.containsKey("banners")) {
-                                    x.e.a array = json.e("banners");
-                                    if (array.h() > 0) {
+                                if (json.has("banners")) {
+                                    JSONArray array = json.getJSONArray("banners");
+                                    if (array.length() > 0) {
                                         ArrayList<BannerItem> bannerItems;
                                         bannerItems = new ArrayList<>();
-                                        for (int i = 0; i < array.h(); i++) {
-                                            x.e.b_2 bannerJson = array.e(i);
+                                        for (int i = 0; i < array.length(); i++) {
+                                            JSONObject bannerJson = array.getJSONObject(i);
                                             BannerItem bannerItem = new BannerItem();
-                                            bannerItem.status = bannerJson.d("status");
-                                            bannerItem.id = bannerJson.a("_id").toString();
+                                            bannerItem.status = bannerJson.getInt("status");
+                                            bannerItem.id = bannerJson.get("_id").toString();
 
-                                            if (bannerJson.b_4.containsKey("url")) {
-                                                bannerItem.url = bannerJson.a("url").toString();
+                                            if (bannerJson.has("url")) {
+                                                bannerItem.url = bannerJson.get("url").toString();
                                             }
 
-                                            bannerItem.position = bannerJson.a("position").toString();
-                                            bannerItem.imageUrl = bannerJson.a("imageurl").toString();
+                                            bannerItem.position = bannerJson.get("position").toString();
+                                            bannerItem.imageUrl = bannerJson.get("imageurl").toString();
 
                                             bannerItems.add(bannerItem);
                                         }
@@ -896,15 +897,15 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                                         // key.
                                         String banner_campaign_urls = bannerItems.get(0).url;
 
-                                        w_2 requestCreator = s_2.f().i(getString(R.string.BASE_URL_IMAGES)+bannerItems.get(0).imageUrl);
+                                        RequestCreator requestCreator = Picasso.get().load(getString(R.string.BASE_URL_IMAGES)+bannerItems.get(0).imageUrl);
 
-                                        requestCreator.i(FoodListActivity.this.getResources().getDrawable(R.drawable.bg_grey2_round_corner, FoodListActivity.this.getTheme()));
-                                        requestCreator.d_4 = true;
+                                        requestCreator.placeholder(FoodListActivity.this.getResources().getDrawable(R.drawable.bg_grey2_round_corner, FoodListActivity.this.getTheme()));
+                                        requestCreator.fit();
 
-                                        requestCreator.a();
+                                        requestCreator.centerCrop();
 
-                                        requestCreator.d(placeHolder);
-                                        requestCreator.f(brandImageView, null);
+                                        requestCreator.error(placeHolder);
+                                        requestCreator.into(brandImageView, null);
                                         brandBannerLayout.setVisibility(View.VISIBLE);
                                         brandBannerLayout.setOnClickListener(new BannerClickListener(banner_campaign_urls));
 
@@ -915,7 +916,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                             } else {
                                 // A status other than "1" only shows the server errors. The list
                                 // below is still shown with whatever items were kept from before.
-                                AppUtils.showMessage(FoodListActivity.this, json.a("errors").toString());
+                                AppUtils.showMessage(FoodListActivity.this, json.get("errors").toString());
                             }
                             // Show food in seperate adapter based food list type
                             if (foodListType.equalsIgnoreCase("normal")) {
@@ -927,7 +928,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                             e.printStackTrace();
                             // The placeholder is hidden here because the show methods below are
                             // skipped on a parse error.
-                            placeholderLayout.c();
+                            placeholderLayout.stopShimmer();
                             placeholderLayout.setVisibility(View.GONE);
                         }
                     }
@@ -936,7 +937,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     public void onError() {
                         // A failure also hides the placeholder so the screen does not stay in its
                         // loading state.
-                        placeholderLayout.c();
+                        placeholderLayout.stopShimmer();
                         placeholderLayout.setVisibility(View.GONE);
                     }
                 });

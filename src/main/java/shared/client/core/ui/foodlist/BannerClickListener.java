@@ -1,0 +1,21 @@
+package shared.client.core.ui.foodlist;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/** The store's banner: opens the page it links to, when it has one. */
+public class BannerClickListener implements View.OnClickListener {
+    private final String url;
+
+    public BannerClickListener(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (url != null && !url.isEmpty()) {
+            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.lantevex.yassirfoodclient.activities.bookingactivities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.food.client.data.CartManager;
+import app.food.client.models.CartItem;
+import app.food.client.models.UserInfo;
+import app.food.client.session.SessionManager;
+
+import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * A menu category opens its foods (from the server); the user adds foods to the local cart and
+ * the cart bar shows the count and total; tapping the bar sends the cart to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FoodListActivityTest {
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(StubServer.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void signIn() {
+        app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        SessionManager session = new SessionManager(app);
+        UserInfo user = new UserInfo();
+        user.userId = "u1";
+        session.saveUserInfo(user);
+        session.setLoggedIn(true);
+    }
+
+    @Test
+    public void addingFoodsFillsTheCartAndTheBarSendsIt() {
+        FoodListActivity list = openCategory("Pizzas");
+        ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
+        awaitMainLooper(() -> foods.getAdapter() != null && foods.getChildCount() == 3);
+        assertEquals("Margherita", text(foods.getChildAt(0), R.id.item_food_TXT_name));
+        assertEquals("DA 1100.00", text(foods.getChildAt(1), R.id.item_food_TXT_price));
+
+        foods.getChildAt(0).findViewById(R.id.item_food_BTN_add).performClick();
+        idle();
+        foods.getChildAt(0).findViewById(R.id.item_food_BTN_plus).performClick();
+        idle();
+        ArrayList<CartItem> cart = new CartManager(app).getCartItems();
+        assertEquals(1, cart.size());
+        assertEquals("f1", cart.get(0).foodId);
+        assertEquals("2", cart.get(0).quantity);
+        assertEquals(1600f, Float.parseFloat(cart.get(0).totalPrice), 0.001);
+        assertEquals("r1", new CartManager(app).getRestaurant().id);
+        assertEquals("2 items / DA 1600.00", text(list.getWindow().getDecorView(), R.id.cartStateItemNum));
+
+        list.findViewById(R.id.cartStateLAY).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        awaitMainLooper(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f1") != null);
+        Map<String, String> sent = StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f1");
+        assertEquals("2", sent.get("quantity"));
+        assertEquals("r1", sent.get("restaurant_id"));
+    }
+
+    @Test
+    public void aFoodStopsAtItsMaximumQuantity() {
+        FoodListActivity list = openCategory("Pizzas");
+        ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
+        awaitMainLooper(() -> foods.getChildCount() == 3);
+        foods.getChildAt(1).findViewById(R.id.item_food_BTN_add).performClick();
+        for (int i = 0; i < 2; i++) {
+            idle();
+            foods.getChildAt(1).findViewById(R.id.item_food_BTN_plus).performClick();
+        }
+        idle();
+        assertEquals("2", new CartManager(app).getFoodQuantity("f2"));
+        assertEquals(app.getString(R.string.max_quantity_reached), ShadowToast.getTextOfLatestToast());
+        assertEquals("2", text(foods.getChildAt(1), R.id.item_food_TXT_quantity));
+    }
+
+    /** The menu of Pizza Roma, then a tap on one of its categories, as the user does. */
+    private FoodListActivity openCategory(String name) {
+        Intent menu = new Intent(app, RestuarantDetailsListScreen.class)
+                .putExtra("store_id", "r1").putExtra("store_name", "Pizza Roma")
+                .putExtra("store_time", "30 min").putExtra("rating", "4.5")
+                .putExtra("image_url", "http://127.0.0.1:8089/images/pizza-roma.png");
+        RestuarantDetailsListScreen screen = Robolectric.buildActivity(RestuarantDetailsListScreen.class, menu).setup().get();
+        ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
+        awaitMainLooper(() -> categories.getAdapter() != null && categories.getChildCount() > 0);
+        int position = -1;
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            if (name.equals(text(categories.getChildAt(i), R.id.item_category_TXT_name))) position = i;
+        }
+        assertTrue(position >= 0);
+        categories.performItemClick(categories.getChildAt(position), position, position);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(FoodListActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(FoodListActivity.class, opened).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static void awaitMainLooper(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
