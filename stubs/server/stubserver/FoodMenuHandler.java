@@ -54,7 +54,7 @@ final class FoodMenuHandler implements HttpHandler {
             c.put("_id", category.get("id"));
             c.put("name", category.get("name"));
             c.put("has_child", category.getOrDefault("has_child", "no"));
-            if (category.containsKey("avatar")) c.put("avatar", category.get("avatar"));
+            c.put("avatar", category.getOrDefault("avatar", ""));
             menu.add(c);
         }
         Map<String, Object> r = status("1");

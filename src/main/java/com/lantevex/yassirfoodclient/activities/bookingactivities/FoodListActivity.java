@@ -668,8 +668,9 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         // Event tracking
         HashMap<String, String> eventClickData = new HashMap<>();
         // The AddItem event is sent every time this screen is created, with the session's user id
-        // and the store id.
-        eventClickData.put("userId", sessionManager.getUser().getUserId());
+        // and the store id. A guest (the cart bar's not-logged-in path) has no session user: sent
+        // as null.
+        eventClickData.put("userId", sessionManager.getUser() == null ? null : sessionManager.getUser().getUserId());
         eventClickData.put("restaurantId", restaurantId);
         AppUtils.trackEvent("AddItem", "EVENT_TOKEN", eventClickData);
     }
