@@ -22,6 +22,7 @@ import app.food.client.data.ActivityCallback;
 import app.food.client.helpers.NetworkChecker;
 import app.food.client.listeners.account.FavoritesResponseListener;
 import app.food.client.models.Favorite;
+import app.food.client.models.UserInfo;
 import app.food.client.network.ApiRequest;
 import app.food.client.utils.AppUtils;
 
@@ -34,8 +35,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-
-import k.o.b.m_2;
 
 /**
  * Lists the user's favorite items. While the fragment is alive, it reloads whenever a
@@ -78,10 +77,9 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
 
     public final void loadFavorites() {
         if (networkChecker.isConnected()) {
-            // The host activity must be an m_2, or this cast throws ClassCastException.
-            AppUtils.toggleNoInternetView((m_2) activity, false, R.id.activity_common_LAY_inflate_no_internet_favorites);
+            AppUtils.toggleNoInternetView(activity, false, R.id.activity_common_LAY_inflate_no_internet_favorites);
             placeholder.setVisibility(View.VISIBLE);
-            placeholder.b();
+            placeholder.startShimmer();
             Calendar mCalendar = Calendar.getInstance();
             // Device offset from UTC, daylight saving included
             int mGMTOffset = mCalendar.get(Calendar.ZONE_OFFSET) + mCalendar.get(Calendar.DST_OFFSET);
@@ -90,7 +88,10 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
             // hour of daylight saving gives 7200000 / 60000 = 120.
             long timeOffsetMinutes = (mGMTOffset / 60000);
             HashMap<String, String> body = new HashMap<>();
-            body.put("user_id", getSessionManager().getUser().getUserId());
+            // A guest (explore from the welcome screen) has no session user: sent as null, as the
+            // home screen's requests do.
+            UserInfo user = getSessionManager().getUser();
+            body.put("user_id", user == null ? null : user.getUserId());
 
             // Coordinates from the selected location are used when one exists. The tracker's
             // current fix is used only when none is selected.
@@ -111,7 +112,7 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
 
             // FavoritesResponseListener holds this fragment and receives the result.
             mApi.sendRequest(url , 1, body, new FavoritesResponseListener(this));
-        } else { AppUtils.toggleNoInternetView((m_2) activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
+        } else { AppUtils.toggleNoInternetView(activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
     }
 
     /**
@@ -154,7 +155,7 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
      * or the empty layout is shown. An empty list shows the empty layout, and a null list throws.
      */
     public static void showFavorites(FavoritesFragment favoritesPage, ArrayList<Favorite> favorites) {
-        favoritesPage.placeholder.c();
+        favoritesPage.placeholder.stopShimmer();
         favoritesPage.placeholder.setVisibility(View.GONE);
         if (favorites.size() > 0) {
             favoritesPage.emptyLayout.setVisibility(View.GONE);
