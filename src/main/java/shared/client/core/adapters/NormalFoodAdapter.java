@@ -16,6 +16,7 @@ import app.food.client.models.CartFoodItem;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.RecommendedGridActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class NormalFoodAdapter extends BaseAdapter {
         if (activity instanceof FoodListActivity) {
             FoodListActivity.refreshCartViews();
         } else {
-            notifyDataSetChanged();
+            RecommendedGridActivity.updateCartView();
         }
     }
 

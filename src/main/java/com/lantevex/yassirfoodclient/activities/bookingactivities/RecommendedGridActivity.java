@@ -19,7 +19,7 @@ import app.food.core.activities.recommendedgrid.BackClickListener;
 import app.food.core.activities.recommendedgrid.BasePackTypeToken;
 import app.food.core.activities.recommendedgrid.DelayedLoadTask;
 import app.food.core.activities.recommendedgrid.RefreshListener;
-import app.food.core.adapters.RecommendedFoodAdapter;
+import shared.client.core.adapters.RecommendedFoodAdapter;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
 import app.food.client.base.BaseActivity2;
