@@ -12,13 +12,14 @@ import java.util.Map;
 /**
  * Food client ordering from a restaurant's menu: the sub-categories of a menu category and the
  * foods of a category (or the restaurant's recommended foods), with their prices, offers, units
- * and whether they can be ordered now. Paths are the values of the app's R.string names
+ * and whether they can be ordered now, and a food's addon groups with their choices. Paths are the values of the app's R.string names
  * (values/foodlist.xml).
  */
 final class FoodOrderHandler implements HttpHandler {
     static final String RESTUARANT_SUB_CATEGORIES_URL = "app/restaurant/subcategories";
     static final String RESTUARANT_FOOD_LIST_URL = "app/restaurant/foods";
-    static final String[] PATHS = {RESTUARANT_SUB_CATEGORIES_URL, RESTUARANT_FOOD_LIST_URL};
+    static final String FOOD_ADDONS_URL = "app/food/addons";
+    static final String[] PATHS = {RESTUARANT_SUB_CATEGORIES_URL, RESTUARANT_FOOD_LIST_URL, FOOD_ADDONS_URL};
 
     private final Store store;
 
@@ -35,6 +36,7 @@ final class FoodOrderHandler implements HttpHandler {
             switch (path) {
                 case RESTUARANT_SUB_CATEGORIES_URL: reply = subCategories(p); break;
                 case RESTUARANT_FOOD_LIST_URL: reply = foods(p); break;
+                case FOOD_ADDONS_URL: reply = addons(p); break;
                 default:
                     StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
                     return;
@@ -105,6 +107,41 @@ final class FoodOrderHandler implements HttpHandler {
         Map<String, Object> r = status("1");
         r.put("currency_symbol", store.setting("currency_symbol"));
         r.put("food", foods);
+        return r;
+    }
+
+    /**
+     * The addon groups of food_id in seed order: type "addons" (priced extras) or a choice group,
+     * choice_type "single" or "multiple" with min/max choices (0 = no bound), and their choices.
+     */
+    private Map<String, Object> addons(Map<String, String> p) {
+        String foodId = trim(p.get("food_id"));
+        if (store.get("food", foodId) == null) return refused("Food not found");
+        List<Object> groups = new ArrayList<>();
+        for (Map<String, String> group : store.all("addon_group")) {
+            if (!foodId.equals(group.get("food"))) continue;
+            List<Object> items = new ArrayList<>();
+            for (Map<String, String> addon : store.all("addon")) {
+                if (!group.get("id").equals(addon.get("group"))) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("_id", addon.get("id"));
+                item.put("name", addon.get("name"));
+                item.put("price", addon.getOrDefault("price", ""));
+                item.put("description", addon.getOrDefault("description", ""));
+                items.add(item);
+            }
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("_id", group.get("id"));
+            g.put("name", group.get("name"));
+            g.put("type", group.get("type"));
+            g.put("choice_type", group.getOrDefault("choice_type", "single"));
+            g.put("min", Integer.parseInt(group.getOrDefault("min", "0")));
+            g.put("max", Integer.parseInt(group.getOrDefault("max", "0")));
+            g.put("items", items);
+            groups.add(g);
+        }
+        Map<String, Object> r = status("1");
+        r.put("addons", groups);
         return r;
     }
 

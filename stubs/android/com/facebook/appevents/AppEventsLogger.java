@@ -17,4 +17,8 @@ public class AppEventsLogger {
     public void logEvent(String eventName, Bundle parameters) {
         Log.i("AppEventsLogger", eventName + " " + parameters);
     }
+
+    public void logEvent(String eventName, double valueToSum, Bundle parameters) {
+        Log.i("AppEventsLogger", eventName + " " + valueToSum + " " + parameters);
+    }
 }

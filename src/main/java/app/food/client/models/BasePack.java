@@ -3,10 +3,31 @@ package app.food.client.models;
 import java.util.ArrayList;
 
 /**
- * A base pack of a food (kept as JSON in the cart line).
+ * A base pack of a food (kept as JSON in the cart line), also an addon group of the addons
+ * screens: its type ("addons" or a choice group), its choices (items) and, for choiceType
+ * "multiple", how many may be chosen (0 = no bound); hasError marks a group chosen out of bounds.
  */
 public class BasePack {
-    public String id, name, type, subPackName, subPackJson = "";
+    public String id, name, type, subPackName = "", subPackJson = "";
     public ArrayList<SubPack> subPacks = new ArrayList<>();
     public ArrayList<AddonItem> items = new ArrayList<>();
+    public String choiceType = "";
+    public int minSelection, maxSelection;
+    public boolean hasError;
+
+    public int getSelectedCount() {
+        int count = 0;
+        for (AddonItem item : items) {
+            if (item.selected) count++;
+        }
+        return count;
+    }
+
+    public int getMinSelection() {
+        return minSelection;
+    }
+
+    public int getMaxSelection() {
+        return maxSelection;
+    }
 }

@@ -16,6 +16,7 @@ import app.food.client.models.CartFoodItem;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.ProductAddOnsActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RecommendedGridActivity;
 
 import java.text.DecimalFormat;
@@ -27,9 +28,6 @@ import java.util.ArrayList;
  * the addons screen; any other food is added to (or changed in) the local cart here.
  */
 public class NormalFoodAdapter extends BaseAdapter {
-    // The addons screen is named, not linked: it is not in the build yet (excluded-sources.txt).
-    static final String ADDONS_SCREEN = "com.lantevex.yassirfoodclient.activities.bookingactivities.ProductAddOnsActivity";
-
     public final Activity activity;
     public final ArrayList<CartFoodItem> foods;
     public final String restaurantId, storeName, storeImage, storeTime, currency;
@@ -140,7 +138,7 @@ public class NormalFoodAdapter extends BaseAdapter {
     }
 
     private void openAddons(CartFoodItem food) {
-        Intent intent = new Intent().setClassName(activity, ADDONS_SCREEN);
+        Intent intent = new Intent(activity, ProductAddOnsActivity.class);
         intent.putExtra("seleted_foodid", food.foodId);
         intent.putExtra("seleted_foodname", food.foodName);
         intent.putExtra("seleted_food_price", food.price);

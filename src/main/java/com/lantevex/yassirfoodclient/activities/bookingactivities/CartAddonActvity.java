@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.a.g;
 import app.food.client.activities.booking.AddonChildClickListener;
 import app.food.client.activities.booking.AddonsResponseHandler;
 import app.food.client.activities.booking.MessageDialogCallback;
@@ -29,7 +28,9 @@ import app.food.client.offers.DiscountState;
 import app.food.client.session.SessionManager;
 import app.food.client.helpers.LoadingDialog;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.gson.Gson;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.BoldCustomTextView;
 import com.lantevex.yassirfoodclient.textview.CustomButton;
@@ -234,7 +235,7 @@ public class CartAddonActvity extends BaseActivity2 implements ActivityCallback,
 			// Setting Adapter
 			// Values including
 			// SubAdapter Values
-			actvity.addonsAdapter = new AddonsAdapter(actvity, list, actvity.storeId,0,0);
+			actvity.addonsAdapter = new AddonsAdapter(actvity, list, actvity.userSession.getCurrency(),0,0);
 			actvity.addonsList.setAdapter(actvity.addonsAdapter);
 			// Every group starts expanded. onGroupClick returns false, so the default collapse
 			// behaviour on tap still applies.
@@ -404,10 +405,10 @@ public class CartAddonActvity extends BaseActivity2 implements ActivityCallback,
 				dbHelper.addToCart(restaurantId, foodId, cartDate,
 						foodName, "" + quantity,quantityUnit + "",
 						maxQuantity+"", unitCode, unitName, unitPrice + "",
-						totalPrice + "", b.d.a.a.a.d0(addOnName),
-						b.d.a.a.a.d0(productName), moreType, subPrice + "",
+						totalPrice + "", new Gson().toJson(addOnName),
+						new Gson().toJson(productName), moreType, subPrice + "",
 						instructionsInput.getText().toString(),
-						b.d.a.a.a.d0(addOnIds), b.d.a.a.a.d0(addons_data), b.d.a.a.a.d0(addPack),
+						new Gson().toJson(addOnIds), new Gson().toJson(addons_data), new Gson().toJson(addPack),
 						discount+"",storeName,offerStatus);
 
 
@@ -426,7 +427,7 @@ public class CartAddonActvity extends BaseActivity2 implements ActivityCallback,
 				parameters.putString("fb_content_type", contentType);
 				parameters.putString("fb_currency", currency);
 				// The add-to-cart event reports subPrice as its value.
-				logger.a_4.f("fb_mobile_add_to_cart", (double) subPrice, parameters, false, b.i.a0.b0.a.b());
+				logger.logEvent("fb_mobile_add_to_cart", (double) subPrice, parameters);
 
 				// Result code 101 is returned to the caller only after the item has been stored.
 				setResult(101, new Intent());
@@ -443,15 +444,15 @@ public class CartAddonActvity extends BaseActivity2 implements ActivityCallback,
 	 */
 	public static void showMessage(CartAddonActvity actvity, Context context, String message) {
 		try {
-			g.a builder = new g.a(context);
-			builder.k_4 = message;
-			builder.l = context.getResources().getString(R.string.dialog_ok);
-			builder.b_4 = context.getResources().getString(R.string.dialog_sorry);
-			builder.v = false;
-			builder.w = false;
-			builder.b(context.getResources().getColor(R.color.colorAccent));
-			builder.s = new MessageDialogCallback(actvity);
-			builder.c();
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+			builder.content(message);
+			builder.positiveText(context.getResources().getString(R.string.dialog_ok));
+			builder.title(context.getResources().getString(R.string.dialog_sorry));
+			builder.cancelable(false);
+			builder.canceledOnTouchOutside(false);
+			builder.positiveColor(context.getResources().getColor(R.color.colorAccent));
+			builder.onPositive(new MessageDialogCallback(actvity));
+			builder.show();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.foodclient.core.adapters.AddonsAdapter;
+import app.food.client.adapters.AddonsAdapter;
 import app.food.client.base.BaseActivity2;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
 import app.food.client.helpers.LoadingDialog;
-import app.foodclient.core.models.AddonOption;
+import app.food.client.models.AddonItem;
 import app.food.client.models.BasePack;
 import app.food.client.network.ApiRequest;
-import app.foodclient.core.offers.DiscountState;
+import app.food.client.offers.DiscountState;
 import app.foodclient.core.screens.booking.AddonsCallback;
 import app.foodclient.core.screens.booking.BackClickListener;
 import app.foodclient.core.screens.booking.ChildClickListener;
@@ -30,6 +30,7 @@ import app.food.client.session.SessionManager;
 
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.gson.Gson;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.BoldCustomTextView;
 import com.lantevex.yassirfoodclient.textview.CustomButton;
@@ -251,8 +252,8 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                 // Only "multiple" groups are checked. A min of 0 or less removes the lower bound
                 // and a max of 0 removes the upper bound. With min above 0, zero selections fail.
                 // Example: min 1 and max 3 reject 0 and 4 and accept 2. Min 0 and max 2 reject 3.
-                for (int i = 0; i < addonsAdapter.groupList.size(); i++) {
-                    BasePack checkedGroup = addonsAdapter.groupList.get(i);
+                for (int i = 0; i < addonsAdapter.packs.size(); i++) {
+                    BasePack checkedGroup = addonsAdapter.packs.get(i);
                     if (checkedGroup.choiceType.equalsIgnoreCase("multiple")) {
                         if ((checkedGroup.getSelectedCount() <= checkedGroup.getMaxSelection() && checkedGroup.getSelectedCount() >= checkedGroup.getMinSelection())
                                 || checkedGroup.getMinSelection() <= 0 || checkedGroup.getMaxSelection() <= 0) {
@@ -276,9 +277,9 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                     ArrayList<String> addonsId_list = new ArrayList<>();
                     ArrayList<String> choiceId_list = new ArrayList<>();
                     ArrayList<String> addonSetName = new ArrayList<>();
-                    ArrayList<AddonOption> addons_list = new ArrayList<>();
+                    ArrayList<AddonItem> addons_list = new ArrayList<>();
                     ArrayList<BasePack> choiceGroup_list = new ArrayList<>();
-                    ArrayList<BasePack> selectedAddonlist = addonsAdapter.groupList;
+                    ArrayList<BasePack> selectedAddonlist = addonsAdapter.packs;
 
                     // Nothing is written to the cart when there are no groups.
                     if (selectedAddonlist.size() == 0) return;
@@ -287,18 +288,18 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                         // Only "addons" groups change the price. Each selected option's price is
                         // added once per unit. Example: base 200 with options 30 and 20 gives
                         // totalPrice 250.
-                        if (selectedAddonlist.get(i).groupType.equalsIgnoreCase("addons")) {
-                            for (int j = 0; j < selectedAddonlist.get(i).options.size(); j++) {
-                                if (selectedAddonlist.get(i).options.get(j).selected) {
-                                    AddonOption addonOption = new AddonOption();
-                                    addonsId_list.add(selectedAddonlist.get(i).options.get(j).id);
-                                    addonSetName.add(selectedAddonlist.get(i).options.get(j).name);
-                                    addonsTotal = (addonsTotal + Float.parseFloat(selectedAddonlist.get(i).options.get(j).price));
-                                    totalPrice = (totalPrice + Float.parseFloat(selectedAddonlist.get(i).options.get(j).price));
-                                    addonOption.id = selectedAddonlist.get(i).options.get(j).id;
-                                    addonOption.details = selectedAddonlist.get(i).options.get(j).details;
-                                    addonOption.price = selectedAddonlist.get(i).options.get(j).price;
-                                    addonOption.name = selectedAddonlist.get(i).options.get(j).name;
+                        if (selectedAddonlist.get(i).type.equalsIgnoreCase("addons")) {
+                            for (int j = 0; j < selectedAddonlist.get(i).items.size(); j++) {
+                                if (selectedAddonlist.get(i).items.get(j).selected) {
+                                    AddonItem addonOption = new AddonItem();
+                                    addonsId_list.add(selectedAddonlist.get(i).items.get(j).id);
+                                    addonSetName.add(selectedAddonlist.get(i).items.get(j).name);
+                                    addonsTotal = (addonsTotal + Float.parseFloat(selectedAddonlist.get(i).items.get(j).price));
+                                    totalPrice = (totalPrice + Float.parseFloat(selectedAddonlist.get(i).items.get(j).price));
+                                    addonOption.id = selectedAddonlist.get(i).items.get(j).id;
+                                    addonOption.description = selectedAddonlist.get(i).items.get(j).description;
+                                    addonOption.price = selectedAddonlist.get(i).items.get(j).price;
+                                    addonOption.name = selectedAddonlist.get(i).items.get(j).name;
                                     addons_list.add(addonOption);
                                 }
                             }
@@ -306,21 +307,21 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                             // Every other group adds one BasePack to choiceGroup_list, even with
                             // nothing selected. Only options whose groupId matches the group's are
                             // copied, and their prices are never added.
-                            ArrayList<AddonOption> addonsOptionList = new ArrayList<>();
-                            for (int j = 0; j < selectedAddonlist.get(i).options.size(); j++) {
-                                if (selectedAddonlist.get(i).options.get(j).selected) {
-                                    choiceId_list.add(selectedAddonlist.get(i).options.get(j).id);
-                                    addonSetName.add(selectedAddonlist.get(i).options.get(j).name);
-                                    if (selectedAddonlist.get(i).groupId.equalsIgnoreCase(selectedAddonlist.get(i).options.get(j).groupId)) {
-                                        addonGroup.groupType = selectedAddonlist.get(i).groupType;
-                                        addonGroup.groupId = selectedAddonlist.get(i).groupId;
+                            ArrayList<AddonItem> addonsOptionList = new ArrayList<>();
+                            for (int j = 0; j < selectedAddonlist.get(i).items.size(); j++) {
+                                if (selectedAddonlist.get(i).items.get(j).selected) {
+                                    choiceId_list.add(selectedAddonlist.get(i).items.get(j).id);
+                                    addonSetName.add(selectedAddonlist.get(i).items.get(j).name);
+                                    if (selectedAddonlist.get(i).id.equalsIgnoreCase(selectedAddonlist.get(i).items.get(j).packId)) {
+                                        addonGroup.type = selectedAddonlist.get(i).type;
+                                        addonGroup.id = selectedAddonlist.get(i).id;
                                         addonGroup.choiceType = selectedAddonlist.get(i).choiceType;
-                                        AddonOption addonOption = new AddonOption();
-                                        addonOption.id = selectedAddonlist.get(i).options.get(j).id;
-                                        addonOption.name = selectedAddonlist.get(i).options.get(j).name;
+                                        AddonItem addonOption = new AddonItem();
+                                        addonOption.id = selectedAddonlist.get(i).items.get(j).id;
+                                        addonOption.name = selectedAddonlist.get(i).items.get(j).name;
                                         addonsOptionList.add(addonOption);
                                     }
-                                    addonGroup.options = addonsOptionList;
+                                    addonGroup.items = addonsOptionList;
                                 }
                             }
                             choiceGroup_list.add(addonGroup);
@@ -373,7 +374,7 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                     information.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, id);
                     information.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, type);
                     information.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency);
-                    logger.a_4.f(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, (double) finalPrice, information, false, b.i.a0.b0.a.b());
+                    logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, (double) finalPrice, information);
                     sessionManager.setCartCount(sessionManager.getCartCount());
                     finish();
                 }
@@ -381,10 +382,11 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
     }
 
     /**
-     * TextUtils.join uses each element's toString() with "," between them. An empty list gives "".
+     * The list as a JSON array (an empty list gives "[]"): the food lists read the cart line's
+     * addon ids and base packs back with Gson when they send the cart.
      */
     private String joinList(ArrayList<?> arrayList) {
-        return TextUtils.join(",", arrayList);
+        return new Gson().toJson(arrayList);
     }
 
     /**
@@ -399,28 +401,28 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
             float multiAddonPrice = 0, singleAddonPrice = 0;
             for (int i = 0; i < addonGroups.size(); i++) {
                 if (addonGroups.get(i).choiceType.equalsIgnoreCase("multiple")) {
-                    for (int j = 0; j < addonGroups.get(i).options.size(); j++) {
-                        if (addonGroups.get(i).options.get(j).selected) {
-                            if (!addonGroups.get(i).options.get(j).price.equalsIgnoreCase("")) {
+                    for (int j = 0; j < addonGroups.get(i).items.size(); j++) {
+                        if (addonGroups.get(i).items.get(j).selected) {
+                            if (!addonGroups.get(i).items.get(j).price.equalsIgnoreCase("")) {
                                 // Both branches amount to a plain sum. Options with an empty price
                                 // add nothing.
                                 if (multiAddonPrice == 0)
-                                    multiAddonPrice = (Float.parseFloat(addonGroups.get(i).options.get(j).price));
+                                    multiAddonPrice = (Float.parseFloat(addonGroups.get(i).items.get(j).price));
                                 else
-                                    multiAddonPrice = multiAddonPrice + (Float.parseFloat(addonGroups.get(i).options.get(j).price));
+                                    multiAddonPrice = multiAddonPrice + (Float.parseFloat(addonGroups.get(i).items.get(j).price));
                             }
                             if (singleAddonsname.equalsIgnoreCase(""))
-                                singleAddonsname = addonGroups.get(i).options.get(j).name;
+                                singleAddonsname = addonGroups.get(i).items.get(j).name;
                             else
-                                singleAddonsname = singleAddonsname + "," + addonGroups.get(i).options.get(j).name;
+                                singleAddonsname = singleAddonsname + "," + addonGroups.get(i).items.get(j).name;
                         }
                     }
                 } else {
-                    for (int j = 0; j < addonGroups.get(i).options.size(); j++) {
-                        if (addonGroups.get(i).options.get(j).selected) {
-                            multiAddonsname = addonGroups.get(i).options.get(j).name;
-                            if (!addonGroups.get(i).options.get(j).price.equalsIgnoreCase("")) {
-                                singleAddonPrice = Float.parseFloat(addonGroups.get(i).options.get(j).price);
+                    for (int j = 0; j < addonGroups.get(i).items.size(); j++) {
+                        if (addonGroups.get(i).items.get(j).selected) {
+                            multiAddonsname = addonGroups.get(i).items.get(j).name;
+                            if (!addonGroups.get(i).items.get(j).price.equalsIgnoreCase("")) {
+                                singleAddonPrice = Float.parseFloat(addonGroups.get(i).items.get(j).price);
                                 addonsPriceText.setVisibility(View.VISIBLE);
                             } else addonsPriceText.setVisibility(View.GONE);
                         }
