@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +113,44 @@ public class FoodListActivityTest {
         assertEquals("2", new CartManager(app).getFoodQuantity("f2"));
         assertEquals(app.getString(R.string.max_quantity_reached), ShadowToast.getTextOfLatestToast());
         assertEquals("2", text(foods.getChildAt(1), R.id.item_food_TXT_quantity));
+    }
+
+    @Test
+    public void aFoodWithAddonsIsAddedThroughTheAddonsScreen() {
+        FoodListActivity list = openCategory("Pizzas");
+        ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
+        awaitMainLooper(() -> foods.getChildCount() == 3);
+        foods.getChildAt(2).findViewById(R.id.item_food_BTN_add).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(ProductAddOnsActivity.class.getName(), opened.getComponent().getClassName());
+        ProductAddOnsActivity addons = Robolectric.buildActivity(ProductAddOnsActivity.class, opened).setup().get();
+        ExpandableListView groups = addons.findViewById(R.id.activity_food_addons_LV_addons);
+        awaitMainLooper(() -> groups.getChildCount() == 7);
+
+        // Toppings takes 1 to 2 choices: none chosen, nothing is added and the group says so.
+        addons.findViewById(R.id.activity_food_addons_BTN_additem).performClick();
+        idle();
+        assertEquals("0", new CartManager(app).getFoodQuantity("f3"));
+        assertEquals(View.VISIBLE, groups.getChildAt(0).findViewById(R.id.item_addon_group_TXT_error).getVisibility());
+
+        // Olives (100) and Mushrooms (150) on a thick crust, twice.
+        for (int position : new int[]{1, 2, 6}) {
+            groups.performItemClick(groups.getChildAt(position), position, groups.getItemIdAtPosition(position));
+            idle();
+        }
+        addons.findViewById(R.id.activity_food_addons_LAY_plus).performClick();
+        addons.findViewById(R.id.activity_food_addons_BTN_additem).performClick();
+        assertTrue(addons.isFinishing());
+        CartItem line = new CartManager(app).getCartItems().get(0);
+        assertEquals("f3", line.foodId);
+        assertEquals("2", line.quantity);
+        assertEquals(2300f, Float.parseFloat(line.totalPrice), 0.001);
+        assertEquals("2 items / DA 2300.00", text(list.getWindow().getDecorView(), R.id.cartStateItemNum));
+
+        // The cart sent from the list carries the chosen toppings.
+        list.findViewById(R.id.cartStateLAY).performClick();
+        awaitMainLooper(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3") != null);
+        assertEquals("a1,a2", StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3").get("addons"));
     }
 
     /** The menu of Pizza Roma, then a tap on one of its categories, as the user does. */
