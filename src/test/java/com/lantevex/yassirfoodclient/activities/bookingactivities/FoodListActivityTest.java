@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,6 +114,15 @@ public class FoodListActivityTest {
         assertEquals("2", new CartManager(app).getFoodQuantity("f2"));
         assertEquals(app.getString(R.string.max_quantity_reached), ShadowToast.getTextOfLatestToast());
         assertEquals("2", text(foods.getChildAt(1), R.id.item_food_TXT_quantity));
+    }
+
+    @Test
+    public void theRecommendedCategoryShowsTheStoresRecommendedFoodsInAGrid() {
+        FoodListActivity list = openCategory("Recommended");
+        GridView grid = list.findViewById(R.id.activity_food_list_LV_recommended_food);
+        awaitMainLooper(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        assertEquals("Margherita", text(grid.getChildAt(0), R.id.item_food_TXT_name));
+        assertEquals("Orange juice", text(grid.getChildAt(1), R.id.item_food_TXT_name));
     }
 
     @Test
