@@ -53,8 +53,8 @@ final class FoodMenuHandler implements HttpHandler {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("_id", category.get("id"));
             c.put("name", category.get("name"));
-            c.put("has_child", category.getOrDefault("has_child", "0"));
-            if (category.containsKey("avatar")) c.put("avatar", category.get("avatar"));
+            c.put("has_child", category.getOrDefault("has_child", "no"));
+            c.put("avatar", category.getOrDefault("avatar", ""));
             menu.add(c);
         }
         Map<String, Object> r = status("1");
