@@ -36,6 +36,10 @@ public class MaterialDialog {
         private CharSequence positiveText;
         private Integer positiveColor;
         private SingleButtonCallback onPositive;
+        private CharSequence negativeText;
+        private Integer negativeColor;
+        private SingleButtonCallback onNegative;
+        private Integer titleColor;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
 
@@ -68,6 +72,26 @@ public class MaterialDialog {
             return this;
         }
 
+        public Builder titleColor(int color) {
+            this.titleColor = color;
+            return this;
+        }
+
+        public Builder negativeText(CharSequence negativeText) {
+            this.negativeText = negativeText;
+            return this;
+        }
+
+        public Builder negativeColor(int color) {
+            this.negativeColor = color;
+            return this;
+        }
+
+        public Builder onNegative(SingleButtonCallback callback) {
+            this.onNegative = callback;
+            return this;
+        }
+
         public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
@@ -80,10 +104,21 @@ public class MaterialDialog {
 
         public MaterialDialog show() {
             final MaterialDialog[] shown = new MaterialDialog[1];
-            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(content);
+            CharSequence shownTitle = title;
+            if (title != null && titleColor != null) {
+                android.text.SpannableString coloured = new android.text.SpannableString(title);
+                coloured.setSpan(new android.text.style.ForegroundColorSpan(titleColor), 0, title.length(), 0);
+                shownTitle = coloured;
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(shownTitle).setMessage(content);
             if (positiveText != null) {
                 builder.setPositiveButton(positiveText, (DialogInterface d, int which) -> {
                     if (onPositive != null) onPositive.onClick(shown[0], DialogAction.POSITIVE);
+                });
+            }
+            if (negativeText != null) {
+                builder.setNegativeButton(negativeText, (DialogInterface d, int which) -> {
+                    if (onNegative != null) onNegative.onClick(shown[0], DialogAction.NEGATIVE);
                 });
             }
             builder.setCancelable(cancelable);
@@ -93,6 +128,9 @@ public class MaterialDialog {
             alert.show();
             if (positiveColor != null && alert.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(positiveColor);
+            }
+            if (negativeColor != null && alert.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
+                alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(negativeColor);
             }
             return shown[0];
         }

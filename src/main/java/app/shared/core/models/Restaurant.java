@@ -1,7 +1,12 @@
 package app.shared.core.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.food.client.offers.model.Discount;
 import com.food.client.offers.model.Offers;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -10,8 +15,9 @@ import app.food.core.model.ServiceItem;
 
 /**
  * A store as the restaurant-details reply describes it (deep-linked store on the splash).
+ * Parcelable (as JSON) so a section's store list can be handed to the store list screen.
  */
-public class Restaurant {
+public class Restaurant implements Parcelable {
     public String storeType, id, name, rating, imageUrl, storeTime, closeTime, address;
     public boolean scheduleOrder, isOpen;
     public List<Cobrand> cobrands;
@@ -28,4 +34,26 @@ public class Restaurant {
     public static class StoreInfo {
         public String name, image;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<Restaurant> CREATOR = new Creator<Restaurant>() {
+        @Override
+        public Restaurant createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Restaurant.class);
+        }
+
+        @Override
+        public Restaurant[] newArray(int size) {
+            return new Restaurant[size];
+        }
+    };
 }

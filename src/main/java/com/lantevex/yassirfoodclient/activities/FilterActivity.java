@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.b.a.g;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.food.client.network.ApiRequest;
 import app.client.core.listeners.CuisineFilterListener;
 import app.client.core.listeners.FilterBackClickListener;
@@ -120,18 +120,17 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
                     if (filterItems.size() > 0) {
                         for (int i = 0; i < filterItems.size(); i++) {
                             if (filterItems.get(i).selected) {
-                                g.a dialogBuilder = new g.a(this);
-                                dialogBuilder.b_4 = getResources().getString(R.string.filter_activity_TXT_confirmation);
-                                dialogBuilder.i = getResources().getColor(R.color.darkcolor_1);
-                                dialogBuilder.H = true;
-                                dialogBuilder.k_4 = getResources().getString(R.string.filter_activity_TXT_confirmation_alert);
-                                dialogBuilder.l = getResources().getString(R.string.yes_TXT_title);
-                                dialogBuilder.b(getResources().getColor(R.color.darkcolor_1));
-                                dialogBuilder.m = getResources().getString(R.string.no_TXT_title);
-                                dialogBuilder.a(getResources().getColor(R.color.red_color));
-                                dialogBuilder.s = new FilterDialogYesListener(this);
-                                dialogBuilder.t = new FilterDialogNoListener(this);
-                                dialogBuilder.c();
+                                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                                dialogBuilder.title(getResources().getString(R.string.filter_activity_TXT_confirmation));
+                                dialogBuilder.titleColor(getResources().getColor(R.color.darkcolor_1));
+                                dialogBuilder.content(getResources().getString(R.string.filter_activity_TXT_confirmation_alert));
+                                dialogBuilder.positiveText(getResources().getString(R.string.yes_TXT_title));
+                                dialogBuilder.negativeColor(getResources().getColor(R.color.darkcolor_1));
+                                dialogBuilder.negativeText(getResources().getString(R.string.no_TXT_title));
+                                dialogBuilder.positiveColor(getResources().getColor(R.color.red_color));
+                                dialogBuilder.onPositive(new FilterDialogYesListener(this));
+                                dialogBuilder.onNegative(new FilterDialogNoListener(this));
+                                dialogBuilder.show();
                                 // Leaves the item loop, so at most one dialog opens however many
                                 // items are selected. The break that follows leaves the switch.
                                 break;

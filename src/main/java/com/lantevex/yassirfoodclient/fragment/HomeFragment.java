@@ -23,10 +23,10 @@ import app.main.core.adapter.RestaurantAdapter;
 import app.food.client.base.BaseFragment;
 import app.food.client.data.ActivityCallback;
 import app.main.core.errors.ErrorCallback;
-import app.main.core.filter.data.Discount;
+import com.food.client.offers.model.Discount;
 import app.main.core.filter.data.FilterChoice;
 import app.main.core.filter.data.FilterOptions;
-import app.main.core.filter.data.Offers;
+import com.food.client.offers.model.Offers;
 import app.main.core.filter.ui.CategoryFragment;
 import app.main.core.filter.ui.FilterDialog;
 import app.food.core.helper.JsonUtils;
@@ -38,12 +38,12 @@ import app.main.core.listeners.RefreshListener;
 import app.main.core.listeners.RestaurantClickListener;
 import app.main.core.listeners.RetryRippleListener;
 import app.food.core.location.LocationHelper;
-import app.main.core.model.Cobrand;
-import app.main.core.model.Cuisine;
-import app.main.core.model.FilterItem;
-import app.main.core.model.Restaurant;
+import app.shared.core.models.Cobrand;
+import app.food.core.model.Cuisine;
+import app.client.core.models.FilterItem;
+import app.shared.core.models.Restaurant;
 import app.food.client.models.SelectedAddress;
-import app.main.core.model.Sticker;
+import app.shared.core.models.Cobrand.Sticker;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;
@@ -58,6 +58,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.twotoasters.jazzylistview.JazzyListView;
+import com.twotoasters.jazzylistview.effects.SlideInEffect;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.RippleView;
 import com.lantevex.yassirfoodclient.activities.FilterActivity;
@@ -214,7 +215,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         // callback arrives at onAddressReady in this fragment.
         presenter = LocationHelper.getInstance();
         presenter.listener = this;
-        presenter.active = true;
+        presenter.enabled = true;
         restaurants = new ArrayList<>();
         networkChecker = new NetworkChecker(getActivity());
         searchView = rootView.findViewById(R.id.activity_home_TXT_search);
@@ -247,7 +248,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         }
 
         restaurantList = rootView.findViewById(R.id.activity_home_LV);
-        restaurantList.setTransitionEffect(new b.u.a.d.k_2());
+        restaurantList.setTransitionEffect(new SlideInEffect());
         // A saved address with a non-empty location loads at once. Otherwise loading waits for
         // onAddressReady after a location request.
         if (currentLocation != null && !currentLocation.addressName.equalsIgnoreCase("")) {
@@ -320,7 +321,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                 AppUtils.toggleNoInternetView(getActivity(), rootView, false, R.id.activity_common_LAY_inflate_no_internet_ser_sec);
 
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.b();
+                shimmerLayout.startShimmer();
                 filterBtnView.setVisibility(View.GONE);
                 restaurantList.setVisibility(View.GONE);
                 // An empty address type aborts the refresh through the catch below
@@ -348,7 +349,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                 // Offline: the shimmer is stopped and the filter button stays reachable, so the
                 // user can retry.
                 AppUtils.toggleNoInternetView(getActivity(), rootView, true, R.id.activity_common_LAY_inflate_no_internet_ser_sec);
-                shimmerLayout.c();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 restaurantList.setVisibility(View.GONE);
                 filterBtnView.setVisibility(View.VISIBLE);
@@ -409,25 +410,25 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                             r.reviewCount = jsonObject.getInt("numberOfReviews");
                                         }
                                         r.imageUrl = jsonObject.getString("image").toString();
-                                        r.time = jsonObject.getString("time").toString();
+                                        r.storeTime = jsonObject.getString("time").toString();
                                         r.address = jsonObject.getString("address").toString();
                                         // Uses the device's local weekday, not the restaurant's.
                                         JSONObject dayObj = jsonObject.getJSONObject("working_time_setting").getJSONObject(weekDays[new Date().getDay()]);
-                                        r.endTime = formatTime(HomeFragment.this, dayObj.getString("end_time").toString());
+                                        r.closeTime = formatTime(HomeFragment.this, dayObj.getString("end_time").toString());
                                         // The value from availability is replaced on the next
                                         // assignment. The read still requires the key to be
                                         // present.
-                                        r.openStatus = jsonObject.getInt("availability") + "";
+                                        r.availability = jsonObject.getInt("availability") + "";
                                         JSONObject objectOpt = jsonObject.getJSONObject("restaurant_availability");
-                                        r.openStatus =objectOpt.getBoolean("isOpen") ? "1" : "0";
+                                        r.availability =objectOpt.getBoolean("isOpen") ? "1" : "0";
                                         // Applied only when the key is present and not JSON null.
                                         // Otherwise the Restaurant default is kept.
                                         if (objectOpt.has("accept_schedule_order") && !JSONObject.NULL.equals(objectOpt.opt("accept_schedule_order"))) {
                                             boolean value = objectOpt.getBoolean("accept_schedule_order");
                                             if (value)
-                                                r.acceptsScheduledOrders = true;
+                                                r.scheduleOrder = true;
                                             else
-                                                r.acceptsScheduledOrders = false;
+                                                r.scheduleOrder = false;
                                         }
                                         if (jsonObject.has("cusine")) {
                                             JSONArray cuisines = jsonObject.getJSONArray("cusine");
@@ -451,7 +452,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                                     JSONObject cuisineJSONObj = cobrands.getJSONObject(j);
                                                     Cobrand c = new Cobrand();
                                                     c.id = cuisineJSONObj.getString("_id").toString();
-                                                    c.ctaction = cuisineJSONObj.getString("ctaction").toString();
+                                                    c.citation = cuisineJSONObj.getString("ctaction").toString();
                                                     c.status = cuisineJSONObj.getInt("status");
                                                     // Stickers sit at restaurant level and are attached
                                                     // to a cobrand only when their _id equals the
@@ -466,7 +467,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                                                     Sticker sticker = new Sticker();
                                                                     sticker.id = stickersJSONObj.getString("_id").toString();
                                                                     sticker.status = stickersJSONObj.getInt("status");
-                                                                    sticker.imageUrl = stickersJSONObj.getString("imageurl").toString();
+                                                                    sticker.url = stickersJSONObj.getString("imageurl").toString();
                                                                     c.stickers.add(sticker);
                                                                 }
                                                             }
@@ -549,7 +550,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
      * layout instead of the list.
      */
     public void showRestaurants(ArrayList<Restaurant> restaurants) {
-        shimmerLayout.c();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         filterBtnView.setVisibility(View.VISIBLE);
 
@@ -691,18 +692,18 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                             r.reviewCount = jsonObject.getInt("numberOfReviews");
                                         }
                                         r.imageUrl = jsonObject.getString("image").toString();
-                                        r.time = jsonObject.getString("time").toString();
+                                        r.storeTime = jsonObject.getString("time").toString();
                                         JSONObject dayObj = jsonObject.getJSONObject("working_time_setting").getJSONObject(weekDays[new Date().getDay()]);
-                                        r.endTime = formatTime(HomeFragment.this, dayObj.getString("end_time").toString());
+                                        r.closeTime = formatTime(HomeFragment.this, dayObj.getString("end_time").toString());
                                         JSONObject objectOpt = jsonObject.getJSONObject("restaurant_availability");
-                                        r.openStatus =objectOpt.getBoolean("isOpen") ? "1" : "0";
+                                        r.availability =objectOpt.getBoolean("isOpen") ? "1" : "0";
                                         // Unlike the unfiltered load, a present key is read
                                         // without a JSON null check, and false leaves the
                                         // Restaurant default in place.
                                         if (objectOpt.has("accept_schedule_order")) {
                                             boolean value = objectOpt.getBoolean("accept_schedule_order");
                                             if (value)
-                                                r.acceptsScheduledOrders = true;
+                                                r.scheduleOrder = true;
                                         }
                                         r.address = jsonObject.getString("address").toString();
                                         if (jsonObject.has("cusine")) {
@@ -727,7 +728,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                                     JSONObject cuisineJSONObj = cobrands.getJSONObject(j);
                                                     Cobrand c = new Cobrand();
                                                     c.id = cuisineJSONObj.getString("_id").toString();
-                                                    c.ctaction = cuisineJSONObj.getString("ctaction").toString();
+                                                    c.citation = cuisineJSONObj.getString("ctaction").toString();
                                                     c.status = cuisineJSONObj.getInt("status");
                                                     if (jsonObject.has("stickers")) {
                                                         JSONArray stickers = jsonObject.getJSONArray("stickers");
@@ -738,7 +739,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                                                     Sticker sticker = new Sticker();
                                                                     sticker.id = stickersJSONObj.getString("_id").toString();
                                                                     sticker.status = stickersJSONObj.getInt("status");
-                                                                    sticker.imageUrl = stickersJSONObj.getString("imageurl").toString();
+                                                                    sticker.url = stickersJSONObj.getString("imageurl").toString();
                                                                     c.stickers.add(sticker);
                                                                 }
                                                             }
@@ -801,9 +802,8 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         HashMap<String, String> params = new HashMap<>();
-        // getUser() must return a user here, or the event is never logged because of a
-        // NullPointerException.
-        params.put("userId", getSessionManager().getUser().getUserId());
+        // A guest's event carries a null user id.
+        params.put("userId", getSessionManager().getUser() == null ? null : getSessionManager().getUser().getUserId());
         AppUtils.trackEvent("Restaurant_Screen", "YOUR_EVENT_TOKEN", params);
     }
 }

@@ -27,8 +27,7 @@ import app.food.client.utils.AppUtils;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 
-import b.b.a.g;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -37,6 +36,7 @@ import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.RippleView;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
@@ -48,7 +48,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Entry screen for picking a delivery location: GPS, Places autocomplete, saved addresses from the
@@ -59,6 +61,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
      * Holds the most recently created instance; set in onCreate and never cleared here.
      */
     public static Activity currentActivity;
+    static final String SAVE_DELIVERY = "com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivity";
     public RippleView currentLocationRipple;
     public CustomTextView deliveryButton;
     /**
@@ -155,7 +158,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
             cartManager.context.deleteDatabase("rte_db.db");
             CartManager.DatabaseRecovery databaseRecovery = cartManager.databaseRecovery;
             databaseRecovery.recover();
-            b.k.d.l.e.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // The recent section is shown only when at least one row was read.
@@ -174,7 +177,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
 
         HashMap<String, String> analyticseventsParams = new HashMap<>();
         // The analytics event is tagged with the session user's id.
-        analyticseventsParams.put("userId", userSession.getUser().getUserId());
+        analyticseventsParams.put("userId", userSession.getUser() == null ? null : userSession.getUser().getUserId());
         AppUtils.trackEvent("LocalisationScreen", "EVENT_TOKEN_PLACEHOLDER", analyticseventsParams);
     }
 
@@ -240,10 +243,11 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
 // Handle ripple completion events
         if (rippleView.getId() == R.id.activity_location_search_RV_currentlocation) {
             if (userSession.isLoggedIn()) {
-                Intent intent = new Intent(LocationSearchActivity.this, SaveDeliveryActivity.class);
+                Intent intent = new Intent().setClassName(LocationSearchActivity.this, SAVE_DELIVERY);
                 // Tells the next screen to start from the current location.
                 intent.putExtra("tag", "current");
-                startActivity(intent);
+                // started only once the screen is declared (it is not in the build yet)
+                if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
             } else {
                 showLoginDialog();
             }
@@ -269,31 +273,26 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
                     public void onSuccess(String result) {
                         Log.e("response", result);
                         try {
-                            // Keeps the JSONException handler reachable for the compiler
-                            if (false) {
-                                throw (JSONException) null;
-                            }
-
-                            x.e.b_2 jsonObject = new x.e.b_2(result);
-                            x.e.a addressArr;
+                            JSONObject jsonObject = new JSONObject(result);
+                            JSONArray addressArr;
                             // Status is compared as text, so both "1" and a numeric 1 are
                             // accepted.
-                            if (jsonObject.a("status").toString().equalsIgnoreCase("1")) {
-                                addressArr = jsonObject.e("address");
-                                if (addressArr.h() > 0) {
+                            if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
+                                addressArr = jsonObject.getJSONArray("address");
+                                if (addressArr.length() > 0) {
 
                                     // The list is cleared only when the server sends addresses. An
                                     // empty array or non-1 status leaves the previous entries, and
                                     // those are still shown below.
                                     savedAddresses.clear();
-                                    for (int i = 0; i < addressArr.h(); i++) {
-                                        x.e.b_2 addressObj = addressArr.e(i);
+                                    for (int i = 0; i < addressArr.length(); i++) {
+                                        JSONObject addressObj = addressArr.getJSONObject(i);
                                         SavedAddress address = new SavedAddress();
-                                        address.id = addressObj.a("_id").toString();
-                                        address.line1 = addressObj.a("line1").toString();
-                                        address.type = addressObj.a("type").toString();
-                                        address.lat = addressObj.a("lat").toString();
-                                        address.lng = addressObj.a("lng").toString();
+                                        address.id = addressObj.get("_id").toString();
+                                        address.line1 = addressObj.get("line1").toString();
+                                        address.type = addressObj.get("type").toString();
+                                        address.lat = addressObj.get("lat").toString();
+                                        address.lng = addressObj.get("lng").toString();
 
                                         savedAddresses.add(address);
 
@@ -349,16 +348,16 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
     public final void showLoginDialog() {
         // Builds and shows the prompt used when a guest tries to pick a location; the listener
         // receives this activity.
-        g.a builderAlertDialog = new g.a(LocationSearchActivity.this);
-        builderAlertDialog.b_4 = LocationSearchActivity.this.getResources().getString(R.string.txt_login);
-        builderAlertDialog.k_4 = LocationSearchActivity.this.getResources().getString(R.string.txt_login_save_your_address);
-        builderAlertDialog.l = LocationSearchActivity.this.getResources().getString(R.string.txt_continue);
-        builderAlertDialog.m = LocationSearchActivity.this.getResources().getString(R.string.dialog_cancel);
-        builderAlertDialog.a(LocationSearchActivity.this.getResources().getColor(R.color.colorPrimary));
-        builderAlertDialog.b(LocationSearchActivity.this.getResources().getColor(R.color.grey_text));
-        builderAlertDialog.t = LoginDialogDefaults.DEFAULTS;
-        builderAlertDialog.s = new LoginDialogListener(LocationSearchActivity.this);
-        builderAlertDialog.c();
+        MaterialDialog.Builder builderAlertDialog = new MaterialDialog.Builder(LocationSearchActivity.this);
+        builderAlertDialog.title(LocationSearchActivity.this.getResources().getString(R.string.txt_login));
+        builderAlertDialog.content(LocationSearchActivity.this.getResources().getString(R.string.txt_login_save_your_address));
+        builderAlertDialog.positiveText(LocationSearchActivity.this.getResources().getString(R.string.txt_continue));
+        builderAlertDialog.negativeText(LocationSearchActivity.this.getResources().getString(R.string.dialog_cancel));
+        builderAlertDialog.positiveColor(LocationSearchActivity.this.getResources().getColor(R.color.colorPrimary));
+        builderAlertDialog.negativeColor(LocationSearchActivity.this.getResources().getColor(R.color.grey_text));
+        builderAlertDialog.onNegative(LoginDialogDefaults.DEFAULTS);
+        builderAlertDialog.onPositive(new LoginDialogListener(LocationSearchActivity.this));
+        builderAlertDialog.show();
 
     }
 

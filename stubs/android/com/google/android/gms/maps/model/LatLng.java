@@ -1,0 +1,18 @@
+// Stand-in for Google Maps' LatLng (com.google.android.gms:play-services-maps, Google Play services,
+// which can't run here): a position in degrees.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
