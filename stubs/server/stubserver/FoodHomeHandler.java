@@ -28,8 +28,9 @@ final class FoodHomeHandler implements HttpHandler {
     static final String GET_RESTUARANT_LIST = "app/restaurant/list";
     static final String GET_RATING_URL = "app/order/pending-ratings";
     static final String GET_FAVORITES_URL = "app/favorites/list";
+    static final String GET_CUISINE_FILTER_LIST = "app/cuisine/list";
     static final String[] PATHS = {MODEUPDATE_URL, Check_App_Update, ONBOARDING_Compaign, APP_INFO, CountryInfo,
-            GET_SERVICES_SECTIONS_LIST, GET_RESTUARANT_LIST, GET_RATING_URL, GET_FAVORITES_URL};
+            GET_SERVICES_SECTIONS_LIST, GET_RESTUARANT_LIST, GET_RATING_URL, GET_FAVORITES_URL, GET_CUISINE_FILTER_LIST};
 
     private static final String[] WEEKDAYS = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
 
@@ -55,6 +56,7 @@ final class FoodHomeHandler implements HttpHandler {
                 case GET_RESTUARANT_LIST: reply = restaurantList(p); break;
                 case GET_RATING_URL: reply = pendingRatings(p); break;
                 case GET_FAVORITES_URL: reply = favourites(p); break;
+                case GET_CUISINE_FILTER_LIST: reply = cuisineList(p); break;
                 default:
                     StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
                     return;
@@ -174,15 +176,56 @@ final class FoodHomeHandler implements HttpHandler {
         return r;
     }
 
-    /** Stores near the position, of one service when service_id is given, nearest first. */
+    /**
+     * Stores near the position, of one service when service_id is given, nearest first. Filters
+     * (each applied when sent non-empty): cuisine[n] (any of the cuisine ids), openOnly=true (open
+     * now), free_delivery=true, promo=true, rating (at least that rating), pricing_type (that price
+     * range); sort=rating lists the best rated first.
+     */
     private Map<String, Object> restaurantList(Map<String, String> p) {
         double[] at = position(p);
         if (at == null) return refused("Location missing");
         String serviceId = trim(p.get("service_id"));
+        List<String> cuisines = new ArrayList<>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().startsWith("cuisine[") && !trim(e.getValue()).isEmpty()) cuisines.add(trim(e.getValue()));
+        }
+        String minRating = trim(p.get("rating"));
+        String pricingType = trim(p.get("pricing_type"));
+        List<Map<String, String>> matching = new ArrayList<>();
+        for (Map<String, String> rest : nearStores(at, serviceId.isEmpty() ? null : serviceId)) {
+            if (!cuisines.isEmpty() && !servesAny(rest, cuisines)) continue;
+            if ("true".equals(trim(p.get("openOnly"))) && !isOpen(rest)) continue;
+            if ("true".equals(trim(p.get("free_delivery"))) && !Boolean.parseBoolean(rest.get("free_delivery"))) continue;
+            if ("true".equals(trim(p.get("promo"))) && !Boolean.parseBoolean(rest.get("promo"))) continue;
+            if (!minRating.isEmpty() && rating(rest) < Double.parseDouble(minRating)) continue;
+            if (!pricingType.isEmpty() && !pricingType.equals(rest.get("pricing_type"))) continue;
+            matching.add(rest);
+        }
+        if ("rating".equals(trim(p.get("sort")))) matching.sort((a, b) -> Double.compare(rating(b), rating(a)));
         List<Object> list = new ArrayList<>();
-        for (Map<String, String> rest : nearStores(at, serviceId.isEmpty() ? null : serviceId)) list.add(restaurantJson(rest));
+        for (Map<String, String> rest : matching) list.add(restaurantJson(rest));
         Map<String, Object> r = status("1");
         r.put("rest_list", list);
+        return r;
+    }
+
+    /** The cuisines the stores near the position serve, in the seed's cuisine order. */
+    private Map<String, Object> cuisineList(Map<String, String> p) {
+        double[] at = position(p);
+        if (at == null) return refused("Location missing");
+        List<Map<String, String>> near = nearStores(at, null);
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> cuisine : store.all("cuisine")) {
+            for (Map<String, String> rest : near) {
+                if (servesAny(rest, List.of(cuisine.get("id")))) {
+                    list.add(Map.of("_id", cuisine.get("id"), "name", cuisine.get("name")));
+                    break;
+                }
+            }
+        }
+        Map<String, Object> r = status("1");
+        r.put("cuisine_list", list);
         return r;
     }
 
@@ -278,6 +321,21 @@ final class FoodHomeHandler implements HttpHandler {
             r.put("services", List.of(s));
         }
         return r;
+    }
+
+    private static boolean servesAny(Map<String, String> rest, List<String> cuisineIds) {
+        for (String id : rest.getOrDefault("cuisines", "").split(",")) {
+            if (cuisineIds.contains(id.trim())) return true;
+        }
+        return false;
+    }
+
+    private static double rating(Map<String, String> rest) {
+        try {
+            return Double.parseDouble(rest.getOrDefault("rating", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private Map<String, String> serviceOf(Map<String, String> rest) {

@@ -53,6 +53,8 @@ public final class StubServer {
         for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
         FoodOrderHandler foodOrder = new FoodOrderHandler(store);
         for (String path : FoodOrderHandler.PATHS) s.createContext("/" + path, foodOrder);
+        FoodAccountHandler foodAccount = new FoodAccountHandler(store);
+        for (String path : FoodAccountHandler.PATHS) s.createContext("/" + path, foodAccount);
         s.start();
         server = s;
         return s.getAddress().getPort();

@@ -6,13 +6,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.account.FavoritesFragment;
+import com.lantevex.yassirfoodclient.fragment.HomeFragment;
 import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
 
 /**
  * The home screen's five tab pages, in the order of {@link HomeActivity.PAGE}: home, explore,
- * cart, favourites, account: home is the services/sections tab, favourites the favourite stores.
- * The tree has no cart or account page, and the explore page (fragment/HomeFragment) is not in the
- * build yet: those tabs show an empty page.
+ * cart, favourites, account: home is the services/sections tab, explore the store list with its
+ * filters, favourites the favourite stores. The tree has no cart or account page: those tabs show
+ * an empty page.
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
@@ -26,6 +27,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         switch (HomeActivity.PAGE.values()[position]) {
             case HOME:
                 return new ServicesSectionsFragment();
+            case EXPLORE:
+                return new HomeFragment();
             case FAVORITE:
                 return new FavoritesFragment();
             default:

@@ -1,0 +1,70 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Food client account area: the user's saved delivery addresses (records of kind "address" with
+ * user_id, line1, type, lat, lng). Paths are the values of the app's R.string names
+ * (values/explore.xml).
+ */
+final class FoodAccountHandler implements HttpHandler {
+    static final String GET_ADDRESSLIST_URL = "app/address/list";
+    static final String[] PATHS = {GET_ADDRESSLIST_URL};
+
+    private final Store store;
+
+    FoodAccountHandler(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> p = StubServer.params(exchange);
+        Map<String, Object> reply;
+        synchronized (store) {
+            if (GET_ADDRESSLIST_URL.equals(path)) {
+                reply = addressList(p);
+            } else {
+                StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
+                return;
+            }
+        }
+        StubServer.reply(exchange, 200, reply);
+    }
+
+    /** The user's saved addresses, in the order saved. */
+    private Map<String, Object> addressList(Map<String, String> p) {
+        String userId = p.getOrDefault("user_id", "").trim();
+        if (store.get("user", userId) == null) return refused("Unknown user");
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> address : store.all("address")) {
+            if (!userId.equals(address.get("user_id"))) continue;
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("_id", address.get("id"));
+            a.put("line1", address.get("line1"));
+            a.put("type", address.get("type"));
+            a.put("lat", address.get("lat"));
+            a.put("lng", address.get("lng"));
+            list.add(a);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "1");
+        r.put("address", list);
+        return r;
+    }
+
+    private static Map<String, Object> refused(String reason) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "0");
+        r.put("errors", reason);
+        return r;
+    }
+}
