@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +21,7 @@ import app.main.core.filter.ui.FilterDialog;
 import app.shared.core.models.Restaurant;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.activities.FilterActivity;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 
 import org.junit.After;
@@ -106,5 +108,27 @@ public class HomeFragmentTest {
         burgers.performClick();
         waitFor(() -> explore.restaurantList.getAdapter().getCount() == 1);
         assertEquals(List.of("Burger Sidi Mabrouk"), names(explore));
+    }
+
+    @Test
+    public void cuisineFilterScreenAppliesTheTickedCuisines() throws Exception {
+        HomeActivity home = controller.get();
+        HomeFragment explore = (HomeFragment) home.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> explore.restaurantList.getAdapter() != null);
+        explore.filterRipple.performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), next.getComponent().getClassName());
+
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, next).setup().get();
+        ListView list = filter.filterList;
+        waitFor(() -> list.getAdapter() != null);
+        // the cuisines served near the place: Pizza, Burgers, Traditional
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        filter.applyButton.performClick();
+        waitFor(filter::isFinishing);
+        waitFor(() -> explore.restaurantList.getAdapter().getCount() == 2);
+        assertEquals(List.of("Tajine Cirta", "Burger Sidi Mabrouk"), names(explore));
     }
 }
