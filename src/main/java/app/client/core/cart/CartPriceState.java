@@ -26,6 +26,33 @@ public final class CartPriceState {
     public static String offerText = "";
     public static String note = "";
 
+    /** The one state, for callers that reset it through an instance. */
+    public static final CartPriceState instance = new CartPriceState();
+
     private CartPriceState() {
+    }
+
+    /** Back to an empty cart's values (after an order is placed or cancelled). */
+    public void clear() {
+        discountAmount = "0.0";
+        vatAmount = "0.0";
+        promotionAmount = "0.0";
+        tippingAmount = "0.0";
+        packingCharge = "0.0";
+        feesAmount = "0.0";
+        couponAmount = "0.0";
+        billAmount = "0.0";
+        couponCode = "";
+        couponId = "";
+        promotionCode = "";
+        promotionId = "";
+        subTotal = "0.0";
+        deliveryFee = "0.0";
+        taxAmount = "0.0";
+        serviceFee = "0.0";
+        tipAmount = "0.0";
+        totalAmount = "0.0";
+        offerText = "";
+        note = "";
     }
 }

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +19,7 @@ import app.pay.sdk.model.PaymentMethod;
 import app.food.client.base.BaseActivity2;
 import app.client.core.cart.CartPriceState;
 import app.food.client.data.ActivityCallback;
-import app.client.core.location.GpsManager;
+import app.food.core.location.LocationHelper;
 import app.client.core.maps.DirectionParser;
 import app.food.client.network.ApiRequest;
 import app.client.core.payment.sheet.PaymentSheetFragment;
@@ -30,21 +29,26 @@ import app.client.core.screens.booking.DelayedStatusRunnable;
 import app.client.core.screens.booking.InvoiceClickListener;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;
-import b.k.a.e.j.h.h;
-import b.s.b.s_2;
-import b.s.b.w_2;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.RippleView;
 import com.lantevex.yassirfoodclient.Volley.AppController;
-import com.lantevex.yassirfoodclient.activities.CancelReasonActivity;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
-import com.lantevex.yassirfoodclient.activities.services.AndroidServiceStartOnBoot;
 import com.lantevex.yassirfoodclient.textview.BoldCustomTextView;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
 
@@ -56,7 +60,6 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -65,13 +68,13 @@ import org.w3c.dom.Document;
 
 import org.json.JSONObject;
 
-public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, ActivityCallback, RippleView.OnRippleCompleteListener, PaymentListener {
+public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCallback, ActivityCallback, RippleView.OnRippleCompleteListener, PaymentListener {
 
     public RelativeLayout ePaymentLayout;
     public CustomTextView ePaymentDescriptionText;
     public CustomTextView ePaymentTitleText;
     public ImageView ePaymentCheckImage;
-    public b.k.a.f.h.d paymentSheet;
+    public BottomSheetDialogFragment paymentSheet;
 
     public BoldCustomTextView restaurantNameText;
     public String restaurantName, driverName, driverNumber, driverImage;
@@ -83,14 +86,14 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
     public int screenHeight;
     public CustomTextView orderReceivedHintText, orderConfirmedHintText;
     public CircleImageView driverImageView;
-    public b.k.a.e.j.b_2 map;
+    public GoogleMap map;
     public ImageView orderReceivedImage, orderConfirmedImage, orderPickedImage;
 
     public String screenType;
     public String trackingId, bearingValue;
 
     public String paymentStatus = "";
-    public GpsManager _sessionManager;
+    public LocationHelper _sessionManager;
 
     public LatLng userLatLng, restaurantLatLng;
 
@@ -172,9 +175,9 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
 
     @Override
     public void onPaymentMethodSelected(PaymentMethod paymentMethod) {
-        b.k.a.f.h.e currentPaymentSession = PaymentSheetFragment.dialog;
+        BottomSheetDialog currentPaymentSession = PaymentSheetFragment.dialog;
         if (currentPaymentSession != null) {
-            currentPaymentSession.v();
+            currentPaymentSession.dismiss();
         }
 
         if (paymentMethod.getName().equalsIgnoreCase("CASH")) {
@@ -298,7 +301,8 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
             }
 
             if (orderAction != null && orderAction.equalsIgnoreCase("driver_pickedup")) {
-                Intent trackingIntent = new Intent(this, DriverTrackingActivity.class);
+                // named by class name: the tracking screen is not in the build yet
+                Intent trackingIntent = new Intent().setClassName(this, "com.lantevex.yassirfoodclient.activities.bookingactivities.DriverTrackingActivity");
                 trackingIntent.putExtra("DRIVER_NUMBER", driverNumber);
                 trackingIntent.putExtra("DRIVER_IMAGE", driverImage);
                 trackingIntent.putExtra("DRIVER_NAME", driverName);
@@ -312,13 +316,15 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
                 trackingIntent.putExtra("SCREEN_TYPE", screenType);
                 trackingIntent.putExtra("TRACKING_ID", trackingId);
                 trackingIntent.putExtra("BEARING_VALUE", bearingValue);
-                startActivity(trackingIntent);
-                finish();
+                if (trackingIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(trackingIntent);
+                    finish();
+                }
             }
         }
 
 
-        _sessionManager = GpsManager.getInstance(this);
+        _sessionManager = new LocationHelper(this);
 
         restaurantNameText = findViewById(R.id.activity_card_list_TXT_rest_name);
         toPayText = findViewById(R.id.activity_card_list_TXT_to_pay);
@@ -381,11 +387,10 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
 
             driverNameText.setText(driverName + " " + getResources().getString(R.string.assign_TXT_order));
 
-            final w_2 request1 = s_2.f().i(driverImage);
-            request1.d_4 = true;
-            request1.i(getResources().getDrawable(R.drawable.icon_no_image));
-            request1.d(getResources().getDrawable(R.drawable.icon_no_image));
-            request1.f(driverImageView, null);
+            Picasso.get().load(driverImage).noFade()
+                    .placeholder(getResources().getDrawable(R.drawable.icon_no_image))
+                    .error(getResources().getDrawable(R.drawable.icon_no_image))
+                    .into(driverImageView, null);
             updateStatusImages(2);
         } else {
             receivedHintText.setVisibility(View.VISIBLE);
@@ -449,31 +454,31 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
         @Override
         public void onPostExecute(String result) {
             if (map != null) {
-                map.c();
+                map.clear();
                 try {
                     if (result.equalsIgnoreCase("Success")) {
                         ArrayList<LatLng> pathPoints = parser.getDirection(document);
 
                         // start and end markers
-                        b.k.a.e.j.h.d[] routeMarkers = new b.k.a.e.j.h.d[2];
+                        Marker[] routeMarkers = new Marker[2];
                         if (map != null) {
-                            b.k.a.e.j.h.e homeMarker = new b.k.a.e.j.h.e();
-                            homeMarker.f1(userLatLng);
-                            homeMarker.x = b.k.a.e.d.p.f.f(R.drawable.ic_pin_home);
-                            routeMarkers[0] = map.a(homeMarker);
+                            MarkerOptions homeMarker = new MarkerOptions();
+                            homeMarker.position(userLatLng);
+                            homeMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_home));
+                            routeMarkers[0] = map.addMarker(homeMarker);
 
-                            b.k.a.e.j.h.e storeMarker = new b.k.a.e.j.h.e();
-                            storeMarker.f1(restaurantLatLng);
-                            storeMarker.x = b.k.a.e.d.p.f.f(R.drawable.ic_pin_store);
-                            routeMarkers[1] = map.a(storeMarker);
+                            MarkerOptions storeMarker = new MarkerOptions();
+                            storeMarker.position(restaurantLatLng);
+                            storeMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_store));
+                            routeMarkers[1] = map.addMarker(storeMarker);
 
                             // south/north from the latitudes; west/east span the smallest longitude range covering all markers
                             double south = Double.POSITIVE_INFINITY;
                             double north = Double.NEGATIVE_INFINITY;
                             double west = Double.NaN;
                             double east = Double.NaN;
-                            for (b.k.a.e.j.h.d marker : routeMarkers) {
-                                LatLng position = marker.a();
+                            for (Marker marker : routeMarkers) {
+                                LatLng position = marker.getPosition();
                                 south = Math.min(south, position.latitude);
                                 north = Math.max(north, position.latitude);
                                 double longitude = position.longitude;
@@ -493,13 +498,9 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
                                 }
                                 east = longitude;
                             }
-                            b.j.d.a.f.m(!Double.isNaN(west), "no included points");
-                            b.k.a.e.j.a cameraUpdate = b.k.a.e.d.p.f.m(new LatLngBounds(new LatLng(south, west), new LatLng(north, east)), 200);
-                            try {
-                                map.a.d0(cameraUpdate.a);
-                            } catch (RemoteException e) {
-                                throw new RuntimeRemoteException(e);
-                            }
+                            if (Double.isNaN(west)) throw new IllegalStateException("no included points");
+                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(south, west), new LatLng(north, east)), 200);
+                            map.animateCamera(cameraUpdate);
 
                             if (RouteDrawer.instance == null) {
                                 RouteDrawer.instance = new RouteDrawer();
@@ -525,24 +526,25 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
         super.onResume();
 
         try {
-            ((MapFragment) getFragmentManager().findFragmentById(R.id.activity_order_status_MAP)).a(this);
+            ((MapFragment) getFragmentManager().findFragmentById(R.id.activity_order_status_MAP)).getMapAsync(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (getSessionManager().isLocationEnabled()) {
-            _sessionManager = GpsManager.getInstance(this);
-            if (!_sessionManager.getTracker().isRunning) {
-                _sessionManager.getTracker().start();
+            _sessionManager.startLocationUpdates();
+            // named by class name and started only once declared: the service is not in the build yet
+            Intent modeService = new Intent().setClassName(this, "com.lantevex.yassirfoodclient.activities.services.AndroidServiceStartOnBoot");
+            if (getPackageManager().resolveService(modeService, 0) != null) {
+                startService(modeService);
             }
-            startService(new Intent(this, AndroidServiceStartOnBoot.class));
         }
     }
 
     @Override
-    public void e(b.k.a.e.j.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.d().a(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
 
         ArrayList<LatLng> points = new ArrayList<>();
         LatLng origin = new LatLng(Double.parseDouble(userLat), Double.parseDouble(userLong));
@@ -571,13 +573,13 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
             points.add(new LatLng(Lat, Lon));
         }
 
-        h mOptions = new h();
-        mOptions.d = 5.0F;
-        mOptions.q = Color.RED;
+        PolylineOptions mOptions = new PolylineOptions();
+        mOptions.width(5.0F);
+        mOptions.color(Color.RED);
         for (LatLng pint : points) {
-            mOptions.c.add(pint);
+            mOptions.add(pint);
         }
-        map.b(mOptions);
+        map.addPolyline(mOptions);
 
         try {
             if (map != null && !points.isEmpty()) {
@@ -606,25 +608,15 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
                     }
                     east = longitude;
                 }
-                b.j.d.a.f.m(!Double.isNaN(west), "no included points");
+                if (Double.isNaN(west)) throw new IllegalStateException("no included points");
                 LatLngBounds bounds = new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
 
                 int width = getResources().getDisplayMetrics().widthPixels;
                 int height = getResources().getDisplayMetrics().heightPixels;
                 int padding = (int) (Math.min(width, height) * 0.4);
 
-                b.k.a.e.e.b_2 cu;
-                try {
-                    cu = b.k.a.e.d.p.f.J().o(bounds, width, height, padding);
-                    Objects.requireNonNull(cu, "null reference");
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                try {
-                    map.a.b0(cu);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
+                map.moveCamera(cu);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -680,10 +672,13 @@ public class OrderStatusActivity extends BaseActivity2 implements b.k.a.e.j.d, A
     public void onComplete(RippleView ripple) {
         switch (ripple.getId()) {
             case R.id.activity_order_status_RV_cancel_reason:
-                Intent iCancel = new Intent(OrderStatusActivity.this, CancelReasonActivity.class);
+                // named by class name and started only once declared: not in the build yet
+                Intent iCancel = new Intent().setClassName(OrderStatusActivity.this, "com.lantevex.yassirfoodclient.activities.CancelReasonActivity");
                 iCancel.putExtra("selected_orderid", orderId);
-                startActivity(iCancel);
-                finish();
+                if (iCancel.resolveActivity(getPackageManager()) != null) {
+                    startActivity(iCancel);
+                    finish();
+                }
                 break;
         }
     }

@@ -1,0 +1,44 @@
+// Stands in for Google Play services Maps (com.google.android.gms.maps.GoogleMap): keeps what is
+// drawn on it in memory.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    public final UiSettings uiSettings = new UiSettings();
+    public final List<Marker> markers = new ArrayList<>();
+    public final List<PolylineOptions> polylines = new ArrayList<>();
+    public CameraUpdate camera;
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options.position);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void addPolyline(PolylineOptions options) {
+        polylines.add(options);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        camera = update;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update;
+    }
+}

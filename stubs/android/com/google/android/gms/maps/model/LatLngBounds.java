@@ -1,0 +1,12 @@
+// Stands in for Google Play services Maps (com.google.android.gms.maps.model.LatLngBounds).
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+}
