@@ -53,6 +53,8 @@ public final class StubServer {
         for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
         FoodOrderHandler foodOrder = new FoodOrderHandler(store);
         for (String path : FoodOrderHandler.PATHS) s.createContext("/" + path, foodOrder);
+        FoodCheckoutHandler foodCheckout = new FoodCheckoutHandler(store);
+        for (String path : FoodCheckoutHandler.PATHS) s.createContext("/" + path, foodCheckout);
         s.start();
         server = s;
         return s.getAddress().getPort();

@@ -1,0 +1,101 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Food client order payment, on the e-payment base (BASE_URL_E_PAYMENT = /epay/): the order status
+ * screen changes a placed order's payment method (the user chose one in the payment sheet), or
+ * cancels the order when its online payment was cancelled. Works on the stored "order" records
+ * (seeded in seed.properties). Paths are the values of the app's R.string names
+ * (values/order.xml).
+ */
+final class FoodCheckoutHandler implements HttpHandler {
+    static final String CHANGE_PAYMENT_METHOD = "epay/order/payment/change";
+    static final String CANCEL_PAYMENT_METHOD = "epay/order/payment/cancel";
+    static final String[] PATHS = {CHANGE_PAYMENT_METHOD, CANCEL_PAYMENT_METHOD};
+
+    private final Store store;
+
+    FoodCheckoutHandler(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> p = StubServer.params(exchange);
+        Map<String, Object> reply;
+        synchronized (store) {
+            switch (path) {
+                case CHANGE_PAYMENT_METHOD: reply = changePaymentMethod(p); break;
+                case CANCEL_PAYMENT_METHOD: reply = cancelOrder(p); break;
+                default:
+                    StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
+                    return;
+            }
+        }
+        StubServer.reply(exchange, 200, reply);
+    }
+
+    /**
+     * The method the user picked for an order still open (action_id = the order's id): stored with
+     * its display name and icon; the order's payment is pending again under the new method.
+     * Answers status true (the app compares the text "true").
+     */
+    private Map<String, Object> changePaymentMethod(Map<String, String> p) {
+        Map<String, String> order = store.get("order", trim(p.get("action_id")));
+        if (order == null) return failed("Order not found");
+        if ("cancelled".equals(order.get("status"))) return failed("The order was cancelled");
+        if ("paid".equals(order.get("payment_status"))) return failed("The order is already paid");
+        String method = trim(p.get("payment_method"));
+        if (method.isEmpty()) return failed("No payment method");
+        order.put("payment_method", method);
+        order.put("payment_display_name", trim(p.get("display_name")));
+        order.put("payment_icon", trim(p.get("icon")));
+        order.put("payment_status", "pending");
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", true);
+        r.put("order_id", order.get("id"));
+        r.put("payment_method", method);
+        return r;
+    }
+
+    /** Cancels the user's own order, not yet picked up, keeping the reason given. */
+    private Map<String, Object> cancelOrder(Map<String, String> p) {
+        Map<String, String> order = store.get("order", trim(p.get("order_id")));
+        if (order == null || !trim(p.get("user_id")).equals(order.get("user_id"))) return refused("Order not found");
+        if ("cancelled".equals(order.get("status"))) return refused("The order was already cancelled");
+        if ("driver_pickedup".equals(order.get("status")) || "delivered".equals(order.get("status"))) {
+            return refused("The order can no longer be cancelled");
+        }
+        order.put("status", "cancelled");
+        order.put("cancellation_reason", trim(p.get("cancellationreason")));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "1");
+        r.put("message", "Order cancelled");
+        return r;
+    }
+
+    private static Map<String, Object> failed(String message) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", false);
+        r.put("message", message);
+        return r;
+    }
+
+    private static Map<String, Object> refused(String message) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "0");
+        r.put("errors", message);
+        return r;
+    }
+
+    private static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+}
