@@ -298,8 +298,9 @@ public class SessionManager {
         putString(KEY_TEMP_DATA, data);
     }
 
+    /** The payment method of the user's orders; "CASH" (the app's reset value) until one is picked. */
     public String getPaymentMethod() {
-        return preferences.getString(KEY_PAYMENT_METHOD, null);
+        return preferences.getString(KEY_PAYMENT_METHOD, "CASH");
     }
 
     public void setPaymentMethod(String method) {
