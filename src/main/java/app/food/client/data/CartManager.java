@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.food.client.models.CartItem;
 import app.food.client.models.CartRestaurant;
 
+import com.lantevex.yassirfoodclient.ui.model.DarkStoreProduct;
+
 import java.util.ArrayList;
 
 /**
@@ -165,8 +167,43 @@ public class CartManager {
         database.update(TABLE_CART, values, "food_id = ?", new String[]{foodId});
     }
 
-    public void deleteCartItem(String foodId) {
-        database.delete(TABLE_CART, "food_id = ?", new String[]{foodId});
+    /** Deletes a cart line by its id (see {@link #getCartItemId}). */
+    public void deleteCartItem(String cartItemId) {
+        database.delete(TABLE_CART, "id = ?", new String[]{cartItemId});
+    }
+
+    /** Id of a product's cart line for a store, -1 when the product is not in the cart. */
+    public int getCartItemId(String storeId, String productId) {
+        Cursor cursor = database.rawQuery("SELECT id FROM " + TABLE_CART + " WHERE rest_id = ? AND product_id = ?",
+                new String[]{storeId, productId});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Adds one unit of a dark-store product to the cart, at its price less its discount when it
+     * has one ("yes": price - price * percentage / 100).
+     */
+    public void addProduct(String storeId, DarkStoreProduct product, String storeName) {
+        float price = Float.parseFloat(product.price);
+        if ("yes".equals(product.hasDiscount)) {
+            price = price - price * Float.parseFloat(product.discountPercentage) / 100;
+        }
+        ContentValues values = new ContentValues();
+        values.put("rest_id", storeId);
+        values.put("food_id", product.id);
+        values.put("product_id", product.id);
+        values.put("food_name", product.name);
+        values.put("food_qty", "1");
+        values.put("food_price", String.valueOf(price));
+        values.put("food_actual_price", product.price);
+        values.put("food_totalprice", String.valueOf(price));
+        values.put("food_percent", product.discountPercentage);
+        values.put("rest_name", storeName);
+        database.insert(TABLE_CART, null, values);
     }
 
     public void clearTable(String table) {

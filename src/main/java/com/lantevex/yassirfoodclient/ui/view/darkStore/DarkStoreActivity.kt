@@ -19,9 +19,9 @@ class DarkStoreActivity : BaseActivity2() {
     private var storeId: String? = null
     private var displayName: String? = null
     private var acceptOrdersWhenClosed: Boolean? = null
-    private var deliveryTime: String? = null
-    private var restaurantName: String? = null
-    private var restaurantImageUrl: String? = null
+    var _deliveryTime: String? = null
+    var _storeName: String? = null
+    var _storeImage: String? = null
     var sessionHolder: DarkStoreProduct? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,8 +50,8 @@ class DarkStoreActivity : BaseActivity2() {
     }
 
     fun getDeliveryTime(): String? {
-        return deliveryTime ?: intent.getStringExtra("delivery_time").apply {
-            deliveryTime = this
+        return _deliveryTime ?: intent.getStringExtra("delivery_time").apply {
+            _deliveryTime = this
         }
     }
 

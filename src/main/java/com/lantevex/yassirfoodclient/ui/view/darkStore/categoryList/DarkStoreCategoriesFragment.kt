@@ -14,11 +14,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import b.k.a.f.f0.b_2
 import app.food.client.base.BaseFragment
-import b.w.b.h.ActionHandler
+import com.lantevex.yassirfoodclient.base.ActionHandler
 import b.w.b.x.a.ApiClient
-import b.w.b.x.c.DarkStoreCategory
+import app.food.client.ui.model.DarkStoreCategory
 import b.w.b.x.d.n.a.ApiResponseListener
 import b.w.b.x.d.n.a.BackClickListener
 import b.w.b.x.d.n.a.CartClickListener
@@ -28,6 +27,7 @@ import b.w.b.x.d.n.a.SoonOpeningActionListener
 import b.w.b.x.d.n.a.ViewedDialogDismissListener
 import b.w.b.x.d.n.a.ViewedDialogStartClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.transition.MaterialFadeThrough
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.ui.view.darkStore.DarkStoreActivity
 import java.text.DecimalFormat
@@ -51,12 +51,12 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
 
             // An empty display name keeps the layout's default title.
             if (!(requireActivity() as DarkStoreActivity).getDisplayName().equals("", true)) {
-                rootView.findViewById<TextView>(R.id.serviceTitle).text = (requireActivity() as DarkStoreActivity).getDisplayName()
+                rootView.findViewById<TextView>(R.id.serviceTitle)!!.text = (requireActivity() as DarkStoreActivity).getDisplayName()
             }
                     // An empty store id shows the soon-opening view instead. It also skips the
                     // categories request, the dialogs and the cart bar.
                     if (!(requireActivity() as DarkStoreActivity).getStoreId().equals("", true)) {
-                        rootView.findViewById<TextView>(R.id.darkStore_estimated_delivery_time).text =
+                        rootView.findViewById<TextView>(R.id.darkStore_estimated_delivery_time)!!.text =
                             (requireActivity() as DarkStoreActivity).getDeliveryTime()
 
                         val params = HashMap<String, String>()
@@ -100,7 +100,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
                             showClosedDialog()
                         }
                 if ((requireActivity() as DarkStoreActivity).isAcceptOrdersWhenClosed()) {
-                    rootView.findViewById<LinearLayout>(R.id.dark_store_closed_waring)
+                    rootView.findViewById<LinearLayout>(R.id.dark_store_closed_waring)!!
                         .visibility = View.VISIBLE
                 }
 
@@ -114,43 +114,43 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
                             var ss = 0
                             var sp = 0f
                             for (b in gSaverCart.indices) {
-                                ss += gSaverCart[b].productQty.toInt()
-                                sp += gSaverCart[b].productTotalPrice.toFloat()
+                                ss += gSaverCart[b].quantity.toInt()
+                                sp += gSaverCart[b].totalPrice.toFloat()
                             }
 
                             if (ss == 1)
-                                rootView.findViewById<TextView>(R.id.cart_state_receipt).text =
+                                rootView.findViewById<TextView>(R.id.cart_state_receipt)!!.text =
                                     "$ss ${resources.getString(R.string.item_TXT_slash)} ${df.format(
                                         sp)} $currencySymbol"
                             else
-                                rootView.findViewById<TextView>(R.id.cart_state_receipt).text =
+                                rootView.findViewById<TextView>(R.id.cart_state_receipt)!!.text =
                                     "$ss ${resources.getString(R.string.items_TXT_slash)} ${df.format(sp)} $currencySymbol"
 
 
                             // The slide-up animation runs only when the bar goes from GONE to
                             // VISIBLE.
-                            if (rootView.findViewById<LinearLayout>(R.id.cart_state_LAY).visibility == View.GONE) {
-                                rootView.findViewById<LinearLayout>(R.id.cart_state_LAY).visibility =
+                            if (rootView.findViewById<LinearLayout>(R.id.cart_state_LAY)!!.visibility == View.GONE) {
+                                rootView.findViewById<LinearLayout>(R.id.cart_state_LAY)!!.visibility =
                                     View.VISIBLE
                                 val bottomUp = AnimationUtils.loadAnimation(
                                     context,
                                     R.anim.slide_up
                                 )
-                                rootView.findViewById<LinearLayout>(R.id.cart_state_LAY)
+                                rootView.findViewById<LinearLayout>(R.id.cart_state_LAY)!!
                                     .startAnimation(bottomUp)
                             }
                         }
                     } else {
-                        rootView.findViewById<Group>(R.id.categories_LAY).visibility = View.GONE
-                        rootView.findViewById<View>(R.id.dark_store_soon_opening).visibility =
+                        rootView.findViewById<Group>(R.id.categories_LAY)!!.visibility = View.GONE
+                        rootView.findViewById<View>(R.id.dark_store_soon_opening)!!.visibility =
                             View.VISIBLE
-                        rootView.findViewById<View>(R.id.dark_store_soon_opening)
-                            .findViewById<Button>(R.id.soon_opening_action)
+                        rootView.findViewById<View>(R.id.dark_store_soon_opening)!!
+                            .findViewById<Button>(R.id.soon_opening_action)!!
                             .setOnClickListener(SoonOpeningActionListener(this))
                     }
 
-                rootView.findViewById<ImageView>(R.id.back_btn).setOnClickListener(BackClickListener(this))
-        rootView.findViewById<LinearLayout>(R.id.cart_state_LAY).setOnClickListener(CartClickListener(this))
+                rootView.findViewById<ImageView>(R.id.back_btn)!!.setOnClickListener(BackClickListener(this))
+        rootView.findViewById<LinearLayout>(R.id.cart_state_LAY)!!.setOnClickListener(CartClickListener(this))
         return rootView
     }
 
@@ -186,7 +186,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        exitTransition = b_2()
+        exitTransition = MaterialFadeThrough()
     }
 
     /**

@@ -21,7 +21,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import b.k.a.f.f0.b_2
+import com.google.android.material.transition.MaterialFadeThrough
 import com.squareup.picasso.Picasso
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.base.ActionHandler
@@ -30,8 +30,6 @@ import app.food.client.models.CartFoodItem
 import com.lantevex.yassirfoodclient.databinding.ProductDetailsBinding
 import com.lantevex.yassirfoodclient.ui.model.DarkStoreProduct
 import com.lantevex.yassirfoodclient.ui.view.darkStore.DarkStoreActivity
-import org.jetbrains.anko.alert
-import unnamed.ReplaceCartChoiceListener
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -52,9 +50,9 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
 
         super.onCreate(savedInstanceState)
 
-        enterTransition = b_2()
+        enterTransition = MaterialFadeThrough()
 
-        exitTransition = b_2()
+        exitTransition = MaterialFadeThrough()
 
     }
 
@@ -107,7 +105,7 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
         // The product comes from the hosting DarkStoreActivity, so this fragment must be hosted
         // there. The cast throws ClassCastException under any other activity.
         val sharedProduct = (requireActivity() as DarkStoreActivity).sessionHolder ?: run {
-            findNavController().g()
+            findNavController().navigateUp()
             null
         }
 
@@ -302,38 +300,35 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
                     // products, so the user is asked to confirm replacing it.
                     // ReplaceCartChoiceListener gets 0 for the yes button and 1 for the no button.
                     if (viewModel.getCart()
-                            .getStore().storeId != getStoreId() && getCartManager().getCartItems().size > 0
+                            .getRestaurant().id != getStoreId() && getCartManager().getCartItems().size > 0
                     ) {
 
                         val message =
                             "${getString(R.string.cart_replace_TXT_first)} Dark store ${
                                 getString(R.string.cart_replace_TXT_second)
                             } ${
-                                viewModel.getCart().getStore().storeName
+                                viewModel.getCart().getRestaurant().name
                             }"
 
                         val alertBuilderSignIn =
-                            requireActivity().alert(
+                            AlertDialog.Builder(requireActivity()).setMessage(
                                 message
-                            ) {
+                            )
+                                .setTitle(R.string.replace_cart_item_title)
 
-                                titleResource = R.string.replace_cart_item_title
-
-                                positiveButton(
+                                .setPositiveButton(
                                     getString(R.string.yes_TXT_title),
                                     ReplaceCartChoiceListener(0, this@DarkStoreProductDetailsFragment)
                                 )
 
-                                negativeButton(
+                                .setNegativeButton(
                                     getString(R.string.no_TXT_title),
                                     ReplaceCartChoiceListener(1, this@DarkStoreProductDetailsFragment)
                                 )
 
-                            }
-
                         // The button colours are set after show(), because getButton returns null
                         // until the dialog is shown.
-                        val alertDialogSignIn = alertBuilderSignIn.show() as AlertDialog
+                        val alertDialogSignIn = alertBuilderSignIn.show()
 
                         alertDialogSignIn.getButton(AlertDialog.BUTTON_POSITIVE)
                             ?.setTextColor(
@@ -719,8 +714,8 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
         if (foodInfoList.size > 0) {
             if (foodInfoList.size - 1 >= 0) {
                 for (i in 0..foodInfoList.size - 1) {
-                    cartSize += Integer.parseInt(foodInfoList[i].productQty)
-                    cartCost += java.lang.Float.parseFloat(foodInfoList[i].productTotalPrice)
+                    cartSize += Integer.parseInt(foodInfoList[i].quantity)
+                    cartCost += java.lang.Float.parseFloat(foodInfoList[i].totalPrice)
                 }
             }
 

@@ -21,8 +21,8 @@ import app.food.client.ui.model.DarkStoreCategory
 import app.food.client.ui.view.darkstore.products.BackButtonClickListener
 import app.food.client.ui.view.darkstore.products.CartInfoClickListener
 import app.food.client.ui.view.darkstore.products.CategoryTabConfigurationStrategy
-import b.k.a.f.f0.b_2
 import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.material.transition.MaterialFadeThrough
 import com.lantevex.yassirfoodclient.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,18 +43,18 @@ class DarkStoreProductsFragment : BaseFragment() {
         if (visible) {
             view?.findViewById<LinearLayoutCompat>(R.id.cart_info_layout)?.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                params.d = view?.findViewById<ConstraintLayout>(R.id.dark_store_products)?.id!!
-                params.g = view?.findViewById<ConstraintLayout>(R.id.dark_store_products)?.id!!
-                params.i_3 =
+                params.leftToLeft = view?.findViewById<ConstraintLayout>(R.id.dark_store_products)?.id!!
+                params.rightToRight = view?.findViewById<ConstraintLayout>(R.id.dark_store_products)?.id!!
+                params.topToBottom =
                     view?.findViewById<Group>(R.id.cart_info_layout_group_top)?.id!!
                 layoutParams = params
             }
         } else {
             view?.findViewById<LinearLayoutCompat>(R.id.cart_info_layout)?.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                params.d = view?.findViewById<ConstraintLayout>(R.id.dark_store_products)?.id!!
-                params.g = view?.findViewById<ConstraintLayout>(R.id.dark_store_products)?.id!!
-                params.i_3 =
+                params.leftToLeft = view?.findViewById<ConstraintLayout>(R.id.dark_store_products)?.id!!
+                params.rightToRight = view?.findViewById<ConstraintLayout>(R.id.dark_store_products)?.id!!
+                params.topToBottom =
                     view?.findViewById<Group>(R.id.cart_info_layout_group_bottom)?.id!!
                 layoutParams = params
             }
@@ -77,15 +77,15 @@ class DarkStoreProductsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = b_2()
-        exitTransition = b_2()
+        enterTransition = MaterialFadeThrough()
+        exitTransition = MaterialFadeThrough()
         // Waits 350 ms before selecting the page from the "position" argument. Page 0 is used when
         // there are no arguments. If the view does not exist when the delay ends, nothing is
         // selected.
         lifecycleScope.launch {
             delay(350)
             view?.findViewById<ViewPager2>(R.id.view_pager)
-                ?.c(arguments?.let { it.get("position") as Int } ?: DEFAULT_INDEX, true)
+                ?.setCurrentItem(arguments?.let { it.get("position") as Int } ?: DEFAULT_INDEX, true)
         }
     }
 
@@ -102,18 +102,18 @@ class DarkStoreProductsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.apply {
-            findViewById<ViewPager2>(R.id.view_pager).adapter =
+            findViewById<ViewPager2>(R.id.view_pager)!!.adapter =
                 DarkStoreProductsPagerAdapter(this@DarkStoreProductsFragment, getCategoryList())
             TabLayoutMediator(
-                findViewById(R.id.tab_layout),
-                findViewById(R.id.view_pager),
+                findViewById(R.id.tab_layout)!!,
+                findViewById(R.id.view_pager)!!,
                 CategoryTabConfigurationStrategy(this@DarkStoreProductsFragment)
             ).attach()
 
-            findViewById<LinearLayoutCompat>(R.id.cart_info_layout).setOnClickListener(
+            findViewById<LinearLayoutCompat>(R.id.cart_info_layout)!!.setOnClickListener(
                 CartInfoClickListener(this@DarkStoreProductsFragment)
             )
-            findViewById<AppCompatImageView>(R.id.back_btn).setOnClickListener(
+            findViewById<AppCompatImageView>(R.id.back_btn)!!.setOnClickListener(
                 BackButtonClickListener(this@DarkStoreProductsFragment)
             )
         }
@@ -133,8 +133,8 @@ class DarkStoreProductsFragment : BaseFragment() {
             var qt = 0
             var price = 0f
             for (i in 0..foodInfoList.size - 1) {
-                qt += foodInfoList[i].productQty.toInt()
-                price += foodInfoList[i].productTotalPrice.toFloat()
+                qt += foodInfoList[i].quantity.toInt()
+                price += foodInfoList[i].totalPrice.toFloat()
             }
             // Only a total of exactly 1 takes the singular label.
             if (qt == 1) {
@@ -171,11 +171,11 @@ class DarkStoreProductsFragment : BaseFragment() {
      */
     fun getCategoryList(): ArrayList<DarkStoreCategory> = arguments?.let {
         it.get("category_list") as ArrayList<DarkStoreCategory>? ?: run {
-            findNavController().g()
+            findNavController().navigateUp()
             arrayListOf()
         }
     } ?: run {
-        findNavController().g()
+        findNavController().navigateUp()
         arrayListOf()
     }
 }
