@@ -51,6 +51,8 @@ public final class StubServer {
         for (String path : FoodHomeHandler.PATHS) s.createContext("/" + path, foodHome);
         FoodMenuHandler foodMenu = new FoodMenuHandler(store);
         for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
+        DarkStoreHandler darkStore = new DarkStoreHandler(store);
+        for (String path : DarkStoreHandler.PATHS) s.createContext("/" + path, darkStore);
         s.start();
         server = s;
         return s.getAddress().getPort();

@@ -202,6 +202,7 @@ public class CartManager {
         values.put("food_actual_price", product.price);
         values.put("food_totalprice", String.valueOf(price));
         values.put("food_percent", product.discountPercentage);
+        values.put("instruction", "");
         values.put("rest_name", storeName);
         database.insert(TABLE_CART, null, values);
     }
