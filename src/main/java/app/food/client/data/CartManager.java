@@ -167,9 +167,8 @@ public class CartManager {
         database.update(TABLE_CART, values, "food_id = ?", new String[]{foodId});
     }
 
-    /** Deletes a cart line by its id (see {@link #getCartItemId}). */
-    public void deleteCartItem(String cartItemId) {
-        database.delete(TABLE_CART, "id = ?", new String[]{cartItemId});
+    public void deleteCartItem(String foodId) {
+        database.delete(TABLE_CART, "food_id = ?", new String[]{foodId});
     }
 
     /** Id of a product's cart line for a store, -1 when the product is not in the cart. */
