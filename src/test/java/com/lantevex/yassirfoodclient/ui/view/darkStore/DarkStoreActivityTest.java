@@ -149,6 +149,23 @@ public class DarkStoreActivityTest {
         assertEquals("r2", new CartManager(app).getRestaurant().id);
     }
 
+    @Test
+    public void laterVisitToTheClosedStoreShowsTheClosedSheetOnce() {
+        open();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        SessionManager session = new SessionManager(app);
+        assertTrue(session.preferences.getBoolean("dark_store_viewed", false));
+
+        open();
+        BottomSheetDialog closed = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(closed.findViewById(R.id.start_button));
+        assertEquals(null, closed.findViewById(R.id.time_feature_message));
+        closed.findViewById(R.id.start_button).performClick();
+        idle();
+        assertTrue(session.preferences.getBoolean("dark_store_closed", false));
+    }
+
     /** The intent SplashActivity.openDarkStore sends for the seeded market-centre. */
     private DarkStoreActivity open() {
         Intent intent = new Intent(app, DarkStoreActivity.class)
