@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,7 @@ import com.lantevex.yassirfoodclient.ui.view.darkStore.productList.DarkStoreProd
  * One page of DarkStoreProductsFragment: the products of the "category" argument. A tapped product
  * goes to the details page through DarkStoreActivity.sessionHolder.
  */
-class DarkStoreCategoryPageFragment : androidx.fragment.app.Fragment(), ActionHandler {
+class DarkStoreCategoryPageFragment : Fragment(), ActionHandler {
 
     private val products: DarkStoreProductsFragment
         get() = requireParentFragment() as DarkStoreProductsFragment
