@@ -53,6 +53,8 @@ public final class StubServer {
         for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
         DarkStoreHandler darkStore = new DarkStoreHandler(store);
         for (String path : DarkStoreHandler.PATHS) s.createContext("/" + path, darkStore);
+        FoodOrderHandler foodOrder = new FoodOrderHandler(store);
+        for (String path : FoodOrderHandler.PATHS) s.createContext("/" + path, foodOrder);
         s.start();
         server = s;
         return s.getAddress().getPort();
