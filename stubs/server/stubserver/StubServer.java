@@ -51,6 +51,8 @@ public final class StubServer {
         for (String path : FoodHomeHandler.PATHS) s.createContext("/" + path, foodHome);
         FoodMenuHandler foodMenu = new FoodMenuHandler(store);
         for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
+        DarkStoreHandler darkStore = new DarkStoreHandler(store);
+        for (String path : DarkStoreHandler.PATHS) s.createContext("/" + path, darkStore);
         FoodOrderHandler foodOrder = new FoodOrderHandler(store);
         for (String path : FoodOrderHandler.PATHS) s.createContext("/" + path, foodOrder);
         FoodCheckoutHandler foodCheckout = new FoodCheckoutHandler(store);
