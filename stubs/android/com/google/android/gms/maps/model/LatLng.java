@@ -1,5 +1,4 @@
-// Stand-in for Google Maps' LatLng (com.google.android.gms:play-services-maps, Google Play services,
-// which can't run here): a position in degrees.
+// Stands in for Google Play services Maps (com.google.android.gms.maps.model.LatLng).
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -9,10 +8,5 @@ public final class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }
