@@ -24,6 +24,7 @@ public class CartManager {
     public static final String TABLE_RESTAURANT = "restuarant_info";
     public static final String TABLE_CART = "mycart_info";
     public static final String TABLE_RECENT_ADDRESS = "recent_address_info";
+    public static final String TABLE_DELIVERY_LOCATION = "delivery_location_info";
 
     public String logTag = CartManager.class.getSimpleName();
     public Context context;
@@ -79,6 +80,8 @@ public class CartManager {
                     + " food_full_addon_info TEXT, food_full_base_pack TEXT, rest_name TEXT, is_brand_food TEXT)");
             db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_RECENT_ADDRESS
                     + " (latitude TEXT, longitude TEXT, address TEXT, locality TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_DELIVERY_LOCATION
+                    + " (latitude TEXT, longitude TEXT, address TEXT, type TEXT)");
         }
     }
 
@@ -237,6 +240,16 @@ public class CartManager {
         values.put("address", address);
         values.put("locality", locality);
         database.insert(TABLE_RECENT_ADDRESS, null, values);
+    }
+
+    /** Keeps a delivery place on the device only (not saved with the server). */
+    public void saveDeliveryLocation(String latitude, String longitude, String address, String type) {
+        ContentValues values = new ContentValues();
+        values.put("latitude", latitude);
+        values.put("longitude", longitude);
+        values.put("address", address);
+        values.put("type", type);
+        database.insert(TABLE_DELIVERY_LOCATION, null, values);
     }
 
     public void close() {

@@ -28,6 +28,8 @@ public class SessionManager {
     public static final String KEY_STORE_TYPE = "store_type_flag";
     public static final String KEY_SELECTED_ADDRESS = "selected_address";
     public static final String KEY_ADDRESS_ADDED = "address_added";
+    public static final String KEY_HAS_HOME_ADDRESS = "has_home_address";
+    public static final String KEY_HAS_WORK_ADDRESS = "has_work_address";
     public static final String KEY_ADDRESS_UPDATED = "address_updated";
     public static final String KEY_SHOW_EMPTY_STATE = "show_empty_state";
     public static final String KEY_SHOW_RECENT_SEARCHES = "show_recent_searches";
@@ -154,6 +156,16 @@ public class SessionManager {
     public SelectedAddress getSelectedAddress() {
         String json = preferences.getString(KEY_SELECTED_ADDRESS, null);
         return json == null ? null : gson.fromJson(json, SelectedAddress.class);
+    }
+
+    /** Whether the user has a saved address tagged home (flag "has_home_address"). */
+    public boolean hasHomeAddress() {
+        return preferences.getBoolean(KEY_HAS_HOME_ADDRESS, false);
+    }
+
+    /** Whether the user has a saved address tagged work (flag "has_work_address"). */
+    public boolean hasWorkAddress() {
+        return preferences.getBoolean(KEY_HAS_WORK_ADDRESS, false);
     }
 
     public void setAddressAdded(boolean value) {

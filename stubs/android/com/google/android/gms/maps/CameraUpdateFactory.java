@@ -1,10 +1,15 @@
 // Stands in for Google Play services Maps (com.google.android.gms.maps.CameraUpdateFactory).
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

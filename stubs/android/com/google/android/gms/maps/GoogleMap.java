@@ -14,6 +14,24 @@ public class GoogleMap {
     public final List<Marker> markers = new ArrayList<>();
     public final List<PolylineOptions> polylines = new ArrayList<>();
     public CameraUpdate camera;
+    public boolean myLocationEnabled;
+    public OnMarkerDragListener markerDragListener;
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
+    }
 
     public UiSettings getUiSettings() {
         return uiSettings;

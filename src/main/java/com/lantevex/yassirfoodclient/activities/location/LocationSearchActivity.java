@@ -61,7 +61,6 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
      * Holds the most recently created instance; set in onCreate and never cleared here.
      */
     public static Activity currentActivity;
-    static final String SAVE_DELIVERY = "com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivity";
     public RippleView currentLocationRipple;
     public CustomTextView deliveryButton;
     /**
@@ -243,11 +242,10 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
 // Handle ripple completion events
         if (rippleView.getId() == R.id.activity_location_search_RV_currentlocation) {
             if (userSession.isLoggedIn()) {
-                Intent intent = new Intent().setClassName(LocationSearchActivity.this, SAVE_DELIVERY);
+                Intent intent = new Intent(LocationSearchActivity.this, SaveDeliveryActivity.class);
                 // Tells the next screen to start from the current location.
                 intent.putExtra("tag", "current");
-                // started only once the screen is declared (it is not in the build yet)
-                if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
+                startActivity(intent);
             } else {
                 showLoginDialog();
             }

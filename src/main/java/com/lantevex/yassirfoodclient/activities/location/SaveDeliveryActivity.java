@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.k.a.e.d.p.f;
 import app.food.client.network.ApiRequest;
 import app.food.client.activities.location.AddressRunnable;
 import app.food.client.activities.location.BackClickListener;
@@ -40,10 +38,16 @@ import app.food.client.helpers.NetworkChecker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.RectangularBounds;
@@ -62,9 +66,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import k.i.j.q_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * <h1>SaveDeliveryActivity</h1>
@@ -73,7 +79,7 @@ import org.json.JSONException;
  * like home,work and other tag has selected
  */
 
-public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPanelLayout.PanelSlideListener, View.OnClickListener, b.k.a.e.j.d, ActivityCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPanelLayout.PanelSlideListener, View.OnClickListener, OnMapReadyCallback, ActivityCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     //TAG
     public String tag = "", latitude = "", longitude = "", addressType = "";
@@ -108,8 +114,8 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
      * after cancel.
      */
     public boolean addressChosen = false;
-    public b.k.a.e.j.b_2 map;
-    public b.k.a.e.j.h.d marker;
+    public GoogleMap map;
+    public Marker marker;
     /**
      * These are the only place fields requested from autocomplete; onActivityResult reads nothing
      * else.
@@ -204,7 +210,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
 
         //connect the google api client
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addApi(b.k.a.e.i.h.c);
+        builder.addApi(LocationServices.API);
         builder.addConnectionCallbacks(this);
         builder.addOnConnectionFailedListener(this);
         googleApiClient = builder.build();
@@ -257,7 +263,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             // If this fails, the exception is only printed and map stays null, since map is set
             // only in e(...).
             MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,17 +305,13 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
      * onActivityResult all use it.
      */
     @Override
-    public void e(b.k.a.e.j.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         try {
 
             map = googleMap;
             // configure the map through its delegate
-            try {
-                googleMap.a.C0(false);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            map.d().a(true);
+            googleMap.setMyLocationEnabled(false);
+            map.getUiSettings().setZoomControlsEnabled(true);
 
             if (!tag.equalsIgnoreCase("google")) {
                 moveToCurrentLocation();
@@ -320,14 +322,14 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                 // Zoom 17 with no tilt or bearing; every camera move in this class uses the same
                 // values.
                 CameraPosition cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
-                map.e(f.l(cameraPosition));
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 addMarker(cameraPosition.target);
                 new ReverseGeocodeTask(this, cameraPosition.target.latitude, cameraPosition.target.longitude, addressListener).execute();
             }
 
-            map.f(new b.k.a.e.j.b_2.a() {
+            map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
                 @Override
-                public void a(final b.k.a.e.j.h.d marker) {
+                public void onMarkerDragEnd(final Marker marker) {
                     slidingContainer.startAnimation(slideUpAnim);
                     // Only the marker placed by addMarker reacts, and addMarker replaces this
                     // field on every call, so older markers are ignored. When offline, only the
@@ -335,11 +337,11 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                     if (marker.equals(SaveDeliveryActivity.this.marker)) {
                         if (networkChecker.isConnected()) {
                             skipText.setVisibility(View.GONE);
-                            LatLng latLng = marker.a();
+                            LatLng latLng = marker.getPosition();
                             CameraPosition cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
-                            map.e(f.l(cameraPosition));
-                            final double lat = marker.a().latitude;
-                            final double lng = marker.a().longitude;
+                            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                            final double lat = marker.getPosition().latitude;
+                            final double lng = marker.getPosition().longitude;
                             latitude = String.valueOf(lat);
                             longitude = String.valueOf(lng);
                             // Resetting the label to the placeholder blocks save until the delayed
@@ -359,12 +361,12 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                 }
 
                 @Override
-                public void b(b.k.a.e.j.h.d marker) {
+                public void onMarkerDragStart(Marker marker) {
                     slidingContainer.startAnimation(slideDownAnim);
                 }
 
                 @Override
-                public void c(b.k.a.e.j.h.d marker) { }
+                public void onMarkerDrag(Marker marker) { }
             });
 
         } catch (SecurityException e) {
@@ -380,7 +382,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
         } else {
             LatLng latLng = new LatLng(LocationHelper.getInstance().currentLocation.getLatitude(), LocationHelper.getInstance().currentLocation.getLongitude());
             CameraPosition cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
-            map.e(f.l(cameraPosition));
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             addMarker(cameraPosition.target);
             new ReverseGeocodeTask(this, cameraPosition.target.latitude, cameraPosition.target.longitude, addressListener).execute();
         }
@@ -391,19 +393,15 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
      * equality check in the map listener.
      */
     public final void addMarker(LatLng latLng) {
-        b.k.a.e.j.h.e markerOptions = new b.k.a.e.j.h.e();
-        markerOptions.f1(latLng);
-        marker = map.a(markerOptions);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        marker = map.addMarker(markerOptions);
         Objects.requireNonNull(marker);
         // make the marker draggable through its delegate
-        try {
-            marker.a.r(true);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        marker.setDraggable(true);
         // The drawable is looked up by name at runtime, so renaming pin_adress breaks the icon
         // without a compile error; getIdentifier then returns 0.
-        marker.b(f.f(getResources().getIdentifier("pin_adress", "drawable", getPackageName())));
+        marker.setIcon(BitmapDescriptorFactory.fromResource(getResources().getIdentifier("pin_adress", "drawable", getPackageName())));
     }
 
     @Override
@@ -429,9 +427,9 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                     if (othersLabel.getCurrentTextColor() == Color.parseColor("#ffffff")) {
                         othersLabel.setTextColor(Color.parseColor("#9C9C9C"));
                     }
-                    q_2.w(homeLayout, k.i.c.a.c(getApplicationContext(), R.color.open_red));
-                    q_2.w(workLayout, null);
-                    q_2.w(othersLayout, null);
+                    ViewCompat.setBackgroundTintList(homeLayout, ContextCompat.getColorStateList(getApplicationContext(), R.color.open_red));
+                    ViewCompat.setBackgroundTintList(workLayout, null);
+                    ViewCompat.setBackgroundTintList(othersLayout, null);
 
                     homeIcon.setBackground(getResources().getDrawable(R.drawable.icon_home_filled));
                     homeLine.setBackgroundColor(getResources().getColor(R.color.main_color));
@@ -459,9 +457,9 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                     if (othersLabel.getCurrentTextColor() == Color.parseColor("#ffffff")) {
                         othersLabel.setTextColor(Color.parseColor("#9C9C9C"));
                     }
-                    q_2.w(workLayout, k.i.c.a.c(getApplicationContext(), R.color.open_red));
-                    q_2.w(homeLayout, null);
-                    q_2.w(othersLayout, null);
+                    ViewCompat.setBackgroundTintList(workLayout, ContextCompat.getColorStateList(getApplicationContext(), R.color.open_red));
+                    ViewCompat.setBackgroundTintList(homeLayout, null);
+                    ViewCompat.setBackgroundTintList(othersLayout, null);
 
                     workIcon.setBackground(getResources().getDrawable(R.drawable.icon_work_filled));
                     workLine.setBackgroundColor(getResources().getColor(R.color.main_color));
@@ -500,9 +498,9 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                     homeLabel.setTextColor(Color.parseColor("#9C9C9C"));
                 }
 
-                q_2.w(workLayout, null);
-                q_2.w(homeLayout, null);
-                q_2.w(othersLayout, k.i.c.a.c(getApplicationContext(), R.color.open_red));
+                ViewCompat.setBackgroundTintList(workLayout, null);
+                ViewCompat.setBackgroundTintList(homeLayout, null);
+                ViewCompat.setBackgroundTintList(othersLayout, ContextCompat.getColorStateList(getApplicationContext(), R.color.open_red));
 
                 break;
             }
@@ -629,8 +627,8 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                 Log.i("Succes", "Place: " + place.getLatLng() + " " + place.getAddress());
                 LatLng latLng = place.getLatLng();
                 CameraPosition cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
-                map.e(f.l(cameraPosition));
-                map.c();
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.clear();
                 addMarker(cameraPosition.target);
                 double lat = place.getLatLng().latitude;
                 double lng = place.getLatLng().longitude;
@@ -639,7 +637,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                 addressText.setText(place.getAddress());
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 Status status = Autocomplete.getStatusFromIntent(data);
-                Log.i("Error", status.Y1);
+                Log.i("Error", status.getStatusMessage());
             }
         }
     }
@@ -673,9 +671,9 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             @Override
             public void onSuccess(String jsonString) {
                 try {
-                    x.e.b_2 json = new x.e.b_2(jsonString);
-                    Log.e("response", json.F(1));
-                    if (json.a("status").toString().equalsIgnoreCase("1")) {
+                    JSONObject json = new JSONObject(jsonString);
+                    Log.e("response", json.toString(1));
+                    if (json.get("status").toString().equalsIgnoreCase("1")) {
                         if (LocationSearchActivity.currentActivity != null) {
                             LocationSearchActivity.currentActivity.finish();
                         }
@@ -689,7 +687,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                         finish();
 
                     } else {
-                        AppUtils.showMessage(SaveDeliveryActivity.this, json.a("errors").toString());
+                        AppUtils.showMessage(SaveDeliveryActivity.this, json.get("errors").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -3,9 +3,19 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
     private final LatLng position;
+    public boolean draggable;
+    public BitmapDescriptor icon;
 
     public Marker(LatLng position) {
         this.position = position;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
     }
 
     public LatLng getPosition() {

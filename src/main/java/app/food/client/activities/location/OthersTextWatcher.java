@@ -1,0 +1,30 @@
+package app.food.client.activities.location;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivity;
+
+/** The "others" label as it is typed becomes the address type. */
+public class OthersTextWatcher implements TextWatcher {
+    private final SaveDeliveryActivity activity;
+
+    public OthersTextWatcher(SaveDeliveryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (activity.inputLayout.getVisibility() == android.view.View.VISIBLE) {
+            activity.addressType = s.toString();
+        }
+    }
+}
