@@ -11,12 +11,13 @@ import java.util.Map;
 
 /**
  * Food client account area: the user's saved delivery addresses (records of kind "address" with
- * user_id, line1, type, lat, lng). Paths are the values of the app's R.string names
+ * user_id, line1, type, lat, lng, door_no, landmark): listing them and saving a new one. Paths are the values of the app's R.string names
  * (values/explore.xml).
  */
 final class FoodAccountHandler implements HttpHandler {
     static final String GET_ADDRESSLIST_URL = "app/address/list";
-    static final String[] PATHS = {GET_ADDRESSLIST_URL};
+    static final String DELIVERY_LOCATION_SUBMIT_URL = "app/address/add";
+    static final String[] PATHS = {GET_ADDRESSLIST_URL, DELIVERY_LOCATION_SUBMIT_URL};
 
     private final Store store;
 
@@ -32,6 +33,8 @@ final class FoodAccountHandler implements HttpHandler {
         synchronized (store) {
             if (GET_ADDRESSLIST_URL.equals(path)) {
                 reply = addressList(p);
+            } else if (DELIVERY_LOCATION_SUBMIT_URL.equals(path)) {
+                reply = addAddress(p);
             } else {
                 StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
                 return;
@@ -58,6 +61,41 @@ final class FoodAccountHandler implements HttpHandler {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("status", "1");
         r.put("address", list);
+        return r;
+    }
+
+    /**
+     * Saves an address for the user. The line and the tag are required and the position must be
+     * numbers; a user keeps at most one home and one work address.
+     */
+    private Map<String, Object> addAddress(Map<String, String> p) {
+        String userId = p.getOrDefault("user_id", "").trim();
+        if (store.get("user", userId) == null) return refused("Unknown user");
+        String type = p.getOrDefault("type", "").trim();
+        String line1 = p.getOrDefault("address", "").trim();
+        if (type.isEmpty() || line1.isEmpty()) return refused("Address and type are required");
+        try {
+            Double.parseDouble(p.getOrDefault("lat", ""));
+            Double.parseDouble(p.getOrDefault("lng", ""));
+        } catch (NumberFormatException e) {
+            return refused("Invalid position");
+        }
+        if ((type.equalsIgnoreCase("home") || type.equalsIgnoreCase("work"))
+                && store.find("address", "user_id", userId, "type", type) != null) {
+            return refused("A " + type.toLowerCase() + " address is already saved");
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("user_id", userId);
+        fields.put("line1", line1);
+        fields.put("type", type);
+        fields.put("lat", p.get("lat").trim());
+        fields.put("lng", p.get("lng").trim());
+        fields.put("door_no", p.getOrDefault("door_no", ""));
+        fields.put("landmark", p.getOrDefault("landmark", ""));
+        Map<String, String> saved = store.add("address", fields);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "1");
+        r.put("address_id", saved.get("id"));
         return r;
     }
 
