@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivity;
 
-/** The "others" label as it is typed becomes the address type. */
+/** Clears the "others" label box's error mark once something is typed in it (save reads the label). */
 public class OthersTextWatcher implements TextWatcher {
     private final SaveDeliveryActivity activity;
 
@@ -23,8 +23,8 @@ public class OthersTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.inputLayout.getVisibility() == android.view.View.VISIBLE) {
-            activity.addressType = s.toString();
+        if (s.length() > 0) {
+            activity.othersInput.setError(null);
         }
     }
 }
