@@ -59,6 +59,8 @@ public final class StubServer {
         for (String path : FoodAccountHandler.PATHS) s.createContext("/" + path, foodAccount);
         FoodCheckoutHandler foodCheckout = new FoodCheckoutHandler(store);
         for (String path : FoodCheckoutHandler.PATHS) s.createContext("/" + path, foodCheckout);
+        FoodOrdersHandler foodOrders = new FoodOrdersHandler(store);
+        for (String path : FoodOrdersHandler.PATHS) s.createContext("/" + path, foodOrders);
         s.start();
         server = s;
         return s.getAddress().getPort();
