@@ -10,13 +10,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Food client placed orders: the details of one of the user's orders (its food lines and its bill,
- * computed from the stored "order_line" records). Works on the stored "order" records (seeded in
+ * Food client placed orders: the user's orders, newest first, and the details of one of them (its
+ * food lines and its bill, computed from the stored "order_line" records). Works on the stored "order" records (seeded in
  * seed.properties). Paths are the values of the app's R.string names (values/orderdetail.xml).
  */
 final class FoodOrdersHandler implements HttpHandler {
     static final String ORDER_DETAIL_URL = "app/order/details";
-    static final String[] PATHS = {ORDER_DETAIL_URL};
+    static final String PAST_ORDER_URL = "app/order/history";
+    static final String[] PATHS = {ORDER_DETAIL_URL, PAST_ORDER_URL};
 
     private final Store store;
 
@@ -32,6 +33,8 @@ final class FoodOrdersHandler implements HttpHandler {
         synchronized (store) {
             if (ORDER_DETAIL_URL.equals(path)) {
                 reply = orderDetails(p);
+            } else if (PAST_ORDER_URL.equals(path)) {
+                reply = pastOrders(p);
             } else {
                 StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
                 return;
@@ -52,6 +55,39 @@ final class FoodOrdersHandler implements HttpHandler {
         Map<String, String> address = store.get("address", order.get("address_id"));
 
         List<Object> foods = new ArrayList<>();
+        Map<String, Object> bill = bill(order, foods);
+
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("order_id", order.get("id"));
+        o.put("order_number", order.get("id"));
+        o.put("order_status", order.getOrDefault("status", ""));
+        o.put("order_date", order.getOrDefault("created_at", ""));
+        o.put("restaurant_id", order.get("restaurant_id"));
+        o.put("restaurant_name", rest == null ? "" : rest.get("name"));
+        o.put("restaurant_address", rest == null ? "" : rest.getOrDefault("address", ""));
+        o.put("restaurant_lat", rest == null ? "" : rest.getOrDefault("latitude", ""));
+        o.put("restaurant_lng", rest == null ? "" : rest.getOrDefault("longitude", ""));
+        o.put("delivery_address", address == null ? "" : address.get("line1"));
+        o.put("address_type", address == null ? "" : address.get("type"));
+        o.put("user_lat", address == null ? "" : address.get("lat"));
+        o.put("user_lng", address == null ? "" : address.get("lng"));
+        o.put("driver_name", order.getOrDefault("driver_name", ""));
+        o.put("driver_phone", order.getOrDefault("driver_phone", ""));
+        o.put("driver_image", order.getOrDefault("driver_image", ""));
+        o.put("tracking_id", order.getOrDefault("tracking_id", ""));
+        o.put("payment_method", order.getOrDefault("payment_method", "cash"));
+        o.put("payment_status", order.getOrDefault("payment_status", ""));
+        o.put("currency_symbol", store.setting("currency_symbol"));
+        o.put("foods", foods);
+        o.put("billing", bill);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "1");
+        r.put("response", o);
+        return r;
+    }
+
+    /** The order's bill; its food lines are added to foods. */
+    private Map<String, Object> bill(Map<String, String> order, List<Object> foods) {
         double itemTotal = 0, offer = 0;
         for (Map<String, String> line : store.all("order_line")) {
             if (!order.get("id").equals(line.get("order"))) continue;
@@ -83,33 +119,33 @@ final class FoodOrdersHandler implements HttpHandler {
         bill.put("surge_fee", surgeFee);
         bill.put("service_charge", serviceCharge);
         bill.put("grand_total", itemTotal - offer + delivery + serviceTax + nightFee + surgeFee + serviceCharge);
+        return bill;
+    }
 
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("order_id", order.get("id"));
-        o.put("order_number", order.get("id"));
-        o.put("order_status", order.getOrDefault("status", ""));
-        o.put("order_date", order.getOrDefault("created_at", ""));
-        o.put("restaurant_id", order.get("restaurant_id"));
-        o.put("restaurant_name", rest == null ? "" : rest.get("name"));
-        o.put("restaurant_address", rest == null ? "" : rest.getOrDefault("address", ""));
-        o.put("restaurant_lat", rest == null ? "" : rest.getOrDefault("latitude", ""));
-        o.put("restaurant_lng", rest == null ? "" : rest.getOrDefault("longitude", ""));
-        o.put("delivery_address", address == null ? "" : address.get("line1"));
-        o.put("address_type", address == null ? "" : address.get("type"));
-        o.put("user_lat", address == null ? "" : address.get("lat"));
-        o.put("user_lng", address == null ? "" : address.get("lng"));
-        o.put("driver_name", order.getOrDefault("driver_name", ""));
-        o.put("driver_phone", order.getOrDefault("driver_phone", ""));
-        o.put("driver_image", order.getOrDefault("driver_image", ""));
-        o.put("tracking_id", order.getOrDefault("tracking_id", ""));
-        o.put("payment_method", order.getOrDefault("payment_method", "cash"));
-        o.put("payment_status", order.getOrDefault("payment_status", ""));
-        o.put("currency_symbol", store.setting("currency_symbol"));
-        o.put("foods", foods);
-        o.put("billing", bill);
+    /** The user's orders, newest first, each with its restaurant, status, date and grand total. */
+    private Map<String, Object> pastOrders(Map<String, String> p) {
+        String userId = trim(p.get("user_id"));
+        if (store.get("user", userId) == null) return refused("Unknown user");
+        List<Map<String, String>> mine = new ArrayList<>();
+        for (Map<String, String> order : store.all("order")) {
+            if (userId.equals(order.get("user_id"))) mine.add(order);
+        }
+        mine.sort((a, b) -> b.getOrDefault("created_at", "").compareTo(a.getOrDefault("created_at", "")));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> order : mine) {
+            Map<String, String> rest = store.get("restaurant", order.get("restaurant_id"));
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("order_id", order.get("id"));
+            o.put("restaurant_name", rest == null ? "" : rest.get("name"));
+            o.put("order_status", order.getOrDefault("status", ""));
+            o.put("order_date", order.getOrDefault("created_at", ""));
+            o.put("grand_total", String.format(java.util.Locale.ROOT, "%.2f", (Double) bill(order, new ArrayList<>()).get("grand_total")));
+            o.put("currency_symbol", store.setting("currency_symbol"));
+            list.add(o);
+        }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("status", "1");
-        r.put("response", o);
+        r.put("orders", list);
         return r;
     }
 

@@ -146,7 +146,7 @@ public class OrderListActivity extends BaseActivity2 implements ActivityCallback
         params1.putString("fb_level", "ordersList_screen_level");
         params1.putString("fb_content_id", "users who get to the orders list");
         params1.putString("fb_currency", user_currency_code);
-        logger.a_4.e("ordersList_screen_level", params1);
+        logger.logEvent("ordersList_screen_level", params1);
 
         // Without extras, originTag stays "" and back simply finishes this screen.
         if (getIntent().getExtras() != null) {
