@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import unnamed.getActivity
+import com.melrivo.express_common.ui.ext.getActivity
 
 internal fun SelectAddressViewModel.resolveGpsIssue(context: Context) {
     viewModelScope.launch {

@@ -45,8 +45,8 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.lantevex.yassirfoodclient.R
 import timber.log.Timber
-import unnamed.bottomShadow
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.bottomShadow
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 @Composable
 internal fun SummaryView(
@@ -206,7 +206,7 @@ private fun SectionHeaderPlaceholder(){
     // Uses the real header text so the placeholder takes the same width as the header it stands in
     // for.
     TextPlaceholder(text = stringResource(id = R.string.checkout_address_registered),
-        textStyle = LocalExpressTypography.current.Subtitles_Bold,
+        style = LocalExpressTypography.current.Subtitles_Bold,
         modifier = Modifier.padding(top = 0.dp, bottom = 16.dp, start = 16.dp, end = 16.dp))
 }
 

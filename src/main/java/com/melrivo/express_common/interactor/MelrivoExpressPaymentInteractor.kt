@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import com.melrivo.express.ui.MelrivoExpressActivity
 import com.melrivo.express_common.data.Resource
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.StateFlow
 
 public interface MelrivoExpressPaymentInteractor {
 
@@ -58,12 +58,12 @@ public interface MelrivoExpressPaymentInteractor {
     public fun finishPayment()
     public fun setUserPhoneNumber(userPhoneNumber: String)
     public fun switchMode(mode: PaymentMode)
-    public fun providePaymentMethod(): StateFlowImpl<PaymentMethodModel?>
+    public fun providePaymentMethod(): StateFlow<PaymentMethodModel?>
 
     public fun startManagement(context: Context)
 
     /**
      * A state flow always holds a current value, so collectors get the latest state at once.
      */
-    public fun providePaymentStateFlow(): StateFlowImpl<PaymentStateModel>
+    public fun providePaymentStateFlow(): StateFlow<PaymentStateModel>
 }

@@ -29,10 +29,10 @@ public final class NetworkModule_ProvideRetrofitFactory implements Provider {
         Retrofit retrofit = melrivoExpressStoreDetails.retrofit;
         retrofit.getClass();
         // Copying the shared Retrofit keeps its base URL and call factory.
-        Retrofit.Builder builder = new Retrofit.Builder(retrofit);
+        Retrofit.Builder builder = retrofit.newBuilder();
         // Clears the copied converters so that only the Moshi converter below parses bodies.
         // Otherwise an earlier converter could claim a body first.
-        builder.converterFactories.clear();
+        builder.converterFactories().clear();
         // addLast keeps the reflective Kotlin factory behind ProductUnitResponseAdapter, so the
         // custom adapter wins for the types it handles.
         builder.addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().add(new ProductUnitResponseAdapter()).addLast(new KotlinJsonAdapterFactory()).build()));

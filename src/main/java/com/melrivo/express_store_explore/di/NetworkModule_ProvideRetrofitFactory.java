@@ -30,10 +30,10 @@ public final class NetworkModule_ProvideRetrofitFactory implements Provider {
         Retrofit retrofit = melrivoExpressStoreExplore.retrofit;
         retrofit.getClass();
         // Copying keeps the shared base URL and call factory.
-        Retrofit.Builder builder = new Retrofit.Builder(retrofit);
+        Retrofit.Builder builder = retrofit.newBuilder();
         // Clearing the copied converters leaves the Moshi converter below as the only one parsing
         // bodies.
-        builder.converterFactories.clear();
+        builder.converterFactories().clear();
         // DisplayNameAdapter is registered only for DisplayName. The reflective Kotlin factory
         // comes last, so it handles only types no earlier adapter claims.
         builder.addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().add(DisplayName.class, new DisplayNameAdapter()).addLast(new KotlinJsonAdapterFactory()).build()));

@@ -46,7 +46,7 @@ import java.net.URL
 
 import timber.log.Timber
 
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 import com.lantevex.yassirfoodclient.R
 
 @Composable

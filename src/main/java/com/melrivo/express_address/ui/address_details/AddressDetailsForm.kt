@@ -39,7 +39,7 @@ import com.melrivo.express_common.ui.common.TextField
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 @Composable
 fun AddressDetailsForm(

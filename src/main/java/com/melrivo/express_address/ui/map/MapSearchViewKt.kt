@@ -54,10 +54,10 @@ import com.melrivo.express_common.ui.common.SearchTextField
 import com.melrivo.express_common.ui.common.theme.ExpressTheme
 import com.melrivo.mobile_services.MelrivoMap
 import com.lantevex.yassirfoodclient.R
-import unnamed.activity
-import unnamed.clickableSingle
-import unnamed.findFragmentAndRemove
-import unnamed.fragmentManager
+import com.melrivo.express_common.ui.ext.getActivity
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.findFragmentAndRemove
+import com.melrivo.express_common.ui.ext.getFragmentManager
 
 @Composable
 fun MapSearchView(
@@ -73,7 +73,7 @@ fun MapSearchView(
     val context = LocalContext.current
     // Remembered so recompositions keep one map instance. The LaunchedEffect keyed on it therefore
     // runs init() only once.
-    val map = remember { MelrivoMap(context.activity, null, context.fragmentManager) }
+    val map = remember { MelrivoMap(context.getActivity(), null, context.getFragmentManager()) }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         Map(map, model, searchLocation, currentLocation)
         // Confirm stays disabled until the description is a Success with non-blank text. Loading,

@@ -34,8 +34,8 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.melrivo.express_common.ui.common.trackAnalyticEventForSomeoneElse
 import com.lantevex.yassirfoodclient.R
 import kotlinx.coroutines.launch
-import unnamed.clickableSingle
-import unnamed.clickableUnbounded
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableUnbounded
 
 @Composable
 fun ResultList(modifier: Modifier, searchViewModel: SearchViewModel, selectRecentHandler: (String) -> Unit, selectionHandler: (AddressModel) -> Unit) {

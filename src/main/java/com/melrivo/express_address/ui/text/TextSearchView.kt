@@ -36,7 +36,7 @@ import com.melrivo.express_common.data.Resource
 import com.melrivo.express_common.ui.common.CircleButton
 import com.melrivo.express_common.ui.common.SearchTextField
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
-import unnamed.bottomShadow
+import com.melrivo.express_common.ui.ext.bottomShadow
 
 @Composable
 fun TextSearchView(

@@ -38,9 +38,9 @@ import com.melrivo.express_common.ui.common.LocalExpressLocale
 import com.melrivo.express_common.ui.common.theme.ExpressTheme
 import com.lantevex.yassirfoodclient.R
 import kotlin.math.max
-import unnamed.clickableSingle
-import unnamed.getActivity
-import unnamed.start
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.getActivity
+import com.melrivo.express_common.ui.ext.start
 
 @Composable
 fun BoxScope.CartBadge(
@@ -61,7 +61,7 @@ fun BoxScope.CartBadge(
         // The constant key runs this once each time the badge enters composition with a cart, not
         // on every recomposition.
         LaunchedEffect(key1 = true) {
-            getActivity(context)?.let { activity ->
+            context.getActivity()?.let { activity ->
                 activity.intent?.let { intent ->
                     if (intent.getBooleanExtra("open-cart", false)) {
                         sheetContent.start(bottomSheetContent = {

@@ -6,7 +6,7 @@ import com.melrivo.express_cart.domain.models.CartModel
 import com.melrivo.express_cart.domain.models.SuggestionItemModel
 import com.melrivo.express_common.domain.models.CurrencyModel
 import com.melrivo.express_common.ui.common.CommonBottomSheetDetails
-import unnamed.push
+import com.melrivo.express_common.ui.ext.push
 
 class AddSuggestionSheetContent(
     private val sheetContent: SnapshotStateList<CommonBottomSheetDetails>,

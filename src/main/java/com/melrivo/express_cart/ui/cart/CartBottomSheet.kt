@@ -35,7 +35,7 @@ import com.melrivo.express_common.utils.LaunchTracing
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 @Composable
 fun CartBottomSheet(
@@ -97,7 +97,7 @@ fun CartBottomSheet(
     // Model observed data.
     val cart by model.cart.observeAsState()
     // Falls back to a default CurrencyModel until the model emits one.
-    val currency by model.currency.observeAsStateNotNull(default = CurrencyModel())
+    val currency by model.currency.observeAsStateNotNull(initial = CurrencyModel())
 
     // Holds the pending answer of the customization dialog; non-null means the dialog is shown.
     val openCustomizationDialog = remember { mutableStateOf<CancellableContinuation<Boolean>?>(null) }

@@ -7,7 +7,7 @@ import com.melrivo.express_common.ui.common.CommonBottomSheetDetails
 import com.melrivo.express_common.ui.common.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.push
+import com.melrivo.express_common.ui.ext.push
 
 // Queues the checkout sheet to be pushed once the cart sheet has collapsed, then hides the cart sheet.
 fun collapseAction(

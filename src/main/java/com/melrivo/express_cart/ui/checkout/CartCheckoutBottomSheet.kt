@@ -45,10 +45,10 @@ import com.melrivo.express_common.utils.LaunchTracing
 import com.melrivo.express_common.utils.optionalMutableMapOf
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.bottomShadow
-import unnamed.getFragmentManager
-import unnamed.pop
-import unnamed.push
+import com.melrivo.express_common.ui.ext.bottomShadow
+import com.melrivo.express_common.ui.ext.getFragmentManager
+import com.melrivo.express_common.ui.ext.pop
+import com.melrivo.express_common.ui.ext.push
 
 @Composable
 fun CartCheckoutBottomDialogs(

@@ -22,7 +22,7 @@ import com.melrivo.express_common.ui.common.theme.ExpressTheme
 import com.melrivo.express_common.ui.common.trackAnalyticViewEvent
 import com.melrivo.express_common.utils.optionalMutableMapOf
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * Shows the order confirmation prompt; confirming and cancelling are left to the caller's

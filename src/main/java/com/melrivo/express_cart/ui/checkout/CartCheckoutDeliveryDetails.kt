@@ -38,9 +38,9 @@ import com.melrivo.express_common.ui.common.LocalBottomSheetContent
 import com.melrivo.express_common.ui.common.LocalExpressLocale
 import com.melrivo.express_common.ui.common.theme.ExpressTheme
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
-import unnamed.observeAsStateNotNull
-import unnamed.push
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.push
 
 /**
  * Delivery details section of checkout: an address row, a delivery-option row and a recipient-info

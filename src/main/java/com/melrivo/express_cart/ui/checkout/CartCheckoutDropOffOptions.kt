@@ -49,8 +49,8 @@ import com.melrivo.express_common.ui.common.TextField
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 /**
  * One radio-style row for a drop-off option. The caller owns the selection; this row only reports

@@ -34,8 +34,8 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.melrivo.express_common.ui.common.trackAnalyticEvent
 import kotlinx.coroutines.launch
-import unnamed.bottomShadow
-import unnamed.pop
+import com.melrivo.express_common.ui.ext.bottomShadow
+import com.melrivo.express_common.ui.ext.pop
 
 @Composable
 fun CartCheckoutDropOffOptionsBottomDialog() {
@@ -57,7 +57,7 @@ fun CartCheckoutDropOffOptionsBottomDialog(model: CartCheckoutViewModel, cartMod
 
     // Removes this sheet's entry from the bottom sheet stack once it collapses
     val onCollapsed by remember {
-        mutableStateOf<suspend () -> Unit>({ pop(content) })
+        mutableStateOf<suspend () -> Unit>({ content.pop() })
     }
 
     CommonBottomSheet(

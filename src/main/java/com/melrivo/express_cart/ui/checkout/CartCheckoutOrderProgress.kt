@@ -30,8 +30,8 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 
 import com.lantevex.yassirfoodclient.R
 
-import unnamed.getFragmentManager
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.getFragmentManager
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 @Composable
 fun CartCheckoutOrderProgress(

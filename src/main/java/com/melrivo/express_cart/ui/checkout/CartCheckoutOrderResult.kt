@@ -38,7 +38,7 @@ import com.melrivo.express_common.utils.format
 import com.melrivo.express_common.utils.optionalMutableMapOf
 import com.lantevex.yassirfoodclient.R
 import java.util.Date
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 @Composable
 fun CartCheckoutOrderResult(

@@ -35,8 +35,8 @@ import com.melrivo.express_common.ui.common.AutoMirroredIcon
 import com.melrivo.express_common.ui.common.LocalExpressLocale
 import com.melrivo.express_common.ui.common.theme.ExpressTheme
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 /**
  * Resolves the receipt into plain values and forwards them to the overload below, which never

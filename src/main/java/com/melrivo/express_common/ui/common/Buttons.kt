@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * Circular icon button. alpha fades the whole button, background and icon together, not just the

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeProgress
 import androidx.compose.material.SwipeableState
+import androidx.compose.material.PreUpPostDownNestedScrollConnection
 import androidx.compose.material.getOffset
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -88,7 +89,7 @@ class ModalBottomSheetState(
      */
     val progressTotal: SwipeProgress<ModalBottomSheetValue>
         get() {
-            val currentOffset = offsetState.value
+            val currentOffset = offset.value
 
             // HalfExpanded is dropped so progress runs between the remaining anchors, e.g. Hidden
             // and Expanded.
@@ -111,7 +112,7 @@ class ModalBottomSheetState(
                 else -> {
                     // Direction of the drag relative to the anchor of the current value
                     val direction = super.anchors.getOffset(currentValue)?.let {
-                        sign(offsetState.value - it)
+                        sign(offset.value - it)
                     } ?: 0f
                     // An offset larger than the current value's anchor runs low to high, otherwise
                     // high to low. E.g. anchors 0 and 1000, offset 250: from 0 gives 0.25, from
@@ -128,7 +129,7 @@ class ModalBottomSheetState(
         }
 
     @OptIn(ExperimentalMaterialApi::class)
-    val nestedScrollConnection = PreUpPostDownNestedScrollConnection(this)
+    val nestedScrollConnection = this.PreUpPostDownNestedScrollConnection
 
     companion object {
         /**

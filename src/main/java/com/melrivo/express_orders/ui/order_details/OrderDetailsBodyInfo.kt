@@ -37,7 +37,7 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.melrivo.express_common.ui.common.theme.LocalPlaceholderColorState
 import com.melrivo.express_orders.domain.models.ExtendedOrderDetailsModel
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * Lays out the store row, the order id row and the support hotline, separated by 1dp dividers with
@@ -112,7 +112,7 @@ fun OrderDetailsOrderLoading(
     ) {
         TextPlaceholder(
             text = stringResource(com.lantevex.yassirfoodclient.R.string.orderDetails_options_order),
-            textStyle = LocalExpressTypography.current.Subtitles_Bold,
+            style = LocalExpressTypography.current.Subtitles_Bold,
             modifier = Modifier
                 .weight(1f, true)
                 .align(Alignment.CenterVertically),
@@ -129,7 +129,7 @@ fun OrderDetailsOrderLoading(
             // order id.
             TextPlaceholder(
                 text = "76CBV96E1",
-                textStyle = LocalExpressTypography.current.Body_Regular,
+                style = LocalExpressTypography.current.Body_Regular,
                 modifier = Modifier
             )
         }
@@ -181,13 +181,13 @@ fun OrderDetailsStoreLoading(
         Column(modifier = Modifier.weight(1f, true)) {
             TextPlaceholder(
                 text = "Sunrise Diner Downtown",
-                textStyle = LocalExpressTypography.current.Subtitles_Bold,
+                style = LocalExpressTypography.current.Subtitles_Bold,
                 modifier = Modifier
             )
             Spacer(modifier = Modifier.height(4.dp))
             TextPlaceholder(
                 text = stringResource(com.lantevex.yassirfoodclient.R.string.orderDetails_options_seeMenu),
-                textStyle = LocalExpressTypography.current.Body_Regular,
+                style = LocalExpressTypography.current.Body_Regular,
                 modifier = Modifier,
             )
         }
@@ -262,7 +262,7 @@ fun OrderDetailsHotlineLoading(
         // hotline number.
         TextPlaceholder(
             text = "Vous pouvez contacter +000 0 000 00 00 00 si vous avez besion d\u2019assistance.",
-            textStyle = LocalExpressTypography.current.Caption_Regular,
+            style = LocalExpressTypography.current.Caption_Regular,
         )
     }
 }

@@ -38,8 +38,8 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.melrivo.express_common.ui.common.theme.LocalPlaceholderColorState
 import com.melrivo.express_orders.domain.models.PaymentMethodModel
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 /**
  * Composable for rendering the payment section of an order details screen.

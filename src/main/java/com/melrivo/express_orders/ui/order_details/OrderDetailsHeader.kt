@@ -27,7 +27,7 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.melrivo.express_orders.domain.models.ExtendedOrderDetailsModel
 import com.melrivo.express_orders.domain.models.OrderState
 
-import unnamed.bottomShadow
+import com.melrivo.express_common.ui.ext.bottomShadow
 
 @Composable
 fun OrderDetailsHeader(
@@ -69,11 +69,11 @@ fun OrderDetailsHeaderLoading(modifier: Modifier = Modifier) {
         // The placeholders use the same text styles as the loaded header, so the header keeps its
         // height when the data arrives.
         TextPlaceholder(
-            placeholder = "Harbor Grill Sunset Bay",
+            text = "Harbor Grill Sunset Bay",
             style = LocalExpressTypography.current.Subtitles_Bold,
         )
         TextPlaceholder(
-            placeholder = "Commande annulée",
+            text = "Commande annulée",
             style = LocalExpressTypography.current.Caption_Regular,
         )
     }

@@ -37,8 +37,8 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 
 import com.lantevex.yassirfoodclient.R
 
-import unnamed.clickableSingle
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 @Composable
 internal fun CompleteButton(

@@ -47,7 +47,7 @@ import com.melrivo.express_orders.domain.models.OrderModel
 import com.melrivo.express_orders.domain.models.OrderState
 import com.melrivo.express_orders.ui.common.toTitleDesc
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * Card for an in-progress order: store logo, state title, store name and price. Tapping anywhere

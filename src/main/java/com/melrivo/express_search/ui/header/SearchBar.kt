@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.SearchTextField
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.lantevex.yassirfoodclient.R
-import unnamed.bottomShadow
+import com.melrivo.express_common.ui.ext.bottomShadow
 
 @Composable
 internal fun SearchBar(

@@ -39,7 +39,7 @@ import com.melrivo.express_common.ui.common.Stepper
 import com.melrivo.express_common.ui.common.theme.ExpressTheme
 import com.melrivo.express_store_details.domain.models.ProductModel
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * Fixed 101 dp grid tile with a 100 dp image, a price block and an optional stepper overlay. The

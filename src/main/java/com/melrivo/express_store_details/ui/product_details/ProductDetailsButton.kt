@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
-import unnamed.clickableSingle
-import unnamed.coloredShadow
+import com.melrivo.express_common.ui.ext.clickableSingle
+import com.melrivo.express_common.ui.ext.coloredShadow
 
 /**
  * Square 32dp action button. When disabled, the whole button, shadow included, is drawn at 40%

@@ -23,7 +23,7 @@ import com.melrivo.express_common.ui.common.CircleButton
 import com.melrivo.express_common.ui.common.SearchTextField
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.lantevex.yassirfoodclient.R as ClientR
-import unnamed.bottomShadow
+import com.melrivo.express_common.ui.ext.bottomShadow
 
 @Composable
 fun SearchBar(

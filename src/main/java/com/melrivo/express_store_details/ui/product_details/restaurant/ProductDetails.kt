@@ -29,7 +29,7 @@ import com.melrivo.express_store_details.domain.models.StoreDetailsModel
 import com.melrivo.express_store_details.ui.product_details.ProductPicture
 import com.melrivo.express_store_details.ui.product_details.Snackbar
 import kotlinx.coroutines.launch
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 @Composable
 fun RestaurantProductDetails(

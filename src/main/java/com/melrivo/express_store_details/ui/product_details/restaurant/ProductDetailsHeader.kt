@@ -35,7 +35,7 @@ import com.melrivo.express_store_details.domain.models.ProductModel
 import com.melrivo.express_store_details.ui.product_details.ProductButton
 import com.melrivo.express_store_details.ui.product_details.SnackbarMessage
 
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 /**
  * Shows the quantity stepper, the unit price, the title and the optional HTML description for one

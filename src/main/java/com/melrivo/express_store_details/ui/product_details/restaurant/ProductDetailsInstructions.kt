@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.TextField
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.lantevex.yassirfoodclient.R
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 @Composable
 fun ProductSpecialInstructions(

@@ -39,7 +39,7 @@ import com.melrivo.express_store_details.domain.models.OfferProductModel
 import com.melrivo.express_store_details.domain.models.ProductDetailsOfferModel
 import com.melrivo.express_store_details.ui.product_details.ProductButton
 import com.melrivo.express_store_details.ui.product_details.ProductCheckbox
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 
 @Composable
 fun OfferedProductButtons(

@@ -33,7 +33,7 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.lantevex.yassirfoodclient.R
 import com.melrivo.android.chat.R as expressR
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * Header row with a title, an optional "required" pill and a round arrow toggle, above collapsible

@@ -21,7 +21,7 @@ import com.melrivo.express_common.ui.common.LocalExpressLocale
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 @Composable
 internal fun OptionLine(

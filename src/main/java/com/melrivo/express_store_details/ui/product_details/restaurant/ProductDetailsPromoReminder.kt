@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * Holds no state of its own. Each tap only forwards to onConfirm or onCancel, so the caller

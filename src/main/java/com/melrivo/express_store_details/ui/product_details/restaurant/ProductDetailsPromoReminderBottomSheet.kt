@@ -12,8 +12,8 @@ import com.melrivo.express_common.ui.common.LocalBottomSheetState
 import com.melrivo.express_common.ui.common.LocalCoroutineScope
 import com.melrivo.express_store_details.ui.common.CartClearBottomSheet
 import kotlinx.coroutines.launch
-import unnamed.pop
-import unnamed.start
+import com.melrivo.express_common.ui.ext.pop
+import com.melrivo.express_common.ui.ext.start
 
 /**
  * Shows a warning about the product offer. Dismissing only hides the sheet, while confirming adds
@@ -27,7 +27,7 @@ fun ProductDetailsPromoReminderBottomSheet(model: ProductDetailsViewModel) {
     val cartShopId = model.cartShopId.observeAsState()
 
     // Action run once the sheet has collapsed; replaced when the user confirms.
-    val onCollapsed = remember { mutableStateOf<suspend () -> Unit>({ pop(sheetContent) }) }
+    val onCollapsed = remember { mutableStateOf<suspend () -> Unit>({ sheetContent.pop() }) }
     CommonBottomSheet(
         title = stringResource(R.string.product_offerWarn_title),
         onCollapsed = onCollapsed.value,
@@ -35,14 +35,14 @@ fun ProductDetailsPromoReminderBottomSheet(model: ProductDetailsViewModel) {
         ProductDetailsPromoReminder(
             onConfirm = {
                 onCollapsed.value = {
-                    pop(sheetContent)
+                    sheetContent.pop()
                     sheetContent.removeLastOrNull()
 
                     if (cartShopId.value != null && cartShopId.value != model.shop.id) {
                         // A cart from a different shop has to be cleared first, so the clear-cart
                         // sheet is shown instead of adding. A null shop id means there is no cart,
                         // so it falls through to a plain add.
-                        start(sheetContent) {
+                        sheetContent.start {
                             CartClearBottomSheet(
                                 onConfirmCallback = {
                                     model.addToNewCart()

@@ -33,7 +33,7 @@ import com.melrivo.express_common.ui.common.CircleButton
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel
-import unnamed.observeAsStateNotNull
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
 import kotlin.ranges.coerceIn
 
 @Composable

@@ -51,7 +51,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * Renders nothing inside the column when the model is null, but the column still takes its

@@ -32,7 +32,7 @@ import com.melrivo.express_common.ui.common.theme.ExpressTheme
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.lantevex.yassirfoodclient.R
-import unnamed.clickableSingle
+import com.melrivo.express_common.ui.ext.clickableSingle
 
 /**
  * One tappable pill-shaped row showing a country's flag and name; code selects the flag and name
