@@ -18,8 +18,8 @@ fun FavoritesEmpty(modifier: Modifier = Modifier) {
     // composable adds no layout of its own.
     EmptyStateGeneral(
         modifier = modifier,
-        icon = R.drawable.ic_express_favorites_empty_state,
-        primaryTitle = R.string.favorites_empty_title,
-        supportingTitle = R.string.favorites_empty_message
+        backgroundImg = R.drawable.ic_express_favorites_empty_state,
+        contentTitle = R.string.favorites_empty_title,
+        contentDescription = R.string.favorites_empty_message
     )
 }

@@ -41,8 +41,8 @@ fun ProductSpecialInstructionsPlaceholders() {
             // Weights 0.35 and 0.65 sum to 1, so this bar takes 35% of the row; 328dp gives about
             // 115dp.
             TextPlaceholder(
-                LocalExpressTypography.current.Subtitles_Bold,
-                Modifier.weight(0.35f)
+                style = LocalExpressTypography.current.Subtitles_Bold,
+                modifier = Modifier.weight(0.35f)
             )
             Spacer(Modifier.weight(0.65f))
         }
@@ -52,8 +52,8 @@ fun ProductSpecialInstructionsPlaceholders() {
         ) {
             // Reversed weights make the caption bar 65% wide, longer than the title bar.
             TextPlaceholder(
-                LocalExpressTypography.current.Caption_Regular,
-                Modifier
+                style = LocalExpressTypography.current.Caption_Regular,
+                modifier = Modifier
                     .padding(top = 2.dp)
                     .weight(0.65f)
             )
