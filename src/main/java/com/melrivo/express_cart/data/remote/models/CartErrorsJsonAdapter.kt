@@ -13,7 +13,7 @@ class CartErrorsJsonAdapter(moshi: Moshi) : JsonAdapter<CartErrors>() {
     private val options: JsonReader.Options =
         JsonReader.Options.of("cart_id", "user_id_or_cart_id", "error_code", "message")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "cardId")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "cardId")
 
     override fun fromJson(reader: JsonReader): CartErrors {
         reader.beginObject()

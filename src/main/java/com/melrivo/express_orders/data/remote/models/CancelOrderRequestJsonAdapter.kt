@@ -18,7 +18,7 @@ class CancelOrderRequestJsonAdapter(moshi: Moshi):
     /**
      * One String adapter serves all three fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "userId")
 
     override fun fromJson(reader: JsonReader): CancelOrderRequest {
         var userId: String? = null

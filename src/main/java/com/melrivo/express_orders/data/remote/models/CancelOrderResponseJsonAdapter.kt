@@ -14,7 +14,7 @@ class CancelOrderResponseJsonAdapter(moshi: Moshi): JsonAdapter<CancelOrderRespo
      */
     private val options = JsonReader.Options.of("status")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "status")
 
     override fun fromJson(reader: JsonReader): CancelOrderResponse {
         var status: String? = null

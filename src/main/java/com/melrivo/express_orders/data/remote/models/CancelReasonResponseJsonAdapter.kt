@@ -14,7 +14,7 @@ class CancelReasonResponseJsonAdapter(moshi: Moshi) :
      */
     private val options = JsonReader.Options.of("_id", "reason")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     override fun fromJson(reader: JsonReader): CancelReasonResponse {
         var id: String? = null

@@ -15,7 +15,7 @@ class CancelReasonsRequestJsonAdapter(moshi: Moshi):
      */
     private val options = JsonReader.Options.of("order_id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "orderId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "orderId")
 
     override fun fromJson(reader: JsonReader): CancelReasonsRequest {
         var orderId: String? = null
