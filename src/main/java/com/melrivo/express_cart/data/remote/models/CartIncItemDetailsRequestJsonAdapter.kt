@@ -14,7 +14,7 @@ class CartIncItemDetailsRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CartIncIt
     private val options: JsonReader.Options =
         JsonReader.Options.of("_id", "food_id", "food_type")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "cartItemId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "cartItemId")
 
     override fun fromJson(reader: JsonReader): CartIncItemDetailsRequest {
         reader.beginObject()
