@@ -61,7 +61,7 @@ fun TipPaymentErrorPage(onRetryPayment: () -> Unit, onClose: () -> Unit) {
     RoundedButton(
       text = stringResource(R.string.order_tip_confirmTip_error_repeat_button),
       modifier = Modifier.fillMaxWidth().padding(16.dp),
-      colors =
+      buttonColors =
         ButtonDefaults.buttonColors(
           backgroundColor = LocalExpressColors.current.surfacePrimaryDefault
         ),

@@ -150,11 +150,11 @@ internal fun TipPaymentPage(
                     .fillMaxWidth()
                     .padding(16.dp),
                 enabled = !isPaymentProcessing,
-                colors = ButtonDefaults.buttonColors(
+                buttonColors = ButtonDefaults.buttonColors(
                     backgroundColor = ExpressTheme.colors.surfacePrimaryDefault,
                     disabledBackgroundColor = ExpressTheme.colors.surfaceNeutralAlternative
                 ), onClick = onPayTip,
-                contentColor = ExpressTheme.colors.labelNeutralInverted,
+                textColor = ExpressTheme.colors.labelNeutralInverted,
 
                 text =if(isPaymentProcessing)  "" else stringResource(com.lantevex.yassirfoodclient.R.string.order_tip_confirmTip_button)
             )
@@ -169,7 +169,7 @@ internal fun TipPaymentPage(
                     CircularProgressIndicator(
                         color = ExpressTheme.colors.labelNeutralDisabled,
                         modifier = Modifier
-                            .size(ExpressTheme.typography.Subtitles_Bold.spanStyle.fontSize.value.sp.toDp() /*loaderSize*/)
+                            .size(ExpressTheme.typography.Subtitles_Bold.fontSize.value.sp.toDp() /*loaderSize*/)
                             .align(Alignment.Center),
                         strokeWidth = 2f.dp /*stroke*/
                     )
