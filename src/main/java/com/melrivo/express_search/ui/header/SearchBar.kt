@@ -39,8 +39,8 @@ internal fun SearchBar(
     ) {
         // onFocused may be null and is passed on unchanged.
         SearchTextField(
-            label = stringResource(R.string.address_search),
-            searchState = searchState,
+            placeholder = stringResource(R.string.address_search),
+            value = searchState,
             onFocused = onFocused,
             onSearch = onSearch
         )

@@ -448,7 +448,7 @@ private fun Search(modifier: Modifier = Modifier, model: StoreDetailsViewModel, 
         contentAlignment = Alignment.TopStart
     ) {
         SearchTextField(
-            hint = stringResource(R.string.store_explorer_searchBar_inactive),
+            placeholder = stringResource(R.string.store_explorer_searchBar_inactive),
             contentPadding = PaddingValues(12.dp)
         )
         // Reads storeId.value at click time, so the id current when tapped is passed, not the one
