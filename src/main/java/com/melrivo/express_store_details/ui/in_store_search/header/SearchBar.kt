@@ -51,7 +51,7 @@ fun SearchBar(
     ) {
         CircleButton(
             modifier = Modifier,
-            icon = R.drawable.ic_arrow_left_line
+            imageRes = R.drawable.ic_arrow_left_line
         ) {
             navigateBack()
         }
