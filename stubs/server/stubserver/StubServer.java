@@ -47,6 +47,18 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         FoodAuthHandler foodAuth = new FoodAuthHandler(store);
         for (String path : FoodAuthHandler.PATHS) s.createContext("/" + path, foodAuth);
+        FoodHomeHandler foodHome = new FoodHomeHandler(store);
+        for (String path : FoodHomeHandler.PATHS) s.createContext("/" + path, foodHome);
+        FoodMenuHandler foodMenu = new FoodMenuHandler(store);
+        for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
+        DarkStoreHandler darkStore = new DarkStoreHandler(store);
+        for (String path : DarkStoreHandler.PATHS) s.createContext("/" + path, darkStore);
+        FoodOrderHandler foodOrder = new FoodOrderHandler(store);
+        for (String path : FoodOrderHandler.PATHS) s.createContext("/" + path, foodOrder);
+        FoodAccountHandler foodAccount = new FoodAccountHandler(store);
+        for (String path : FoodAccountHandler.PATHS) s.createContext("/" + path, foodAccount);
+        FoodCheckoutHandler foodCheckout = new FoodCheckoutHandler(store);
+        for (String path : FoodCheckoutHandler.PATHS) s.createContext("/" + path, foodCheckout);
         s.start();
         server = s;
         return s.getAddress().getPort();

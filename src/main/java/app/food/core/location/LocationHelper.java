@@ -4,6 +4,12 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.food.client.utils.ErrorListener;
+import com.lantevex.yassirfoodclient.R;
+
+import app.food.client.models.SelectedAddress;
+import app.food.client.session.SessionManager;
+
 /**
  * The device's last known position (GPS or network). {@link #getInstance()} is the helper made
  * last, so screens can read {@link #currentLocation} without a context.
@@ -13,6 +19,12 @@ public class LocationHelper {
 
     public final Context context;
     public Location currentLocation;
+    /** Told how a requested fix ended: setDefaultLocation with a fix, onError without one. */
+    public ErrorListener listener;
+    /** Set by a screen that wants the listener told at the next startLocationUpdates. */
+    public boolean requested;
+    /** Set by a screen that answers requestLocation; while false, requestLocation does nothing. */
+    public boolean enabled;
 
     public LocationHelper(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -41,6 +53,44 @@ public class LocationHelper {
             }
         }
         return currentLocation;
+    }
+
+    /** Reads the fix anew and, when a screen asked for it, tells the listener how that went. */
+    public void startLocationUpdates() {
+        refresh();
+        if (!requested || listener == null) {
+            return;
+        }
+        requested = false;
+        if (currentLocation != null) {
+            listener.setDefaultLocation();
+        } else {
+            listener.onError();
+        }
+    }
+
+    /**
+     * Reads the fix anew for an enabled listener. With a fix and no named delivery place saved,
+     * the fix is saved as the "current location" delivery place; then the listener is told
+     * setDefaultLocation. Without a fix it is told onError.
+     */
+    public void requestLocation() {
+        if (!enabled || listener == null) {
+            return;
+        }
+        refresh();
+        if (currentLocation == null) {
+            listener.onError();
+            return;
+        }
+        SessionManager session = new SessionManager(context);
+        SelectedAddress saved = session.getSelectedAddress();
+        if (saved == null || saved.addressName == null || saved.addressName.isEmpty()) {
+            String name = context.getString(R.string.activity_location_search_TXT_currentlocation);
+            session.saveSelectedAddress(new SelectedAddress(String.valueOf(currentLocation.getLatitude()),
+                    String.valueOf(currentLocation.getLongitude()), name, name));
+        }
+        listener.setDefaultLocation();
     }
 
     /** Latitude of the last fix, 0 when there is none. */

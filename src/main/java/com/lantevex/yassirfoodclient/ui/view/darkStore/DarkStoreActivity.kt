@@ -5,23 +5,23 @@ import android.os.Bundle
 import android.util.Log
 import app.food.client.network.ApiRequest
 import app.food.client.base.BaseActivity2
-import b.w.b.n.CartPriceState
+import app.client.core.cart.CartPriceState
 import app.food.client.models.BasePack
-import b.w.b.x.c.DarkStoreProduct
+import com.lantevex.yassirfoodclient.ui.model.DarkStoreProduct
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.activities.HomeActivity
 import org.json.JSONException
-import x.e.b_2
+import org.json.JSONObject
 
 class DarkStoreActivity : BaseActivity2() {
     private var storeId: String? = null
     private var displayName: String? = null
     private var acceptOrdersWhenClosed: Boolean? = null
-    private var deliveryTime: String? = null
-    private var restaurantName: String? = null
-    private var restaurantImageUrl: String? = null
+    var _deliveryTime: String? = null
+    var _storeName: String? = null
+    var _storeImage: String? = null
     var sessionHolder: DarkStoreProduct? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,8 +50,8 @@ class DarkStoreActivity : BaseActivity2() {
     }
 
     fun getDeliveryTime(): String? {
-        return deliveryTime ?: intent.getStringExtra("delivery_time").apply {
-            deliveryTime = this
+        return _deliveryTime ?: intent.getStringExtra("delivery_time").apply {
+            _deliveryTime = this
         }
     }
 
@@ -175,7 +175,7 @@ class DarkStoreActivity : BaseActivity2() {
         override fun onSuccess(response: String) {
             Log.e("add", response)
             try {
-                b_2(response).a("status").toString()
+                JSONObject(response).get("status").toString()
             } catch (exception: JSONException) {
                 exception.printStackTrace()
             }
