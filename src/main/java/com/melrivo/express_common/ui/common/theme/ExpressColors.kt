@@ -171,6 +171,7 @@ class ExpressColors(
     val surfacePositiveDefault: Color by surfacePositiveDefaultState
     val surfaceNegativeDefault: Color by surfaceNegativeDefaultState
     val surfaceWarningContainer: Color by surfaceWarningContainerState
+    val surfaceWarningContainerAlternative: Color by surfaceWarningContainerAlternativeState
     val labelNeutralDefault: Color by labelNeutralDefaultState
     val labelNeutralAlternative: Color by labelNeutralAlternativeState
     val labelNeutralDisabled: Color by labelNeutralDisabledState

@@ -163,7 +163,7 @@ fun ExpandableOptionHeader(
                 )
             }
         }
-        ExpandableContent(expanded = expanded) {
+        ExpandableContent(visible = expanded) {
             Column() {
                 // Null skips both the text and its 7dp spacer, so no empty gap is left.
                 description?.let { description ->
