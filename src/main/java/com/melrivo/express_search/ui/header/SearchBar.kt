@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.SearchTextField
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.lantevex.yassirfoodclient.R
-import unnamed.bottomShadow
+import com.melrivo.express_common.ui.ext.bottomShadow
 
 @Composable
 internal fun SearchBar(
@@ -39,8 +39,8 @@ internal fun SearchBar(
     ) {
         // onFocused may be null and is passed on unchanged.
         SearchTextField(
-            label = stringResource(R.string.address_search),
-            searchState = searchState,
+            placeholder = stringResource(R.string.address_search),
+            value = searchState,
             onFocused = onFocused,
             onSearch = onSearch
         )

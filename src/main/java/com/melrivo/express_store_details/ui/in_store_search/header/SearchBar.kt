@@ -23,7 +23,7 @@ import com.melrivo.express_common.ui.common.CircleButton
 import com.melrivo.express_common.ui.common.SearchTextField
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.lantevex.yassirfoodclient.R as ClientR
-import unnamed.bottomShadow
+import com.melrivo.express_common.ui.ext.bottomShadow
 
 @Composable
 fun SearchBar(
@@ -51,7 +51,7 @@ fun SearchBar(
     ) {
         CircleButton(
             modifier = Modifier,
-            icon = R.drawable.ic_arrow_left_line
+            imageRes = R.drawable.ic_arrow_left_line
         ) {
             navigateBack()
         }
@@ -66,7 +66,7 @@ fun SearchBar(
         // The effect below runs after this composition is applied, so the requester is already
         // attached to the field when requestFocus is called.
         SearchTextField(
-            text = stringResource(id = ClientR.string.checkout_address_search),
+            placeholder = stringResource(id = ClientR.string.checkout_address_search),
             value = searchState,
             focusRequester = requester,
             onFocused = onFocused,
