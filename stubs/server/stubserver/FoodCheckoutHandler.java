@@ -4,20 +4,25 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Food client order payment, on the e-payment base (BASE_URL_E_PAYMENT = /epay/): the order status
  * screen changes a placed order's payment method (the user chose one in the payment sheet), or
  * cancels the order when its online payment was cancelled. Works on the stored "order" records
- * (seeded in seed.properties). Paths are the values of the app's R.string names
- * (values/order.xml).
+ * (seeded in seed.properties). On the app's base (BASE_URL), the cancel screen lists the
+ * cancellation reasons (seeded "cancel_reason" records) and cancels an order with the one picked.
+ * Paths are the values of the app's R.string names (values/order.xml, values/tracking.xml).
  */
 final class FoodCheckoutHandler implements HttpHandler {
     static final String CHANGE_PAYMENT_METHOD = "epay/order/payment/change";
     static final String CANCEL_PAYMENT_METHOD = "epay/order/payment/cancel";
-    static final String[] PATHS = {CHANGE_PAYMENT_METHOD, CANCEL_PAYMENT_METHOD};
+    static final String CANCEL_REASON_URL = "app/order/cancel/reasons";
+    static final String CANCEL_REASON_SUBMIT_URL = "app/order/cancel";
+    static final String[] PATHS = {CHANGE_PAYMENT_METHOD, CANCEL_PAYMENT_METHOD, CANCEL_REASON_URL, CANCEL_REASON_SUBMIT_URL};
 
     private final Store store;
 
@@ -34,6 +39,8 @@ final class FoodCheckoutHandler implements HttpHandler {
             switch (path) {
                 case CHANGE_PAYMENT_METHOD: reply = changePaymentMethod(p); break;
                 case CANCEL_PAYMENT_METHOD: reply = cancelOrder(p); break;
+                case CANCEL_REASON_URL: reply = cancelReasons(p); break;
+                case CANCEL_REASON_SUBMIT_URL: reply = cancelWithReason(p); break;
                 default:
                     StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
                     return;
@@ -79,6 +86,29 @@ final class FoodCheckoutHandler implements HttpHandler {
         r.put("status", "1");
         r.put("message", "Order cancelled");
         return r;
+    }
+
+    /** The reasons a stored order can be cancelled for: list of {_id, reason}. */
+    private Map<String, Object> cancelReasons(Map<String, String> p) {
+        if (store.get("order", trim(p.get("order_id"))) == null) return refused("Order not found");
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> reason : store.all("cancel_reason")) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("_id", reason.get("id"));
+            r.put("reason", reason.get("reason"));
+            list.add(r);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", "1");
+        r.put("list", list);
+        return r;
+    }
+
+    /** Cancels the order with one of the listed reasons (its id) or "others". */
+    private Map<String, Object> cancelWithReason(Map<String, String> p) {
+        String reason = trim(p.get("cancellationreason"));
+        if (!reason.equals("others") && store.get("cancel_reason", reason) == null) return refused("Unknown reason");
+        return cancelOrder(p);
     }
 
     private static Map<String, Object> failed(String message) {

@@ -23,7 +23,9 @@ import com.lantevex.yassirfoodclient.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Lists the cancellation reasons for one order and submits the chosen one. The order comes from
@@ -106,25 +108,21 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
                     public void onSuccess(String result) {
                         Log.e("reason", result);
                         try {
-                            // the parser below declares no JSONException; this keeps the catch clause valid
-                            if (false) {
-                                throw (JSONException) null;
-                            }
-                            x.e.b_2 responseJson = new x.e.b_2(result);
+                            JSONObject responseJson = new JSONObject(result);
                             // Only status "1" adds reasons. Any other status shows the "errors"
                             // text and leaves the list as it was.
-                            if (responseJson.a("status").toString().equalsIgnoreCase("1")) {
-                                x.e.a cancellationReasons = responseJson.e("list");
+                            if (responseJson.get("status").toString().equalsIgnoreCase("1")) {
+                                JSONArray cancellationReasons = responseJson.getJSONArray("list");
 
                                 // Both branches append the same "others" item last, so a
                                 // successful reply always yields at least one row. For example, 3
                                 // server reasons give 4 rows and an empty list gives 1.
-                                if (cancellationReasons.h() > 0) {
-                                    for (int i = 0; i < cancellationReasons.h(); i++) {
-                                        x.e.b_2 singleItemJson = cancellationReasons.e(i);
+                                if (cancellationReasons.length() > 0) {
+                                    for (int i = 0; i < cancellationReasons.length(); i++) {
+                                        JSONObject singleItemJson = cancellationReasons.getJSONObject(i);
                                         CancelReasonItem cancelReasonItem = new CancelReasonItem();
-                                        cancelReasonItem.id = singleItemJson.a("_id").toString();
-                                        cancelReasonItem.reason = singleItemJson.a("reason").toString();
+                                        cancelReasonItem.id = singleItemJson.get("_id").toString();
+                                        cancelReasonItem.reason = singleItemJson.get("reason").toString();
 
                                         reasons.add(cancelReasonItem);
                                     }
@@ -142,7 +140,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
                                     progressDialog.dismiss();
                                 }
                             } else {
-                                AppUtils.showMessage(CancelReasonActivity.this, responseJson.a("errors").toString());
+                                AppUtils.showMessage(CancelReasonActivity.this, responseJson.get("errors").toString());
                             }
 
                             // The list is created once in onCreate and never cleared here, so each

@@ -221,15 +221,12 @@ public class OrderDetailActivity extends BaseActivity2 implements ActivityCallba
 				if(orderNumber.equalsIgnoreCase("")){
 					Log.e("empty", "empty");
 				}
-				// named by class name and started only once declared: not in the build yet
-				Intent intent = new Intent().setClassName(OrderDetailActivity.this, "com.lantevex.yassirfoodclient.activities.CancelReasonActivity");
+				Intent intent = new Intent(OrderDetailActivity.this, CancelReasonActivity.class);
 				intent.putExtra("selected_orderid",orderNumber);
-				if (intent.resolveActivity(getPackageManager()) != null) {
 				startActivity(intent);
 				// This screen is closed, so going back from the cancel screen does not return to
 				// it.
 				finish();
-				}
 
 				break;
 			default:

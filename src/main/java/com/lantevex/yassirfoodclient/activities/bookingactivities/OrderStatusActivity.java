@@ -48,6 +48,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.RippleView;
 import com.lantevex.yassirfoodclient.Volley.AppController;
+import com.lantevex.yassirfoodclient.activities.CancelReasonActivity;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.textview.BoldCustomTextView;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
@@ -672,13 +673,10 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
     public void onComplete(RippleView ripple) {
         switch (ripple.getId()) {
             case R.id.activity_order_status_RV_cancel_reason:
-                // named by class name and started only once declared: not in the build yet
-                Intent iCancel = new Intent().setClassName(OrderStatusActivity.this, "com.lantevex.yassirfoodclient.activities.CancelReasonActivity");
+                Intent iCancel = new Intent(OrderStatusActivity.this, CancelReasonActivity.class);
                 iCancel.putExtra("selected_orderid", orderId);
-                if (iCancel.resolveActivity(getPackageManager()) != null) {
-                    startActivity(iCancel);
-                    finish();
-                }
+                startActivity(iCancel);
+                finish();
                 break;
         }
     }

@@ -1,0 +1,107 @@
+package com.lantevex.yassirfoodclient.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.food.client.data.CartManager;
+import app.food.client.models.UserInfo;
+import app.food.client.session.SessionManager;
+
+import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.Volley.AppController;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.OrderStatusActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * u1's cash order o2 (seeded), just received: its status screen's "cancel order" opens the cancel
+ * screen, which lists the server's reasons; picking one cancels the order on the server with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppController.class)
+public class CancelReasonActivityTest {
+
+    @Before
+    public void signInWithACashOrder() throws Exception {
+        StubServer.start(StubServer.port());
+        Application app = ApplicationProvider.getApplicationContext();
+        SessionManager session = new SessionManager(app);
+        UserInfo user = new UserInfo();
+        user.userId = "u1";
+        user.currencySymbol = "DA";
+        session.saveUserInfo(user);
+        session.setLoggedIn(true);
+        session.setPaymentMethod("CASH");
+        ContentValues store = new ContentValues();
+        store.put("rest_id", "r1");
+        store.put("rest_name", "Pizza Roma");
+        new CartManager(app).database.insert("restuarant_info", null, store);
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void pickingAReasonCancelsTheOrderWithThatReason() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent statusIntent = new Intent(app, OrderStatusActivity.class)
+                .putExtra("ORDER_ID_INTENT", "o2").putExtra("ORDER_REST_NAME", "Pizza Roma")
+                .putExtra("ORDER_ACTION", "order_received").putExtra("ORDER_PRICE", "1600")
+                .putExtra("DRIVER_IMAGE", "").putExtra("DRIVER_NUMBER", "").putExtra("DRIVER_NAME", "")
+                .putExtra("USER_LAT", "36.7538").putExtra("USER_LONG", "3.0588")
+                .putExtra("REST_LAT", "36.7600").putExtra("REST_LONG", "3.0500")
+                .putExtra("SCREEN_TYPE", "order_booking").putExtra("BEARING_VALUE", "").putExtra("TRACKING_ID", "");
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, statusIntent).setup().get();
+        status.findViewById(R.id.activity_order_status_RV_cancel_reason).performClick();
+        await(() -> shadowOf(status).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(status).getNextStartedActivity();
+        assertEquals(CancelReasonActivity.class.getName(), sent.getComponent().getClassName());
+
+        CancelReasonActivity cancel = Robolectric.buildActivity(CancelReasonActivity.class, sent).setup().get();
+        ListView reasons = cancel.findViewById(R.id.activity_cancel_reason_LV);
+        await(() -> reasons.getAdapter() != null);
+        // the server's three reasons, then "Others"
+        assertEquals(4, reasons.getAdapter().getCount());
+        TextView row = (TextView) reasons.getAdapter().getView(1, null, reasons);
+        assertEquals("The delivery takes too long", row.getText().toString());
+
+        reasons.performItemClick(row, 1, 1);
+        await(() -> shadowOf(cancel).peekNextStartedActivity() != null);
+        Map<String, String> order = StubServer.store().get("order", "o2");
+        assertEquals("cancelled", order.get("status"));
+        assertEquals("cr2", order.get("cancellation_reason"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
