@@ -1,6 +1,7 @@
 package com.lantevex.yassirfoodclient.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -95,6 +97,21 @@ public class CancelReasonActivityTest {
         assertEquals("cancelled", order.get("status"));
         assertEquals("cr2", order.get("cancellation_reason"));
         assertEquals(HomeActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeliveredOrderIsNotCancelledAndTheScreenStays() {
+        Application app = ApplicationProvider.getApplicationContext();
+        // what the order details screen sends for u1's delivered order o1
+        Intent sent = new Intent(app, CancelReasonActivity.class).putExtra("selected_orderid", "o1");
+        CancelReasonActivity cancel = Robolectric.buildActivity(CancelReasonActivity.class, sent).setup().get();
+        ListView reasons = cancel.findViewById(R.id.activity_cancel_reason_LV);
+        await(() -> reasons.getAdapter() != null);
+        reasons.performItemClick(null, 0, 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The order can no longer be cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals("delivered", StubServer.store().get("order", "o1").get("status"));
+        assertFalse(cancel.isFinishing());
     }
 
     private static void await(BooleanSupplier done) {
