@@ -1,5 +1,6 @@
 package app.common.lib.activities.registration;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.food.client.models.UserInfo;
@@ -33,40 +34,48 @@ public class SignUpResponseListener implements ApiRequest.ApiCallback {
         try {
             JSONObject reply = new JSONObject(response);
             if ("1".equals(reply.optString("status"))) {
-                UserInfo user = new UserInfo();
-                user.setUserImage(reply.get("user_image").toString());
-                user.setUserId(reply.get("user_id").toString());
-                user.setUserName(reply.get("user_name").toString());
-                user.setLastName(reply.get("last_name").toString());
-                user.setEmail(reply.get("email").toString());
-                user.setCountryCode(reply.get("country_code").toString());
-                user.setPhoneNumber(reply.get("phone_number").toString());
-                user.setReferralCode(reply.get("referal_code").toString());
-                user.setReferredCode(reply.get("refered_code").toString());
-                user.setCurrencyCode(reply.get("currency_code").toString());
-                user.setCurrencySymbol(reply.get("currency_symbol").toString());
-                user.setWalletAmount(reply.get("wallet_amount").toString());
-                SessionManager session = activity.utilityHelper;
-                session.saveUserInfo(user);
-                session.setLoggedIn(true);
-                session.editor.putString("token", reply.get("token").toString());
-                session.editor.commit();
-                session.setGuestMode(false);
-                if (MainPageActivity.instance != null) {
-                    MainPageActivity.instance.finish();
-                }
                 if (MobileSignInActivity.instance != null) {
                     MobileSignInActivity.instance.finish();
                 }
-                activity.startActivity(new Intent(activity, HomeActivity.class));
-                activity.overridePendingTransition(R.anim.enter, R.anim.exit);
-                activity.finish();
+                signInAndOpenHome(activity, activity.utilityHelper, reply);
             } else {
                 AppUtils.showMessage(activity, reply.optString("errors"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A status-1 sign-up reply: the new user is saved in the session with the session token, the
+     * welcome screen closes and the home screen opens in place of the given screen.
+     */
+    public static void signInAndOpenHome(Activity activity, SessionManager session, JSONObject reply)
+            throws JSONException {
+        UserInfo user = new UserInfo();
+        user.setUserImage(reply.get("user_image").toString());
+        user.setUserId(reply.get("user_id").toString());
+        user.setUserName(reply.get("user_name").toString());
+        user.setLastName(reply.get("last_name").toString());
+        user.setEmail(reply.get("email").toString());
+        user.setCountryCode(reply.get("country_code").toString());
+        user.setPhoneNumber(reply.get("phone_number").toString());
+        user.setReferralCode(reply.get("referal_code").toString());
+        user.setReferredCode(reply.get("refered_code").toString());
+        user.setCurrencyCode(reply.get("currency_code").toString());
+        user.setCurrencySymbol(reply.get("currency_symbol").toString());
+        user.setWalletAmount(reply.get("wallet_amount").toString());
+        session.saveUserInfo(user);
+        session.setLoggedIn(true);
+        session.editor.putString("token", reply.get("token").toString());
+        session.editor.commit();
+        session.setGuestMode(false);
+        if (MainPageActivity.instance != null) {
+            MainPageActivity.instance.finish();
+        }
+        activity.startActivity(new Intent(activity, HomeActivity.class));
+        activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+        activity.finish();
     }
 
     @Override

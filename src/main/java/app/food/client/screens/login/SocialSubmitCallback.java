@@ -1,15 +1,9 @@
 package app.food.client.screens.login;
 
-import android.content.Intent;
-
-import app.food.client.models.UserInfo;
+import app.common.lib.activities.registration.SignUpResponseListener;
 import app.food.client.network.ApiRequest;
-import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;
 
-import com.lantevex.yassirfoodclient.R;
-import com.lantevex.yassirfoodclient.activities.HomeActivity;
-import com.lantevex.yassirfoodclient.activities.login.MainPageActivity;
 import com.lantevex.yassirfoodclient.activities.login.OTPVerificationActivity;
 
 import org.json.JSONException;
@@ -32,31 +26,7 @@ public class SocialSubmitCallback implements ApiRequest.ApiCallback {
         try {
             JSONObject reply = new JSONObject(response);
             if ("1".equals(reply.optString("status"))) {
-                UserInfo user = new UserInfo();
-                user.setUserImage(reply.get("user_image").toString());
-                user.setUserId(reply.get("user_id").toString());
-                user.setUserName(reply.get("user_name").toString());
-                user.setLastName(reply.get("last_name").toString());
-                user.setEmail(reply.get("email").toString());
-                user.setCountryCode(reply.get("country_code").toString());
-                user.setPhoneNumber(reply.get("phone_number").toString());
-                user.setReferralCode(reply.get("referal_code").toString());
-                user.setReferredCode(reply.get("refered_code").toString());
-                user.setCurrencyCode(reply.get("currency_code").toString());
-                user.setCurrencySymbol(reply.get("currency_symbol").toString());
-                user.setWalletAmount(reply.get("wallet_amount").toString());
-                SessionManager session = activity.session;
-                session.saveUserInfo(user);
-                session.setLoggedIn(true);
-                session.editor.putString("token", reply.get("token").toString());
-                session.editor.commit();
-                session.setGuestMode(false);
-                if (MainPageActivity.instance != null) {
-                    MainPageActivity.instance.finish();
-                }
-                activity.startActivity(new Intent(activity, HomeActivity.class));
-                activity.overridePendingTransition(R.anim.enter, R.anim.exit);
-                activity.finish();
+                SignUpResponseListener.signInAndOpenHome(activity, activity.session, reply);
             } else {
                 AppUtils.showMessage(activity, reply.optString("errors"));
             }
