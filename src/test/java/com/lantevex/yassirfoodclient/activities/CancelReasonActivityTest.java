@@ -1,39 +1,38 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
+import static com.lantevex.yassirfoodclient.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.food.client.data.CartManager;
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.Volley.AppController;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.OrderStatusActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -45,26 +44,17 @@ import stubserver.StubServer;
 @Config(application = AppController.class)
 public class CancelReasonActivityTest {
 
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
     @Before
-    public void signInWithACashOrder() throws Exception {
-        StubServer.start(StubServer.port());
+    public void signInWithACashOrder() {
         Application app = ApplicationProvider.getApplicationContext();
-        SessionManager session = new SessionManager(app);
-        UserInfo user = new UserInfo();
-        user.userId = "u1";
-        user.currencySymbol = "DA";
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-        session.setPaymentMethod("CASH");
+        signIn(app, "u1", null, "DA").setPaymentMethod("CASH");
         ContentValues store = new ContentValues();
         store.put("rest_id", "r1");
         store.put("rest_name", "Pizza Roma");
         new CartManager(app).database.insert("restuarant_info", null, store);
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
     }
 
     @Test
@@ -79,8 +69,7 @@ public class CancelReasonActivityTest {
                 .putExtra("SCREEN_TYPE", "order_booking").putExtra("BEARING_VALUE", "").putExtra("TRACKING_ID", "");
         OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, statusIntent).setup().get();
         status.findViewById(R.id.activity_order_status_RV_cancel_reason).performClick();
-        await(() -> shadowOf(status).peekNextStartedActivity() != null);
-        Intent sent = shadowOf(status).getNextStartedActivity();
+        Intent sent = awaitStarted(status);
         assertEquals(CancelReasonActivity.class.getName(), sent.getComponent().getClassName());
 
         CancelReasonActivity cancel = Robolectric.buildActivity(CancelReasonActivity.class, sent).setup().get();
@@ -112,13 +101,5 @@ public class CancelReasonActivityTest {
         assertEquals("The order can no longer be cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals("delivered", StubServer.store().get("order", "o1").get("status"));
         assertFalse(cancel.isFinishing());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

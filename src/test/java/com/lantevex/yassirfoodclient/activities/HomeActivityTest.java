@@ -1,5 +1,7 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,15 +18,15 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.food.client.data.CartManager;
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
 import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,22 +44,14 @@ import stubserver.StubServer;
 public class HomeActivityTest {
     private Context context;
 
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
     @Before
-    public void setUp() throws Exception {
-        StubServer.start(StubServer.port());
+    public void setUp() {
         context = ApplicationProvider.getApplicationContext();
         new LocationHelper(context); // made by the splash screen before the home screen opens
-        SessionManager session = new SessionManager(context);
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        user.setCountryCode("213");
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
+        signIn(context, "u1", "213", null);
     }
 
     @Test
@@ -99,13 +93,9 @@ public class HomeActivityTest {
         assertFalse(home.backPressedOnce);
 
         // the mode and app-info reports reached the server's user record
-        Map<String, String> user = null;
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            user = StubServer.store().get("user", "u1");
-            if (user.get("mode") != null && user.get("app_version") != null) break;
-            Thread.sleep(50);
-        }
+        await(() -> StubServer.store().get("user", "u1").get("mode") != null
+                && StubServer.store().get("user", "u1").get("app_version") != null);
+        Map<String, String> user = StubServer.store().get("user", "u1");
         assertEquals("gcm", user.get("mode"));
         assertEquals("Android", user.get("last_used_device"));
         assertNotNull(user.get("app_version"));

@@ -1,12 +1,13 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,16 +17,16 @@ import androidx.test.core.app.ApplicationProvider;
 import app.food.client.data.CartManager;
 import app.food.client.models.CartItem;
 import app.food.client.models.SelectedAddress;
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
-import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /**
  * The home tab's pending-rating banner opens the delivered order's details (o1 of u1, seeded):
@@ -47,25 +45,18 @@ public class OrderDetailActivityTest {
     private Context context;
     private ActivityController<HomeActivity> home;
 
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
     @Before
-    public void signIn() throws Exception {
-        StubServer.start(StubServer.port());
+    public void signIn() {
         context = ApplicationProvider.getApplicationContext();
-        new LocationHelper(context);
-        SessionManager session = new SessionManager(context);
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        user.setCountryCode("213");
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-        session.saveSelectedAddress(new SelectedAddress("36.7660", "3.0570", "rue Didouche", "home"));
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
+        home = openHome("u1", new SelectedAddress("36.7660", "3.0570", "rue Didouche", "home"), 0);
     }
 
     @After
     public void stop() {
         home.pause().stop().destroy();
-        StubServer.stop();
     }
 
     @Test
@@ -100,14 +91,6 @@ public class OrderDetailActivityTest {
         assertEquals("f1", cart.get(0).foodId);
         assertEquals("2", cart.get(0).quantity);
         assertEquals("r1", new CartManager(context).getRestaurant().id);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(OrderDetailActivity activity, int id) {

@@ -1,31 +1,28 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
-
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 /** The order history of u1 (o1 delivered, o2 just placed; seeded): newest first; a tap opens the details. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,20 +30,13 @@ import stubserver.StubServer;
 public class OrderListActivityTest {
     private Context context;
 
-    @Before
-    public void signIn() throws Exception {
-        StubServer.start(StubServer.port());
-        context = ApplicationProvider.getApplicationContext();
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        SessionManager session = new SessionManager(context);
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-    }
+    @Rule
+    public final ExternalResource server = TestSupport.server();
 
-    @After
-    public void stop() {
-        StubServer.stop();
+    @Before
+    public void signIn() {
+        context = ApplicationProvider.getApplicationContext();
+        TestSupport.signIn(context, "u1", null, null);
     }
 
     @Test
@@ -54,10 +44,7 @@ public class OrderListActivityTest {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent(context, OrderListActivity.class).putExtra("tag", "push")).setup().get();
         ListView orders = list.findViewById(R.id.activity_order_LV);
-        for (int i = 0; i < 100 && orders.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await(() -> orders.getAdapter() != null);
         assertEquals(2, orders.getAdapter().getCount());
         assertEquals("order_received", row(orders, 0, R.id.item_order_TXT_status));
         assertEquals("DA 1600.00", row(orders, 0, R.id.item_order_TXT_amount));

@@ -1,32 +1,32 @@
 package com.lantevex.yassirfoodclient.fragment;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
+import static com.lantevex.yassirfoodclient.TestSupport.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import app.food.client.models.SelectedAddress;
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
-import app.food.core.location.LocationHelper;
 import app.main.core.filter.ui.FilterDialog;
 import app.shared.core.models.Restaurant;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.activities.FilterActivity;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,9 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
 
 /** The explore tab lists the stores near the delivery place; its filters narrow the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,33 +42,17 @@ import stubserver.StubServer;
 public class HomeFragmentTest {
     private ActivityController<HomeActivity> controller;
 
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
     @Before
-    public void setUp() throws Exception {
-        StubServer.start(StubServer.port());
-        Context context = ApplicationProvider.getApplicationContext();
-        new LocationHelper(context); // made by the splash screen before the home screen opens
-        SessionManager session = new SessionManager(context);
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        user.setCountryCode("213");
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-        session.saveSelectedAddress(new SelectedAddress("36.3650", "6.6147", "Rue Abane Ramdane", "work"));
-        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
+    public void setUp() {
+        controller = openHome("u1", new SelectedAddress("36.3650", "6.6147", "Rue Abane Ramdane", "work"), 0);
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        StubServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(HomeFragment explore) {
@@ -86,7 +67,7 @@ public class HomeFragmentTest {
         HomeActivity home = controller.get();
         home.findViewById(R.id.activity_main_home_LAY_explore).performClick();
         HomeFragment explore = (HomeFragment) home.getSupportFragmentManager().getFragments().get(1);
-        waitFor(() -> explore.restaurantList.getAdapter() != null);
+        await(() -> explore.restaurantList.getAdapter() != null);
         // nearest first; the closed one is listed as closed
         assertEquals(List.of("Pizza Rhumel", "Tajine Cirta", "Burger Sidi Mabrouk"), names(explore));
         assertEquals("Work", explore.locationHintView.getText().toString());
@@ -98,15 +79,15 @@ public class HomeFragmentTest {
         dialog.requireView().findViewById(R.id.dialog_filter_RB_sort_rating).performClick();
         dialog.requireView().findViewById(R.id.dialog_filter_CB_open).performClick();
         dialog.requireView().findViewById(R.id.dialog_filter_BTN_apply).performClick();
-        waitFor(() -> explore.restaurantList.getAdapter().getCount() == 2);
+        await(() -> explore.restaurantList.getAdapter().getCount() == 2);
         assertEquals(List.of("Tajine Cirta", "Burger Sidi Mabrouk"), names(explore));
 
         // cuisine strip: the cuisines served here; "Burgers" leaves the burger place
-        waitFor(() -> explore.categoryFragment.choiceLayout.getChildCount() == 3);
+        await(() -> explore.categoryFragment.choiceLayout.getChildCount() == 3);
         CheckBox burgers = (CheckBox) explore.categoryFragment.choiceLayout.getChildAt(1);
         assertEquals("Burgers", burgers.getText().toString());
         burgers.performClick();
-        waitFor(() -> explore.restaurantList.getAdapter().getCount() == 1);
+        await(() -> explore.restaurantList.getAdapter().getCount() == 1);
         assertEquals(List.of("Burger Sidi Mabrouk"), names(explore));
     }
 
@@ -114,21 +95,20 @@ public class HomeFragmentTest {
     public void cuisineFilterScreenAppliesTheTickedCuisines() throws Exception {
         HomeActivity home = controller.get();
         HomeFragment explore = (HomeFragment) home.getSupportFragmentManager().getFragments().get(1);
-        waitFor(() -> explore.restaurantList.getAdapter() != null);
+        await(() -> explore.restaurantList.getAdapter() != null);
         explore.filterRipple.performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = awaitStarted(home);
         assertEquals(FilterActivity.class.getName(), next.getComponent().getClassName());
 
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, next).setup().get();
         ListView list = filter.filterList;
-        waitFor(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         // the cuisines served near the place: Pizza, Burgers, Traditional
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         filter.applyButton.performClick();
-        waitFor(filter::isFinishing);
-        waitFor(() -> explore.restaurantList.getAdapter().getCount() == 2);
+        await(filter::isFinishing);
+        await(() -> explore.restaurantList.getAdapter().getCount() == 2);
         assertEquals(List.of("Tajine Cirta", "Burger Sidi Mabrouk"), names(explore));
     }
 }

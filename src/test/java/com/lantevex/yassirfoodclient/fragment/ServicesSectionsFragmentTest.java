@@ -1,71 +1,58 @@
 package com.lantevex.yassirfoodclient.fragment;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import app.food.client.models.SelectedAddress;
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
-import app.food.core.location.LocationHelper;
 import app.food.core.model.ServiceItem;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
 import com.lantevex.yassirfoodclient.ui.view.darkStore.DarkStoreActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import stubserver.StubServer;
-
 /** The home tab of a signed-in user whose saved delivery place is near the seeded stores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServicesSectionsFragmentTest {
-    private Context context;
     private ActivityController<HomeActivity> controller;
 
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
     @Before
-    public void setUp() throws Exception {
-        StubServer.start(StubServer.port());
-        context = ApplicationProvider.getApplicationContext();
-        new LocationHelper(context); // made by the splash screen before the home screen opens
-        SessionManager session = new SessionManager(context);
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        user.setCountryCode("213");
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-        session.saveSelectedAddress(new SelectedAddress("36.7660", "3.0570", "rue Didouche", "home"));
-        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)).setup();
+    public void setUp() {
+        controller = openHome("u1", new SelectedAddress("36.7660", "3.0570", "rue Didouche", "home"),
+                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        StubServer.stop();
     }
 
     private ServicesSectionsFragment homeTab() {
@@ -82,11 +69,7 @@ public class ServicesSectionsFragmentTest {
     @Test
     public void showsServicesSectionsAndStoresNearTheAddressAndOpensAStore() throws Exception {
         ServicesSectionsFragment tab = homeTab();
-        for (int i = 0; i < 100 && (tab.stores == null || tab.stores.isEmpty() || tab.orderId.isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> tab.stores != null && !tab.stores.isEmpty() && !tab.orderId.isEmpty());
 
         assertEquals("Home", tab.currentLocationHint.getText().toString());
         assertEquals("Rue Didouche", tab.searchText.getText().toString());

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,16 +19,13 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.food.client.data.CartManager;
 import app.food.client.models.CartItem;
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -48,35 +45,21 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FoodListActivityTest {
+public class FoodListActivityTest extends TestSupport.SharedServer {
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start(StubServer.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
 
     @Before
     public void signIn() {
         app = ApplicationProvider.getApplicationContext();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        SessionManager session = new SessionManager(app);
-        UserInfo user = new UserInfo();
-        user.userId = "u1";
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
+        TestSupport.signIn(app, "u1", null, null);
     }
 
     @Test
     public void addingFoodsFillsTheCartAndTheBarSendsIt() {
         FoodListActivity list = openCategory("Pizzas");
         ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
-        awaitMainLooper(() -> foods.getAdapter() != null && foods.getChildCount() == 3);
+        await(() -> foods.getAdapter() != null && foods.getChildCount() == 3);
         assertEquals("Margherita", text(foods.getChildAt(0), R.id.item_food_TXT_name));
         assertEquals("DA 1100.00", text(foods.getChildAt(1), R.id.item_food_TXT_price));
 
@@ -94,7 +77,7 @@ public class FoodListActivityTest {
 
         list.findViewById(R.id.cartStateLAY).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        awaitMainLooper(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f1") != null);
+        await(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f1") != null);
         Map<String, String> sent = StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f1");
         assertEquals("2", sent.get("quantity"));
         assertEquals("r1", sent.get("restaurant_id"));
@@ -104,7 +87,7 @@ public class FoodListActivityTest {
     public void aFoodStopsAtItsMaximumQuantity() {
         FoodListActivity list = openCategory("Pizzas");
         ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
-        awaitMainLooper(() -> foods.getChildCount() == 3);
+        await(() -> foods.getChildCount() == 3);
         foods.getChildAt(1).findViewById(R.id.item_food_BTN_add).performClick();
         for (int i = 0; i < 2; i++) {
             idle();
@@ -120,7 +103,7 @@ public class FoodListActivityTest {
     public void theRecommendedCategoryShowsTheStoresRecommendedFoodsInAGrid() {
         FoodListActivity list = openCategory("Recommended");
         GridView grid = list.findViewById(R.id.activity_food_list_LV_recommended_food);
-        awaitMainLooper(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        await(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         assertEquals("Margherita", text(grid.getChildAt(0), R.id.item_food_TXT_name));
         assertEquals("Orange juice", text(grid.getChildAt(1), R.id.item_food_TXT_name));
     }
@@ -129,13 +112,13 @@ public class FoodListActivityTest {
     public void aFoodWithAddonsIsAddedThroughTheAddonsScreen() {
         FoodListActivity list = openCategory("Pizzas");
         ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
-        awaitMainLooper(() -> foods.getChildCount() == 3);
+        await(() -> foods.getChildCount() == 3);
         foods.getChildAt(2).findViewById(R.id.item_food_BTN_add).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(ProductAddOnsActivity.class.getName(), opened.getComponent().getClassName());
         ProductAddOnsActivity addons = Robolectric.buildActivity(ProductAddOnsActivity.class, opened).setup().get();
         ExpandableListView groups = addons.findViewById(R.id.activity_food_addons_LV_addons);
-        awaitMainLooper(() -> groups.getChildCount() == 7);
+        await(() -> groups.getChildCount() == 7);
 
         // Toppings takes 1 to 2 choices: none chosen, nothing is added and the group says so.
         addons.findViewById(R.id.activity_food_addons_BTN_additem).performClick();
@@ -159,7 +142,7 @@ public class FoodListActivityTest {
 
         // The cart sent from the list carries the chosen toppings.
         list.findViewById(R.id.cartStateLAY).performClick();
-        awaitMainLooper(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3") != null);
+        await(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3") != null);
         assertEquals("a1,a2", StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3").get("addons"));
     }
 
@@ -171,7 +154,7 @@ public class FoodListActivityTest {
                 .putExtra("image_url", "http://127.0.0.1:8089/images/pizza-roma.png");
         RestuarantDetailsListScreen screen = Robolectric.buildActivity(RestuarantDetailsListScreen.class, menu).setup().get();
         ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
-        awaitMainLooper(() -> categories.getAdapter() != null && categories.getChildCount() > 0);
+        await(() -> categories.getAdapter() != null && categories.getChildCount() > 0);
         int position = -1;
         for (int i = 0; i < categories.getChildCount(); i++) {
             if (name.equals(text(categories.getChildAt(i), R.id.item_category_TXT_name))) position = i;
@@ -190,13 +173,5 @@ public class FoodListActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void awaitMainLooper(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,25 +16,25 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.food.client.data.CartManager;
-import app.food.client.models.UserInfo;
 import app.food.client.session.SessionManager;
 import app.pay.sdk.PaySdk;
 import app.pay.sdk.model.PaymentMethod;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.Volley.AppController;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -48,16 +49,13 @@ public class OrderStatusActivityTest {
     private Application app;
     private SessionManager session;
 
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
     @Before
-    public void signInWithACart() throws Exception {
-        StubServer.start(StubServer.port());
+    public void signInWithACart() {
         app = ApplicationProvider.getApplicationContext();
-        session = new SessionManager(app);
-        UserInfo user = new UserInfo();
-        user.userId = "u1";
-        user.currencySymbol = "DA";
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
+        session = TestSupport.signIn(app, "u1", null, "DA");
         session.setPaymentMethod("CIB");
         CartManager cart = new CartManager(app);
         ContentValues store = new ContentValues();
@@ -66,11 +64,6 @@ public class OrderStatusActivityTest {
         cart.database.insert("restuarant_info", null, store);
         cart.addToCart("r1", "f1", "", "Margherita", "2", "1", "0", "", "", "800", "0", "", "", "no",
                 "1600", "", "", "", "", "0", "Pizza Roma", "0");
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
     }
 
     @Test
@@ -86,7 +79,7 @@ public class OrderStatusActivityTest {
         cash.id = "cash";
         cash.name = "CASH";
         PaySdk.instance.listener.onPaymentMethodSelected(cash);
-        awaitMainLooper(() -> shadowOf(status).peekNextStartedActivity() != null);
+        await(() -> shadowOf(status).peekNextStartedActivity() != null);
         assertEquals("cash", StubServer.store().get("order", "o2").get("payment_method"));
         Intent placed = shadowOf(status).getNextStartedActivity();
         assertEquals(OrderPlaceActivity.class.getName(), placed.getComponent().getClassName());
@@ -108,7 +101,7 @@ public class OrderStatusActivityTest {
     public void aCancelledPaymentCancelsTheOrderAndEmptiesTheCart() {
         OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, statusIntent()).setup().get();
         PaySdk.instance.listener.onPaymentCanceled(new PaymentMethod());
-        awaitMainLooper(() -> shadowOf(status).peekNextStartedActivity() != null);
+        await(() -> shadowOf(status).peekNextStartedActivity() != null);
         assertEquals("cancelled", StubServer.store().get("order", "o2").get("status"));
         assertEquals(HomeActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, new CartManager(app).getCartItems().size());
@@ -139,13 +132,5 @@ public class OrderStatusActivityTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitMainLooper(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

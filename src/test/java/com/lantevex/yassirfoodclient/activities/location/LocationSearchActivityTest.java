@@ -1,39 +1,37 @@
 package com.lantevex.yassirfoodclient.activities.location;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import app.food.client.models.SelectedAddress;
-import app.food.client.models.UserInfo;
 import app.food.client.session.SessionManager;
-import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 /** The home tab's location card opens the location search; a saved address becomes the delivery place. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,33 +39,17 @@ import stubserver.StubServer;
 public class LocationSearchActivityTest {
     private ActivityController<HomeActivity> home;
 
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
     @Before
-    public void setUp() throws Exception {
-        StubServer.start(StubServer.port());
-        Context context = ApplicationProvider.getApplicationContext();
-        new LocationHelper(context); // made by the splash screen before the home screen opens
-        SessionManager session = new SessionManager(context);
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        user.setCountryCode("213");
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-        session.saveSelectedAddress(new SelectedAddress("36.7660", "3.0570", "rue Didouche", "home"));
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class)).setup();
+    public void setUp() {
+        home = openHome("u1", new SelectedAddress("36.7660", "3.0570", "rue Didouche", "home"), 0);
     }
 
     @After
     public void tearDown() {
         home.pause().stop().destroy();
-        StubServer.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -79,7 +61,7 @@ public class LocationSearchActivityTest {
 
         LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class, next).setup().get();
         ListView saved = search.addressList;
-        waitFor(() -> saved.getAdapter() != null);
+        await(() -> saved.getAdapter() != null);
         // the user's two saved addresses, from the server
         assertEquals(View.VISIBLE, search.savedAddressesLabel.getVisibility());
         assertEquals(2, saved.getAdapter().getCount());
@@ -88,14 +70,14 @@ public class LocationSearchActivityTest {
 
         saved.performItemClick(row, 0, 0);
         assertTrue(search.isFinishing());
-        waitFor(() -> tab.stores != null && !tab.stores.isEmpty() && "36.3650".equals(tab.location.latitude));
+        await(() -> tab.stores != null && !tab.stores.isEmpty() && "36.3650".equals(tab.location.latitude));
 
         // the home tab shows the chosen place and the stores near it (Constantine's, not Algiers')
         assertEquals("Work", tab.currentLocationHint.getText().toString());
         assertEquals("Rue Abane Ramdane, Constantine", tab.searchText.getText().toString());
         assertEquals("36.3650", new SessionManager(search).getSelectedAddress().latitude);
         RecyclerView stores = tab.storeList;
-        waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 3);
+        await(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 3);
         assertEquals(3, stores.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,7 @@
 package com.lantevex.yassirfoodclient.activities.location;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,21 +15,20 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
 import app.food.core.location.LocationHelper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,9 +59,11 @@ public class SaveDeliveryActivityTest {
         }
     }
 
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
     @Before
-    public void setUp() throws Exception {
-        StubServer.start(StubServer.port());
+    public void setUp() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -71,24 +74,7 @@ public class SaveDeliveryActivityTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
         new LocationHelper(app); // made by the splash screen
-        SessionManager session = new SessionManager(app);
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        signIn(app, "u1", null, null);
     }
 
     @Test
@@ -103,14 +89,14 @@ public class SaveDeliveryActivityTest {
         GoogleMap map = new GoogleMap();
         ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.map)).callback.onMapReady(map);
         assertEquals(36.7525, map.markers.get(0).getPosition().latitude, 1e-9);
-        waitFor(() -> screen.addressText.getText().toString().startsWith("8 Rue"));
+        await(() -> screen.addressText.getText().toString().startsWith("8 Rue"));
         assertEquals("8 Rue Larbi Ben M'hidi, Alger", screen.addressText.getText().toString());
 
         // u1 has a home and a work address already: tag this one "Parents"
         screen.othersLayout.performClick();
         screen.othersInput.setText("Parents");
         screen.saveButton.performClick();
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
 
         assertTrue(screen.isFinishing());
         assertTrue(search.isFinishing());

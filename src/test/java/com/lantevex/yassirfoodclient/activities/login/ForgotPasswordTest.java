@@ -1,7 +1,7 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +15,8 @@ import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ForgotPasswordTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start(StubServer.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class ForgotPasswordTest extends TestSupport.SharedServer {
 
     @Test
     public void codeFromTheEmailStepResetsThePassword() {
@@ -75,20 +64,8 @@ public class ForgotPasswordTest {
 
     /** Runs the main looper until a dialog other than {@code previous} shows (the reply arrives on it). */
     private static AlertDialog awaitDialog(AlertDialog previous) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            if (latest != null && latest != previous && latest.isShowing()) {
-                return latest;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertNotNull("no dialog within 10 s", null);
-        return null;
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

@@ -1,5 +1,7 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,33 +12,25 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.food.client.models.UserInfo;
-import app.food.client.session.SessionManager;
-
 import com.food.client.model.Category;
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
 import com.lantevex.yassirfoodclient.ui.view.darkStore.DarkStoreActivity;
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -46,18 +40,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends TestSupport.SharedServer {
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start(StubServer.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
 
     @Before
     public void allowLocation() {
@@ -76,7 +60,7 @@ public class SplashActivityTest {
     public void newUserGetsTheWelcomeScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(app, SplashActivity.class)).setup().get();
-        Intent next = awaitNextScreen();
+        Intent next = awaitStarted(app);
         assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -85,14 +69,14 @@ public class SplashActivityTest {
     public void signedInUserGetsHome() {
         signIn();
         Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup();
-        assertEquals(HomeActivity.class.getName(), awaitNextScreen().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), awaitStarted(app).getComponent().getClassName());
     }
 
     @Test
     public void deepLinkOpensTheRestaurantMenu() {
         signIn();
         Robolectric.buildActivity(SplashActivity.class, deepLink("pizza-roma")).setup();
-        Intent menu = awaitNextScreen();
+        Intent menu = awaitStarted(app);
         assertEquals(RestuarantDetailsListScreen.class.getName(), menu.getComponent().getClassName());
         assertEquals("r1", menu.getStringExtra("store_id"));
         assertEquals("http://127.0.0.1:8089/images/sticker-new.png", menu.getStringExtra("stickers_url"));
@@ -106,18 +90,18 @@ public class SplashActivityTest {
 
         // The menu comes from the server, "Recommended" first; the heart marks the store there.
         ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
-        awaitMainLooper(() -> categories.getAdapter() != null);
+        await(() -> categories.getAdapter() != null);
         assertEquals(3, categories.getAdapter().getCount());
         assertEquals("Recommended", ((Category) categories.getAdapter().getItem(0)).name);
         screen.findViewById(R.id.activity_restuarant_details_LKE_BTN).performClick();
-        awaitMainLooper(() -> StubServer.store().find("favourite", "user_id", "u1", "restaurant_id", "r1") != null);
+        await(() -> StubServer.store().find("favourite", "user_id", "u1", "restaurant_id", "r1") != null);
     }
 
     @Test
     public void deepLinkToADarkStoreOpensIt() {
         signIn();
         Robolectric.buildActivity(SplashActivity.class, deepLink("market-centre")).setup();
-        Intent store = awaitNextScreen();
+        Intent store = awaitStarted(app);
         assertEquals(DarkStoreActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("r2", store.getStringExtra("ID"));
         assertEquals("Market Centre", store.getStringExtra("display_name"));
@@ -126,30 +110,12 @@ public class SplashActivityTest {
     }
 
     private void signIn() {
-        SessionManager session = new SessionManager(app);
-        UserInfo user = new UserInfo();
-        user.userId = "u1";
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
+        TestSupport.signIn(app, "u1", null, null);
     }
 
     private Intent deepLink(String code) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("https://food.example/store?restaurantId=" + code))
                 .setClass(app, SplashActivity.class);
-    }
-
-    /** Runs the main looper (the splash time, the server's reply) until a screen is started. */
-    private Intent awaitNextScreen() {
-        awaitMainLooper(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static void awaitMainLooper(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static String text(RestuarantDetailsListScreen screen, int id) {

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.ui.view.darkStore;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,20 +21,18 @@ import androidx.test.core.app.ApplicationProvider;
 import app.food.client.data.CartManager;
 import app.food.client.models.CartItem;
 import app.food.client.models.SelectedAddress;
-import app.food.client.models.UserInfo;
 import app.food.client.session.SessionManager;
 import app.food.client.ui.adapter.DarkStoreProductAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.ui.view.darkStore.productDetails.DarkStoreProductDetailsFragment;
 import com.lantevex.yassirfoodclient.ui.view.darkStore.productList.DarkStoreProductsFragment;
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -53,30 +51,14 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DarkStoreActivityTest {
+public class DarkStoreActivityTest extends TestSupport.SharedServer {
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start(StubServer.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
 
     @Before
     public void signIn() {
         app = ApplicationProvider.getApplicationContext();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        SessionManager session = new SessionManager(app);
-        UserInfo user = new UserInfo();
-        user.userId = "u1";
-        user.currencySymbol = "DA";
-        session.saveUserInfo(user);
-        session.setLoggedIn(true);
-        session.saveSelectedAddress(new SelectedAddress("36.77", "3.06", "Alger", "home"));
+        TestSupport.signIn(app, "u1", null, "DA").saveSelectedAddress(new SelectedAddress("36.77", "3.06", "Alger", "home"));
     }
 
     @Test
@@ -91,7 +73,7 @@ public class DarkStoreActivityTest {
 
         // The seeded categories; "Fruits" opens the products, a tab per category.
         RecyclerView categories = activity.findViewById(R.id.dark_store_categories_list);
-        awaitMainLooper(() -> categories.getAdapter() != null && categories.getChildCount() == 2);
+        await(() -> categories.getAdapter() != null && categories.getChildCount() == 2);
         assertEquals("Fruits", text(categories.getChildAt(0)));
         categories.getChildAt(0).performClick();
         idle();
@@ -99,7 +81,7 @@ public class DarkStoreActivityTest {
         TabLayout tabs = products.requireView().findViewById(R.id.tab_layout);
         assertEquals("Dairy", tabs.getTabAt(1).getText().toString());
         RecyclerView list = findList(products.requireView());
-        awaitMainLooper(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 2);
         assertEquals("Bananas", text(list.getChildAt(0).findViewById(R.id.dark_store_product_name)));
 
         // Bananas: 250 less 20 % is 200 DA; adding puts one at that price in the local cart.
@@ -119,7 +101,7 @@ public class DarkStoreActivityTest {
 
         // The cart bar sends the cart to the server and goes home.
         page.findViewById(R.id.cart_info_layout).performClick();
-        awaitMainLooper(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "p1") != null);
+        await(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "p1") != null);
         assertTrue(activity.isFinishing());
     }
 
@@ -183,11 +165,11 @@ public class DarkStoreActivityTest {
     /** Opens "Fruits" from the categories, then the product at that place in its list. */
     private static View openProduct(DarkStoreActivity activity, int product) {
         RecyclerView categories = activity.findViewById(R.id.dark_store_categories_list);
-        awaitMainLooper(() -> categories.getAdapter() != null && categories.getChildCount() == 2);
+        await(() -> categories.getAdapter() != null && categories.getChildCount() == 2);
         categories.getChildAt(0).performClick();
         idle();
         RecyclerView list = findList(current(activity).requireView());
-        awaitMainLooper(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 2);
         list.getChildAt(product).performClick();
         idle();
         return current(activity).requireView();
@@ -201,7 +183,7 @@ public class DarkStoreActivityTest {
 
     private static RecyclerView findList(View root) {
         RecyclerView[] found = new RecyclerView[1];
-        awaitMainLooper(() -> (found[0] = find(root)) != null);
+        await(() -> (found[0] = find(root)) != null);
         return found[0];
     }
 
@@ -223,13 +205,5 @@ public class DarkStoreActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
-    private static void awaitMainLooper(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
