@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -16,34 +12,25 @@ import java.util.Map;
  * (category = the dscategory id), in seed order. Path is the value of R.string.DARK_STORE_CATEGORIES
  * (values/darkstore.xml).
  */
-final class DarkStoreHandler implements HttpHandler {
+final class DarkStoreHandler extends AreaHandler {
     static final String DARK_STORE_CATEGORIES = "app/darkstore/categories";
     static final String[] PATHS = {DARK_STORE_CATEGORIES};
 
-    private final Store store;
-
     DarkStoreHandler(Store store) {
-        this.store = store;
+        super(store, PATHS);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> p = StubServer.params(exchange);
-        if (!DARK_STORE_CATEGORIES.equals(path)) {
-            StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-            return;
+    Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case DARK_STORE_CATEGORIES: return categories(p);
+            default: return null;
         }
-        Map<String, Object> reply;
-        synchronized (store) {
-            reply = categories(p);
-        }
-        StubServer.reply(exchange, 200, reply);
     }
 
     /** The dark store's categories with their products; refused for a store that is not a dark store. */
     private Map<String, Object> categories(Map<String, String> p) {
-        String storeId = p.get("darkstore_id") == null ? "" : p.get("darkstore_id").trim();
+        String storeId = trim(p.get("darkstore_id"));
         Map<String, String> rest = store.get("restaurant", storeId);
         if (rest == null || !"dark_store".equals(rest.get("store_type"))) return refused("Dark store not found");
         List<Object> categories = new ArrayList<>();
@@ -59,8 +46,7 @@ final class DarkStoreHandler implements HttpHandler {
             c.put("products", products);
             categories.add(c);
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "1");
+        Map<String, Object> r = status("1");
         r.put("categories", categories);
         return r;
     }
@@ -82,13 +68,6 @@ final class DarkStoreHandler implements HttpHandler {
         r.put("cover_image", product.getOrDefault("cover_image", ""));
         String images = product.getOrDefault("images", "");
         r.put("images", images.isEmpty() ? List.of() : Arrays.asList(images.split(",")));
-        return r;
-    }
-
-    private static Map<String, Object> refused(String reason) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "0");
-        r.put("errors", reason);
         return r;
     }
 }

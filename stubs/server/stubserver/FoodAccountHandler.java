@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,38 +10,27 @@ import java.util.Map;
  * user_id, line1, type, lat, lng, door_no, landmark): listing them and saving a new one. Paths are the values of the app's R.string names
  * (values/explore.xml).
  */
-final class FoodAccountHandler implements HttpHandler {
+final class FoodAccountHandler extends AreaHandler {
     static final String GET_ADDRESSLIST_URL = "app/address/list";
     static final String DELIVERY_LOCATION_SUBMIT_URL = "app/address/add";
     static final String[] PATHS = {GET_ADDRESSLIST_URL, DELIVERY_LOCATION_SUBMIT_URL};
 
-    private final Store store;
-
     FoodAccountHandler(Store store) {
-        this.store = store;
+        super(store, PATHS);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> p = StubServer.params(exchange);
-        Map<String, Object> reply;
-        synchronized (store) {
-            if (GET_ADDRESSLIST_URL.equals(path)) {
-                reply = addressList(p);
-            } else if (DELIVERY_LOCATION_SUBMIT_URL.equals(path)) {
-                reply = addAddress(p);
-            } else {
-                StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-                return;
-            }
+    Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case GET_ADDRESSLIST_URL: return addressList(p);
+            case DELIVERY_LOCATION_SUBMIT_URL: return addAddress(p);
+            default: return null;
         }
-        StubServer.reply(exchange, 200, reply);
     }
 
     /** The user's saved addresses, in the order saved. */
     private Map<String, Object> addressList(Map<String, String> p) {
-        String userId = p.getOrDefault("user_id", "").trim();
+        String userId = trim(p.get("user_id"));
         if (store.get("user", userId) == null) return refused("Unknown user");
         List<Object> list = new ArrayList<>();
         for (Map<String, String> address : store.all("address")) {
@@ -58,8 +43,7 @@ final class FoodAccountHandler implements HttpHandler {
             a.put("lng", address.get("lng"));
             list.add(a);
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "1");
+        Map<String, Object> r = status("1");
         r.put("address", list);
         return r;
     }
@@ -69,10 +53,10 @@ final class FoodAccountHandler implements HttpHandler {
      * numbers; a user keeps at most one home and one work address.
      */
     private Map<String, Object> addAddress(Map<String, String> p) {
-        String userId = p.getOrDefault("user_id", "").trim();
+        String userId = trim(p.get("user_id"));
         if (store.get("user", userId) == null) return refused("Unknown user");
-        String type = p.getOrDefault("type", "").trim();
-        String line1 = p.getOrDefault("address", "").trim();
+        String type = trim(p.get("type"));
+        String line1 = trim(p.get("address"));
         if (type.isEmpty() || line1.isEmpty()) return refused("Address and type are required");
         try {
             Double.parseDouble(p.getOrDefault("lat", ""));
@@ -93,16 +77,8 @@ final class FoodAccountHandler implements HttpHandler {
         fields.put("door_no", p.getOrDefault("door_no", ""));
         fields.put("landmark", p.getOrDefault("landmark", ""));
         Map<String, String> saved = store.add("address", fields);
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "1");
+        Map<String, Object> r = status("1");
         r.put("address_id", saved.get("id"));
-        return r;
-    }
-
-    private static Map<String, Object> refused(String reason) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "0");
-        r.put("errors", reason);
         return r;
     }
 }

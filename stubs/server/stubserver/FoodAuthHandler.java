@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,7 +14,7 @@ import java.util.UUID;
  * Every reply has "status": "1" done, "2"/"3" the other outcomes a screen handles, "0" refused
  * with the reason in "errors".
  */
-final class FoodAuthHandler implements HttpHandler {
+final class FoodAuthHandler extends AreaHandler {
     static final String LOGIN_URL = "app/login";
     static final String RESTAURENT_DETAILS = "app/restaurant/details";
     static final String RESTUARANT_ADD_CART_URL = "app/cart/add";
@@ -32,36 +28,27 @@ final class FoodAuthHandler implements HttpHandler {
     static final String[] PATHS = {LOGIN_URL, RESTAURENT_DETAILS, RESTUARANT_ADD_CART_URL, FORGTPASSD_MAIL_CHK_URL,
             FORGOT_OTPCHECK_URL, RESENDCODE_URL, SIGNUP_URL, SOCIALLOGIN_URL, SOCIALSIGNUPURL, SOCIALSUBMUTURL};
 
-    private final Store store;
     private final SecureRandom random = new SecureRandom();
 
     FoodAuthHandler(Store store) {
-        this.store = store;
+        super(store, PATHS);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> p = StubServer.params(exchange);
-        Map<String, Object> reply;
-        synchronized (store) {
-            switch (path) {
-                case LOGIN_URL: reply = login(p); break;
-                case RESTAURENT_DETAILS: reply = restaurantDetails(p); break;
-                case RESTUARANT_ADD_CART_URL: reply = addCart(p); break;
-                case FORGTPASSD_MAIL_CHK_URL: reply = forgotPassword(p); break;
-                case FORGOT_OTPCHECK_URL: reply = resetPassword(p); break;
-                case RESENDCODE_URL: reply = sendSignUpCode(p); break;
-                case SIGNUP_URL: reply = signUp(p); break;
-                case SOCIALLOGIN_URL: reply = socialLogin(p); break;
-                case SOCIALSIGNUPURL: reply = sendSignUpCode(p); break;
-                case SOCIALSUBMUTURL: reply = socialSubmit(p); break;
-                default:
-                    StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-                    return;
-            }
+    Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case LOGIN_URL: return login(p);
+            case RESTAURENT_DETAILS: return restaurantDetails(p);
+            case RESTUARANT_ADD_CART_URL: return addCart(p);
+            case FORGTPASSD_MAIL_CHK_URL: return forgotPassword(p);
+            case FORGOT_OTPCHECK_URL: return resetPassword(p);
+            case RESENDCODE_URL: return sendSignUpCode(p);
+            case SIGNUP_URL: return signUp(p);
+            case SOCIALLOGIN_URL: return socialLogin(p);
+            case SOCIALSIGNUPURL: return sendSignUpCode(p);
+            case SOCIALSUBMUTURL: return socialSubmit(p);
+            default: return null;
         }
-        StubServer.reply(exchange, 200, reply);
     }
 
     /**
@@ -341,22 +328,6 @@ final class FoodAuthHandler implements HttpHandler {
         List<String> ids = new ArrayList<>();
         for (int k = 0; p.containsKey(listPrefix + "[" + k + "][_id]"); k++) ids.add(p.get(listPrefix + "[" + k + "][_id]"));
         return String.join(",", ids);
-    }
-
-    private static Map<String, Object> status(String status) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", status);
-        return r;
-    }
-
-    private static Map<String, Object> refused(String reason) {
-        Map<String, Object> r = status("0");
-        r.put("errors", reason);
-        return r;
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 
     /** Digits only, without leading zeros: "+213" = "213", "0550 12 34 56" = "550123456". */

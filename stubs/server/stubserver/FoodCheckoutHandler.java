@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,36 +13,26 @@ import java.util.Map;
  * cancellation reasons (seeded "cancel_reason" records) and cancels an order with the one picked.
  * Paths are the values of the app's R.string names (values/order.xml, values/tracking.xml).
  */
-final class FoodCheckoutHandler implements HttpHandler {
+final class FoodCheckoutHandler extends AreaHandler {
     static final String CHANGE_PAYMENT_METHOD = "epay/order/payment/change";
     static final String CANCEL_PAYMENT_METHOD = "epay/order/payment/cancel";
     static final String CANCEL_REASON_URL = "app/order/cancel/reasons";
     static final String CANCEL_REASON_SUBMIT_URL = "app/order/cancel";
     static final String[] PATHS = {CHANGE_PAYMENT_METHOD, CANCEL_PAYMENT_METHOD, CANCEL_REASON_URL, CANCEL_REASON_SUBMIT_URL};
 
-    private final Store store;
-
     FoodCheckoutHandler(Store store) {
-        this.store = store;
+        super(store, PATHS);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> p = StubServer.params(exchange);
-        Map<String, Object> reply;
-        synchronized (store) {
-            switch (path) {
-                case CHANGE_PAYMENT_METHOD: reply = changePaymentMethod(p); break;
-                case CANCEL_PAYMENT_METHOD: reply = cancelOrder(p); break;
-                case CANCEL_REASON_URL: reply = cancelReasons(p); break;
-                case CANCEL_REASON_SUBMIT_URL: reply = cancelWithReason(p); break;
-                default:
-                    StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-                    return;
-            }
+    Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case CHANGE_PAYMENT_METHOD: return changePaymentMethod(p);
+            case CANCEL_PAYMENT_METHOD: return cancelOrder(p);
+            case CANCEL_REASON_URL: return cancelReasons(p);
+            case CANCEL_REASON_SUBMIT_URL: return cancelWithReason(p);
+            default: return null;
         }
-        StubServer.reply(exchange, 200, reply);
     }
 
     /**
@@ -82,8 +68,7 @@ final class FoodCheckoutHandler implements HttpHandler {
         }
         order.put("status", "cancelled");
         order.put("cancellation_reason", trim(p.get("cancellationreason")));
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "1");
+        Map<String, Object> r = status("1");
         r.put("message", "Order cancelled");
         return r;
     }
@@ -98,8 +83,7 @@ final class FoodCheckoutHandler implements HttpHandler {
             r.put("reason", reason.get("reason"));
             list.add(r);
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "1");
+        Map<String, Object> r = status("1");
         r.put("list", list);
         return r;
     }
@@ -116,16 +100,5 @@ final class FoodCheckoutHandler implements HttpHandler {
         r.put("status", false);
         r.put("message", message);
         return r;
-    }
-
-    private static Map<String, Object> refused(String message) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "0");
-        r.put("errors", message);
-        return r;
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 }

@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,7 +14,7 @@ import java.util.Map;
  * are the values of the app's R.string names (values/home.xml). Stores are "near" when within
  * settings.delivery_radius_km of the given latitude/longitude.
  */
-final class FoodHomeHandler implements HttpHandler {
+final class FoodHomeHandler extends AreaHandler {
     static final String MODEUPDATE_URL = "app/user/mode";
     static final String Check_App_Update = "app/version/check";
     static final String ONBOARDING_Compaign = "app/onboarding/campaign";
@@ -34,35 +30,25 @@ final class FoodHomeHandler implements HttpHandler {
 
     private static final String[] WEEKDAYS = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
 
-    private final Store store;
-
     FoodHomeHandler(Store store) {
-        this.store = store;
+        super(store, PATHS);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> p = StubServer.params(exchange);
-        Map<String, Object> reply;
-        synchronized (store) {
-            switch (path) {
-                case MODEUPDATE_URL: reply = updateMode(p); break;
-                case Check_App_Update: reply = appVersion(p); break;
-                case ONBOARDING_Compaign: reply = campaign(p); break;
-                case APP_INFO: reply = appInfo(p); break;
-                case CountryInfo: reply = countryInfo(); break;
-                case GET_SERVICES_SECTIONS_LIST: reply = servicesSections(p); break;
-                case GET_RESTUARANT_LIST: reply = restaurantList(p); break;
-                case GET_RATING_URL: reply = pendingRatings(p); break;
-                case GET_FAVORITES_URL: reply = favourites(p); break;
-                case GET_CUISINE_FILTER_LIST: reply = cuisineList(p); break;
-                default:
-                    StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-                    return;
-            }
+    Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case MODEUPDATE_URL: return updateMode(p);
+            case Check_App_Update: return appVersion(p);
+            case ONBOARDING_Compaign: return campaign(p);
+            case APP_INFO: return appInfo(p);
+            case CountryInfo: return countryInfo();
+            case GET_SERVICES_SECTIONS_LIST: return servicesSections(p);
+            case GET_RESTUARANT_LIST: return restaurantList(p);
+            case GET_RATING_URL: return pendingRatings(p);
+            case GET_FAVORITES_URL: return favourites(p);
+            case GET_CUISINE_FILTER_LIST: return cuisineList(p);
+            default: return null;
         }
-        StubServer.reply(exchange, 200, reply);
     }
 
     /** Stores how the user is to be notified (mode gcm or socket) and from which platform. */
@@ -380,27 +366,11 @@ final class FoodHomeHandler implements HttpHandler {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static Map<String, Object> status(String status) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", status);
-        return r;
-    }
-
-    private static Map<String, Object> refused(String reason) {
-        Map<String, Object> r = status("0");
-        r.put("errors", reason);
-        return r;
-    }
-
     /** The services/sections screen reads a refusal's reason from "response". */
     private static Map<String, Object> refusedResponse(String reason) {
         Map<String, Object> r = status("0");
         r.put("response", reason);
         return r;
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 
     private static String digits(String s) {

@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,32 +10,22 @@ import java.util.Map;
  * a favourite and the currency the prices are in), and marking or unmarking a store as one of the
  * user's favourites. Paths are the values of the app's R.string names (values/splash.xml).
  */
-final class FoodMenuHandler implements HttpHandler {
+final class FoodMenuHandler extends AreaHandler {
     static final String RESTUARANT_MAIN_CATEGORIES_URL = "app/restaurant/categories";
     static final String ADD_FAVORITES_URL = "app/favorites/add";
     static final String[] PATHS = {RESTUARANT_MAIN_CATEGORIES_URL, ADD_FAVORITES_URL};
 
-    private final Store store;
-
     FoodMenuHandler(Store store) {
-        this.store = store;
+        super(store, PATHS);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> p = StubServer.params(exchange);
-        Map<String, Object> reply;
-        synchronized (store) {
-            switch (path) {
-                case RESTUARANT_MAIN_CATEGORIES_URL: reply = categories(p); break;
-                case ADD_FAVORITES_URL: reply = toggleFavourite(p); break;
-                default:
-                    StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-                    return;
-            }
+    Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case RESTUARANT_MAIN_CATEGORIES_URL: return categories(p);
+            case ADD_FAVORITES_URL: return toggleFavourite(p);
+            default: return null;
         }
-        StubServer.reply(exchange, 200, reply);
     }
 
     /** The store's categories in seed order; favourite "1" when the user marked the store. */
@@ -86,21 +72,5 @@ final class FoodMenuHandler implements HttpHandler {
 
     private Map<String, String> favourite(String userId, String restId) {
         return store.find("favourite", "user_id", userId, "restaurant_id", restId);
-    }
-
-    private static Map<String, Object> status(String status) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", status);
-        return r;
-    }
-
-    private static Map<String, Object> refused(String reason) {
-        Map<String, Object> r = status("0");
-        r.put("errors", reason);
-        return r;
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 }

@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,34 +11,24 @@ import java.util.Map;
  * and whether they can be ordered now, and a food's addon groups with their choices. Paths are the values of the app's R.string names
  * (values/foodlist.xml).
  */
-final class FoodOrderHandler implements HttpHandler {
+final class FoodOrderHandler extends AreaHandler {
     static final String RESTUARANT_SUB_CATEGORIES_URL = "app/restaurant/subcategories";
     static final String RESTUARANT_FOOD_LIST_URL = "app/restaurant/foods";
     static final String FOOD_ADDONS_URL = "app/food/addons";
     static final String[] PATHS = {RESTUARANT_SUB_CATEGORIES_URL, RESTUARANT_FOOD_LIST_URL, FOOD_ADDONS_URL};
 
-    private final Store store;
-
     FoodOrderHandler(Store store) {
-        this.store = store;
+        super(store, PATHS);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> p = StubServer.params(exchange);
-        Map<String, Object> reply;
-        synchronized (store) {
-            switch (path) {
-                case RESTUARANT_SUB_CATEGORIES_URL: reply = subCategories(p); break;
-                case RESTUARANT_FOOD_LIST_URL: reply = foods(p); break;
-                case FOOD_ADDONS_URL: reply = addons(p); break;
-                default:
-                    StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-                    return;
-            }
+    Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case RESTUARANT_SUB_CATEGORIES_URL: return subCategories(p);
+            case RESTUARANT_FOOD_LIST_URL: return foods(p);
+            case FOOD_ADDONS_URL: return addons(p);
+            default: return null;
         }
-        StubServer.reply(exchange, 200, reply);
     }
 
     /** The categories whose parent is menu_id, in seed order. */
@@ -143,21 +129,5 @@ final class FoodOrderHandler implements HttpHandler {
         Map<String, Object> r = status("1");
         r.put("addons", groups);
         return r;
-    }
-
-    private static Map<String, Object> status(String status) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", status);
-        return r;
-    }
-
-    private static Map<String, Object> refused(String reason) {
-        Map<String, Object> r = status("0");
-        r.put("errors", reason);
-        return r;
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 }

@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,33 +10,22 @@ import java.util.Map;
  * food lines and its bill, computed from the stored "order_line" records). Works on the stored "order" records (seeded in
  * seed.properties). Paths are the values of the app's R.string names (values/orderdetail.xml).
  */
-final class FoodOrdersHandler implements HttpHandler {
+final class FoodOrdersHandler extends AreaHandler {
     static final String ORDER_DETAIL_URL = "app/order/details";
     static final String PAST_ORDER_URL = "app/order/history";
     static final String[] PATHS = {ORDER_DETAIL_URL, PAST_ORDER_URL};
 
-    private final Store store;
-
     FoodOrdersHandler(Store store) {
-        this.store = store;
+        super(store, PATHS);
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        Map<String, String> p = StubServer.params(exchange);
-        Map<String, Object> reply;
-        synchronized (store) {
-            if (ORDER_DETAIL_URL.equals(path)) {
-                reply = orderDetails(p);
-            } else if (PAST_ORDER_URL.equals(path)) {
-                reply = pastOrders(p);
-            } else {
-                StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-                return;
-            }
+    Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case ORDER_DETAIL_URL: return orderDetails(p);
+            case PAST_ORDER_URL: return pastOrders(p);
+            default: return null;
         }
-        StubServer.reply(exchange, 200, reply);
     }
 
     /**
@@ -80,8 +65,7 @@ final class FoodOrdersHandler implements HttpHandler {
         o.put("currency_symbol", store.setting("currency_symbol"));
         o.put("foods", foods);
         o.put("billing", bill);
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "1");
+        Map<String, Object> r = status("1");
         r.put("response", o);
         return r;
     }
@@ -143,24 +127,12 @@ final class FoodOrdersHandler implements HttpHandler {
             o.put("currency_symbol", store.setting("currency_symbol"));
             list.add(o);
         }
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "1");
+        Map<String, Object> r = status("1");
         r.put("orders", list);
         return r;
     }
 
     private static double number(String s) {
         return s == null || s.trim().isEmpty() ? 0 : Double.parseDouble(s.trim());
-    }
-
-    private static Map<String, Object> refused(String message) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", "0");
-        r.put("errors", message);
-        return r;
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 }

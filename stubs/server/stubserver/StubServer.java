@@ -45,22 +45,12 @@ public final class StubServer {
         if (server != null) return server.getAddress().getPort();
         store = Store.load(seedPath());
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        FoodAuthHandler foodAuth = new FoodAuthHandler(store);
-        for (String path : FoodAuthHandler.PATHS) s.createContext("/" + path, foodAuth);
-        FoodHomeHandler foodHome = new FoodHomeHandler(store);
-        for (String path : FoodHomeHandler.PATHS) s.createContext("/" + path, foodHome);
-        FoodMenuHandler foodMenu = new FoodMenuHandler(store);
-        for (String path : FoodMenuHandler.PATHS) s.createContext("/" + path, foodMenu);
-        DarkStoreHandler darkStore = new DarkStoreHandler(store);
-        for (String path : DarkStoreHandler.PATHS) s.createContext("/" + path, darkStore);
-        FoodOrderHandler foodOrder = new FoodOrderHandler(store);
-        for (String path : FoodOrderHandler.PATHS) s.createContext("/" + path, foodOrder);
-        FoodAccountHandler foodAccount = new FoodAccountHandler(store);
-        for (String path : FoodAccountHandler.PATHS) s.createContext("/" + path, foodAccount);
-        FoodCheckoutHandler foodCheckout = new FoodCheckoutHandler(store);
-        for (String path : FoodCheckoutHandler.PATHS) s.createContext("/" + path, foodCheckout);
-        FoodOrdersHandler foodOrders = new FoodOrdersHandler(store);
-        for (String path : FoodOrdersHandler.PATHS) s.createContext("/" + path, foodOrders);
+        AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
+                new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
+                new FoodCheckoutHandler(store), new FoodOrdersHandler(store)};
+        for (AreaHandler area : areas) {
+            for (String path : area.paths) s.createContext("/" + path, area);
+        }
         s.start();
         server = s;
         return s.getAddress().getPort();

@@ -1,0 +1,56 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * What the area handlers share: each request's path (without the leading "/") and parameters
+ * are read, the area answers it holding the store's lock, and the reply goes out with 200, or
+ * with 404 and refused("No such endpoint: ...") when the area has no such path. Plus the small
+ * reply helpers every area uses.
+ */
+abstract class AreaHandler implements HttpHandler {
+    protected final Store store;
+    /** The paths this area serves (StubServer registers the handler under each). */
+    final String[] paths;
+
+    AreaHandler(Store store, String... paths) {
+        this.store = store;
+        this.paths = paths;
+    }
+
+    @Override
+    public final void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> p = StubServer.params(exchange);
+        Map<String, Object> reply;
+        synchronized (store) {
+            reply = answer(path, p);
+        }
+        if (reply == null) StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
+        else StubServer.reply(exchange, 200, reply);
+    }
+
+    /** The reply to a request on path, or null when this area has no such endpoint. */
+    abstract Map<String, Object> answer(String path, Map<String, String> p);
+
+    static Map<String, Object> status(String status) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", status);
+        return r;
+    }
+
+    static Map<String, Object> refused(String reason) {
+        Map<String, Object> r = status("0");
+        r.put("errors", reason);
+        return r;
+    }
+
+    static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+}
