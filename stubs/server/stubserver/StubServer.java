@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the app's own servers (they can't be had here): one small HTTP server on
@@ -47,7 +49,7 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
                 new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store)};
+                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new ChatHandler(store)};
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }
@@ -78,14 +80,92 @@ public final class StubServer {
 
     // ---- helpers shared by the area handlers ----
 
-    /** Query string and form body parameters of a request, body values winning. */
+    /**
+     * Query string and body parameters of a request, body values winning: a form body, or the
+     * top-level fields of a JSON object body (Retrofit's Gson bodies); any other body (e.g. a crash
+     * report envelope, gzipped or not) whole under "body". The Authorization header, when sent,
+     * under "Authorization".
+     */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decodeInto(exchange.getRequestURI().getRawQuery(), params);
-        try (InputStream in = exchange.getRequestBody()) {
-            decodeInto(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+        Headers headers = exchange.getRequestHeaders();
+        String type = String.valueOf(headers.getFirst("Content-Type"));
+        InputStream raw = exchange.getRequestBody();
+        try (InputStream in = "gzip".equalsIgnoreCase(headers.getFirst("Content-Encoding")) ? new GZIPInputStream(raw) : raw) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (type.startsWith("application/json")) jsonObjectInto(body, params);
+            else if (type.startsWith("application/x-sentry-envelope")) params.put("body", body);
+            else decodeInto(body, params);
         }
+        String auth = headers.getFirst("Authorization");
+        if (auth != null) params.put("Authorization", auth);
         return params;
+    }
+
+    /** The top-level fields of a JSON object: strings unquoted, numbers, booleans and null as written, objects and arrays as their JSON text. */
+    static void jsonObjectInto(String json, Map<String, String> into) {
+        int[] at = {json.indexOf('{') + 1};
+        while (at[0] > 0 && at[0] < json.length()) {
+            skipSpace(json, at);
+            if (json.charAt(at[0]) != '"') break;
+            String key = jsonString(json, at);
+            skipSpace(json, at);
+            at[0]++; // ':'
+            skipSpace(json, at);
+            int start = at[0];
+            char c = json.charAt(start);
+            String value;
+            if (c == '"') {
+                value = jsonString(json, at);
+            } else {
+                int depth = 0;
+                boolean quoted = false;
+                for (; at[0] < json.length(); at[0]++) {
+                    char d = json.charAt(at[0]);
+                    if (quoted) {
+                        if (d == '\\') at[0]++;
+                        else if (d == '"') quoted = false;
+                    } else if (d == '"') quoted = true;
+                    else if (d == '{' || d == '[') depth++;
+                    else if ((d == '}' || d == ']') && depth-- == 0) break;
+                    else if (d == ',' && depth == 0) break;
+                }
+                value = json.substring(start, at[0]).trim();
+            }
+            into.put(key, value);
+            skipSpace(json, at);
+            if (at[0] >= json.length() || json.charAt(at[0]) != ',') break;
+            at[0]++;
+        }
+    }
+
+    private static void skipSpace(String json, int[] at) {
+        while (at[0] < json.length() && Character.isWhitespace(json.charAt(at[0]))) at[0]++;
+    }
+
+    private static String jsonString(String json, int[] at) {
+        StringBuilder sb = new StringBuilder();
+        for (at[0]++; at[0] < json.length(); at[0]++) {
+            char c = json.charAt(at[0]);
+            if (c == '"') break;
+            if (c == '\\') {
+                char e = json.charAt(++at[0]);
+                switch (e) {
+                    case 'n': sb.append('\n'); break;
+                    case 't': sb.append('\t'); break;
+                    case 'r': sb.append('\r'); break;
+                    case 'b': sb.append('\b'); break;
+                    case 'f': sb.append('\f'); break;
+                    case 'u': sb.append((char) Integer.parseInt(json.substring(at[0] + 1, at[0] + 5), 16)); at[0] += 4; break;
+                    default: sb.append(e);
+                }
+            } else {
+                sb.append(c);
+            }
+        }
+        at[0]++;
+        return sb.toString();
     }
 
     private static void decodeInto(String encoded, Map<String, String> into) {

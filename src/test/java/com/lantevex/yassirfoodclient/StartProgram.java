@@ -36,14 +36,19 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
+    private static Process xmppServer;
+
     @BeforeClass
     public static void startServer() throws Exception {
         System.out.println("start: server stand-in on port " + stubserver.StubServer.start(stubserver.StubServer.port()));
+        xmppServer = TestSupport.startXmppServer();
+        System.out.println("start: chat XMPP server (prosody) on port " + TestSupport.XMPP_PORT);
     }
 
     @AfterClass
     public static void stopServer() {
         stubserver.StubServer.stop();
+        if (xmppServer != null) TestSupport.stopXmppServer(xmppServer);
     }
 
     @Test

@@ -25,7 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextWrapper;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -60,6 +66,68 @@ public final class TestSupport {
         @AfterClass
         public static void stopServer() {
             StubServer.stop();
+        }
+    }
+
+    /**
+     * The chat's XMPP server, Debian's prosody with the project's tools/prosody.cfg.lua, started
+     * afresh (empty data folder target/prosody) for each test of the class that holds it as a
+     * {@code @Rule}, and stopped after it.
+     */
+    public static ExternalResource xmppServer() {
+        return new ExternalResource() {
+            private Process prosody;
+
+            @Override
+            protected void before() throws Throwable {
+                prosody = startXmppServer();
+            }
+
+            @Override
+            protected void after() {
+                stopXmppServer(prosody);
+            }
+        };
+    }
+
+    /** The c2s port of tools/prosody.cfg.lua (the app's setting melrivo_chat_xmpp_port). */
+    public static final int XMPP_PORT = 15222;
+
+    /** Starts prosody (config -Dchat.xmpp.config, data -Dchat.xmpp.dir, as the server stand-in's ChatHandler) and waits until it takes connections. */
+    public static Process startXmppServer() throws IOException, InterruptedException {
+        File dir = new File(System.getProperty("chat.xmpp.dir", "target/prosody")).getAbsoluteFile();
+        if (dir.exists()) {
+            try (Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        dir.mkdirs();
+        File config = new File(System.getProperty("chat.xmpp.config", "tools/prosody.cfg.lua")).getAbsoluteFile();
+        ProcessBuilder builder = new ProcessBuilder("prosody", "--config", config.getPath(), "-F")
+                .redirectErrorStream(true).redirectOutput(new File(dir, "console.log"));
+        builder.environment().put("CHAT_XMPP_DIR", dir.getPath());
+        Process prosody = builder.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(prosody::destroy));
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try (Socket ignored = new Socket("127.0.0.1", XMPP_PORT)) {
+                return prosody;
+            } catch (IOException notYet) {
+                if (!prosody.isAlive() || System.currentTimeMillis() > end) {
+                    prosody.destroy();
+                    throw new IOException("prosody did not start: see " + new File(dir, "console.log"));
+                }
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    public static void stopXmppServer(Process prosody) {
+        prosody.destroy();
+        try {
+            prosody.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

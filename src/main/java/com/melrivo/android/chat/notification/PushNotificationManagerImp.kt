@@ -51,12 +51,12 @@ internal class PushNotificationManagerImp(
                 // The token is saved to prefs before the request, so it is stored even if the
                 // server call fails.
                 val PushTokenParams = PushTokenParams(
-                    pnsHandle = fcmToken,
-                    pnsId = deviceId,
-                    pnsAppId = "<chat-app-client-id>",
-                    pnsSdkVersion = "FCM",
-                    pnsCountry = "DZA",
-                    pnsVendor = fcmService.name
+                    fcmToken = fcmToken,
+                    deviceId = deviceId,
+                    applicationId = "<chat-app-client-id>",
+                    deviceType = "FCM",
+                    regionCode = "DZA",
+                    serviceName = fcmService.name
                 )
 
                 /**

@@ -16,7 +16,7 @@ class CrashesManager(
 ) {
 
     fun enableCrashlyticsCollection() {
-        crashlytics.setCrashlyticsCollectionEnabled()
+        crashlytics.setCrashlyticsCollectionEnabled(true)
     }
 
     internal fun getAndroidSentryOptions(
@@ -24,7 +24,7 @@ class CrashesManager(
         buildConfig: BuildConfigWrapper = BuildConfigWrapper(),
     ): SentryAndroidOptions = SentryAndroidOptions().apply {
         this.dsn = dsn
-        this.release = buildConfig.libraryVersion
+        this.release = buildConfig.getLibraryVersion()
         // Debug-level events are dropped before sending
         this.beforeSend = SentryOptions.BeforeSendCallback { event, _ ->
             if (SentryLevel.DEBUG == event.level) null else event

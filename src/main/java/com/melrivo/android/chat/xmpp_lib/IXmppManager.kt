@@ -55,16 +55,16 @@ interface IXmppManager {
         publishOptions: HashMap<String, String>
     ): Boolean
 
-    val multiUserChat: MultiUserChat
+    val multiUserChat: MultiUserChat?
     fun isUserJoinedMucRoom(): Boolean
     fun isUserAuthenticated(): Boolean
-    fun getRealSender(jid: EntityFullJid): EntityJid
+    fun getRealSender(jid: EntityFullJid): EntityJid?
 
     // Connection
     fun login(userId: String, userPassword: String, listener: UserLoginListener?=null)
     fun disconnect()
 
     // Variables
-    val roomJid: EntityBareJid
-    val userName: Resourcepart
+    val roomJid: EntityBareJid?
+    val userName: Resourcepart?
 }

@@ -61,7 +61,7 @@ class XmppManager private constructor(context: Context, connConfig: XMPPTCPConne
     /**
      * The room helper wraps the same Smack connection that login and push setup use.
      */
-    private var xmppMuc = XmppMultiUserChat.getInstance(MelrivoXMPPTCPConnection(xmppConnection.connection))
+    private var xmppMuc = XmppMultiUserChat.getInstance(MelrivoXMPPTCPConnection(xmppConnection.getConnection()))
     /**
      * Stays empty until a login call returns, and joinToMucRoom passes it to setup.
      */
@@ -81,16 +81,16 @@ class XmppManager private constructor(context: Context, connConfig: XMPPTCPConne
         get() = xmppConnection.state
 
     val isServerConnected: Boolean
-        get() = xmppConnection.isServerConnected
+        get() = xmppConnection.isServerConnected()
 
     val isChatInitialized: Boolean
         get() = xmppMuc.isChatInitialized
 
-    override val roomJid: EntityBareJid
+    override val roomJid: EntityBareJid?
         get() = xmppMuc.roomJid
 
-    override val userName: Resourcepart
-        get() = xmppMuc.nickname
+    override val userName: Resourcepart?
+        get() = xmppMuc.getNickname()
 
     /**
      * The listener is added before login starts, so events raised during login reach it.
@@ -167,7 +167,7 @@ class XmppManager private constructor(context: Context, connConfig: XMPPTCPConne
         // The support check queries the server, so it can block and throw the same exceptions as
         // enable.
         val pushNotificationsManager =
-            PushNotificationsManager.getInstanceFor(xmppConnection.connection)
+            PushNotificationsManager.getInstanceFor(xmppConnection.getConnection())
         return if (pushNotificationsManager.isSupported) {
             Timber.d( "setupPushNotification: push notification supported.")
             pushNotificationsManager.enable(pushJid, node, publishOptions)
@@ -176,8 +176,8 @@ class XmppManager private constructor(context: Context, connConfig: XMPPTCPConne
         }
     }
 
-    override val multiUserChat: MultiUserChat
-        get() = xmppMuc.multiUserChat
+    override val multiUserChat: MultiUserChat?
+        get() = xmppMuc.getMultiUserChat()
 
     override fun isUserJoinedMucRoom(): Boolean = xmppMuc.isJoined
     /**
@@ -186,7 +186,7 @@ class XmppManager private constructor(context: Context, connConfig: XMPPTCPConne
     override fun isUserAuthenticated(): Boolean =
         xmppConnection.connectionState == ConnectionState.AUTHENTICATED
 
-    override fun getRealSender(jid: EntityFullJid): EntityJid = xmppMuc.getRealSender(jid)
+    override fun getRealSender(jid: EntityFullJid): EntityJid? = xmppMuc.getRealSender(jid)
 
     /**
      * Thin pass-throughs to the room helper.

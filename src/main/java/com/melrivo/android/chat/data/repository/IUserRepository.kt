@@ -24,5 +24,5 @@ interface IUserRepository {
     suspend fun setLastConnectedRoom(roomId: String)
     suspend fun clearDataStore()
     suspend fun backendLogin(loginParams: LoginParams): LoginResponse
-    suspend fun getChachedLoginParsedToken(): LoginParsedToken
+    suspend fun getChachedLoginParsedToken(): LoginParsedToken?
 }

@@ -40,9 +40,9 @@ class XmppRepository(private val xmppManager : XmppManager) {
 
     fun leaveRoom() = xmppManager.leaveRoom()
 
-    fun isChatInitialized() = xmppManager.isChatInitialized()
+    fun isChatInitialized() = xmppManager.isChatInitialized
 
-    fun isServerConnected() = xmppManager.isServerConnected()
+    fun isServerConnected() = xmppManager.isServerConnected
 
     fun isUserJoined() = xmppManager.isUserJoinedMucRoom()
 
@@ -52,7 +52,7 @@ class XmppRepository(private val xmppManager : XmppManager) {
 
     fun testjoin(pass: String) = xmppManager.testjoin(pass)
 
-    fun testleave(): Presence = xmppManager.testleave()
+    fun testleave(): Presence? = xmppManager.testleave()
 
     fun testlogin() = xmppManager.testlogin()
 

@@ -19,8 +19,8 @@ class XMPPTCPConnectionConfigurationWrapperImpl(
         companion object {
 
             fun getBuilder(chatConnectionConfig: ChatConnectionConfig): XMPPTCPConnectionConfiguration {
-                // Host, port, domain and resource all come from the given config. Legacy security
-                // mode expects TLS from the first byte, so xmppPort must be a direct-TLS port.
+                // Host, port, domain and resource all come from the given config. The stream is
+                // encrypted with STARTTLS when the server offers it.
                 val builder = XMPPTCPConnectionConfiguration.builder()
                     .setHost(chatConnectionConfig.xmppHost)
                     .setPort(chatConnectionConfig.xmppPort)
@@ -30,7 +30,7 @@ class XMPPTCPConnectionConfigurationWrapperImpl(
                         if (chatConnectionConfig.enableDebugger) it.enableDefaultDebugger()
                     }
                     .setXmppDomain(chatConnectionConfig.xmppDomain)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.legacy)
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
                     .setResource(chatConnectionConfig.deviceIdRes)
 
                return builder.build()

@@ -21,7 +21,7 @@ interface IXmppMultiUserChat {
 
     val isJoined: Boolean
 
-    val roomJid: EntityBareJid
+    val roomJid: EntityBareJid?
 
     val from: String
 
@@ -29,11 +29,11 @@ interface IXmppMultiUserChat {
 
     fun leaveRoom()
 
-    fun getNickname(): Resourcepart
+    fun getNickname(): Resourcepart?
 
     fun getNicknameFromConnction(): Resourcepart
 
-    fun getMultiUserChat(): MultiUserChat
+    fun getMultiUserChat(): MultiUserChat?
 
     fun updateChatMessageState(newState: ChatState)
 
@@ -54,5 +54,5 @@ interface IXmppMultiUserChat {
     /**
      * Maps a room occupant's full JID to the JID used as the message's sender.
      */
-    fun getRealSender(jid: EntityFullJid): EntityJid
+    fun getRealSender(jid: EntityFullJid): EntityJid?
 }

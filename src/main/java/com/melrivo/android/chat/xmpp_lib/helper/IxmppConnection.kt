@@ -19,5 +19,5 @@ interface IxmppConnection {
 
     fun disconnect()
 
-    fun addUserLoginListener(listener: UserLoginListener)
+    fun addUserLoginListener(listener: UserLoginListener?)
 }

@@ -21,7 +21,7 @@ import timber.log.Timber
  * Builds outgoing XEP-0333 chat markers for a room and reads incoming ones.
  */
 internal class XmppChatMarker(conn: XMPPTCPConnectionWrapper) {
-    private val chatManager: ChatManager = ChatManager.getInstanceFor(conn.getConnection())
+    private val chatManager: ChatManager = ChatManager.getInstanceFor(conn.connection)
     private var chat: Chat? = null
 
     private fun buildMarkerStateMessage(

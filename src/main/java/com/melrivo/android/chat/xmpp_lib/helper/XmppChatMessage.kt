@@ -27,8 +27,8 @@ import timber.log.Timber
  */
 internal class XmppChatMessage private constructor(conn: XMPPTCPConnectionWrapper) {
     private lateinit var chat: Chat
-    private val chatState: ChatStateManager = ChatStateManager.getInstance(conn.getConnection())
-    private val chatManager: ChatManager = ChatManager.getInstanceFor(conn.getConnection())
+    private val chatState: ChatStateManager = ChatStateManager.getInstance(conn.connection)
+    private val chatManager: ChatManager = ChatManager.getInstanceFor(conn.connection)
 
     private fun buildChatStateMessage(newState: ChatState): MessageBuilder {
         // The type is groupchat because this builder is only sent through a MultiUserChat.

@@ -153,7 +153,7 @@ internal class XmppConnection private constructor(private var config: XMPPTCPCon
 
     override fun getConnection() = connection
 
-    override fun getConnectionState() = state
+    override val connectionState get() = state
 
     fun getFrom() = connection.user?.asEntityBareJidString()
 

@@ -70,7 +70,7 @@ internal class XmppMultiUserChat private constructor(
     /**
      * Before setup() this yields "null/null".
      */
-    override fun getFrom(): String = "${multiUserChat?.room?.asEntityBareJidString()}/${multiUserChat?.nickname}"
+    override val from: String get() = "${multiUserChat?.room?.asEntityBareJidString()}/${multiUserChat?.nickname}"
 
     override fun getMultiUserChat() = multiUserChat
 
@@ -83,7 +83,7 @@ internal class XmppMultiUserChat private constructor(
     override fun getRealSender(jid: EntityFullJid): EntityJid? = multiUserChat?.getOccupant(jid)?.jid?.asEntityJidIfPossible()
 
 
-    override fun getRoomJid(): EntityBareJid? = multiUserChat?.room?.asEntityBareJidIfPossible()
+    override val roomJid: EntityBareJid? get() = multiUserChat?.room?.asEntityBareJidIfPossible()
 
     val isChatInitialized: Boolean
         get() = multiUserChat != null
@@ -150,7 +150,7 @@ internal class XmppMultiUserChat private constructor(
         }
     }
 
-    override fun joinRoom(roomPassword: String, date: Date) {
+    override fun joinRoom(roomPassword: String, date: Date?) {
         Timber.i("joinRoom , isJoined = $isJoined")
 
 
@@ -323,7 +323,7 @@ internal class XmppMultiUserChat private constructor(
         Timber.d("updateChatMarkerState: ${newState.name}")
         // State updates are dropped silently unless a room is set, the connection is authenticated
         // and the room is joined.
-        if (multiUserChat != null && connectionWrapper.isAuthenticated && multiUserChat!!.isJoined)
+        if (multiUserChat != null && connectionWrapper.isAuthenticated() && multiUserChat!!.isJoined)
             xmppChatMarkerState?.updateMarkerState(/* id = */ messageId,
                 /* newMarkerState =*/ newState,
                 /* destination = */ multiUserChat!!)
@@ -332,8 +332,8 @@ internal class XmppMultiUserChat private constructor(
 
     override fun updateChatMessageState(newState: ChatState) {
         Timber.d("updateChatMessageState: ${newState.name}")
-        if (multiUserChat != null && connectionWrapper.isAuthenticated && multiUserChat!!.isJoined)
-        xmppChatMessageState?.updateChatState(newState = newState, destination = multiUserChat!!)
+        if (multiUserChat != null && connectionWrapper.isAuthenticated() && multiUserChat!!.isJoined)
+        xmppChatMessageState?.updateChatState(newState = newState, muc = multiUserChat!!)
     }
 
     companion object {

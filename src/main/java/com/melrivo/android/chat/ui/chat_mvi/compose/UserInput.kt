@@ -28,7 +28,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.melrivo.android.chat.R
-import com.melrivo.android.chat.ui.base.getTextFieldColors
+import com.melrivo.android.chat.ui.base.textFieldColors
 import com.melrivo.android.chat.ui.base.theme.MelrivoChatTheme
 import com.melrivo.android.chat.ui.base.theme.sendIconFocused
 import com.melrivo.android.chat.ui.base.theme.sendIconUnfocused
@@ -146,7 +146,7 @@ fun UserInput(
         singleLine = false,
         maxLines = 5,
         shape = RoundedCornerShape(8.dp),
-        colors = getTextFieldColors()
+        colors = textFieldColors
     )
 }
 
