@@ -114,7 +114,11 @@ final class FoodAuthHandler extends AreaHandler {
         String type = trim(p.get("social_type")), id = trim(p.get("social_id"));
         if (type.isEmpty() || id.isEmpty()) return refused("Social account missing");
         Map<String, String> user = store.find("user", "social_type", type, "social_id", id);
-        if (user != null) return loggedIn(user, p);
+        if (user != null) {
+            Map<String, Object> r = loggedIn(user, p);
+            r.put("referel_code", r.remove("referal_code")); // the social log-in reply's spelling
+            return r;
+        }
         String email = trim(p.get("email"));
         if (!email.isEmpty() && store.find("user", "email", email) != null) return status("3");
         return status("2");

@@ -10,4 +10,9 @@ public class CartFoodItem {
             description, image, more, maxAddons, minAddons, quantity, totalPrice;
     public int quantityPerUnit, maxQuantity;
     public ArrayList<String> galleryImages = new ArrayList<>();
+
+    /** The quantity of a cart line (the dark store's details page reads it under this name). */
+    public String getMyCartFoodQty() {
+        return quantity;
+    }
 }

@@ -2,6 +2,7 @@ package app.food.client.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import java.util.HashMap;
+
+import app.food.client.data.ActivityCallback;
 
 /**
  * Helpers the food client's screens share.
@@ -54,6 +57,52 @@ public final class AppUtils {
             return;
         }
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** A toast for an error the server or the screen reports. */
+    public static void showErrorToast(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    /** A dialog with the message and OK. */
+    public static void showAlert(Activity activity, String message) {
+        showAlert(activity, message, null);
+    }
+
+    /** A dialog with the message; OK closes it and calls back the screen. */
+    public static void showAlert(Activity activity, String message, ActivityCallback callback) {
+        showMessageDialog(activity, message, callback);
+    }
+
+    public static void showDialog(Activity activity, String message, ActivityCallback callback) {
+        showMessageDialog(activity, message, callback);
+    }
+
+    public static void showInfo(Context context, String message) {
+        showMessageDialog(context, message, null);
+    }
+
+    public static void showWarning(Context context, String message) {
+        showMessageDialog(context, message, null);
+    }
+
+    public static void showError(Context context, String message) {
+        showMessageDialog(context, message, null);
+    }
+
+    private static void showMessageDialog(Context context, String message, ActivityCallback callback) {
+        if (context == null || message == null) {
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (callback != null) {
+                        callback.onUpdate();
+                    }
+                })
+                .show();
     }
 
     /** Shows or hides the screen's "no internet" view. */

@@ -140,7 +140,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
                                     progressDialog.dismiss();
                                 }
                             } else {
-                                AppUtils.showMessage(CancelReasonActivity.this, responseJson.get("errors").toString());
+                                AppUtils.showErrorToast(CancelReasonActivity.this, responseJson.get("errors").toString());
                             }
 
                             // The list is created once in onCreate and never cleared here, so each

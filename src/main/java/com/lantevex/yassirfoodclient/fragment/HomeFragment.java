@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                     }
                                 }
                             } else {
-                                AppUtils.showMessage(context, rootObject.getString("errors").toString());
+                                AppUtils.showError(context, rootObject.getString("errors").toString());
                             }
                             // Dismissed before the list is drawn. Failure also dismisses it, but a
                             // failure does not call showRestaurants.

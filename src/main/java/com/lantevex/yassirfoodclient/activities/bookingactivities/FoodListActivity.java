@@ -917,7 +917,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                             } else {
                                 // A status other than "1" only shows the server errors. The list
                                 // below is still shown with whatever items were kept from before.
-                                AppUtils.showMessage(FoodListActivity.this, json.get("errors").toString());
+                                AppUtils.showAlert(FoodListActivity.this, json.get("errors").toString());
                             }
                             // Show food in seperate adapter based food list type
                             if (foodListType.equalsIgnoreCase("normal")) {

@@ -681,6 +681,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         }
     }
 
+    @Override
     public void onUpdate() {
     }
 }

@@ -572,7 +572,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                     } else {
                         // When the status is not "1", the server's "errors" value is shown as a
                         // toast.
-                        AppUtils.showMessage(RestuarantDetailsListScreen.this, jsonObject.get("errors").toString());
+                        AppUtils.showErrorToast(RestuarantDetailsListScreen.this, jsonObject.get("errors").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -410,7 +410,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             case R.id.activity_delivery_location_LAY_home: {
 
                 if (addressPrefs.hasHomeAddress()) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.already_TXT_home_address));
+                    AppUtils.showAlert(this, getResources().getString(R.string.already_TXT_home_address), ActivityCallback.DEFAULT_ALERT);
                 } else {
                     addressType = "home";
                     addressChosen = true;
@@ -442,7 +442,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             case R.id.activity_delivery_location_LAY_work: {
 
                 if (addressPrefs.hasWorkAddress()) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.already_TXT_work_address));
+                    AppUtils.showAlert(this, getResources().getString(R.string.already_TXT_work_address), ActivityCallback.DEFAULT_ALERT);
                 } else {
                     addressType = "work";
                     addressChosen = true;
@@ -553,7 +553,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             case R.id.activity_delivery_location_BTN_save: {
 
                 if (!addressChosen) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.valid_address_type_text));
+                    AppUtils.showInfo(this, getResources().getString(R.string.valid_address_type_text));
                     break;
                 }
 
@@ -561,12 +561,12 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                 // trimmed, so "home " passes. This also runs while the input panel is hidden;
                 // cancel clears the text.
                 if (othersInput.getText().toString().equalsIgnoreCase("home")) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.home_TXT_tag));
+                    AppUtils.showAlert(this, getResources().getString(R.string.home_TXT_tag), ActivityCallback.DEFAULT_ALERT);
                     break;
                 }
 
                 if (othersInput.getText().toString().equalsIgnoreCase("work")) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.work_TXT_tag));
+                    AppUtils.showAlert(this, getResources().getString(R.string.work_TXT_tag), ActivityCallback.DEFAULT_ALERT);
                     break;
                 }
 
@@ -584,14 +584,14 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                 // lookup, save is refused with a wait message, so the placeholder itself is never
                 // submitted as the address.
                 if (addressText.getText().toString().trim().equals(getString(R.string.activity_delivery_location_TXT_set_address))) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.wait_address));
+                    AppUtils.showInfo(this, getResources().getString(R.string.wait_address));
                     break;
                 }
                 try {
                     if (networkChecker.isConnected()) {
                         submitAddress(getString(R.string.BASE_URL) + getString(R.string.DELIVERY_LOCATION_SUBMIT_URL));
                     } else {
-                        AppUtils.showMessage(SaveDeliveryActivity.this, getResources().getString(R.string.nointernet_text));
+                        AppUtils.showError(SaveDeliveryActivity.this, getResources().getString(R.string.nointernet_text));
                     }
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
@@ -687,7 +687,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                         finish();
 
                     } else {
-                        AppUtils.showMessage(SaveDeliveryActivity.this, json.get("errors").toString());
+                        AppUtils.showError(SaveDeliveryActivity.this, json.get("errors").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

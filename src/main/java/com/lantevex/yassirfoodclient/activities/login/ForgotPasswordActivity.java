@@ -96,7 +96,7 @@ public class ForgotPasswordActivity extends BaseActivity2 implements View.OnClic
                         apiClient = new ApiRequest(this);
                         apiClient.sendRequest(URL, 1, params, new OtpCallback(ForgotPasswordActivity.this));
                     } else
-                        AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.nointernet_text));
+                        AppUtils.showError(ForgotPasswordActivity.this, getResources().getString(R.string.nointernet_text));
                 }
                 break;
         }

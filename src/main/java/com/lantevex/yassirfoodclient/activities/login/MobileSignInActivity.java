@@ -91,7 +91,7 @@ public class MobileSignInActivity extends BaseActivity2 implements View.OnClickL
                         if (connectionManager.isConnected())
                             signIn();
                         else
-                            AppUtils.showMessage(MobileSignInActivity.this, getResources().getString(R.string.nointernet_text));
+                            AppUtils.showError(MobileSignInActivity.this, getResources().getString(R.string.nointernet_text));
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
@@ -133,7 +133,7 @@ public class MobileSignInActivity extends BaseActivity2 implements View.OnClickL
                         otpIntent.putExtra("mobile", mobileEdit.getText().toString().trim());
                         startActivity(otpIntent);
                     } else
-                        AppUtils.showMessage(MobileSignInActivity.this, resp.get("errors").toString());
+                        AppUtils.showError(MobileSignInActivity.this, resp.get("errors").toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -64,7 +64,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
                 if (connectionManager.isConnected())
                     loginWithPhone();
                 else
-                    AppUtils.showMessage(MobileSignInVerificationActivity.this, getResources().getString(R.string.nointernet_text));
+                    AppUtils.showError(MobileSignInVerificationActivity.this, getResources().getString(R.string.nointernet_text));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
                         startActivity(intent);
                         finish();
                     } else
-                        AppUtils.showMessage(MobileSignInVerificationActivity.this, resp.get("errors").toString());
+                        AppUtils.showError(MobileSignInVerificationActivity.this, resp.get("errors").toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -151,7 +151,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                   } else if (isInvalidEmail(getTrimmedText(emailField))) {
                       ViewHelpers.showFieldError(emailField, this, R.string.error_enter_valid_email, this);
                   } else if (countryCodeText.getText().toString().length() == 0) {
-                      AppUtils.showMessage(SignUpActivity.this, getResources().getString(R.string.error_enter_countrycode));
+                      AppUtils.showErrorToast(SignUpActivity.this, getResources().getString(R.string.error_enter_countrycode));
 
                   } else if (getTrimmedText(mobileField).length() == 0) {
                       ViewHelpers.showFieldError(mobileField, this, R.string.error_enter_mobile, this);

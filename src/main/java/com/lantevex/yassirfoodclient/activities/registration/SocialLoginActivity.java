@@ -162,7 +162,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
                                 userInfo.setEmail(jsonResponse.get("email").toString());
                                 userInfo.setCountryCode(jsonResponse.get("country_code").toString());
                                 userInfo.setPhoneNumber(jsonResponse.get("phone_number").toString());
-                                userInfo.setReferralCode(jsonResponse.get("referal_code").toString());
+                                userInfo.setReferralCode(jsonResponse.get("referel_code").toString());
                                 userInfo.setReferredCode(jsonResponse.get("refered_code").toString());
                                 userInfo.setCurrencyCode(jsonResponse.get("currency_code").toString());
                                 userInfo.setCurrencySymbol(jsonResponse.get("currency_symbol").toString());

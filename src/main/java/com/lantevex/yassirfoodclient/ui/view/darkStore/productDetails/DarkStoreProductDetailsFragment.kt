@@ -268,11 +268,11 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
         binding.cartInfoLayout.setOnClickListener(CartInfoClickListener(this))
 
         // An item already in the cart starts with its stored quantity. parseInt throws if
-        // quantity is not a whole number.
+        // myCartFoodQty is not a whole number.
         val item : CartFoodItem? = viewModel.getCartItem()
         item?.let { cart ->
 
-            cartQty = Integer.parseInt(cart.quantity)
+            cartQty = Integer.parseInt(cart.myCartFoodQty)
 
             binding.quantityTextView.text = cartQty.toString()
 
