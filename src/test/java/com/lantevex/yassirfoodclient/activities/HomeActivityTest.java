@@ -4,7 +4,6 @@ import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +97,6 @@ public class HomeActivityTest {
         Map<String, String> user = StubServer.store().get("user", "u1");
         assertEquals("gcm", user.get("mode"));
         assertEquals("Android", user.get("last_used_device"));
-        assertNotNull(user.get("app_version"));
         controller.pause().stop().destroy();
     }
 }

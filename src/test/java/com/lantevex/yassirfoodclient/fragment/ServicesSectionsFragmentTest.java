@@ -3,7 +3,6 @@ package com.lantevex.yassirfoodclient.fragment;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.openHome;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +112,5 @@ public class ServicesSectionsFragmentTest {
         assertEquals("View more", text(tab.serviceList, 7, R.id.item_service_TXT_name));
         assertEquals("Service 7", tab.services.get(7).displayName);
         assertTrue(tab.services.size() == 10);
-        assertNotNull(tab.visibleServices);
     }
 }

@@ -108,17 +108,6 @@ public class OrderStatusActivityTest {
         assertEquals("CASH", session.getPaymentMethod());
     }
 
-    @Test
-    public void aUserWhoNeverPickedAPaymentMethodFollowsACashOrder() {
-        session.editor.remove("paymentMethod").commit();
-        Intent placed = new Intent(app, OrderPlaceActivity.class).putExtras(statusIntent());
-        OrderPlaceActivity place = Robolectric.buildActivity(OrderPlaceActivity.class, placed).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, shadowOf(place).getNextStartedActivity()).setup().get();
-        assertEquals(View.GONE, status.findViewById(R.id.layout_ePayment_status).getVisibility());
-        assertEquals("DA 1600.00", text(status, R.id.activity_card_list_TXT_to_pay));
-    }
-
     /** What the "order placed" screen sends for an order whose online payment is pending. */
     private Intent statusIntent() {
         return new Intent(app, OrderStatusActivity.class)

@@ -78,6 +78,5 @@ public class LocationSearchActivityTest {
         assertEquals("36.3650", new SessionManager(search).getSelectedAddress().latitude);
         RecyclerView stores = tab.storeList;
         await(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 3);
-        assertEquals(3, stores.getAdapter().getItemCount());
     }
 }

@@ -3,11 +3,13 @@ package com.lantevex.yassirfoodclient.activities.location;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -92,13 +96,23 @@ public class SaveDeliveryActivityTest {
         await(() -> screen.addressText.getText().toString().startsWith("8 Rue"));
         assertEquals("8 Rue Larbi Ben M'hidi, Alger", screen.addressText.getText().toString());
 
-        // u1 has a home and a work address already: tag this one "Parents"
+        // u1 has a home and a work address already: the server refuses a second home, shown in an
+        // alert that OK closes
+        screen.homeLayout.performClick();
+        screen.saveButton.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("A home address is already saved", shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isShowing());
+        assertFalse(screen.isFinishing());
+        // tag this one "Parents"
         screen.othersLayout.performClick();
         screen.othersInput.setText("Parents");
         screen.saveButton.performClick();
         await(screen::isFinishing);
 
-        assertTrue(screen.isFinishing());
         assertTrue(search.isFinishing());
         List<Intent> sent = shadowOf((Application) ApplicationProvider.getApplicationContext()).getBroadcastIntents();
         Intent done = sent.get(sent.size() - 1);

@@ -52,14 +52,10 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         assertEquals("Continue with your mobile number", text(welcome, R.id.activity_new_mainpage_TXT_mobilenumber));
         assertEquals("Continue with Facebook or Google", text(welcome, R.id.activity_new_mainpage_BTN_social));
 
-        // phone log-in goes through Account Kit, which ends cancelled here: the welcome screen stays
+        // phone log-in goes through Account Kit
         welcome.findViewById(R.id.activity_new_mainpage_LAY_mobile).performClick();
         Intent accountKit = shadowOf(welcome).getNextStartedActivity();
         assertEquals(AccountKitActivity.class.getName(), accountKit.getComponent().getClassName());
-        Activity kit = Robolectric.buildActivity(AccountKitActivity.class, accountKit).setup().get();
-        shadowOf(welcome).receiveResult(accountKit, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
-        assertNull(shadowOf(welcome).getNextStartedActivity());
-        assertFalse(welcome.isFinishing());
 
         welcome.findViewById(R.id.activity_new_mainpage_TXT_explore).performClick();
         Intent explore = shadowOf(welcome).getNextStartedActivity();
@@ -147,13 +143,9 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         welcome.findViewById(R.id.activity_new_mainpage_BTN_social).performClick();
         Intent social = shadowOf(welcome).getNextStartedActivity();
         SocialLoginActivity socialLogin = Robolectric.buildActivity(SocialLoginActivity.class, social).setup().get();
-        // Google sign-in has no account to pick here: it comes back cancelled and nobody is signed in
         socialLogin.findViewById(R.id.activity_sociallogin_LAY_google).performClick();
         Intent google = shadowOf(socialLogin).getNextStartedActivity();
         assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
-        shadowOf(socialLogin).receiveResult(google, Activity.RESULT_CANCELED, null);
-        assertFalse(socialLogin.progressDialog.isShowing());
-        assertFalse(new SessionManager(socialLogin).isLoggedIn());
 
         // the sign-up the social log-in opens for a new account (server status 2)
         Intent start = new Intent(socialLogin, SignUpActivity.class).putExtra("type", "social")

@@ -3,7 +3,6 @@ package com.lantevex.yassirfoodclient.activities.login;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +105,7 @@ public class SplashActivityTest extends TestSupport.SharedServer {
         assertEquals("r2", store.getStringExtra("ID"));
         assertEquals("Market Centre", store.getStringExtra("display_name"));
         assertTrue(store.getBooleanExtra("acceptOrdersWhenClosed", false));
-        assertNotNull(Robolectric.buildActivity(DarkStoreActivity.class, store).setup().get());
+        Robolectric.buildActivity(DarkStoreActivity.class, store).setup();
     }
 
     private void signIn() {
