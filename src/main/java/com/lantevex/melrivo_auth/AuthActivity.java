@@ -5,10 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
+import com.melrivo.auth.MelrivoAuth;
 
-import modules.app.auth.AuthModule;
 import modules.app.auth.SimInfo;
 import modules.app.auth.fragments.PhoneFragment;
 import modules.app.auth.listeners.ResultListener;
@@ -49,8 +47,8 @@ public class AuthActivity extends AppCompatActivity {
             Credential credential = (Credential) intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
             // Drops the first four characters of the picked value, so that value must be at least
             // four long. For example, a twelve-character value leaves its last eight.
-            phoneFragment.phoneInput.setText(credential.c.substring(4));
-            System.out.println("number ==== " + credential.c);
+            phoneFragment.phoneInput.setText(credential.getId().substring(4));
+            System.out.println("number ==== " + credential.getId());
         }
     }
 
@@ -59,19 +57,15 @@ public class AuthActivity extends AppCompatActivity {
         // Back closes the top overlay first: the "country" fragment, then "pin". Only when neither
         // is shown does the activity handle back itself.
         if (getSupportFragmentManager().findFragmentByTag("country") != null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.h(getSupportFragmentManager().findFragmentByTag("country"));
-            transaction.d();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(getSupportFragmentManager().findFragmentByTag("country")).commit();
         } else if (getSupportFragmentManager().findFragmentByTag("pin") != null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.h(getSupportFragmentManager().findFragmentByTag("pin"));
-            transaction.d();
+            getSupportFragmentManager().beginTransaction()
+                    .remove(getSupportFragmentManager().findFragmentByTag("pin")).commit();
         } else {
             // With no overlay left, the module must be initialised, or back throws instead of
             // leaving.
-            AuthModule authModule = AuthModule.instance;
+            MelrivoAuth authModule = MelrivoAuth.instance;
             if (authModule == null) {
                 throw new RuntimeException("Bluebell Module isn't initialized.");
             }
@@ -142,7 +136,7 @@ public class AuthActivity extends AppCompatActivity {
                     NetworkCountry networkCountry = new NetworkCountry(mobileNetwork.getIsoCode(), mobileNetwork.getDialCode());
                     CountryRegistry registryForSelection = CountryRegistry.INSTANCE;
                     CountryRegistry.selectedNetwork = mobileNetwork;
-                    AuthModule authModule = AuthModule.instance;
+                    MelrivoAuth authModule = MelrivoAuth.instance;
                     if (authModule == null) {
                         throw new RuntimeException("Bluebell Module isn't initialized.");
                     }
@@ -162,12 +156,9 @@ public class AuthActivity extends AppCompatActivity {
 
             phoneFragment = new PhoneFragment();
 
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
             // The phone fragment goes into R.id.fragment with tag "phone". The back handler only
             // removes "country" and "pin".
-            transaction.doAddOp(R.id.fragment, this.phoneFragment, "phone", 1);
-            transaction.d();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, this.phoneFragment, "phone").commit();
         } catch (Throwable throwable) {
             // Any throwable, checked ones included, leaves onCreate without being wrapped.
             throw sneakyThrow(throwable);

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import app.auth.otp.sms.SmsCodeHolder
-import app.auth.otp.view.OtpFragment
+import modules.app.auth.fragments.PinFragment
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -26,7 +26,7 @@ class MySmsBroadcast : BroadcastReceiver(){
                     val messageSms = extras?.get(SmsRetriever.EXTRA_SMS_MESSAGE) as String
 
                     // The code is only filled in while a listener is registered, and the listener
-                    // must be an OtpFragment.
+                    // must be a PinFragment.
                     val listener = SmsCodeHolder.listener
                     if (listener != null) {
                         // Keep only the digits and take the first six as the code
@@ -38,7 +38,7 @@ class MySmsBroadcast : BroadcastReceiver(){
                             }
                         }.substring(0, 6)
 
-                        (listener as OtpFragment).otpInput.setText(code)
+                        (listener as PinFragment).otpInput.setText(code)
                     }
                 }
             }

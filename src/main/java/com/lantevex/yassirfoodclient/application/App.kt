@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.melrivo.auth.MelrivoAuth
 import com.melrivo.express.MelrivoExpress
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.Volley.AppController
@@ -18,6 +19,9 @@ class App : Hilt_App() {
 
     @Inject
     lateinit var expressModule: MelrivoExpress
+
+    @Inject
+    lateinit var authModule: MelrivoAuth
 
     override fun onCreate() {
         // Must stay first, because expressModule is not initialized until this call returns.

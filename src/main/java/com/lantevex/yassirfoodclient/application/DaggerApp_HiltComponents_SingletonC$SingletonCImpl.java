@@ -4,6 +4,7 @@ import android.content.Context;
 import com.lantevex.yassirfoodclient.di.HostAppModules;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAccountAddressModuleEndpointsFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAccountProfileModuleFactory;
+import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAuthModuleFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideHomeModuleFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvidePaymentModuleFactory;
 import com.melrivo.express.darkstore.MelrivoExpressDarkStoreModule;
@@ -55,7 +56,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
-  private final Provider<?>[] providers = new Provider<?>[30];
+  private final Provider<?>[] providers = new Provider<?>[31];
 
   public DaggerApp_HiltComponents_SingletonC$SingletonCImpl(
       ApplicationContextModule applicationContextModuleParam,
@@ -103,6 +104,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
   @Override
   public void injectApp(App app) {
     app.expressModule = get(13);   // = App_MembersInjector.injectExpressModule(...)
+    app.authModule = get(30);      // = App_MembersInjector.injectAuthModule(...)
   }
 
   @Override public MelrivoExpressPush getPush() { return get(14); }
@@ -176,6 +178,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 27: return express.provideOffersModule();
         case 28: return express.provideFavoritesModule();
         case 29: return express.provideTippingModule(ExpressDepsProviderModule_ProvideTippingRetrofitFactory.provideTippingRetrofit());
+        case 30: return HostAppModules_ProvideAuthModuleFactory.provideAuthModule(c.context(), c.get(1));
         default: throw new AssertionError(id);
       }
     }

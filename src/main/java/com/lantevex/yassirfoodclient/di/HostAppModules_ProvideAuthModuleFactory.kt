@@ -14,9 +14,7 @@ class HostAppModules_ProvideAuthModuleFactory {
                     requestPinUrl = context.getString(R.string.URL_REQUEST_PIN_VTC)
                     checkPinUrl = context.getString(R.string.URL_CHECK_PIN_VTC)
                     drawableIcon = R.mipmap.ic_express_launcher
-                    // Unlike the other URLs, this one is a literal and not a string resource, so
-                    // changing the resources does not change it.
-                    otpCountryUrl = "https://api.example/api/configuration/countries/otp-enabled"
+                    otpCountryUrl = context.getString(R.string.URL_OTP_COUNTRIES)
                     appName = context.getString(R.string.app_name)
                     this.retrofit = retrofit
                 },

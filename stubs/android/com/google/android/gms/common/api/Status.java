@@ -5,8 +5,10 @@ package com.google.android.gms.common.api;
 
 import android.app.Activity;
 import android.content.IntentSender;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public final class Status implements Result {
+public final class Status implements Result, Parcelable {
     private final int statusCode;
     private final String statusMessage;
 
@@ -51,4 +53,27 @@ public final class Status implements Result {
     public String toString() {
         return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(statusCode);
+        dest.writeString(statusMessage);
+    }
+
+    public static final Creator<Status> CREATOR = new Creator<Status>() {
+        @Override
+        public Status createFromParcel(Parcel source) {
+            return new Status(source.readInt(), source.readString());
+        }
+
+        @Override
+        public Status[] newArray(int size) {
+            return new Status[size];
+        }
+    };
 }
