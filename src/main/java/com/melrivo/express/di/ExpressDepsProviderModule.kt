@@ -73,7 +73,7 @@ class ExpressDepsProviderModule {
     fun provideRatingModule() = MelrivoExpressRating()
 
     @Provides @Singleton
-    fun provideOrdersModule() = with(MelrivoExpress.instance) { MelrivoExpressOrders(melrivoChat, zendesk) }
+    fun provideOrdersModule() = with(MelrivoExpress.instance) { MelrivoExpressOrders(melrivoChat, zendesk, retrofit, imagesBaseUrl) }
 
     @Provides @Singleton
     fun provideDarkStoreModule() = MelrivoExpressDarkStoreModule(MelrivoExpress.instance.darkstore)

@@ -4,6 +4,10 @@ import android.content.Context
 import com.melrivo.express_common.domain.models.CurrencyModel
 import com.melrivo.express_common.domain.models.UnitModel
 import java.text.NumberFormat
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 
 /** Formats money, units and dates for the express screens in the app's locale. */
 class ExpressLocale(val context: Context) {
@@ -31,4 +35,9 @@ class ExpressLocale(val context: Context) {
     /** A server text in the app's language, else in English, else any translation there is. */
     fun getString(localized: Map<String, String>): String =
         localized[language.value] ?: localized[Language.EN.value] ?: localized.values.firstOrNull().orEmpty()
+
+    /** The date and time in the device's time zone, in the app's locale (short form). */
+    fun formatDateTime(instant: Instant): String =
+        DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT).withLocale(locale)
+            .format(instant.atZone(ZoneId.systemDefault()))
 }

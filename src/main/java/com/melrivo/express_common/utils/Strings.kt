@@ -12,3 +12,7 @@ fun String?.asImageUrl(baseUrl: String): String = when {
 /** String.format with Western digits and dots whatever the device's language (prices, quantities). */
 fun formatRegardlessOfLocale(format: String, vararg args: Any?): String =
     String.format(Locale.US, format, *args)
+
+/** The tax as a percentage of the amount it was added to (this total less the tax), e.g. "19%". */
+fun Float.taxPercent(tax: Float): String =
+    if (this - tax <= 0f) "" else formatRegardlessOfLocale("%.0f%%", tax * 100 / (this - tax))

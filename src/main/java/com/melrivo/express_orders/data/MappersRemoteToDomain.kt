@@ -2,11 +2,18 @@ package com.melrivo.express_orders.data
 
 import com.melrivo.express_common.domain.models.CurrencyModel
 import com.melrivo.express_common.utils.asImageUrl
+import com.melrivo.express_orders.MelrivoExpressOrders
+import com.melrivo.express_orders.data.remote.models.ExtendedOrderDetailsResponse
 import com.melrivo.express_orders.data.remote.models.OrderResponse
 import com.melrivo.express_orders.domain.models.DeliveryDetailsModel
+import com.melrivo.express_orders.domain.models.ExtendedOrderDetailsModel
 import com.melrivo.express_orders.domain.models.OrderModel
 import com.melrivo.express_orders.domain.models.OrderState
+import com.melrivo.express_orders.domain.models.PaymentMethodModel
+import com.melrivo.express_orders.domain.models.ProductDetailModel
 import com.melrivo.express_orders.domain.models.StoreDetailsModel
+import com.melrivo.express_orders.domain.models.TipModel
+import com.melrivo.express_orders.domain.models.TippingSettingsModel
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.util.Locale
@@ -22,7 +29,7 @@ internal fun OrderResponse.asDomainModel(): OrderModel {
         storeDetails = StoreDetailsModel(
             name = this.restaurantName ?: "",
             rating = 5f,
-            imageUrl = asImageUrl(this.restaurantImage, MapperRTDHelper.imagesBaseUrl),
+            imageUrl = this.restaurantImage.asImageUrl(MapperRTDHelper.imagesBaseUrl),
             latitude = 36.7339602 + Random.nextDouble(),
             longitude = 3.0305712 + Random.nextDouble(),
             phone = ""
@@ -71,3 +78,44 @@ internal fun mapOrderStatusToState(orderStatus: Int) : OrderState {
         else -> OrderState.UNKNOWN
     }
 }
+
+/** Where the orders module reads the images' base URL (the host's setting). */
+internal object MapperRTDHelper {
+    val imagesBaseUrl: String get() = MelrivoExpressOrders.INSTANCE?.imagesBaseUrl.orEmpty()
+}
+
+/** The order details screen's model of the server's order (delivery date: the order's date). */
+internal fun ExtendedOrderDetailsResponse.asDomainModel(): ExtendedOrderDetailsModel = ExtendedOrderDetailsModel(
+    orderId = orderId ?: id,
+    restaurantId = restaurantId.orEmpty(),
+    restaurantName = restaurantName.orEmpty(),
+    restaurantAddress = restaurantAddress.orEmpty(),
+    addressType = addressType.orEmpty(),
+    userAddress = userAddress,
+    deliveryComment = deliveryMode?.note,
+    total = total ?: 0f,
+    subtotal = amount ?: 0f,
+    delivery = deliveryAmount ?: 0f,
+    dropOffOptionFees = dropOffOptionFees ?: 0f,
+    discount = calculatedDiscount(),
+    serviceCharge = serviceCharge ?: 0f,
+    tax = tax ?: 0f,
+    tip = tip?.let { TipModel(it.id, it.amount, it.confirmed == true, it.cancelUntil?.let(Instant::parse)) },
+    currency = CurrencyModel(code = currencyCode, symbol = currencySymbol.orEmpty()),
+    productList = billDetails.map { ProductDetailModel(it.quantity, it.price, it.name, it.description, it.note) },
+    paymentMethod = PaymentMethodModel(epay?.methodIcon, epay?.methodName),
+    deliveryPartnerImage = driverImg.asImageUrl(MapperRTDHelper.imagesBaseUrl),
+    deliveryPartnerName = driver.orEmpty(),
+    deliveryPartnerRating = ratingDriverAvg,
+    deliveryRating = ratingDriver?.rating,
+    deliveryRatingOptions = ratingDriver?.options.orEmpty(),
+    deliveryRatingComment = ratingDriver?.comment,
+    restaurantRating = ratingRestaurant?.rating,
+    restaurantRatingOptions = ratingRestaurant?.options.orEmpty(),
+    restaurantRatingComment = ratingRestaurant?.comment,
+    state = mapOrderStatusToState(orderStatus),
+    deliveryDate = orderDate?.let { runCatching { Instant.parse(it) }.getOrNull() } ?: Instant.now(),
+    tippingSettings = tippingSettings?.let {
+        TippingSettingsModel(it.minAmount ?: 0f, it.maxAmount ?: 0f, it.cancelDurationMinutes ?: 0)
+    },
+)

@@ -21,14 +21,17 @@ import kotlinx.coroutines.flow.filter
 
 /**
  * A page of the express bottom sheet: [icon] and [title] on top, [actions] under them, then the
- * content. [onCollapsed] runs each time the sheet has been hidden while this page is shown.
+ * content. [onCollapsed] runs each time the sheet has been hidden while this page is shown. With
+ * [hasCloseButton], a close button at the end of the title row calls [onCloseButtonClickListener].
  */
 @Composable
 fun CommonBottomSheet(
-    title: String,
+    title: String = "",
     actions: @Composable () -> Unit = {},
     icon: @Composable () -> Unit = {},
     onCollapsed: suspend () -> Unit = {},
+    hasCloseButton: Boolean = false,
+    onCloseButtonClickListener: () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit,
 ) {
     val sheetState = LocalBottomSheetState.current
@@ -51,6 +54,9 @@ fun CommonBottomSheet(
                 style = LocalExpressTypography.current.Subtitles_Bold,
                 color = LocalExpressColors.current.labelNeutralDefault,
             )
+            if (hasCloseButton) {
+                CircleButton(imageRes = com.melrivo.android.chat.R.drawable.ic_close_circle, action = onCloseButtonClickListener)
+            }
         }
         actions()
         content()

@@ -11,37 +11,36 @@ import com.lantevex.yassirfoodclient.R
  */
 @Composable
 fun OrderState.toTitleDesc(): Pair<String, String> = when (this) {
-    OrderState.EpayPending -> {
+    OrderState.EPAY_PENDING -> {
         stringResource(R.string.tracking_order_payment_pending_title) to
             stringResource(R.string.order_stateEpayPending_message)
     }
-    OrderState.Processing -> {
+    OrderState.PROCESSING -> {
         stringResource(R.string.order_stateProcessing_title) to
             stringResource(R.string.order_stateProcessing_message)
     }
-    OrderState.Preparation -> {
+    OrderState.PREPARATION -> {
         stringResource(R.string.order_statePreparation_title) to
             stringResource(R.string.order_statePreparation_message)
     }
-    // Ready shows the delivery strings, not a Ready-specific pair.
-    OrderState.Ready -> {
+    OrderState.DELIVERY -> {
         stringResource(R.string.order_stateDelivery_title) to
             stringResource(R.string.order_stateDelivery_message)
     }
-    OrderState.Arrived -> {
+    OrderState.ARRIVED -> {
         stringResource(R.string.order_stateArrived_title) to
             stringResource(R.string.order_stateArrived_message)
     }
-    OrderState.Delivered -> {
+    OrderState.DELIVERED -> {
         stringResource(R.string.order_stateDelivered_title) to
             stringResource(R.string.order_stateDelivered_message)
     }
-    OrderState.ShopCanceled -> {
+    OrderState.CANCELED_BY_STORE -> {
         stringResource(R.string.order_stateShopCanceled_title) to
             stringResource(R.string.order_stateShopCanceled_message)
     }
     // The title reuses the order history cancelled label.
-    OrderState.UserCanceled -> {
+    OrderState.CANCELED_BY_USER -> {
         stringResource(R.string.orders_history_cancelledOrder) to
             stringResource(R.string.order_stateUserCanceled_message)
     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.melrivo.express_common.data.Resource
 
 @Composable
  fun OrderDetails(
@@ -55,11 +56,12 @@ fun OrderDetails(
 		OrderDetailsBody(
 			modifier = Modifier.fillMaxWidth(),
 			model = model,
-			cancelOrder = {},
-			downloadReceipt = {
+			// Ordering again starts from the store's page, which lists what was ordered there before.
+			onOrderAgain = { (model.orderDetails.value as? Resource.Success)?.data?.restaurantId?.let(openStoreDetails) },
+			onDownloadReceipt = {
 				model.downloadReceipt()
 			},
-			openStoreDetails = openStoreDetails,
+			onOpenStore = openStoreDetails,
 			rateOrder = rateOrder,
 			navigateBack = navigateBack
 		)

@@ -22,6 +22,7 @@ import com.melrivo.express_common.data.Resource
 import com.melrivo.express_common.domain.models.CurrencyModel
 import com.melrivo.express_common.ui.common.HtmlText
 import com.melrivo.express_common.ui.common.LocalExpressLocale
+import com.melrivo.express_common.ui.common.RoundedTextButton
 import com.melrivo.express_common.ui.common.TextPlaceholder
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
@@ -232,6 +233,13 @@ fun OrderDetailsBodyAddedItems(
                     currency = orderDetails.data.currency
                 )
             }
+
+            Spacer(modifier = Modifier.height(8.dp))
+            RoundedTextButton(
+                text = stringResource(R.string.order_detail_reorder),
+                modifier = Modifier.fillMaxWidth(),
+                onClick = { onOrderAgain(orderDetails.data.orderId) }
+            )
 
 
         } else {

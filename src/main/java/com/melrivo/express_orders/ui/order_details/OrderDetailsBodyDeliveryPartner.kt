@@ -57,8 +57,8 @@ fun DeliveryPartner(model: ExtendedOrderDetailsModel) {
         // An empty name gives a null initial rather than throwing.
         CourierCircleAvatar(
             imageUrl = model.deliveryPartnerImage,
-            name = model.deliveryPartnerName.firstOrNull(),
-            placeholder = ChatR.drawable.ic_account_circle,
+            firstLetter = model.deliveryPartnerName.firstOrNull(),
+            errorDrawableId = ChatR.drawable.ic_account_circle,
             size = 40.dp,
             modifier = Modifier,
         )
@@ -80,12 +80,11 @@ fun DeliveryPartner(model: ExtendedOrderDetailsModel) {
             model.deliveryPartnerRating?.let {
                 CompoundText(
                     modifier = Modifier,
-                    icon = painterResource(ChatR.drawable.ic_star_s),
+                    prefixImageVector = painterResource(ChatR.drawable.ic_star_s),
                     maxLines = 2,
                     text = toPrettyString(1, it),
-                    textColor = LocalExpressColors.current.labelNeutralAlternative,
-                    textStyle = LocalExpressTypography.current.Caption_Regular,
-                    isEndAligned = true,
+                    color = LocalExpressColors.current.labelNeutralAlternative,
+                    style = LocalExpressTypography.current.Caption_Regular,
                 )
             }
         }

@@ -285,12 +285,14 @@ fun OrderDetailsHotline(
         )
         Spacer(modifier = Modifier.width(8.dp))
         // The whole sentence is built inside one style span, with the phone already substituted
-        // into the string resource.
+        // into the string resource; the sentence carries the phone as its PHONE_NUMBER annotation.
         val annotatedText = buildAnnotatedString {
+            pushStringAnnotation(tag = "PHONE_NUMBER", annotation = phone)
             withStyle(style = SpanStyle(color = LocalExpressColors.current.labelNeutralDefault)) {
                 append(stringResource(com.lantevex.yassirfoodclient.R.string.orderDetails_options_helpPhone, phone))
                 append(' ')
             }
+            pop()
         }
         // ClickableText is deprecated; the suppression keeps that warning out of the build for
         // this call only.

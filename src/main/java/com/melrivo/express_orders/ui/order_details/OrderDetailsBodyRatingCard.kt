@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun OrderDetailsBodyRatingCard(
     modifier      : Modifier       = Modifier,
@@ -31,15 +33,14 @@ fun OrderDetailsBodyRatingCard(
         shape           = RoundedCornerShape(8.dp),
         color           = LocalExpressColors.current.surfaceNeutralDefault,
         elevation       = 2.dp,
-    ) {
-        Stars()
-    }
+        content = ComposableSingletonsOrderDetailsBodyRatingCardKt1.lambda_1,
+    )
 
 
 }
 
 @Composable
-private fun Stars(modifier: Modifier = Modifier){
+internal fun Stars(modifier: Modifier = Modifier){
     Row(
         modifier                = modifier.padding(vertical = 4.dp),
         horizontalArrangement   = Arrangement.SpaceEvenly,

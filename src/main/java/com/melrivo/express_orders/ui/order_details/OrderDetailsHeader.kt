@@ -46,7 +46,7 @@ fun OrderDetailsHeader(
           horizontalArrangement = Arrangement.Start,
           verticalAlignment = Alignment.CenterVertically,
         ) {
-            CircleButton(Modifier, com.melrivo.android.chat.R.drawable.ic_arrow_left_line, onClick = { navigateBack() })
+            CircleButton(Modifier, com.melrivo.android.chat.R.drawable.ic_arrow_left_line, action = { navigateBack() })
             Spacer(modifier = Modifier.width(4.dp))
             // Every state other than Resource.Success shows the placeholder header, so the back
             // button stays usable while the details are not available.

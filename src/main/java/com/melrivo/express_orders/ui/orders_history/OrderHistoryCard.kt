@@ -62,7 +62,7 @@ fun ActiveOrderCard(
 	Row(
 		modifier = modifier
 			.clip(shape = RoundedCornerShape(8.dp))
-			.clickableSingle { openOrderTracking.invoke(order.id) }
+			.clickableSingle { openOrderTracking.invoke(order.orderId) }
 			.border(
 				1.dp,
 				ExpressTheme.colors.outlineLowAlternative,
@@ -77,7 +77,7 @@ fun ActiveOrderCard(
 	) {
 		// Held as state so the rewritten URL survives recomposition and changing it rebuilds the
 		// image request.
-		var imageUrl by remember { mutableStateOf(order.store.image) }
+		var imageUrl by remember { mutableStateOf(order.storeDetails.imageUrl) }
 		val painterLogo = rememberAsyncImagePainter(
 			ImageRequest.Builder(LocalContext.current)
 				.data(imageUrl)
@@ -93,7 +93,7 @@ fun ActiveOrderCard(
 				// Always rewrites the original store URL, not the current one, so a second failure
 				// yields the same value and no further reload. A URL without that prefix comes
 				// back unchanged, so the state does not change and nothing is retried.
-				imageUrl = order.store.image.replace("https://food-stg.", "https://food.")
+				imageUrl = order.storeDetails.imageUrl.replace("https://food-stg.", "https://food.")
 			}
 		}
 
@@ -117,7 +117,7 @@ fun ActiveOrderCard(
 			// Uppercasing uses the current locale so language-specific case rules apply, for
 			// example dotted and dotless i in Turkish.
 			Text(
-				text = order.state.toTitleDesc().first.toUpperCase(Locale.current),
+				text = order.orderState.toTitleDesc().first.toUpperCase(Locale.current),
 				overflow = TextOverflow.Ellipsis,
 				maxLines = 1,
 				color = ExpressTheme.colors.labelFunctionalPrimary,
@@ -126,7 +126,7 @@ fun ActiveOrderCard(
 			)
 			Spacer(modifier = Modifier.height(6.dp))
 			Text(
-				text = order.store.name,
+				text = order.storeDetails.name,
 				overflow = TextOverflow.Ellipsis,
 				maxLines = 1,
 				color = ExpressTheme.colors.labelNeutralDefault,
@@ -136,7 +136,7 @@ fun ActiveOrderCard(
 			Spacer(modifier = Modifier.height(2.dp))
 			// Both cards format the price with the same arguments so active and history amounts
 			// look alike.
-			val orderPrice = LocalExpressLocale.current.formatMoney(order.price, order.currency, 2)
+			val orderPrice = LocalExpressLocale.current.formatMoney(order.totalPrice, order.currency, 2)
 			Text(
 				text = orderPrice,
 				modifier = Modifier.fillMaxWidth(),
@@ -166,16 +166,16 @@ fun HistoryOrderCard(
 	rateOrder: (orderId: String) -> Unit
 ) {
 	// Any state other than DELIVERED is labelled and coloured as cancelled.
-	val orderStateText = if (order.state == OrderState.DELIVERED) stringResource(R.string.orders_history_delivered) else stringResource(R.string.orders_history_cancelled)
-	val orderStateColor = if (order.state == OrderState.DELIVERED) LocalExpressColors.current.labelNeutralAlternative else LocalExpressColors.current.labelFunctionalNegative
+	val orderStateText = if (order.orderState == OrderState.DELIVERED) stringResource(R.string.orders_history_delivered) else stringResource(R.string.orders_history_cancelled)
+	val orderStateColor = if (order.orderState == OrderState.DELIVERED) LocalExpressColors.current.labelNeutralAlternative else LocalExpressColors.current.labelFunctionalNegative
 	// The price is bolded while the order still awaits a rating, matching the rate button shown
 	// below.
-	val fontStyle = if (order.needRating) LocalExpressTypography.current.Body_Bold else LocalExpressTypography.current.Body_Regular
+	val fontStyle = if (!order.isReviewed) LocalExpressTypography.current.Body_Bold else LocalExpressTypography.current.Body_Regular
 	Row(
 		modifier = Modifier
 			.fillMaxWidth()
 			.height(IntrinsicSize.Min) // The keyword Min says the height of the Row is minimum height there can be. So, if both text in the left column are visible, then this will wrap around their height only.
-			.clickableSingle { openOrderDetails(order.id, order.needRating) },
+			.clickableSingle { openOrderDetails(order.orderId, !order.isReviewed) },
 		horizontalArrangement = Arrangement.Start,
 		verticalAlignment = Alignment.Top
 	) {
@@ -195,7 +195,7 @@ fun HistoryOrderCard(
 			)
 			Spacer(modifier = Modifier.height(6.dp))
 			Text(
-				text = order.store.name,
+				text = order.storeDetails.name,
 				maxLines = 1,
 				overflow = TextOverflow.Ellipsis,
 				color = ExpressTheme.colors.labelNeutralDefault,
@@ -222,16 +222,16 @@ fun HistoryOrderCard(
 			horizontalAlignment = Alignment.End
 		) {
 			Text(
-				text = LocalExpressLocale.current.formatMoney(order.price, order.currency, 2),
+				text = LocalExpressLocale.current.formatMoney(order.totalPrice, order.currency, 2),
 				color = ExpressTheme.colors.labelNeutralDefault,
 				style = fontStyle,
 				modifier = Modifier.weight(1f, true)
 			)
-			if(order.needRating) {
+			if(!order.isReviewed) {
 				Box(
 					modifier = Modifier
 						.background(ExpressTheme.colors.surfaceNeutralHighAlternative, CircleShape)
-						.clickableSingle { rateOrder(order.id)}
+						.clickableSingle { rateOrder(order.orderId)}
 						.padding(horizontal = 24.dp, vertical = 4.dp),
 					contentAlignment = Alignment.TopStart
 				) {

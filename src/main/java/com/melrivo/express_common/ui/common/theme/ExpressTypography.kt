@@ -18,6 +18,7 @@ class ExpressTypography(context: Context) {
     val Titles_Title3: TextStyle
     val Subtitles_Regular: TextStyle
     val Subtitles_Bold: TextStyle
+    val Subtitles_Medium: TextStyle
     val Body_Regular: TextStyle
     val Body_SemiBold: TextStyle
     val Body_Bold: TextStyle
@@ -47,6 +48,7 @@ class ExpressTypography(context: Context) {
         Titles_Title3 = textStyleFromResource(R.style.Title_3, context)
         Subtitles_Regular = textStyleFromResource(R.style.Subtitle_Regular, context)
         Subtitles_Bold = textStyleFromResource(R.style.Subtitle_Bold, context)
+        Subtitles_Medium = textStyleFromResource(R.style.Subtitle_Medium, context)
         Body_Regular = textStyleFromResource(R.style.Body_Regular, context)
         Body_SemiBold = textStyleFromResource(R.style.Body_Semibold, context)
         Body_Bold = textStyleFromResource(R.style.Body_Bold, context)

@@ -78,7 +78,7 @@ fun CustomTipPage(
         )
         Spacer(modifier = Modifier.height(16.dp))
         RoundedButton(
-            isEnabled = isButtonEnabled,
+            enabled = isButtonEnabled,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
@@ -94,7 +94,7 @@ fun CustomTipPage(
             } else {
                 ExpressTheme.colors.labelNeutralDisabled
             },
-            colors = ButtonDefaults.buttonColors(
+            buttonColors = ButtonDefaults.buttonColors(
                 backgroundColor = ExpressTheme.colors.surfacePrimaryDefault,
                 disabledBackgroundColor = ExpressTheme.colors.surfaceNeutralAlternative
             ),

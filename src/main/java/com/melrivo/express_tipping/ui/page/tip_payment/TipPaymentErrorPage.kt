@@ -84,6 +84,12 @@ fun TipPaymentErrorPage(onRetryPayment: () -> Unit, onClose: () -> Unit) {
         ButtonDefaults.buttonColors(
           backgroundColor = LocalExpressColors.current.surfaceNeutralDefault
         )
-    ) {}
+    ) {
+      Text(
+        text = stringResource(R.string.order_tip_close_button),
+        style = LocalExpressTypography.current.Subtitles_Bold,
+        color = LocalExpressColors.current.labelNeutralDefault
+      )
+    }
   }
 }
