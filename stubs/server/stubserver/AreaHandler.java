@@ -32,7 +32,19 @@ abstract class AreaHandler implements HttpHandler {
             reply = answer(path, p);
         }
         if (reply == null) StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-        else StubServer.reply(exchange, 200, reply);
+        else StubServer.reply(exchange, reply.containsKey(CODE) ? (Integer) reply.remove(CODE) : 200,
+                reply.containsKey(BODY) ? reply.get(BODY) : reply);
+    }
+
+    /** Keys of a reply that is sent with another status than 200, or whose body is not an object. */
+    static final String CODE = "@code", BODY = "@body";
+
+    /** A reply whose whole body is the given value (a list, say), sent with the given status. */
+    static Map<String, Object> body(int code, Object body) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put(CODE, code);
+        r.put(BODY, body);
+        return r;
     }
 
     /** The reply to a request on path, or null when this area has no such endpoint. */

@@ -47,7 +47,7 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
                 new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store)};
+                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new WalletHandler(store)};
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }
@@ -78,14 +78,106 @@ public final class StubServer {
 
     // ---- helpers shared by the area handlers ----
 
-    /** Query string and form body parameters of a request, body values winning. */
+    /**
+     * Query string and form body parameters of a request, body values winning. A JSON body's
+     * fields come in under their dotted paths ("localisation.lat"); the caller's user header
+     * (sent by the SDK modules' HTTP client) comes in as {@link #USER}.
+     */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decodeInto(exchange.getRequestURI().getRawQuery(), params);
         try (InputStream in = exchange.getRequestBody()) {
-            decodeInto(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (body.trim().startsWith("{")) flatten("", new JsonReader(body).value(), params);
+            else decodeInto(body, params);
         }
+        String user = exchange.getRequestHeaders().getFirst(USER_HEADER);
+        if (user != null) params.put(USER, user);
         return params;
+    }
+
+    /** Header that carries the signed-in user's id (the app's SDK HTTP client adds it). */
+    static final String USER_HEADER = "Melrivo-User-Id";
+    /** Parameter under which {@link #params} hands on the {@link #USER_HEADER} value. */
+    static final String USER = "@user";
+
+    private static void flatten(String prefix, Object value, Map<String, String> into) {
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                flatten(prefix.isEmpty() ? String.valueOf(e.getKey()) : prefix + "." + e.getKey(), e.getValue(), into);
+            }
+        } else if (value != null) {
+            into.put(prefix, value instanceof Double && (Double) value == Math.rint((Double) value)
+                    ? String.valueOf(((Double) value).longValue()) : String.valueOf(value));
+        }
+    }
+
+    /** Reads one JSON value: objects as Maps, arrays as Lists, numbers as Doubles. */
+    private static final class JsonReader {
+        private final String s;
+        private int i;
+
+        JsonReader(String s) {
+            this.s = s;
+        }
+
+        Object value() {
+            skip();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> map = new LinkedHashMap<>();
+                i++;
+                for (skip(); s.charAt(i) != '}'; skip()) {
+                    String key = (String) value();
+                    skip();
+                    i++; // ':'
+                    map.put(key, value());
+                    skip();
+                    if (s.charAt(i) == ',') i++;
+                }
+                i++;
+                return map;
+            }
+            if (c == '[') {
+                List<Object> list = new java.util.ArrayList<>();
+                i++;
+                for (skip(); s.charAt(i) != ']'; skip()) {
+                    list.add(value());
+                    skip();
+                    if (s.charAt(i) == ',') i++;
+                }
+                i++;
+                return list;
+            }
+            if (c == '"') {
+                StringBuilder sb = new StringBuilder();
+                for (i++; s.charAt(i) != '"'; i++) {
+                    char d = s.charAt(i);
+                    if (d == '\\') {
+                        d = s.charAt(++i);
+                        if (d == 'u') {
+                            d = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
+                            i += 4;
+                        } else if (d == 'n') d = '\n';
+                        else if (d == 't') d = '\t';
+                        else if (d == 'r') d = '\r';
+                    }
+                    sb.append(d);
+                }
+                i++;
+                return sb.toString();
+            }
+            int start = i;
+            while (i < s.length() && ",}] \n\r\t".indexOf(s.charAt(i)) < 0) i++;
+            String word = s.substring(start, i);
+            if (word.equals("null")) return null;
+            if (word.equals("true") || word.equals("false")) return Boolean.valueOf(word);
+            return Double.valueOf(word);
+        }
+
+        private void skip() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
     }
 
     private static void decodeInto(String encoded, Map<String, String> into) {

@@ -1,6 +1,7 @@
 package com.lantevex.yassirfoodclient.di
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.analytics.ExpressAnalyticsEventConsumer
 import com.lantevex.yassirfoodclient.utils.HostAppDetailsInterceptor
@@ -13,8 +14,10 @@ import com.melrivo.express_analytics.domain.MelrivoExpressAnalyticsEventConsumer
 import com.melrivo.home.MelrivoHome
 import com.melrivo.payment.MelrivoPay
 import com.melrivo.payment.models.PaymentSession
+import com.melrivo.wallet.MelrivoWallet
 import com.melrivo.zendesk.ZendeskModule
 import com.google.firebase.messaging.FirebaseMessaging
+import app.food.client.session.SessionManager
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -117,6 +120,14 @@ object HostAppModules {
                 this.addressModuleEndpointsConfig = addressModuleEndpointsConfig
                 this.analyticsEventConsumer = analyticsEventConsumer
                 this.melrivoChat = melrivoChat
+                // The wallet calls its server through the SDK client as the signed-in user; its
+                // screens take the replies on the main thread (Retrofit's default on a device).
+                wallet = MelrivoWallet(MelrivoWallet.Builder(context).apply {
+                    this.retrofit = retrofit.newBuilder().client(httpClient.newBuilder().addInterceptor { chain ->
+                        chain.proceed(chain.request().newBuilder()
+                            .header("Melrivo-User-Id", SessionManager(context).user?.userId.orEmpty()).build())
+                    }.build()).callbackExecutor(ContextCompat.getMainExecutor(context)).build()
+                })
             },
         )
 }

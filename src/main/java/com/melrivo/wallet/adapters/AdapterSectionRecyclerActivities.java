@@ -38,21 +38,21 @@ public final class AdapterSectionRecyclerActivities extends SectionRecyclerViewA
     public final String today = "";
     public final OnClickReadTransact mCallback;
 
-    public AdapterSectionRecyclerActivities(Context context, ArrayList<SectionHeaderActivities> sectionHeaderItemList, OnClickReadTransact callback) {
-        super(sectionHeaderItemList);
+    public AdapterSectionRecyclerActivities(Context context, List<SectionHeaderActivities> sectionHeaderItemList, OnClickReadTransact callback) {
+        super(context, sectionHeaderItemList);
         this.context = context;
         this.mCallback = callback;
         this.sectionItemList = sectionHeaderItemList;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup sectionViewGroup) {
+    public final RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup sectionViewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(com.lantevex.yassirfoodclient.R.layout.headersectionlayout_activities, sectionViewGroup, false);
         return new SectionViewHolderActivities(view);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
+    public final RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(com.lantevex.yassirfoodclient.R.layout.row_activities, childViewGroup, false);
         return new ChildViewHolderActivities(view);
     }
@@ -81,7 +81,7 @@ public final class AdapterSectionRecyclerActivities extends SectionRecyclerViewA
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onBindChildViewHolder(RecyclerView.ViewHolder childViewHolder, int sectionPosition, Object childObject) {
+    public final void onBindChildViewHolder(RecyclerView.ViewHolder childViewHolder, int sectionPosition, int childPosition, Object childObject) {
         ChildViewHolderActivities holder = (ChildViewHolderActivities) childViewHolder;
 
         com.melrivo.wallet.entities.List childItem = (com.melrivo.wallet.entities.List) childObject;
@@ -95,7 +95,7 @@ public final class AdapterSectionRecyclerActivities extends SectionRecyclerViewA
                 // Length above 8 ensures at least 9 characters, so the substring keeps the last 9.
                 // For example, "0012345678" gives "012345678".
                 if (childItem.getMetaData().getReceiver() != null && childItem.getMetaData().getReceiver().length() > 8) {
-                    ((ContactsDao_Impl) com.melrivo.wallet.dao.ContactsDao()).getContactByPhone(childItem.getMetaData().getReceiver().substring(childItem.getMetaData().getReceiver().length() - 9, childItem.getMetaData().getReceiver().length()));
+                    ((ContactsDao_Impl) database.ContactsDao()).getContactByPhone(childItem.getMetaData().getReceiver().substring(childItem.getMetaData().getReceiver().length() - 9, childItem.getMetaData().getReceiver().length()));
                 }
 
                 if (childItem.getType().equals("received")) {
@@ -127,7 +127,7 @@ public final class AdapterSectionRecyclerActivities extends SectionRecyclerViewA
                 break;
             case "ar":
                 if (childItem.getMetaData().getReceiver() != null && childItem.getMetaData().getReceiver().length() > 8) {
-                    ((ContactsDao_Impl) com.melrivo.wallet.dao.ContactsDao()).getContactByPhone(childItem.getMetaData().getReceiver().substring(childItem.getMetaData().getReceiver().length() - 9, childItem.getMetaData().getReceiver().length()));
+                    ((ContactsDao_Impl) database.ContactsDao()).getContactByPhone(childItem.getMetaData().getReceiver().substring(childItem.getMetaData().getReceiver().length() - 9, childItem.getMetaData().getReceiver().length()));
                 }
 
                 if (childItem.getType().equals("received")) {
@@ -159,7 +159,7 @@ public final class AdapterSectionRecyclerActivities extends SectionRecyclerViewA
             case "en":
 
                 if (childItem.getMetaData().getReceiver() != null && childItem.getMetaData().getReceiver().length() > 8) {
-                    ((ContactsDao_Impl) com.melrivo.wallet.dao.ContactsDao()).getContactByPhone(childItem.getMetaData().getReceiver().substring(childItem.getMetaData().getReceiver().length() - 9, childItem.getMetaData().getReceiver().length()));
+                    ((ContactsDao_Impl) database.ContactsDao()).getContactByPhone(childItem.getMetaData().getReceiver().substring(childItem.getMetaData().getReceiver().length() - 9, childItem.getMetaData().getReceiver().length()));
                 }
 
                 if (childItem.getType().equals("received")) {

@@ -70,8 +70,7 @@ public final class AvantagesOffreAdapter extends RecyclerView.Adapter implements
                 // language code throws here.
                 switch (Utils.getPersistedData(context)){
                     case "ar":
-                         Glide.getRetriever(context)
-                                .get(context).load(this.offersR.getDisplayAdvantages().getAr().get(position).getIcon()).into(payCardViewHolder.img_advantage);
+                         Glide.with(context).load(this.offersR.getDisplayAdvantages().getAr().get(position).getIcon()).into(payCardViewHolder.img_advantage);
 
                         Picasso.get().load(this.offersR.getDisplayAdvantages().getAr().get(position).getIcon()).into(payCardViewHolder.img_advantage);
                         payCardViewHolder.img_advantage.setImageTintList(ColorStateList.valueOf(Color.parseColor(offersR.getColors().getTertiary1())));
@@ -80,8 +79,7 @@ public final class AvantagesOffreAdapter extends RecyclerView.Adapter implements
 
                         break;
                     case "en":
-                        Glide.getRetriever(context)
-                                .get(context).load(this.offersR.getDisplayAdvantages().getEn().get(position).getIcon()).into(payCardViewHolder.img_advantage);
+                        Glide.with(context).load(this.offersR.getDisplayAdvantages().getEn().get(position).getIcon()).into(payCardViewHolder.img_advantage);
 
                         Picasso.get().load(this.offersR.getDisplayAdvantages().getEn().get(position).getIcon()).into(payCardViewHolder.img_advantage);
                         payCardViewHolder.img_advantage.setImageTintList(ColorStateList.valueOf(Color.parseColor(offersR.getColors().getTertiary1())));
@@ -90,8 +88,7 @@ public final class AvantagesOffreAdapter extends RecyclerView.Adapter implements
 
                         break;
                     case "fr":
-                        Glide.getRetriever(context)
-                                .get(context).load(this.offersR.getDisplayAdvantages().getFr().get(position).getIcon()).into(payCardViewHolder.img_advantage);
+                        Glide.with(context).load(this.offersR.getDisplayAdvantages().getFr().get(position).getIcon()).into(payCardViewHolder.img_advantage);
 
                         Picasso.get().load(this.offersR.getDisplayAdvantages().getFr().get(position).getIcon()).into(payCardViewHolder.img_advantage);
                         payCardViewHolder.img_advantage.setImageTintList(ColorStateList.valueOf(Color.parseColor(offersR.getColors().getTertiary1())));
@@ -105,7 +102,7 @@ public final class AvantagesOffreAdapter extends RecyclerView.Adapter implements
             }
     @Override
     public int getItemCount() {
-        return 0;
+        return offersR.getDisplayAdvantages().getFr().size();
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class FilterTransactionAdapter extends RecyclerView.Adapter<FilterT
      */
     public int row_index=0;
 
-    public FilterTransactionAdapter(ArrayList<TransactionFilter> associationModelList, FilterTransactionClickListenr listener) {
+    public FilterTransactionAdapter(List<TransactionFilter> associationModelList, FilterTransactionClickListenr listener) {
         transactionModels = associationModelList;
         this.listener = listener;
     }

@@ -19,7 +19,7 @@ public final class SectionHeaderActivities implements Section<List> {
   public final java.util.List<List> childList;
   public final String sectionText;
 
-  public SectionHeaderActivities(@NonNull final ArrayList<List> childList,
+  public SectionHeaderActivities(@NonNull final java.util.List<List> childList,
                                  @NonNull final String sectionText) {
     this.childList = childList;
     this.sectionText = sectionText;

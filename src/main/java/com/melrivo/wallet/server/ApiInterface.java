@@ -68,7 +68,7 @@ public interface ApiInterface {
     @POST("/public/api/v1/wallet/v2/offers/ext/buy")
     Call<ResponseByOffer> SetOffers(@Body locations offersList);
 
-    @POST("/public/api/v1/wallet/v2/accounts/ext/by/phone\n")
+    @POST("/public/api/v1/wallet/v2/accounts/ext/by/phone")
     Call<Account> getAccount();
 
     /**

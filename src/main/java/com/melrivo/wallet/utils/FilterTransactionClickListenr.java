@@ -1,7 +1,8 @@
 package com.melrivo.wallet.utils;
 
 /**
- * Declares no methods, so implementing it adds no callback contract.
+ * Told the index ("0" all, "1".."4" topup, charge, received, sent) of the filter tapped.
  */
 public interface FilterTransactionClickListenr {
+    void onItemClick(String transactionfilter);
 }

@@ -39,7 +39,7 @@ public final class BlockedSendCredit extends BottomSheetDialogFragment {
                 Utils.setNavigationBarColor(this);
                 // The white navigation bar is applied only from Android 8.1 (API 27) upward.
                 if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O_MR1)
-                        Utils.setWhiteNavigationBar(mDialog);
+                        Utils.setWhiteNavigationBar(getDialog());
 
                 txt_send_rrror= view.findViewById(R.id.txt_send_rrror);
                 ((TextView) view.findViewById(R.id.title_toolbar_bottomsheet)).setText(R.string.send_amount);

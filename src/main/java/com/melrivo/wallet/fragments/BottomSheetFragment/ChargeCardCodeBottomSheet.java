@@ -59,7 +59,7 @@ public final class ChargeCardCodeBottomSheet extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.code_card_charge_bottomsheet, container, false);
         Utils.setNavigationBarColor(this);
         if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O_MR1)
-            Utils.setWhiteNavigationBar(mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
         ((TextView) view.findViewById(R.id.title_toolbar_bottomsheet)).setText(R.string.voucher_valide);
 
         // amount before the first "/", charging code after it

@@ -60,21 +60,21 @@ class DetailOffersBottomSheet(val offersRS: OffersR, @JvmField val context: Cont
         val view: View =
             inflater.inflate(FoodR.layout.detail_offes_botttomsheet, container, false);
 
-        val recyclerview_avantages: RecyclerView = view.findViewById(FoodR.id.recyclerview_avantages) as RecyclerView
+        val recyclerview_avantages: RecyclerView = view.findViewById(FoodR.id.recyclerview_avantages)!!
         Utils.setNavigationBarColor(activity);
 
-        var bar_title: TextView = view.findViewById(FoodR.id.title_toolbar_bottomsheet)
+        var bar_title: TextView = view.findViewById(FoodR.id.title_toolbar_bottomsheet)!!
         bar_title.setText(FoodR.string.forfait)
         // Only applied on API 27 (O_MR1) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
-            Utils.setWhiteNavigationBar(mDialog!!)
+            Utils.setWhiteNavigationBar(requireDialog())
 
-        var rv_forfait: RelativeLayout = view.findViewById(FoodR.id.rv_forfait);
-        var ln_first_use: LinearLayout = view.findViewById(FoodR.id.ln_first_use);
-        var ln_credit_inssufisante: LinearLayout = view.findViewById(FoodR.id.ln_credit_inssufisante);
+        var rv_forfait: RelativeLayout = view.findViewById(FoodR.id.rv_forfait)!!;
+        var ln_first_use: LinearLayout = view.findViewById(FoodR.id.ln_first_use)!!;
+        var ln_credit_inssufisante: LinearLayout = view.findViewById(FoodR.id.ln_credit_inssufisante)!!;
 
-        var txt_date_exp_card: TextView = view.findViewById(FoodR.id.txt_date_exp_card)
-        var img_exit: ImageView = view.findViewById(FoodR.id.img_exit)
+        var txt_date_exp_card: TextView = view.findViewById(FoodR.id.txt_date_exp_card)!!
+        var img_exit: ImageView = view.findViewById(FoodR.id.img_exit)!!
 
         img_exit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -93,7 +93,7 @@ class DetailOffersBottomSheet(val offersRS: OffersR, @JvmField val context: Cont
         var colorBg = offersRS.colors.primary
         colorBg = colorBg.replace("#", "#1A")
 
-        btn_by_offer = view.findViewById(FoodR.id.btn_by_offer)
+        btn_by_offer = view.findViewById(FoodR.id.btn_by_offer)!!
         btn_by_offer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
@@ -174,10 +174,10 @@ class DetailOffersBottomSheet(val offersRS: OffersR, @JvmField val context: Cont
         // Label is the localized "buy at" text, then the price and " DA", e.g. "... 500 DA".
         btn_by_offer.setText(getString(FoodR.string.achete_a) + " " + offersRS.offerPrice + " DA")
 
-        var txt_name_offer: TextView = view.findViewById(FoodR.id.txt_name_offer)
+        var txt_name_offer: TextView = view.findViewById(FoodR.id.txt_name_offer)!!
         activity = this;
 
-        val txteee: TextView = view.findViewById(FoodR.id.txteee)
+        val txteee: TextView = view.findViewById(FoodR.id.txteee)!!
 
 
 

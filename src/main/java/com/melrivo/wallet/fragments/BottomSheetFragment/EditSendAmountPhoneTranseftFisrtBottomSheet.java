@@ -44,7 +44,7 @@ public final class EditSendAmountPhoneTranseftFisrtBottomSheet extends BottomShe
         View view = inflater.inflate(com.lantevex.yassirfoodclient.R.layout.edit_send_amount_phone_destiniare_bottomsheet, container, false);
         Utils.setNavigationBarColor(this);
         if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O_MR1)
-            Utils.setWhiteNavigationBar(mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
         ImageView img_exit =  view.findViewById(com.lantevex.yassirfoodclient.R.id.img_exit);
         img_exit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,7 +38,7 @@ public final class ErrorBottomSheetOffer extends BottomSheetDialogFragment {
         ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.title_toolbar_bottomsheet)).setText(com.lantevex.yassirfoodclient.R.string.activation_offers);
         Utils.setNavigationBarColor(this);
         if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O_MR1)
-            Utils.setWhiteNavigationBar(mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
 
         TextView txt_name_offer = view.findViewById(com.lantevex.yassirfoodclient.R.id.txt_name_offer);
         TextView txt_montant_offer = view.findViewById(com.lantevex.yassirfoodclient.R.id.txt_montant__offer);

@@ -66,7 +66,7 @@ public class ListCardChargeBottomSheet extends BottomSheetDialogFragment {
         // The white navigation bar is applied only on API 27 and above. Older devices keep the
         // colour set by setNavigationBarColor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            Utils.setWhiteNavigationBar(mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
         }
 
         ln_btn_listcardcharge = view.findViewById(com.lantevex.yassirfoodclient.R.id.ln_btn_listcardcharge);

@@ -56,7 +56,7 @@ public final class List_countryBottomSheet extends BottomSheetDialogFragment {
         // The white navigation bar is only applied from API level 27 upward. Lower levels keep the
         // colour set by the line above.
         if (Build.VERSION.SDK_INT >= 27) {
-            Utils.setWhiteNavigationBar(this.mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
         }
         recyclerview_country = view.findViewById(com.lantevex.yassirfoodclient.R.id.recyclerview_country);
         layout_counntryshimmer = view.findViewById(com.lantevex.yassirfoodclient.R.id.layout_counntryshimmer);

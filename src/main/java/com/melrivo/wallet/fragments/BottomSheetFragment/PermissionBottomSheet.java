@@ -40,7 +40,7 @@ public class PermissionBottomSheet extends BottomSheetDialogFragment {
         });
         // The navigation bar is only turned white from API level 27.
         if (Build.VERSION.SDK_INT >= 27) {
-            Utils.setWhiteNavigationBar(this.mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
         }
         return view;
     }

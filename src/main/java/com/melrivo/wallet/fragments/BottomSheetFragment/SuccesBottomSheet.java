@@ -54,7 +54,7 @@ public class SuccesBottomSheet extends BottomSheetDialogFragment {
         Utils.setNavigationBarColor(this);
         // The navigation bar is only turned white from API level 27.
         if (Build.VERSION.SDK_INT >= 27) {
-            Utils.setWhiteNavigationBar(this.mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
         }
 
         return view;

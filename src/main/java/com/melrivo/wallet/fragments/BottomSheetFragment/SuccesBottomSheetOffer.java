@@ -42,7 +42,7 @@ public final class SuccesBottomSheetOffer extends BottomSheetDialogFragment {
         Utils.setNavigationBarColor(this);
         // The navigation bar is only turned white from API level 27.
         if (Build.VERSION.SDK_INT >= 27) {
-            Utils.setWhiteNavigationBar(this.mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
         }
         ((ImageView) view.findViewById(com.lantevex.yassirfoodclient.R.id.img_exit)).setOnClickListener(new View.OnClickListener() {
             @Override

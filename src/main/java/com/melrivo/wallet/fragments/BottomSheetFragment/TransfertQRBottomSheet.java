@@ -92,7 +92,7 @@ public final class TransfertQRBottomSheet extends BottomSheetDialogFragment {
         this.qrCodeIV = (ImageView) view.findViewById(com.lantevex.yassirfoodclient.R.id.idIVQrcode);
         this.btn_scann_qr = (Button) view.findViewById(com.lantevex.yassirfoodclient.R.id.btn_scann_qr);
         if (Build.VERSION.SDK_INT >= 27) {
-            Utils.setWhiteNavigationBar(this.mDialog);
+            Utils.setWhiteNavigationBar(getDialog());
         }
         // Empty text only shows a toast, and no QR image is set.
         if (TextUtils.isEmpty(this.textphone)) {

@@ -31,7 +31,7 @@ public class ConfirmCreatePinActivity extends BaseWalletActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         linePinField.setOnTextCompleteListener(new PinField.OnTextCompleteListener() {
             @Override
-            public void onTextComplete(String enteredText) {
+            public boolean onTextComplete(String enteredText) {
                 // On a match, opens CongratulationPinActivity without finishing this screen.
                 if(enteredText.equals(key_pin))
                     startActivity(new Intent(ConfirmCreatePinActivity.this,CongratulationPinActivity.class));
@@ -47,7 +47,7 @@ public class ConfirmCreatePinActivity extends BaseWalletActivity {
 
 
                 }
-
+                return true;
             }
         });
 

@@ -24,20 +24,20 @@ public class CreatePinActivity extends BaseWalletActivity {
         linePinField.setFocusable(true);
         linePinField.requestFocus();
         // Combined with the focus request, this opens the keyboard on arrival.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MODE_STATE_VISIBLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         linePinField.setOnTextCompleteListener(result -> {
             Intent intent = new Intent(CreatePinActivity.this, ConfirmCreatePinActivity.class);
-            // Auto-completion sends the PIN under "key_pin", while the Continue button sends it
-            // under "pin". The receiver sees one key or the other depending on the path.
+            // The confirmation screen reads the PIN under "key_pin", on both paths.
             intent.putExtra("key_pin",result);
             startActivity(intent);
+            return true;
         });
 
 
 
         ButtonContinue.setOnClickListener(view -> {
             Intent intent = new Intent(CreatePinActivity.this, ConfirmCreatePinActivity.class);
-            intent.putExtra("pin",linePinField.getText().toString());
+            intent.putExtra("key_pin",linePinField.getText().toString());
             startActivity(intent);
         });
     }

@@ -85,7 +85,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import zendesk.core.android.internal.DateKtxKt;
+import com.melrivo.wallet.new_utils.Analytics;
 
 /**
  * Wallet home screen. It shows the balance, the offers for the current location and the active
@@ -773,7 +773,7 @@ public class MainActivity extends BaseWalletActivity implements
         }
 
         // A grant here opens the scanner with result code 101, the same path as the QR button.
-        if (requestCode == 122) {
+        if (requestCode == 101) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -816,12 +816,12 @@ public class MainActivity extends BaseWalletActivity implements
     }
 
     @Override
-    public final void onRationaleAccepted() {
+    public final void onRationaleAccepted(int requestCode) {
 
     }
 
     @Override
-    public final void onRationaleDenied() {
+    public final void onRationaleDenied(int requestCode) {
 
     }
 
@@ -848,10 +848,8 @@ public class MainActivity extends BaseWalletActivity implements
             @Override
             public void onLocationFailed(LocationError locationError) {
 
-                // Branches on the enum's declaration order, not its names. Reordering
-                // LocationError changes which branch runs.
-                switch (locationError.ordinal()) {
-                    case 1:
+                switch (locationError) {
+                    case PERMISSION_NOT_GRANTED:
                         // After the QR button has set the type to "CAMERA", this case shows the
                         // permission sheet instead of the fallback layout.
                         if (REQUEST_PERMISSION_TYPE.equals("CAMERA") || REQUEST_PERMISSION_TYPE.equals("CONTACT")) {
@@ -875,7 +873,7 @@ public class MainActivity extends BaseWalletActivity implements
                         break;
                     // Same fallback as above, plus a toast, and always regardless of the requested
                     // permission type.
-                    case 2:
+                    case UNKNOWN_ERROR:
                         GetBalanceUser();
                         Toast.makeText(activity, "UNKNOWN_ERROR", Toast.LENGTH_LONG).show();
 
@@ -892,7 +890,7 @@ public class MainActivity extends BaseWalletActivity implements
                         break;
                     // Same fallback, but it also shows the GPS prompt so the user can turn
                     // location on.
-                    case 3:
+                    case USER_DENIED_GPS_ACTIVATION:
                         ln_shimmer.setVisibility(View.GONE);
                         ln_offers.setVisibility(View.GONE);
                         ln_forfait_active.setVisibility(View.GONE);
@@ -1099,7 +1097,7 @@ public class MainActivity extends BaseWalletActivity implements
                             Utils.CODES_COUNT = balances.getCountry().getCode();
 
                             if (firstCall) {
-                                DateKtxKt.sendViewScreenEvent(MainActivity.this);
+                                Analytics.sendViewScreenEvent(MainActivity.this);
                                 firstCall = false;
                             }
 
@@ -1269,7 +1267,7 @@ public class MainActivity extends BaseWalletActivity implements
             // String.valueOf turns a null coordinate into the text "null".
             mapLoc.put("lat", String.valueOf(Utils.latitude));
             mapLoc.put("lng", String.valueOf(Utils.longitude));
-            locations.setLocalisation(mapLoc);
+            locations.localisation = mapLoc;
 
 
             Call<List<OffersR>> call = apiInterface.GetAllOffers(locations);

@@ -93,12 +93,12 @@ public class TestGPSActivity extends BaseWalletActivity implements EasyPermissio
    * denying the rationale has no effect here.
    */
   @Override
-  public void onRationaleAccepted() {
+  public void onRationaleAccepted(int requestCode) {
 
   }
 
   @Override
-  public void onRationaleDenied() {
+  public void onRationaleDenied(int requestCode) {
 
   }
 }

@@ -30,6 +30,7 @@ import com.google.android.gms.safetynet.SafetyNet;
 import com.melrivo.wallet.entities.Account;
 import com.melrivo.wallet.entities.Voucher;
 import com.melrivo.wallet.entities.VoucherParam;
+import com.melrivo.wallet.fragments.BottomSheetFragment.ChargeCardCodeBottomSheet;
 import com.melrivo.wallet.server.Api;
 import com.melrivo.wallet.server.ApiInterface;
 import com.melrivo.wallet.ui.BaseWalletActivity;
@@ -335,6 +336,11 @@ public class VoucherActivity extends BaseWalletActivity implements GoogleApiClie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The scanned voucher ("amount/code") is confirmed in the charge sheet, as on the wallet home.
+        String result = data == null ? null : data.getStringExtra("com.blikoon.qrcodescanner.got_qr_scan_relult");
+        if (requestCode == QR_CODE_ACTIVITY && result != null) {
+            new ChargeCardCodeBottomSheet(result).show(getSupportFragmentManager(), "order");
+        }
     }
 
     @Override

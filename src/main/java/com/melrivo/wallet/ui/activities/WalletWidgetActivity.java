@@ -707,11 +707,8 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
 
             @Override
             public void onLocationFailed(LocationError error) {
-                // Branches follow the declaration order of LocationError
-                switch (error.ordinal()) {
-                    // These labels are raw ordinals, not enum names, so reordering or inserting
-                    // constants in LocationError changes which failure reaches which branch.
-                    case 1: {
+                switch (error) {
+                    case PERMISSION_NOT_GRANTED: {
                         // REQUEST_PERMISSION_TYPE is set to "CAMERA" by the QR button. Only in
                         // that case is the permission sheet shown; otherwise the balance loads and
                         // offers stay hidden.
@@ -732,7 +729,7 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
                         }
                     }
                     break;
-                    case 2: {
+                    case UNKNOWN_ERROR: {
                         GetBalanceUser();
                         Toast.makeText(activity,"UNKNOWN_ERROR",Toast.LENGTH_LONG).show();
                         ln_shimmer.setVisibility(View.GONE);
@@ -749,7 +746,7 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
                     }
                     break;
                     // This branch alone shows the GPS prompt, next to the balance.
-                    case 3: {
+                    case USER_DENIED_GPS_ACTIVATION: {
                         ln_shimmer.setVisibility(View.GONE);
                         ln_offers.setVisibility(View.GONE);
                         ln_forfait_active.setVisibility(View.GONE);
@@ -922,7 +919,7 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
         }
 
         switch (requestCode) {
-            case 122:
+            case 101:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent i = new Intent(this, QrCodeActivity.class);
@@ -956,12 +953,12 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
     }
 
     @Override
-    public void onRationaleAccepted() {
+    public void onRationaleAccepted(int requestCode) {
 
     }
 
     @Override
-    public void onRationaleDenied() {
+    public void onRationaleDenied(int requestCode) {
 
     }
 
