@@ -36,7 +36,7 @@ public final class AdapterSectionRecyclerContact extends SectionRecyclerViewAdap
 
     public AdapterSectionRecyclerContact(Context context, ArrayList sectionItemList, OnItemClickContact callback)
     {
-        super(sectionItemList);
+        super(context, sectionItemList);
         this.context = context;
         this.mCallback = callback;
     }
@@ -51,14 +51,14 @@ public final class AdapterSectionRecyclerContact extends SectionRecyclerViewAdap
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup sectionViewGroup)
+    public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup sectionViewGroup, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.headersectionlayout_contact, sectionViewGroup, false);
         return new SectionViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup childViewGroup)
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.row_contact, childViewGroup, false);
         return new ChildViewHolder(view);
@@ -73,7 +73,7 @@ public final class AdapterSectionRecyclerContact extends SectionRecyclerViewAdap
     }
 
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder childViewHolder, int sectionPosition, Object childObject)
+    public void onBindChildViewHolder(RecyclerView.ViewHolder childViewHolder, int sectionPosition, int childPosition, Object childObject)
     {
         ChildViewHolder holder = (ChildViewHolder) childViewHolder;
         final Contact contact = (Contact) childObject;
@@ -114,7 +114,7 @@ public final class AdapterSectionRecyclerContact extends SectionRecyclerViewAdap
                 @Override
                 public void onClick(View v)
                 {
-                    mCallback.onItemClickContact(contact);
+                    mCallback.onClick(contact);
 
                 }
             });

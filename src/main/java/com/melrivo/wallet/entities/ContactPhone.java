@@ -1,7 +1,10 @@
 package com.melrivo.wallet.entities;
 
 /**
- * Declares no fields, so any JSON object read into it carries no data.
+ * One phone number of a device contact: its type label and the number (the shape stored as JSON in
+ * the contact table's numbers column).
  */
 public final  class ContactPhone {
+    public String ContactType;
+    public String Text;
 }

@@ -1,7 +1,10 @@
 package com.melrivo.wallet.utils;
 
+import com.melrivo.wallet.entities.Contact;
+
 /**
- * Declares no methods, so implementing it adds no callback contract.
+ * Told the contact picked in a contact list.
  */
 public interface OnItemClickContact {
+    void onClick(Contact contact);
 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidmads.library.qrgenearator.QRGContents;
 import androidmads.library.qrgenearator.QRGEncoder;
 
 import androidx.core.app.ActivityCompat;
@@ -107,7 +108,7 @@ public final class TransfertQRBottomSheet extends BottomSheetDialogFragment {
             // The QR side is three quarters of the shorter screen dimension, using integer
             // division. For example, 1080x2340 gives 1080*3/4 = 810 pixels.
             int i = width < height ? width : height;
-            QRGEncoder qrgEncoder = new QRGEncoder(this.textphone, i * 3 / 4);
+            QRGEncoder qrgEncoder = new QRGEncoder(this.textphone, null, QRGContents.Type.TEXT, i * 3 / 4);
             try {
                 this.qrCodeIV.setImageBitmap(qrgEncoder.encodeAsBitmap());
             } catch (WriterException e) {

@@ -168,7 +168,7 @@ public class SendConfirmation3Activity extends BaseWalletActivity implements Myc
         // request is sent, so the row exists even if the transfer is refused or fails.
         enableButton.setOnStateChangeListener(new OnStateChangeListener() {
             @Override
-            public void onStateChange() {
+            public void onStateChange(boolean active) {
                 Contact contact = new Contact();
                 contact.Fullname = contact_name;
                 contact.Type = "recent";
@@ -213,8 +213,11 @@ public class SendConfirmation3Activity extends BaseWalletActivity implements Myc
         RecieverPhone reciverPhone = new RecieverPhone();
         reciverPhone.setCountry(Utils.CURRENCY_COUNTRY);
         Localisation localisation= new Localisation();
-        localisation.setLat(Double.valueOf(Utils.latitude));
-        localisation.setLng(Double.valueOf(Utils.longitude));
+        // Without a location fix the transfer goes without coordinates.
+        if (Utils.latitude != null && !Utils.latitude.isEmpty()) {
+            localisation.setLat(Double.valueOf(Utils.latitude));
+            localisation.setLng(Double.valueOf(Utils.longitude));
+        }
         // ".00" is removed first, then the currency symbol. For example, "250.00" becomes "250"
         // and parses to 250.0, while "250.5" is parsed unchanged as 250.5.
         reciverPhone.setAmount(Double.valueOf(amount.replace(".00","").replace(Utils.SYMBOL_COUNTRY,"")));
