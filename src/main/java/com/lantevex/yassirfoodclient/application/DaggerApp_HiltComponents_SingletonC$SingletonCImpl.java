@@ -55,7 +55,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
-  private final Provider<?>[] providers = new Provider<?>[30];
+  private final Provider<?>[] providers = new Provider<?>[31];
 
   public DaggerApp_HiltComponents_SingletonC$SingletonCImpl(
       ApplicationContextModule applicationContextModuleParam,
@@ -167,7 +167,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 18: return express.provideStoreExploreModule();
         case 19: return express.provideStoreDetailsModule();
         case 20: return express.provideSearchModule();
-        case 21: return express.provideCartModule();
+        case 21: return express.provideCartModule(c.get(30));
         case 22: return express.provideAddressModule();
         case 23: return express.provideRatingModule();
         case 24: return express.provideOrdersModule();
@@ -176,6 +176,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 27: return express.provideOffersModule();
         case 28: return express.provideFavoritesModule();
         case 29: return express.provideTippingModule(ExpressDepsProviderModule_ProvideTippingRetrofitFactory.provideTippingRetrofit());
+        case 30: return express.provideExpressDatabase(c.context());
         default: throw new AssertionError(id);
       }
     }

@@ -1,6 +1,7 @@
 package com.melrivo.express.di
 
 import android.content.Context
+import androidx.room.Room
 import com.melrivo.express.MelrivoExpress
 import com.melrivo.express.darkstore.MelrivoExpressDarkStoreModule
 import com.melrivo.express.push.MelrivoExpressPush
@@ -8,6 +9,7 @@ import com.melrivo.express_account.MelrivoExpressAccount
 import com.melrivo.express_address.MelrivoExpressAddress
 import com.melrivo.express_analytics.MelrivoExpressAnalytics
 import com.melrivo.express_cart.MelrivoExpressCart
+import com.melrivo.express_common.database.MelrivoExpressDatabase
 import com.melrivo.express_common.domain.ExpressLocale
 import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor
 import com.melrivo.express_favorites.MelrivoExpressFavorites
@@ -60,8 +62,14 @@ class ExpressDepsProviderModule {
     @Provides @Singleton
     fun provideSearchModule() = MelrivoExpressSearch()
 
+    /** The express modules' local database (the cart). */
     @Provides @Singleton
-    fun provideCartModule() = with(MelrivoExpress.instance) { MelrivoExpressCart(retrofit, imagesBaseUrl) }
+    fun provideExpressDatabase(@ApplicationContext context: Context): MelrivoExpressDatabase =
+        Room.databaseBuilder(context, MelrivoExpressDatabase::class.java, MelrivoExpressDatabase.NAME).build()
+
+    @Provides @Singleton
+    fun provideCartModule(database: MelrivoExpressDatabase) =
+        with(MelrivoExpress.instance) { MelrivoExpressCart(retrofit, imagesBaseUrl, database) }
 
     @Provides @Singleton
     fun provideAddressModule() = MelrivoExpressAddress(MelrivoExpress.instance.mapiApiKey)

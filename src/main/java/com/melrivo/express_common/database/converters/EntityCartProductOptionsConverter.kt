@@ -20,4 +20,9 @@ object EntityCartProductOptionsConverter {
             moshi.adapter(EntityCartProductOptions::class.java).fromJson(value)
         }
     }
+
+    @JvmStatic
+    @TypeConverter
+    fun TypeToString(value: EntityCartProductOptions): String =
+        moshi.adapter(EntityCartProductOptions::class.java).toJson(value)
 }

@@ -20,4 +20,10 @@ object EntityDarkStoreProductConverter {
             moshi.adapter(EntityDarkStoreProduct::class.java).fromJson(s)
         }
     }
+
+    /** A cart product without a grocery product is stored as NULL. */
+    @JvmStatic
+    @TypeConverter
+    fun TypeToString(value: EntityDarkStoreProduct?): String? =
+        value?.let { moshi.adapter(EntityDarkStoreProduct::class.java).toJson(it) }
 }
