@@ -2,12 +2,12 @@ package com.lantevex.yassirfoodclient.application;
 
 import android.content.Context;
 import com.lantevex.yassirfoodclient.di.HostAppModules;
+import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideDarkstoreModuleFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAccountAddressModuleEndpointsFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAccountProfileModuleFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideHomeModuleFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvidePaymentModuleFactory;
 import com.melrivo.express.darkstore.MelrivoExpressDarkStoreModule;
-import com.melrivo.express.darkstore.di.MelrivoModules_ProvideMelrivoDarkstoreFactory;
 import com.melrivo.express.di.ExpressDepsProviderModule;
 import com.melrivo.express.di.ExpressDepsProviderModule_ProvideTippingRetrofitFactory;
 import com.melrivo.express.di.MelrivoExpressEntryPoint;
@@ -22,6 +22,7 @@ import com.melrivo.express_cart.di.UtilsModule;
 import com.melrivo.express_common.data.LocationProvider;
 import com.melrivo.express_common.domain.ExpressLocale;
 import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor;
+import com.melrivo.express_common.service.ExpressServiceRepository;
 import com.melrivo.express_favorites.MelrivoExpressFavorites;
 import com.melrivo.express_offers.MelrivoExpressOffers;
 import com.melrivo.express_orders.MelrivoExpressOrders;
@@ -55,7 +56,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
-  private final Provider<?>[] providers = new Provider<?>[31];
+  private final Provider<?>[] providers = new Provider<?>[32];
 
   public DaggerApp_HiltComponents_SingletonC$SingletonCImpl(
       ApplicationContextModule applicationContextModuleParam,
@@ -151,7 +152,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 3: return host.provideEPayTippingRetrofit(c.context(), c.<OkHttpClient>get(0));
         case 4: return HostAppModules_ProvideAccountProfileModuleFactory.provideAccountProfileModule(c.context(), c.get(0));
         case 5: return HostAppModules_ProvideAccountAddressModuleEndpointsFactory.provideAccountAddressModuleEndpoints(c.context());
-        case 6: return MelrivoModules_ProvideMelrivoDarkstoreFactory.provideMelrivoDarkstore(c.darkstoreMelrivoModules);
+        case 6: return HostAppModules_ProvideDarkstoreModuleFactory.provideDarkstoreModule(c.context(), c.get(1));
         case 7: return HostAppModules_ProvidePaymentModuleFactory.providePaymentModule(c.context(), c.get(0));
         case 8: return HostAppModules_ProvideHomeModuleFactory.provideHomeModule(c.context(), c.get(0), c.get(9));
         case 9: return new LocationProvider();
@@ -163,7 +164,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 14: return express.providePush(c.context());
         case 15: return express.provideExpressLocale(c.context());
         case 16: return express.provideAnalyticsModule();
-        case 17: return express.provideAccountModule();
+        case 17: return express.provideAccountModule(c.context());
         case 18: return express.provideStoreExploreModule();
         case 19: return express.provideStoreDetailsModule();
         case 20: return express.provideSearchModule();
@@ -171,12 +172,13 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 22: return express.provideAddressModule();
         case 23: return express.provideRatingModule();
         case 24: return express.provideOrdersModule();
-        case 25: return express.provideDarkStoreModule();
+        case 25: return express.provideDarkStoreModule(c.get(21), c.get(9), c.get(17), c.get(16), c.get(31));
         case 26: return express.providePaymentModule();
         case 27: return express.provideOffersModule();
         case 28: return express.provideFavoritesModule();
         case 29: return express.provideTippingModule(ExpressDepsProviderModule_ProvideTippingRetrofitFactory.provideTippingRetrofit());
         case 30: return express.provideExpressDatabase(c.context());
+        case 31: return new ExpressServiceRepository();
         default: throw new AssertionError(id);
       }
     }

@@ -9,7 +9,7 @@ import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.melrivo.darkstore.database.dao.ProductDao;
 import com.melrivo.darkstore.database.dao.ProductDao_Impl;
@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -54,7 +53,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // If they differ, Room rejects or migrates the existing file on open.
         final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(final FrameworkSQLiteDatabase _db) {
+            public void createAllTables(final SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `products` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `product_id` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `total` REAL NOT NULL, `grand_total` REAL NOT NULL, `is_recommended` INTEGER, `discount` TEXT, `product` TEXT NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `recentSearches` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `keyword` TEXT NOT NULL)");
                 // Makes keyword unique, so the same search text cannot be stored twice. Whether a
@@ -67,7 +66,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void dropAllTables(final FrameworkSQLiteDatabase _db) {
+            public void dropAllTables(final SupportSQLiteDatabase _db) {
                 // Runs during destructive migration. Callbacks are told only after both tables are
                 // gone.
                 _db.execSQL("DROP TABLE IF EXISTS `products`");
@@ -82,7 +81,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onCreate(final FrameworkSQLiteDatabase _db) {
+            public void onCreate(final SupportSQLiteDatabase _db) {
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
@@ -92,7 +91,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onOpen(final FrameworkSQLiteDatabase _db) {
+            public void onOpen(final SupportSQLiteDatabase _db) {
                 // mDatabase is set before the invalidation tracker and callbacks run, since either
                 // may use the database.
                 mDatabase = _db;
@@ -106,19 +105,19 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onPreMigrate(final FrameworkSQLiteDatabase _db) {
+            public void onPreMigrate(final SupportSQLiteDatabase _db) {
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(final FrameworkSQLiteDatabase _db) {
+            public void onPostMigrate(final SupportSQLiteDatabase _db) {
             }
 
             // Compares each table on disk with its entity definition. The first mismatch returns
             // an invalid result with expected and found text, and the open fails.
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(
-                    final FrameworkSQLiteDatabase _db) {
+                    final SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsProducts = new HashMap<String, TableInfo.Column>(8);
                 // The fourth argument is the primary key position: 1 marks id as the key and 0
                 // means not part of it. true means NOT NULL.
@@ -167,16 +166,34 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `products`");
+            _db.execSQL("DELETE FROM `recentSearches`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public List<Migration> getAutoMigrations(
-            final LinkedHashMap<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+            final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // Supplies only the step from version 2 to 3. It needs no spec, so autoMigrationSpecsMap
         // is not read.
         return Arrays.asList(new AppDatabase_AutoMigration_2_3_Impl());
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<Class<Object>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<Class<? extends AutoMigrationSpec>>();
     }
 
     @Override

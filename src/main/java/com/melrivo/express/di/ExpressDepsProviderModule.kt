@@ -4,14 +4,17 @@ import android.content.Context
 import androidx.room.Room
 import com.melrivo.express.MelrivoExpress
 import com.melrivo.express.darkstore.MelrivoExpressDarkStoreModule
+import com.melrivo.express.darkstore.domain.MelrivoExpressDarkStoreEventCallbackImpl
 import com.melrivo.express.push.MelrivoExpressPush
 import com.melrivo.express_account.MelrivoExpressAccount
 import com.melrivo.express_address.MelrivoExpressAddress
 import com.melrivo.express_analytics.MelrivoExpressAnalytics
 import com.melrivo.express_cart.MelrivoExpressCart
+import com.melrivo.express_common.data.LocationProvider
 import com.melrivo.express_common.database.MelrivoExpressDatabase
 import com.melrivo.express_common.domain.ExpressLocale
 import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor
+import com.melrivo.express_common.service.ExpressServiceRepository
 import com.melrivo.express_favorites.MelrivoExpressFavorites
 import com.melrivo.express_offers.MelrivoExpressOffers
 import com.melrivo.express_orders.MelrivoExpressOrders
@@ -48,7 +51,7 @@ class ExpressDepsProviderModule {
     fun provideAnalyticsModule() = MelrivoExpressAnalytics(MelrivoExpress.instance.analyticsEventConsumer)
 
     @Provides @Singleton
-    fun provideAccountModule() = MelrivoExpressAccount()
+    fun provideAccountModule(@ApplicationContext context: Context) = MelrivoExpressAccount(context)
 
     @Provides @Singleton
     fun provideStoreExploreModule() =
@@ -83,8 +86,20 @@ class ExpressDepsProviderModule {
     @Provides @Singleton
     fun provideOrdersModule() = with(MelrivoExpress.instance) { MelrivoExpressOrders(melrivoChat, zendesk) }
 
+    /** Registers the bridge from the dark store to the express cart. */
     @Provides @Singleton
-    fun provideDarkStoreModule() = MelrivoExpressDarkStoreModule(MelrivoExpress.instance.darkstore)
+    fun provideDarkStoreModule(
+        cart: MelrivoExpressCart,
+        locationProvider: LocationProvider,
+        account: MelrivoExpressAccount,
+        analytics: MelrivoExpressAnalytics,
+        expressServiceRepository: ExpressServiceRepository,
+    ) = MelrivoExpressDarkStoreModule(
+        MelrivoExpress.instance.darkstore,
+        MelrivoExpressDarkStoreEventCallbackImpl(
+            cart, locationProvider, account, analytics, expressServiceRepository, cart.database.cartShopDao()
+        ),
+    )
 
     @Provides @Singleton
     fun providePaymentModule() = MelrivoExpressPayment()

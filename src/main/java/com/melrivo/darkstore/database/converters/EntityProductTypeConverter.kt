@@ -17,4 +17,7 @@ object EntityProductTypeConverter {
         return Gson().fromJson(value, listType)
     }
 
+    @TypeConverter
+    @JvmStatic
+    fun ProductToString(product: ProductRepositoryDTO): String = Gson().toJson(product)
 }

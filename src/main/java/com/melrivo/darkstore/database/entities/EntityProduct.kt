@@ -25,7 +25,7 @@ import com.melrivo.darkstore.utils.MelrivoExpressDarkStoreConstants
  * new copy to change.
  */
 data class EntityProduct(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = MelrivoExpressDarkStoreConstants.ID)
     val id: Int,
 

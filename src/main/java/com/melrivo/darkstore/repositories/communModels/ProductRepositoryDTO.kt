@@ -10,7 +10,38 @@ import com.melrivo.darkstore.modules.recommendedProducts.businessLogic.usecase.f
 import com.melrivo.darkstore.modules.recommendedProducts.businessLogic.usecase.fetchProductsUseCase.model.RecommendedProductDetailsBusinessModel
 import com.melrivo.darkstore.modules.similarProducts.businessLogic.usecase.fetchProductDetailsUseCase.model.SimilarProductCategoryBusinessModel
 import com.melrivo.darkstore.modules.similarProducts.businessLogic.usecase.fetchProductDetailsUseCase.model.SimilarProductsBusinessModel
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
+
+/**
+ * A dark-store product as the server sends it (Gson). Its keys are those of the article the host
+ * reads (DarkStoreProductModel), since a cart row's product goes to the host as it is stored.
+ */
+data class ProductRepositoryDTO(
+    @SerializedName("_id") val id: String,
+    @SerializedName("price") val displayPrice: Double,
+    @SerializedName("orginal_price") val originalPrice: Double,
+    @SerializedName("quantity") val quantity: Int,
+    @SerializedName("maxQuantity") val productMaxQuantity: Int,
+    @SerializedName("quantityPerUnit") val quantityPerUnit: Int,
+    @SerializedName("image") val image: String,
+    @SerializedName("gallery") val gallery: List<String>,
+    @SerializedName("description") val description: String,
+    @SerializedName("short_description") val shorDescription: String,
+    @SerializedName("has_offer") val hasOffer: Boolean,
+    @SerializedName("offer_percent") val offerPercent: Double,
+    @SerializedName("name") val name: String,
+    @SerializedName("visibility") val visibility: Int,
+    @SerializedName("categories") val categories: List<Category>,
+    @SerializedName("unit") val unit: UnitRepositoryDTO?,
+    @SerializedName("is_age_restricted") val isAgeRestrictedProduct: Boolean,
+) {
+    data class Category(
+        @SerializedName("_id") val id: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("parent") val parent: String,
+    )
+}
 
 /**
  * Arguments are positional, so reordering the ProductDetailsBusinessModel constructor parameters
@@ -18,21 +49,21 @@ import java.util.Locale
  * and the short description, and it carries no unit.
  */
 fun ProductRepositoryDTO.convertToProductDetailsBusinessModel() = ProductDetailsBusinessModel(
-    this.id,
-    this.displayPrice,
-    this.originalPrice,
-    this.quantity,
-    this.productMaxQuantity,
-    this.image,
-    this.gallery,
-    this.description,
-    this.shorDescription,
-    this.hasOffer,
-    this.offerPercent,
-    this.name,
-    this.visibility,
-    this.categories.map { CategoryBusinessModel(it.id, it.name, it.parent) },
-    this.isAgeRestrictedProduct
+    id = this.id,
+    price = this.displayPrice,
+    originalPrice = this.originalPrice,
+    quantity = this.quantity,
+    maxQuantity = this.productMaxQuantity,
+    image = this.image,
+    gallery = this.gallery,
+    description = this.description,
+    shortDescription = this.shorDescription,
+    hasOffer = this.hasOffer,
+    offerPercent = this.offerPercent,
+    name = this.name,
+    visibility = this.visibility,
+    categories = this.categories.map { CategoryBusinessModel(it.id, it.name, it.parent) },
+    isAgeRestrictedProduct = this.isAgeRestrictedProduct
 )
 
 /**
@@ -65,12 +96,12 @@ fun ProductRepositoryDTO.convertToSubCategoryProductDetailsBusinessModel() = Sub
  * derived isVisible is passed, not the raw visibility.
  */
 fun ProductRepositoryDTO.convertToSimilarProductBusinessModel() = SimilarProductsBusinessModel(
-    displayPrice = this.displayPrice,
+    price = this.displayPrice,
     originalPrice = this.originalPrice,
     offerPercent = this.offerPercent,
     quantityPerUnit = this.quantityPerUnit,
     quantity = quantity,
-    productMaxQuantity = productMaxQuantity,
+    maxQuantity = productMaxQuantity,
     id = id,
     image = image,
     description = description,
@@ -78,7 +109,7 @@ fun ProductRepositoryDTO.convertToSimilarProductBusinessModel() = SimilarProduct
     name = name,
     gallery = gallery,
     categories = this.categories.map { SimilarProductCategoryBusinessModel(it.id, it.name, it.parent) },
-    isVisible = this.visibility == 1,
+    isAvailable = this.visibility == 1,
     hasOffer = this.hasOffer,
     isAgeRestrictedProduct = this.isAgeRestrictedProduct
 )
@@ -89,9 +120,9 @@ fun ProductRepositoryDTO.convertToSimilarProductBusinessModel() = SimilarProduct
  */
 fun ProductRepositoryDTO.convertToPopularProductDetailsBusinessModel() = PopularProductDetailsBusinessModel(
     id = this.id,
-    displayPrice = this.displayPrice,
+    price = this.displayPrice,
     originalPrice = this.originalPrice,
-    isVisible = this.visibility == 1,
+    availability = this.visibility == 1,
     quantityPerUnit = this.quantityPerUnit,
     image = this.image,
     gallery = this.gallery,
@@ -100,10 +131,10 @@ fun ProductRepositoryDTO.convertToPopularProductDetailsBusinessModel() = Popular
     offerPercent = this.offerPercent,
     unit = this.unit?.getCode(Locale.getDefault()),
     quantity = this.quantity,
-    productMaxQuantity = this.productMaxQuantity,
+    maxQuantity = this.productMaxQuantity,
     name = this.name,
     visibility = this.visibility,
-    categories = categories.map { PopularProductCategoryBusinessModel(it.id, it.name, it.parent) },
+    categories = ArrayList(categories.map { PopularProductCategoryBusinessModel(it.id, it.name, it.parent) }),
     isAgeRestrictedProduct = this.isAgeRestrictedProduct
 )
 
@@ -112,20 +143,20 @@ fun ProductRepositoryDTO.convertToPopularProductDetailsBusinessModel() = Popular
  * unit follows the default locale.
  */
 fun ProductRepositoryDTO.convertToRecommendedProductBusinessModel() = RecommendedProductDetailsBusinessModel(
-    displayPrice = this.displayPrice,
+    price = this.displayPrice,
     originalPrice = this.originalPrice,
     offerPercent = this.offerPercent,
     quantityPerUnit = this.quantityPerUnit,
     quantity = quantity,
-    productMaxQuantity = productMaxQuantity,
+    maxQuantity = productMaxQuantity,
     id = id,
     image = image,
     description = description,
     unit = unit?.getCode(Locale.getDefault()),
     name = name,
     gallery = gallery,
-    categories = this.categories.map { RecommendedProductCategoryBusinessModel(it.id, it.name, it.parent) },
-    isVisible = this.visibility == 1,
+    categories = ArrayList(this.categories.map { RecommendedProductCategoryBusinessModel(it.id, it.name, it.parent) }),
+    isAvailable = this.visibility == 1,
     hasOffer = this.hasOffer,
     isAgeRestrictedProduct = this.isAgeRestrictedProduct
 )

@@ -1,10 +1,10 @@
 package com.melrivo.darkstore.repositories.homeRepository
 
-import com.google.android.gms.common.convertToGeneralInfoItem
 import com.google.gson.Gson
 import com.melrivo.darkstore.interactor.models.StoreDetailsItemInterface
 import com.melrivo.darkstore.repositories.NetworkHelper
 import com.melrivo.darkstore.repositories.homeRepository.model.GeneralInfoRequest
+import com.melrivo.darkstore.repositories.homeRepository.model.convertToGeneralInfoItem
 import com.melrivo.darkstore.repositories.homeRepository.remoteDataSource.HomeApi
 import com.melrivo.darkstore.repositories.preferencesRepository.CredentialsPreferencesRepository
 import com.melrivo.darkstore.repositories.saveSharedPromoDetailsRepository.SavedSharedPromoInfoRepository

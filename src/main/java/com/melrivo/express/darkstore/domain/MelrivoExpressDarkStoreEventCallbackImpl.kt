@@ -2,6 +2,7 @@ package com.melrivo.express.darkstore.domain
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.melrivo.darkstore.interactor.ArticleItemInterface
 import com.melrivo.darkstore.interactor.MelrivoExpressDarkStoreEventCallback
 import com.melrivo.express_common.data.LocationProvider
 import com.melrivo.express_common.database.dao.CartShopDao
@@ -68,7 +69,7 @@ internal class MelrivoExpressDarkStoreEventCallbackImpl(
         isDarkStoreOnHomePage = isOnHome
     }
 
-    override suspend fun onAddingArticle(article: String): Boolean {
+    override suspend fun onAddingArticle(article: String): ArticleItemInterface {
         // A null parse result still builds a product, with an empty id, price 0 and maxQuantity 0.
         val productDto = moshi.adapter(DarkStoreArticle::class.java).fromJson(article)
         var quantity = productDto?.product?.maxQuantity?.toInt() ?: 0
@@ -85,28 +86,28 @@ internal class MelrivoExpressDarkStoreEventCallbackImpl(
         // article.
         val product = MelrivoExpressCartInteractor.ProductModel(
             id = productDto?.product?.id ?: "",
-            images = emptyList(),
-            quantity = 1,
+            categories = emptyList(),
+            count = 1,
             maxQuantity = quantity,
-            name = productDto?.product?.name ?: "",
+            title = productDto?.product?.name ?: "",
             description = productDto?.product?.description ?: "",
-            image = "",
+            note = "",
             price = productDto?.product?.price ?: 0f,
             currency = shopCart.currency,
-            productOptions = MelrivoExpressCartInteractor.ProductOptionsModel(0),
-            selectedOptions = null,
-            productionsOptions = emptyList(),
+            options = MelrivoExpressCartInteractor.ProductOptionsModel(),
+            offer = null,
+            offeredProducts = emptyList(),
             type = "FOOD",
             darkStoreProduct = productDto?.product,
-            comment = "",
-            isPromo = false,
-            tags = emptyList(),
-            discount = 0,
-            isFree = false,
-            rank = 0,
-            originalPrice = null,
-            isOutOfStock = false,
-            isRecommended = productDto?.isRecommended
+            image = "",
+            availability = true,
+            gallery = emptyList(),
+            quantityPerUnit = null,
+            hasOffer = false,
+            offerPercent = 0,
+            unit = null,
+            isCartRecommended = null,
+            isGroceryRecommended = productDto?.isRecommended
         )
         return cartMutex.withLock {
             // A cart belonging to another shop has to be cleared before adding
@@ -114,17 +115,26 @@ internal class MelrivoExpressDarkStoreEventCallbackImpl(
             // A null id means no shop is recorded for the cart, so the add goes ahead without
             // clearing.
             if (oldId != null && oldId != shopCart.id) {
-                // If clearing reports false, nothing is added and the caller gets false.
+                // If clearing reports false, nothing is added and the caller gets the article as
+                // the cart holds it.
                 if (!cart.clearCartWithNotification())
-                    return@withLock false
+                    return@withLock article(product.id)
             }
-            cart.addToCart(shopCart, product, null)
+            cart.addToCart(shopCart, product, product.id)
+            article(product.id)
         }
     }
 
-    override suspend fun onUpdatingArticleQty(qty: Int, articleId: String): Boolean {
+    /** The article as the cart now holds it. */
+    private suspend fun article(articleId: String): ArticleItemInterface =
+        ArticleItem(articleId, cart.getProductCount(articleId))
+
+    private data class ArticleItem(override val productId: String, override val quantity: Int) : ArticleItemInterface
+
+    override suspend fun onUpdatingArticleQty(qty: Int, articleId: String): ArticleItemInterface {
         return cartMutex.withLock {
             cart.updateProductQuantityDarkstore(shopCart.id, articleId, qty)
+            article(articleId)
         }
     }
 
@@ -137,7 +147,7 @@ internal class MelrivoExpressDarkStoreEventCallbackImpl(
         GlobalScope.launch {
             val address = locationProvider.selectedAddress.value
             // No event is sent when the selected address type is not valid.
-            if(!address.type.isValid()) return@launch
+            if(!address.type.isValid) return@launch
             val userProfile = account.getUserProfile()
             analytics.trackEvent(
                 MelrivoExpressAnalyticsInteractor.AnalyticEvent(
@@ -147,7 +157,7 @@ internal class MelrivoExpressDarkStoreEventCallbackImpl(
                         "userId" to userProfile.userId,
                         "userName" to userProfile.userName,
                         "userPhone" to "${userProfile.countryCode}${userProfile.phoneNumber}",
-                        "userAltitude" to address.latitude,
+                        "userLatitude" to address.latitude,
                         "userLongitude" to address.longitude,
                         "userAddress" to address.shortName
                     )
@@ -156,9 +166,10 @@ internal class MelrivoExpressDarkStoreEventCallbackImpl(
         }
     }
 
-    override suspend fun onDeletingArticle(articleId: String): Boolean {
+    override suspend fun onDeletingArticle(articleId: String): ArticleItemInterface {
         return cartMutex.withLock {
             cart.deleteProductDarkstore(shopCart.id, articleId)
+            article(articleId)
         }
     }
 

@@ -13,8 +13,8 @@ import java.util.Locale
 fun ProductRepositoryDTO.convertToFrequentlyPurchasedProductBusinessModel(): ProductDetailsBusinessModel {
     return ProductDetailsBusinessModel(
         price = displayPrice,
-        initialPrice = originalPrice,
-        visibility = visibility == 1,
+        originalPrice = originalPrice,
+        isAvailable = visibility == 1,
         quantityPerUnit = quantityPerUnit,
         image = image,
         gallery = gallery,
@@ -24,15 +24,15 @@ fun ProductRepositoryDTO.convertToFrequentlyPurchasedProductBusinessModel(): Pro
         unit = unit?.getCode(Locale.getDefault()),
         name = name,
         quantity = quantity,
-        productMaxQuantity = productMaxQuantity,
-        categories = categories.map { category ->
+        maxQuantity = productMaxQuantity,
+        categories = ArrayList(categories.map { category ->
             ProductCategoryBusinessModel(
                 id = category.id,
                 name = category.name,
                 parent = category.parent
             )
-        },
+        }),
         id = id,
-        isAgeRestricted = isAgeRestrictedProduct
+        isAgeRestrictedProduct = isAgeRestrictedProduct
     )
 }

@@ -7,8 +7,8 @@ import com.melrivo.darkstore.repositories.preferencesRepository.CredentialsPrefe
 internal object CredentialsPreferenceRepositoryContainer {
     private var credentialsRepository: CredentialsPreferencesRepositoryImpl? = null
 
-    val CredentialsRepository: CredentialsPreferencesRepository
-        get() = credentialsRepository ?: CredentialsPreferencesRepositoryImpl(DataStoreContainer.dataStore!!).also {
+    fun getCredentialsRepository(): CredentialsPreferencesRepository =
+        credentialsRepository ?: CredentialsPreferencesRepositoryImpl(DataStoreContainer.dataStore!!).also {
             credentialsRepository = it
         }
 }

@@ -45,11 +45,11 @@ object HomeRepositoryContainer {
             val saveSharedStoreDetailsRepository: SaveSharedStoreDetailsRepositoryInterface =
                 SaveSharedStoreDetailsRepositoryContainer.getSaveSharedStoreDetailsRepository()
             HomeRepository(
-                api = homeApi,
-                saveSharedPromoDetailsRepositoryInterface = saveSharedPromoDetailsRepository,
+                homeApi = homeApi,
+                saveSharedPromoInfoRepository = saveSharedPromoDetailsRepository,
                 adapter = adapter,
-                credentialsRepositoryInterface = credentialsPreferencesRepository,
-                saveSharedStoreDetailsRepositoryInterface = saveSharedStoreDetailsRepository
+                credentialsPreferencesRepository = credentialsPreferencesRepository,
+                saveSharedStoreDetailsRepository = saveSharedStoreDetailsRepository
             ).also {
                 homeRepository = it
             }

@@ -34,7 +34,7 @@ internal class IncrementQuantityUseCase(
                 // With add-to-cart disabled, nothing is written or tracked; the stored quantity is
                 // returned as it is.
                 val quantity = localRepository.fetchProductQuantity(productId)
-                IncrementProductQuantityResultBusinessModel(index, quantity, productDetails.maxQuantity, false, false)
+                IncrementProductQuantityResultBusinessModel(false, index, quantity, productDetails.maxQuantity, false)
             }
         }
 

@@ -25,7 +25,7 @@ data class ProductDetailsPresenterModel(
     override val hasOffer: Boolean,
     override val offerPercent: String?,
     val displayReductionPercentage: Boolean,
-    override val unit: String?,
+    val unit: String?,
     override val name: String,
     override val isAddToCartEnabled: Boolean,
     override val isAgeRestrictedProduct: Boolean,
