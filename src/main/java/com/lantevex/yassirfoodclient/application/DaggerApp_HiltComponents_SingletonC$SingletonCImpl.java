@@ -5,6 +5,7 @@ import com.lantevex.yassirfoodclient.di.HostAppModules;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideDarkstoreModuleFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAccountAddressModuleEndpointsFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAccountProfileModuleFactory;
+import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideAuthModuleFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvideHomeModuleFactory;
 import com.lantevex.yassirfoodclient.di.HostAppModules_ProvidePaymentModuleFactory;
 import com.melrivo.express.darkstore.MelrivoExpressDarkStoreModule;
@@ -56,7 +57,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
-  private final Provider<?>[] providers = new Provider<?>[32];
+  private final Provider<?>[] providers = new Provider<?>[33];
 
   public DaggerApp_HiltComponents_SingletonC$SingletonCImpl(
       ApplicationContextModule applicationContextModuleParam,
@@ -104,6 +105,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
   @Override
   public void injectApp(App app) {
     app.expressModule = get(13);   // = App_MembersInjector.injectExpressModule(...)
+    app.authModule = get(30);      // = App_MembersInjector.injectAuthModule(...)
   }
 
   @Override public MelrivoExpressPush getPush() { return get(14); }
@@ -168,17 +170,18 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 18: return express.provideStoreExploreModule();
         case 19: return express.provideStoreDetailsModule();
         case 20: return express.provideSearchModule();
-        case 21: return express.provideCartModule(c.get(30));
+        case 21: return express.provideCartModule(c.get(31));
         case 22: return express.provideAddressModule();
         case 23: return express.provideRatingModule();
         case 24: return express.provideOrdersModule();
-        case 25: return express.provideDarkStoreModule(c.get(21), c.get(9), c.get(17), c.get(16), c.get(31));
+        case 25: return express.provideDarkStoreModule(c.get(21), c.get(9), c.get(17), c.get(16), c.get(32));
         case 26: return express.providePaymentModule();
         case 27: return express.provideOffersModule();
         case 28: return express.provideFavoritesModule();
         case 29: return express.provideTippingModule(ExpressDepsProviderModule_ProvideTippingRetrofitFactory.provideTippingRetrofit());
-        case 30: return express.provideExpressDatabase(c.context());
-        case 31: return new ExpressServiceRepository();
+        case 30: return HostAppModules_ProvideAuthModuleFactory.provideAuthModule(c.context(), c.get(1));
+        case 31: return express.provideExpressDatabase(c.context());
+        case 32: return new ExpressServiceRepository();
         default: throw new AssertionError(id);
       }
     }
