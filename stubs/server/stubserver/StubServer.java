@@ -47,7 +47,8 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
                 new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new MelrivoAuthHandler(store), new ExpressOrdersHandler(store)};
+                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new WalletHandler(store),
+                new MelrivoAuthHandler(store), new ExpressOrdersHandler(store)};
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }
