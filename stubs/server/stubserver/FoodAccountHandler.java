@@ -7,13 +7,14 @@ import java.util.Map;
 
 /**
  * Food client account area: the user's saved delivery addresses (records of kind "address" with
- * user_id, line1, type, lat, lng, door_no, landmark): listing them and saving a new one. Paths are the values of the app's R.string names
+ * user_id, line1, type, lat, lng, door_no, landmark): listing them, saving a new one, changing one. Paths are the values of the app's R.string names
  * (values/explore.xml).
  */
 final class FoodAccountHandler extends AreaHandler {
     static final String GET_ADDRESSLIST_URL = "app/address/list";
     static final String DELIVERY_LOCATION_SUBMIT_URL = "app/address/add";
-    static final String[] PATHS = {GET_ADDRESSLIST_URL, DELIVERY_LOCATION_SUBMIT_URL};
+    static final String DELIVERY_LOCATION_EDIT_URL = "app/address/edit";
+    static final String[] PATHS = {GET_ADDRESSLIST_URL, DELIVERY_LOCATION_SUBMIT_URL, DELIVERY_LOCATION_EDIT_URL};
 
     FoodAccountHandler(Store store) {
         super(store, PATHS);
@@ -23,7 +24,8 @@ final class FoodAccountHandler extends AreaHandler {
     Map<String, Object> answer(String path, Map<String, String> p) {
         switch (path) {
             case GET_ADDRESSLIST_URL: return addressList(p);
-            case DELIVERY_LOCATION_SUBMIT_URL: return addAddress(p);
+            case DELIVERY_LOCATION_SUBMIT_URL: return addAddress(p, null);
+            case DELIVERY_LOCATION_EDIT_URL: return addAddress(p, trim(p.get("address_id")));
             default: return null;
         }
     }
@@ -49,12 +51,15 @@ final class FoodAccountHandler extends AreaHandler {
     }
 
     /**
-     * Saves an address for the user. The line and the tag are required and the position must be
-     * numbers; a user keeps at most one home and one work address.
+     * Saves an address for the user, a new one or (with its id) one of the user's. The line and
+     * the tag are required and the position must be numbers; a user keeps at most one home and
+     * one work address.
      */
-    private Map<String, Object> addAddress(Map<String, String> p) {
+    private Map<String, Object> addAddress(Map<String, String> p, String addressId) {
         String userId = trim(p.get("user_id"));
         if (store.get("user", userId) == null) return refused("Unknown user");
+        Map<String, String> edited = addressId == null ? null : store.get("address", addressId);
+        if (addressId != null && (edited == null || !userId.equals(edited.get("user_id")))) return refused("Unknown address");
         String type = trim(p.get("type"));
         String line1 = trim(p.get("address"));
         if (type.isEmpty() || line1.isEmpty()) return refused("Address and type are required");
@@ -64,8 +69,8 @@ final class FoodAccountHandler extends AreaHandler {
         } catch (NumberFormatException e) {
             return refused("Invalid position");
         }
-        if ((type.equalsIgnoreCase("home") || type.equalsIgnoreCase("work"))
-                && store.find("address", "user_id", userId, "type", type) != null) {
+        Map<String, String> same = store.find("address", "user_id", userId, "type", type);
+        if ((type.equalsIgnoreCase("home") || type.equalsIgnoreCase("work")) && same != null && same != edited) {
             return refused("A " + type.toLowerCase() + " address is already saved");
         }
         Map<String, String> fields = new LinkedHashMap<>();
@@ -76,7 +81,13 @@ final class FoodAccountHandler extends AreaHandler {
         fields.put("lng", p.get("lng").trim());
         fields.put("door_no", p.getOrDefault("door_no", ""));
         fields.put("landmark", p.getOrDefault("landmark", ""));
-        Map<String, String> saved = store.add("address", fields);
+        Map<String, String> saved;
+        if (edited != null) {
+            edited.putAll(fields);
+            saved = edited;
+        } else {
+            saved = store.add("address", fields);
+        }
         Map<String, Object> r = status("1");
         r.put("address_id", saved.get("id"));
         return r;

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -81,6 +83,21 @@ public final class TestSupport {
         new LocationHelper(context); // made by the splash screen before the home screen opens
         signIn(context, userId, "213", null).saveSelectedAddress(place);
         return Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class).addFlags(flags)).setup();
+    }
+
+    /** The device's GPS has a fix at the position (location allowed); a LocationHelper reads it, as the splash makes one. */
+    public static void deviceAt(double latitude, double longitude) {
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        new LocationHelper(app);
     }
 
     /** Runs the main looper (where the server's replies arrive) until the condition holds, for at most 10 s. */

@@ -2,6 +2,7 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
@@ -10,6 +11,11 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate(position);
+    }
+
+    /** The camera centred on a position. */
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        return new CameraUpdate(new CameraPosition(latLng, 0, 0, 0));
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

@@ -1,9 +1,12 @@
-// Stands in for Google Play services Maps (com.google.android.gms.maps.MapFragment). Without Play
-// services the map is never ready: getMapAsync keeps the callback and never calls it.
+// Stands in for Google Play services Maps (com.google.android.gms.maps.MapFragment): getMapAsync
+// hands the caller, on the main thread, this fragment's map, which keeps what is drawn on it and
+// where its camera is (nothing is drawn on the screen).
 package com.google.android.gms.maps;
 
 import android.app.Fragment;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.FrameLayout;
 
 public class MapFragment extends Fragment {
     public OnMapReadyCallback callback;
+    public GoogleMap map;
 
     /** An empty map area (a fragment placed by a layout's fragment tag must have a view). */
     @Override
@@ -20,5 +24,9 @@ public class MapFragment extends Fragment {
 
     public void getMapAsync(OnMapReadyCallback callback) {
         this.callback = callback;
+        if (map == null) {
+            map = new GoogleMap();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.k.a.e.d.p.f;
 import app.food.client.network.ApiRequest;
 import food.client.core.ui.address.BackButtonListener;
 import food.client.core.ui.address.CurrentLocationClickListener;
@@ -28,9 +26,9 @@ import food.client.core.ui.address.OthersTextWatcher;
 import food.client.core.ui.address.SetAddressRunnable;
 import app.food.client.utils.AppUtils;
 import app.food.client.data.ActivityCallback;
-import food.client.core.location.AddressCallback;
+import app.food.client.geo.AddressCallback;
 import app.food.core.location.LocationHelper;
-import food.client.core.location.ReverseGeocodeTask;
+import app.food.client.geo.ReverseGeocodeTask;
 import app.food.client.base.BaseActivity2;
 import app.food.client.models.SelectedAddress;
 import app.food.client.session.SessionManager;
@@ -39,9 +37,15 @@ import app.food.client.helpers.NetworkChecker;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.android.libraries.places.widget.Autocomplete;
@@ -59,21 +63,23 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import k.i.j.q_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Page to add saved address .
  */
 
-public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelLayout.PanelSlideListener, View.OnClickListener, b.k.a.e.j.d, ActivityCallback, GoogleApiClient.b_2, GoogleApiClient.c {
+public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelLayout.PanelSlideListener, View.OnClickListener, OnMapReadyCallback, ActivityCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
 
 
     public NetworkChecker connectionChecker;
 
-    public b.k.a.e.j.b_2 googleMap;
+    public GoogleMap googleMap;
     /**
      * Decimal strings, empty until a location is set on the map or picked in search.
      */
@@ -95,7 +101,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
      * yet.
      */
     public String addressType = "";
-    public b.k.a.e.j.h.d pinMarker;
+    public Marker pinMarker;
 
     public String initialLongitude = "", initialLatitude = "";
 
@@ -120,7 +126,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
 
     public AddressCallback addressCallback = new AddressCallback() {
         @Override
-        public void onAddressReceived(String name) {
+        public void onAddressFound(String name) {
             System.out.println("-------------------addreess----------------0" + name);
           setAddressText.setText(name);
 
@@ -140,14 +146,14 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
      */
 
     @Override
-    public void e(b.k.a.e.j.b_2 map) {
-        // Only SecurityException is handled here; RuntimeRemoteException from the map calls below
-        // propagates to the caller.
+    public void onMapReady(GoogleMap map) {
+        // Only SecurityException is handled here; other exceptions from the map calls below
+        // propagate to the caller.
         try {
 
 
                 googleMap = map;
-                googleMap.d().a(true);
+                googleMap.getUiSettings().setZoomControlsEnabled(true);
 
 
                 // Both initial coordinates must be non-null and non-empty to centre on them (zoom
@@ -160,72 +166,52 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                         // catch.
                         LatLng location = new LatLng(Double.parseDouble(initialLatitude), Double.parseDouble(initialLongitude));
                         CameraPosition cameraPosition = new CameraPosition(location, 17, 0, 0);
-                        googleMap.e(f.l(cameraPosition));
-                        placeMarker(cameraPosition.c);
+                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        placeMarker(cameraPosition.target);
                         longitude = initialLongitude;
                         latitude = initialLatitude;
-                        double lat = cameraPosition.c.c;
-                        double lang = cameraPosition.c.d;
+                        double lat = cameraPosition.target.latitude;
+                        double lang = cameraPosition.target.longitude;
 
                         ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(AddAddressActivity.this, lat, lang, addressCallback);
                         reverseGeocodeTask.execute();
 
                     } else {
-                        // This branch needs LocationHelper's currentLocation to be non-null. It
-                        // leaves the latitude and longitude fields as they were.
+                        // This branch needs LocationHelper's currentLocation to be non-null. The
+                        // pin's position is what a save sends.
                         LatLng location = new LatLng(LocationHelper.getInstance().currentLocation.getLatitude(), LocationHelper.getInstance().currentLocation.getLongitude());
-                        b.k.a.e.e.b_2 locationUpdate;
-                        try {
-                            locationUpdate = f.J().Y(location);
-                            Objects.requireNonNull(locationUpdate, "null reference");
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
+                        CameraUpdate locationUpdate;
+                        locationUpdate = CameraUpdateFactory.newLatLng(location);
+                        Objects.requireNonNull(locationUpdate, "null reference");
                         LatLng latLng = new LatLng(LocationHelper.getInstance().currentLocation.getLatitude(), LocationHelper.getInstance().currentLocation.getLongitude());
                         CameraPosition cameraPosition = new CameraPosition(latLng, 17.5f, 0, 0);
-                        try {
-                            googleMap.a.b0(locationUpdate);
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
-                        b.k.a.e.j.a cameraUpdate = f.l(cameraPosition);
-                        try {
-                            googleMap.a.d0(cameraUpdate.a);
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
-                        placeMarker(cameraPosition.c);
-                        double lat = cameraPosition.c.c;
-                        double lang = cameraPosition.c.d;
+                        googleMap.moveCamera(locationUpdate);
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+                        googleMap.animateCamera(cameraUpdate);
+                        placeMarker(cameraPosition.target);
+                        double lat = cameraPosition.target.latitude;
+                        double lang = cameraPosition.target.longitude;
+                        latitude = String.valueOf(lat);
+                        longitude = String.valueOf(lang);
 
                         ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(AddAddressActivity.this, lat, lang, addressCallback);
                         reverseGeocodeTask.execute();
                     }
                 } else {
                     LatLng location = new LatLng(LocationHelper.getInstance().currentLocation.getLatitude(), LocationHelper.getInstance().currentLocation.getLongitude());
-                    b.k.a.e.e.b_2 locationUpdate;
-                    try {
-                        locationUpdate = f.J().Y(location);
-                        Objects.requireNonNull(locationUpdate, "null reference");
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    CameraUpdate locationUpdate;
+                    locationUpdate = CameraUpdateFactory.newLatLng(location);
+                    Objects.requireNonNull(locationUpdate, "null reference");
                     LatLng latLng = new LatLng(LocationHelper.getInstance().currentLocation.getLatitude(), LocationHelper.getInstance().currentLocation.getLongitude());
                     CameraPosition cameraPosition = new CameraPosition(latLng, 17.5f, 0, 0);
-                    try {
-                        googleMap.a.b0(locationUpdate);
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
-                    b.k.a.e.j.a cameraUpdate = f.l(cameraPosition);
-                    try {
-                        googleMap.a.d0(cameraUpdate.a);
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
-                    placeMarker(cameraPosition.c);
-                    double lat = cameraPosition.c.c;
-                    double lang = cameraPosition.c.d;
+                    googleMap.moveCamera(locationUpdate);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+                    googleMap.animateCamera(cameraUpdate);
+                    placeMarker(cameraPosition.target);
+                    double lat = cameraPosition.target.latitude;
+                    double lang = cameraPosition.target.longitude;
+                    latitude = String.valueOf(lat);
+                    longitude = String.valueOf(lang);
 
                     ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(AddAddressActivity.this, lat, lang, addressCallback);
                     reverseGeocodeTask.execute();
@@ -233,24 +219,24 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                 }
 
 
-            googleMap.f(new b.k.a.e.j.b_2.a() {
+            googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
                 @Override
-                public void c(b.k.a.e.j.h.d marker) {
+                public void onMarkerDrag(Marker marker) {
 
                 }
 
                 @Override
-                public void a(b.k.a.e.j.h.d marker) {
+                public void onMarkerDragEnd(Marker marker) {
                     slidingContainer.startAnimation(slideUpAnimation);
                     // Only the pin placed by placeMarker is acted on, and only while the network
                     // is up. Otherwise just the slide-up animation runs.
                     if (marker.equals(pinMarker) && connectionChecker.isConnected()) {
                         skipText.setVisibility(View.GONE);
-                        LatLng latLng = marker.a();
+                        LatLng latLng = marker.getPosition();
                         CameraPosition cameraPosition = new CameraPosition(latLng, 17f, 0, 0);
-                        googleMap.e(f.l((cameraPosition)));
-                        double mlatitude = marker.a().c;
-                        double mlongitude = marker.a().d;
+                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition((cameraPosition)));
+                        double mlatitude = marker.getPosition().latitude;
+                        double mlongitude = marker.getPosition().longitude;
                         // The coordinates are kept as decimal strings, e.g. 36.7538 becomes
                         // "36.7538", and are sent as-is in the lat and lng fields.
                         latitude = String.valueOf(mlatitude);
@@ -261,14 +247,14 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                         // The lookup is deferred by 500 ms. Until it lands the label shows the
                         // placeholder, which the save check treats as not ready.
                         Handler handler = new Handler();
-                        handler.postDelayed(new SetAddressRunnable(this,mlatitude,mlongitude), 500);
+                        handler.postDelayed(new SetAddressRunnable(AddAddressActivity.this,mlatitude,mlongitude), 500);
 
                     }
 
                 }
 
                 @Override
-                public void b(b.k.a.e.j.h.d marker) {
+                public void onMarkerDragStart(Marker marker) {
                     slidingContainer.startAnimation(slideDownAnimation);
                 }
             });
@@ -284,19 +270,15 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
      */
     public final void placeMarker(LatLng location) {
 
-        b.k.a.e.j.h.e markerOptions = new b.k.a.e.j.h.e();
-        markerOptions.f1(location);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(location);
         // Each call adds a new marker and replaces pinMarker. Only the latest one passes the
         // equality check in the map listener.
-        pinMarker = googleMap.a(markerOptions);
-        try {
-            pinMarker.a.r(true);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        pinMarker = googleMap.addMarker(markerOptions);
+        pinMarker.setDraggable(true);
         // The resource name must match the drawable's file name exactly; getIdentifier returns 0
         // when no such drawable exists.
-        pinMarker.b(f.f(getResources().getIdentifier("pin_adress", "drawable", getPackageName())));
+        pinMarker.setIcon(BitmapDescriptorFactory.fromResource(getResources().getIdentifier("pin_adress", "drawable", getPackageName())));
 
     }
 
@@ -334,15 +316,15 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                 Log.i("Succes", "Place: " + place.getLatLng() + " " + place.getAddress());
                 LatLng latLng = place.getLatLng();
                 CameraPosition cameraPosition = new CameraPosition(latLng, 17, 0, 0);
-                googleMap.e(f.l((cameraPosition)));
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition((cameraPosition)));
 
-                googleMap.c();
-                placeMarker(cameraPosition.c);
+                googleMap.clear();
+                placeMarker(cameraPosition.target);
 
                 // Coordinates come straight from the chosen Place and the label takes the Place
                 // address, so no reverse geocoding runs on this path.
-                double latitude = Objects.requireNonNull(place.getLatLng()).c;
-                double longitude = Objects.requireNonNull(place.getLatLng()).d;
+                double latitude = Objects.requireNonNull(place.getLatLng()).latitude;
+                double longitude = Objects.requireNonNull(place.getLatLng()).longitude;
                 this.latitude = String.valueOf(latitude);
                 this.longitude = String.valueOf(longitude);
 
@@ -350,7 +332,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
 
 
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
-                String statusMessage = Autocomplete.getStatusFromIntent(data).Y1;
+                String statusMessage = Autocomplete.getStatusFromIntent(data).getStatusMessage();
                 // requireNonNull throws if the error status carries no message.
                 Log.i("Error", Objects.requireNonNull(statusMessage));
             }
@@ -371,7 +353,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                 // dialog. "others" has no such limit.
                 if (userAddressStore.hasHomeAddress()) {
                     //Display a dialog
-                    AppUtils.showMessage(AddAddressActivity.this, getResources().getString(R.string.already_TXT_home_address));
+                    AppUtils.showDialog(AddAddressActivity.this, getResources().getString(R.string.already_TXT_home_address),ActivityCallback.DEFAULT_ACTION);
                 } else {
                     addressType = "home";
                     addressSelected = true;
@@ -397,9 +379,9 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                     homeIcon.setBackground(getResources().getDrawable(R.drawable.icon_home_filled));
                     homeView.setBackgroundColor(getResources().getColor(R.color.main_color));
                     othersView.setBackgroundColor(getResources().getColor(R.color.darkcolor_3));
-                    q_2.w(homeLayout, k.i.c.a.c(getApplicationContext(), R.color.open_red));
-                    q_2.w(workLayout, null);
-                    q_2.w(othersLayout, null);
+                    ViewCompat.setBackgroundTintList(homeLayout, ContextCompat.getColorStateList(getApplicationContext(), R.color.open_red));
+                    ViewCompat.setBackgroundTintList(workLayout, null);
+                    ViewCompat.setBackgroundTintList(othersLayout, null);
                     saveButton.setBackground(getResources().getDrawable(R.drawable.bg_black_round_corner));
                 }
                 break;
@@ -407,7 +389,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             case R.id.actvity_manage_add_address_LAY_work:
                 if (userAddressStore.hasWorkAddress()) {
                     //Display a dialog
-                    AppUtils.showMessage(AddAddressActivity.this, getResources().getString(R.string.already_TXT_work_address));
+                    AppUtils.showDialog(AddAddressActivity.this, getResources().getString(R.string.already_TXT_work_address),ActivityCallback.DEFAULT_ACTION);
                 } else {
 
                     addressType = "work";
@@ -427,9 +409,9 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                     workIcon.setBackground(getResources().getDrawable(R.drawable.icon_work_filled));
                     workView.setBackgroundColor(getResources().getColor(R.color.main_color));
                     othersView.setBackgroundColor(getResources().getColor(R.color.darkcolor_3));
-                    q_2.w(workLayout, k.i.c.a.c(getApplicationContext(), R.color.open_red));
-                    q_2.w(homeLayout, null);
-                    q_2.w(othersLayout, null);
+                    ViewCompat.setBackgroundTintList(workLayout, ContextCompat.getColorStateList(getApplicationContext(), R.color.open_red));
+                    ViewCompat.setBackgroundTintList(homeLayout, null);
+                    ViewCompat.setBackgroundTintList(othersLayout, null);
                     saveButton.setBackground(getResources().getDrawable(R.drawable.bg_black_round_corner));
                 }
                 break;
@@ -463,9 +445,9 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                 if (homeText.getCurrentTextColor() == Color.parseColor("#ffffff")) {
                     homeText.setTextColor(Color.parseColor("#9C9C9C"));
                 }
-                q_2.w(workLayout, null);
-                q_2.w(homeLayout, null);
-                q_2.w(othersLayout, k.i.c.a.c(getApplicationContext(), R.color.open_red));
+                ViewCompat.setBackgroundTintList(workLayout, null);
+                ViewCompat.setBackgroundTintList(homeLayout, null);
+                ViewCompat.setBackgroundTintList(othersLayout, ContextCompat.getColorStateList(getApplicationContext(), R.color.open_red));
                 break;
 
             case R.id.actvity_manage_add_address_TXT_set_address:
@@ -500,11 +482,11 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                 // addressSelected gates save; it is set by any of the three options or by a type
                 // arriving in the intent.
                 if (!addressSelected) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.valid_address_type_text));
+                    AppUtils.showWarning(this, getResources().getString(R.string.valid_address_type_text));
                        } else if (othersInput.getText().toString().equalsIgnoreCase("home")) {
-                    AppUtils.showMessage(AddAddressActivity.this, getResources().getString(R.string.home_TXT_tag));
+                    AppUtils.showDialog(AddAddressActivity.this, getResources().getString(R.string.home_TXT_tag),ActivityCallback.DEFAULT_ACTION);
                     } else if (othersInput.getText().toString().equalsIgnoreCase("work")) {
-                    AppUtils.showMessage(AddAddressActivity.this, getResources().getString(R.string.work_TXT_tag));
+                    AppUtils.showDialog(AddAddressActivity.this, getResources().getString(R.string.work_TXT_tag),ActivityCallback.DEFAULT_ACTION);
                     } else {
                     // A typed label is used only while the input panel is visible. An empty field
                     // falls back to "others"; otherwise the typed text becomes the type as
@@ -521,7 +503,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                     // blocked until the label is replaced, so the server never receives the
                     // placeholder as an address.
                     if (setAddressText.getText().toString().trim().equals(getString(R.string.activity_delivery_location_TXT_set_address))) {
-                        AppUtils.showMessage(this, getResources().getString(R.string.wait_address));
+                        AppUtils.showWarning(this, getResources().getString(R.string.wait_address));
                     } else {
                         try {
                             if (connectionChecker.isConnected()) {
@@ -539,7 +521,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                                     submitAddress(getString(R.string.BASE_URL) + getString(R.string.DELIVERY_LOCATION_SUBMIT_URL));
                                 }
                             } else {
-                                AppUtils.showMessage(this, getResources().getString(R.string.nointernet_text));
+                                AppUtils.showError(this, getResources().getString(R.string.nointernet_text));
                             }
                         } catch (Resources.NotFoundException e) {
                             e.printStackTrace();
@@ -673,9 +655,9 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                 homeIcon.setBackground(getResources().getDrawable(R.drawable.icon_home_filled, getTheme()));
                 homeView.setBackgroundColor(getResources().getColor(R.color.main_color));
                 homeText.setTextColor(Color.parseColor("#ffffff"));
-                q_2.w(homeLayout, k.i.c.a.c(getApplicationContext(), R.color.open_red));
-                q_2.w(workLayout, null);
-                q_2.w(othersLayout, null);
+                ViewCompat.setBackgroundTintList(homeLayout, ContextCompat.getColorStateList(getApplicationContext(), R.color.open_red));
+                ViewCompat.setBackgroundTintList(workLayout, null);
+                ViewCompat.setBackgroundTintList(othersLayout, null);
                 saveButton.setBackground(getResources().getDrawable(R.drawable.bg_black_round_corner, getTheme()));
 
             } else if (addressType.equalsIgnoreCase("work")) {
@@ -683,9 +665,9 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                 workIcon.setBackground(getResources().getDrawable(R.drawable.icon_work_filled, getTheme()));
                 workView.setBackgroundColor(getResources().getColor(R.color.main_color));
                 workText.setTextColor(Color.parseColor("#ffffff"));
-                q_2.w(homeLayout, null);
-                q_2.w(workLayout, k.i.c.a.c(getApplicationContext(), R.color.open_red));
-                q_2.w(othersLayout, null);
+                ViewCompat.setBackgroundTintList(homeLayout, null);
+                ViewCompat.setBackgroundTintList(workLayout, ContextCompat.getColorStateList(getApplicationContext(), R.color.open_red));
+                ViewCompat.setBackgroundTintList(othersLayout, null);
                 saveButton.setBackground(getResources().getDrawable(R.drawable.bg_black_round_corner, getTheme()));
 
             }
@@ -789,11 +771,11 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             public void onSuccess(String res) {
 
                 try {
-                    x.e.b_2 jsonResponse = new x.e.b_2(res);
-                    Log.e("response", jsonResponse.F(1));
+                    JSONObject jsonResponse = new JSONObject(res);
+                    Log.e("response", jsonResponse.toString(1));
                     // The status is compared as text, so only a value that stringifies to "1"
                     // counts as success. Anything else shows the "errors" value.
-                    if (jsonResponse.a("status").toString().equalsIgnoreCase("1")) {
+                    if (jsonResponse.get("status").toString().equalsIgnoreCase("1")) {
 
                         // On success: close an open search screen, tell the address page to close,
                         // and send the saved address as JSON. That JSON goes out under
@@ -810,7 +792,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
 
                         Intent intentSelect = new Intent();
                         Gson gson = new Gson();
-                        String list = gson.k(selectedAddress);
+                        String list = gson.toJson(selectedAddress);
                         intentSelect.putExtra("select_address_list",list);
                         intentSelect.setAction("com.finish.cartaddresspage");
                         sendBroadcast(intentSelect);
@@ -818,7 +800,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
 
 
                     } else {
-                        AppUtils.showMessage(AddAddressActivity.this, jsonResponse.a("errors").toString());
+                        AppUtils.showError(AddAddressActivity.this, jsonResponse.get("errors").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,0 +1,11 @@
+package b.w.b.y;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** The container CustomMapFragment puts the map view in. */
+public class i extends FrameLayout {
+    public i(Context context) {
+        super(context);
+    }
+}
