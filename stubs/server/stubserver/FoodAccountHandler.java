@@ -7,14 +7,19 @@ import java.util.Map;
 
 /**
  * Food client account area: the user's saved delivery addresses (records of kind "address" with
- * user_id, line1, type, lat, lng, door_no, landmark): listing them, saving a new one, changing one. Paths are the values of the app's R.string names
+ * user_id, line1, type, lat, lng, door_no, landmark): listing them, saving a new one, changing one;
+ * and the user's password and profile (names, e-mail). Paths are the values of the app's R.string names
  * (values/explore.xml).
  */
 final class FoodAccountHandler extends AreaHandler {
     static final String GET_ADDRESSLIST_URL = "app/address/list";
     static final String DELIVERY_LOCATION_SUBMIT_URL = "app/address/add";
     static final String DELIVERY_LOCATION_EDIT_URL = "app/address/edit";
-    static final String[] PATHS = {GET_ADDRESSLIST_URL, DELIVERY_LOCATION_SUBMIT_URL, DELIVERY_LOCATION_EDIT_URL};
+    static final String CHANGE_PASSWORD_URL = "app/password/change";
+    static final String GET_PROFILE_URL = "app/profile";
+    static final String EDIT_PROFILE_URL = "app/profile/edit";
+    static final String[] PATHS = {GET_ADDRESSLIST_URL, DELIVERY_LOCATION_SUBMIT_URL, DELIVERY_LOCATION_EDIT_URL,
+            CHANGE_PASSWORD_URL, GET_PROFILE_URL, EDIT_PROFILE_URL};
 
     FoodAccountHandler(Store store) {
         super(store, PATHS);
@@ -26,6 +31,9 @@ final class FoodAccountHandler extends AreaHandler {
             case GET_ADDRESSLIST_URL: return addressList(p);
             case DELIVERY_LOCATION_SUBMIT_URL: return addAddress(p, null);
             case DELIVERY_LOCATION_EDIT_URL: return addAddress(p, trim(p.get("address_id")));
+            case CHANGE_PASSWORD_URL: return changePassword(p);
+            case GET_PROFILE_URL: return profile(p);
+            case EDIT_PROFILE_URL: return editProfile(p);
             default: return null;
         }
     }
@@ -90,6 +98,46 @@ final class FoodAccountHandler extends AreaHandler {
         }
         Map<String, Object> r = status("1");
         r.put("address_id", saved.get("id"));
+        return r;
+    }
+
+    /** The current password must match the stored one; the new one (6 to 12 characters) replaces it. */
+    private Map<String, Object> changePassword(Map<String, String> p) {
+        Map<String, String> user = store.get("user", trim(p.get("user_id")));
+        if (user == null) return refused("Unknown user");
+        if (!p.getOrDefault("current_pass", "").equals(user.get("password"))) return refused("The current password is wrong");
+        String password = p.getOrDefault("new_pass", "");
+        if (password.length() < 6 || password.length() > 12) return refused("The new password needs 6 to 12 characters");
+        user.put("password", password);
+        Map<String, Object> r = status("1");
+        r.put("message", "Your password has been changed");
+        return r;
+    }
+
+    /** The user's names, e-mail, number and photo. */
+    private Map<String, Object> profile(Map<String, String> p) {
+        Map<String, String> user = store.get("user", trim(p.get("user_id")));
+        if (user == null) return refused("Unknown user");
+        Map<String, Object> r = status("1");
+        for (String field : new String[]{"first_name", "last_name", "email", "country_code", "phone_number", "user_image"}) {
+            r.put(field, user.getOrDefault(field, ""));
+        }
+        return r;
+    }
+
+    /** New names and e-mail; the e-mail must not be another user's. */
+    private Map<String, Object> editProfile(Map<String, String> p) {
+        Map<String, String> user = store.get("user", trim(p.get("user_id")));
+        if (user == null) return refused("Unknown user");
+        String email = trim(p.get("email")), first = trim(p.get("first_name")), last = trim(p.get("last_name"));
+        if (email.isEmpty() || first.isEmpty() || last.isEmpty()) return refused("Names and e-mail are required");
+        Map<String, String> owner = store.find("user", "email", email);
+        if (owner != null && owner != user) return refused("This e-mail is already used");
+        user.put("email", email);
+        user.put("first_name", first);
+        user.put("last_name", last);
+        Map<String, Object> r = status("1");
+        r.put("message", "Your profile has been updated");
         return r;
     }
 }

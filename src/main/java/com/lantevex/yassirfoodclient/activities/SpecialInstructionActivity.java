@@ -29,8 +29,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Screen for one food item: pick a quantity (minimum 1), then store the restaurant info and return
- * to the calling list.
+ * Screen for one food item: pick a quantity (minimum 1), then store the restaurant info and the
+ * food line in the local cart and return to the calling list.
  */
 public class SpecialInstructionActivity extends BaseActivity2 implements ActivityCallback, View.OnClickListener
 {
@@ -132,6 +132,12 @@ public class SpecialInstructionActivity extends BaseActivity2 implements Activit
 
                 String quantity = quantityText.getText().toString();
                 Float sumTotal = Float.parseFloat(quantity) * Float.parseFloat(finalPrice);
+                // The food line itself: quantity, its total and the instruction typed.
+                cartDatabase.addToCart(storeId, foodItem.foodId, Long.toString(System.currentTimeMillis() / 1000), foodItem.foodName,
+                        quantity, String.valueOf(foodItem.quantityPerUnit), String.valueOf(foodItem.maxQuantity), foodItem.unitCode,
+                        foodItem.unitName, finalPrice, "0", "", "", foodItem.more, String.valueOf(sumTotal),
+                        ((EditTextMultiLine) findViewById(R.id.activity_special_instruction_ET_insturction)).getText().toString().trim(),
+                        "", "", "", "0", storeName, foodItem.offer);
 
                 // Only "normal" (any case) refreshes FoodListActivity. Every other type refreshes
                 // RecommendedGridActivity.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import b.b.a.g;
 import app.food.client.network.ApiRequest;
 import app.callbacks.account.ApiResponseListener;
 import app.callbacks.account.BackClickListener;
@@ -17,6 +16,7 @@ import app.food.client.session.SessionManager;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.CustomEdittext;
 
@@ -141,14 +141,14 @@ public class ChangePasswordActvity extends BaseActivity2 implements View.OnClick
      */
     public static void showErrorDialog(ChangePasswordActvity activity, String errorMessage) {
         try {
-            g.a builder = new g.a(activity);
-            builder.k_4 = errorMessage;
-            builder.l = activity.getResources().getString(R.string.dialog_ok);
-            builder.b(activity.getResources().getColor(R.color.colorAccent));
-            builder.s = new DialogOkListener(activity);
-            builder.v = false;
-            builder.w = false;
-            builder.c();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.content(errorMessage);
+            builder.positiveText(activity.getResources().getString(R.string.dialog_ok));
+            builder.positiveColor(activity.getResources().getColor(R.color.colorAccent));
+            builder.onPositive(new DialogOkListener(activity));
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.show();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }

@@ -41,8 +41,8 @@ import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 import app.image.utils.ExifUtils;
 
-import b.b.a.g;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -115,14 +115,14 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
         // Only a missing string or colour resource is caught. In that case the message dialog is
         // not shown.
         try {
-            g.a builder = new g.a(actvity);
-            builder.k_4 = errorText;
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(actvity);
+            builder.content(errorText);
             Resources res = actvity.getResources();
-            builder.l = res.getString(R.string.dialog_ok);
+            builder.positiveText(res.getString(R.string.dialog_ok));
             int colorPrimary = res.getColor(R.color.colorAccent);
-            builder.b(colorPrimary);
-            builder.s = new MessageDialogCallback(actvity);
-            builder.c();
+            builder.positiveColor(colorPrimary);
+            builder.onPositive(new MessageDialogCallback(actvity));
+            builder.show();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
             }
 
         }else {
-            AppUtils.showMessage(this, getResources().getString(R.string.nointernet_text));
+            AppUtils.showAlert(this, getResources().getString(R.string.nointernet_text));
         }
     }
 

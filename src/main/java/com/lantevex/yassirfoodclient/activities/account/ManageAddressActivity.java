@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import app.food.client.adapters.AddressAdapter;
 import app.food.client.base.BaseActivity2;
@@ -75,12 +76,12 @@ public class ManageAddressActivity extends BaseActivity2 implements RippleView.O
         params.putString("fb_content_id", "users who get to the manage address screen");
         params.putString("fb_currency", currency);
 
-        logger.a_4.e("manageAddress_screen_level", params);
+        logger.logEvent("manageAddress_screen_level", params);
         this.receiver = new ManageAddressActivity.AddressReceiver();
         IntentFilter f = new IntentFilter();
         f.addAction("com.finish.addresspage");
         // The receiver is registered before the views are looked up. onDestroy unregisters it.
-        registerReceiver(receiver, f);
+        ContextCompat.registerReceiver(this, receiver, f, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         backLayout = (RelativeLayout) findViewById(R.id.activity_manage_address_LAY_back);
         backLayout.setOnClickListener(new ManageAddressBackClickListener(this));

@@ -271,9 +271,10 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                 if (hasInvalidGroup)
                     addonsAdapter.notifyDataSetChanged();
                 else {
-                    // totalPrice restarts from the base price on every successful tap. addonsTotal
-                    // keeps adding onto its existing value.
+                    // totalPrice restarts from the base price and addonsTotal from 0 on every
+                    // successful tap.
                     totalPrice = Float.parseFloat(foodPrice);
+                    addonsTotal = 0f;
                     ArrayList<String> addonsId_list = new ArrayList<>();
                     ArrayList<String> choiceId_list = new ArrayList<>();
                     ArrayList<String> addonSetName = new ArrayList<>();

@@ -377,7 +377,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
         long timeOffset = (cal.get(Calendar.DST_OFFSET) + cal.get(Calendar.ZONE_OFFSET)) / -60000 * 60 * 1000;
         // This value is built the same way as fromTime and endTime, so the three can be compared
         // with each other.
-        long startInMillis = (hours*60*60*1000)+(minutes*60*1000)+(seconds);
+        long startInMillis = (hours*60*60*1000)+(minutes*60*1000)+(seconds*1000);
         try {
             // The 'Z' is quoted, so it is matched as a literal letter. No zone is set on the
             // formatter, so the string is read as a time in the device's default zone.
@@ -396,7 +396,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
             int hour = updatedCalendar.get(Calendar.HOUR_OF_DAY);
             int minute = updatedCalendar.get(Calendar.MINUTE);
             int second = updatedCalendar.get(Calendar.SECOND);
-            long fromTime = (hour*60*60*1000)+(minute*60*1000)+(second);
+            long fromTime = (hour*60*60*1000)+(minute*60*1000)+(second*1000);
             SimpleDateFormat formatter7=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             Date date2=formatter7.parse(to);
             Calendar calendar2=Calendar.getInstance();
@@ -410,7 +410,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
             int hour2 = updatedCalendar2.get(Calendar.HOUR_OF_DAY);
             int minute2 = updatedCalendar2.get(Calendar.MINUTE);
             int second2 = updatedCalendar2.get(Calendar.SECOND);
-            long endTime = (hour2*60*60*1000)+(minute2*60*1000)+(second2);
+            long endTime = (hour2*60*60*1000)+(minute2*60*1000)+(second2*1000);
             // Both bounds are strict, so a current time equal to either end gives "0". A window
             // whose end falls earlier in the day than its start never matches.
             if((fromTime<startInMillis)&&(endTime>startInMillis)){

@@ -292,7 +292,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
 
 
         HashMap<String, String> eventParams = new HashMap<>();
-        eventParams.put("userId", getSessionManager().getUser().getUserId());
+        eventParams.put("userId", getSessionManager().getUser() == null ? null : getSessionManager().getUser().getUserId());
         eventParams.put("restaurantId", storeId);
         AppUtils.trackEvent("ScreenRestrautant_meals", "YOUR_EVENT_TOKEN", eventParams);
 
@@ -372,7 +372,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
 
         HashMap<String, String> params = new HashMap<>();
         params.put("rest_id", storeId);
-        params.put("user_id", getSessionManager().getUser().getUserId());
+        params.put("user_id", getSessionManager().getUser() == null ? "" : getSessionManager().getUser().getUserId());
         params.put("client_timezone", timezoneID);
         params.put("client_offset", "" + offsetInMillis);
         // discount_id is sent only when the launching intent carried one.
@@ -473,7 +473,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                         }
 
                         Log.i("offer_rest_id", storeId);
-                        Log.i("offer_user", "__ " + getSessionManager().getUser().getUserId());
+                        Log.i("offer_user", "__ " + (getSessionManager().getUser() == null ? "" : getSessionManager().getUser().getUserId()));
                         Offers offers1 = new Offers();
                         if (jsonMainNode.has("free_delivery")) {
                             offers1.setFreeDelivery(jsonMainNode.getBoolean("free_delivery"));
@@ -557,7 +557,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         String favUrl = getString(R.string.BASE_URL) + getString(R.string.ADD_FAVORITES_URL);
         HashMap<String, String> params = new HashMap<>();
         params.put("rest_id", storeId);
-        params.put("user_id", getSessionManager().getUser().getUserId());
+        params.put("user_id", getSessionManager().getUser() == null ? "" : getSessionManager().getUser().getUserId());
         Log.i("Rest_fav_Body", params.toString());
 
         getApiRequest().sendRequest(favUrl, Request.Method.POST, params, new ApiCallback() {

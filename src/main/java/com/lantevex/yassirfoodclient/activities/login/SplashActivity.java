@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity2 implements GoogleApiClient.Con
                 if(restaurantId != null){
                     final Restaurant obj_restaurant = new Restaurant();
                     final HashMap<String,String> param = new HashMap<>();
-                    param.put("user_id",sessionManager.getUser().getUserId());
+                    param.put("user_id",sessionManager.getUser() == null ? "" : sessionManager.getUser().getUserId());
                     param.put("unique_code",restaurantId);
                     final String lang = Locale.getDefault().getLanguage();
                     apiRequest = new ApiRequest(this);

@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivityTest;
@@ -62,5 +63,26 @@ public class AddAddressActivityTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.finish.cartaddresspage", sent.get(sent.size() - 1).getAction());
         assertTrue(sent.get(sent.size() - 1).getStringExtra("select_address_list").contains("8 Rue"));
+    }
+
+    @Test
+    public void aPlaceFoundBySearchMovesThePin() {
+        Application app = ApplicationProvider.getApplicationContext();
+        deviceAt(36.7525, 3.0420);
+        signIn(app, "u2", null, null);
+        AddAddressActivity screen = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        await(() -> screen.googleMap != null);
+
+        screen.setAddressText.performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        places.query.setText("place des martyrs"); // the one in Tripoli is outside the search box
+        assertEquals(1, places.results.getAdapter().getCount());
+        places.results.performItemClick(null, 0, 0);
+        shadowOf(screen).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+
+        assertEquals("Place des Martyrs, Alger", screen.setAddressText.getText().toString());
+        assertEquals("36.7856", screen.latitude);
+        assertEquals(36.7856, screen.pinMarker.getPosition().latitude, 1e-9);
     }
 }

@@ -144,6 +144,15 @@ public class FoodListActivityTest extends TestSupport.SharedServer {
         list.findViewById(R.id.cartStateLAY).performClick();
         await(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3") != null);
         assertEquals("a1,a2", StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3").get("addons"));
+
+        // A second tap on add before the screen closes: its line's addons total is the same 250.
+        addons.findViewById(R.id.activity_food_addons_BTN_additem).performClick();
+        android.database.Cursor totals = new CartManager(app).database.rawQuery("SELECT food_more_totalprice FROM mycart_info", null);
+        while (totals.moveToNext()) {
+            assertEquals(250f, Float.parseFloat(totals.getString(0)), 0.001);
+        }
+        assertEquals(2, totals.getCount());
+        totals.close();
     }
 
     /** The menu of Pizza Roma, then a tap on one of its categories, as the user does. */

@@ -1,0 +1,69 @@
+package com.lantevex.yassirfoodclient.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.food.client.data.CartManager;
+
+import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The menu's extra screens, started with the intents their code reads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MenuScreensTest {
+
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+
+    @Test
+    public void quickAddWritesTheFoodLineWithItsQuantityAndInstruction() {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestSupport.signIn(app, "u1", null, null);
+        // the food list it is opened from (its cart bar is refreshed)
+        FoodListActivity list = Robolectric.buildActivity(FoodListActivity.class, new Intent(app, FoodListActivity.class)
+                .putExtra("store_id", "r1").putExtra("selected_cat_id", "k1").putExtra("ischild", "no")
+                .putExtra("categoryname", "Pizzas").putExtra("cat_image", "").putExtra("previous_store_name", "Pizza Roma")
+                .putExtra("store_image", "").putExtra("store_time", "30 min")).setup().get();
+        Intent intent = new Intent(app, SpecialInstructionActivity.class)
+                .putExtra("store_id", "r1").putExtra("store_name", "Pizza Roma").putExtra("store_time", "30 min")
+                .putExtra("final_price", "800").putExtra("recommended_type", "normal")
+                .putExtra("food_list_bundle", "{\"foodId\":\"f1\",\"foodName\":\"Margherita\",\"description\":\"tomato, mozzarella\",\"more\":\"no\",\"offer\":\"no\"}");
+        SpecialInstructionActivity screen = Robolectric.buildActivity(SpecialInstructionActivity.class, intent).setup().get();
+        assertEquals("Tomato, Mozzarella", screen.foodDescriptionText.getText().toString());
+
+        screen.minusLayout.performClick(); // stays at 1
+        screen.plusLayout.performClick();
+        screen.plusLayout.performClick();
+        ((EditText) screen.findViewById(R.id.activity_special_instruction_ET_insturction)).setText("No basil");
+        screen.addItemButton.performClick();
+
+        assertTrue(screen.isFinishing());
+        CartManager cart = new CartManager(app);
+        assertEquals("r1", cart.getRestaurant().id);
+        Cursor line = cart.database.rawQuery("SELECT food_qty, food_totalprice, instruction FROM mycart_info WHERE food_id = ?", new String[]{"f1"});
+        assertTrue(line.moveToFirst());
+        assertEquals("3", line.getString(0));
+        assertEquals(2400f, Float.parseFloat(line.getString(1)), 0.001);
+        assertEquals("No basil", line.getString(2));
+        line.close();
+        assertTrue(((TextView) list.findViewById(R.id.cartStateItemNum)).getText().toString().startsWith("3 items"));
+    }
+}
