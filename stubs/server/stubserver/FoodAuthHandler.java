@@ -216,12 +216,16 @@ final class FoodAuthHandler extends AreaHandler {
         return reply;
     }
 
-    /** Guest cart handed over after log-in: food[i][id|quantity|instruction|addons|base_pack] items stored for the user. */
+    /** The user's cart (the guest cart after log-in, or the cart bar's): food[i][id|quantity|instruction|addons|base_pack] items stored for the user. */
     private Map<String, Object> addCart(Map<String, String> p) {
         String userId = trim(p.get("user_id"));
         if (store.get("user", userId) == null) return refused("Unknown user");
         String restaurantId = trim(p.get("restaurant_id"));
         if (restaurantId.isEmpty()) return refused("Restaurant missing");
+        // the app sends its whole local cart: it replaces the one stored before
+        for (Map<String, String> old : store.all("cart_item")) {
+            if (userId.equals(old.get("user_id"))) store.remove("cart_item", old.get("id"));
+        }
         int added = 0;
         for (int i = 0; p.containsKey("food[" + i + "][id]"); i++) {
             String prefix = "food[" + i + "]";

@@ -359,13 +359,6 @@ final class FoodHomeHandler extends AreaHandler {
         }
     }
 
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     /** The services/sections screen reads a refusal's reason from "response". */
     private static Map<String, Object> refusedResponse(String reason) {
         Map<String, Object> r = status("0");

@@ -40,7 +40,7 @@ final class FoodOrdersHandler extends AreaHandler {
         Map<String, String> address = store.get("address", order.get("address_id"));
 
         List<Object> foods = new ArrayList<>();
-        Map<String, Object> bill = bill(order, foods);
+        Map<String, Object> bill = bill(store, order, foods);
 
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("order_id", order.get("id"));
@@ -71,7 +71,7 @@ final class FoodOrdersHandler extends AreaHandler {
     }
 
     /** The order's bill; its food lines are added to foods. */
-    private Map<String, Object> bill(Map<String, String> order, List<Object> foods) {
+    static Map<String, Object> bill(Store store, Map<String, String> order, List<Object> foods) {
         double itemTotal = 0, offer = 0;
         for (Map<String, String> line : store.all("order_line")) {
             if (!order.get("id").equals(line.get("order"))) continue;
@@ -123,7 +123,7 @@ final class FoodOrdersHandler extends AreaHandler {
             o.put("restaurant_name", rest == null ? "" : rest.get("name"));
             o.put("order_status", order.getOrDefault("status", ""));
             o.put("order_date", order.getOrDefault("created_at", ""));
-            o.put("grand_total", String.format(java.util.Locale.ROOT, "%.2f", (Double) bill(order, new ArrayList<>()).get("grand_total")));
+            o.put("grand_total", String.format(java.util.Locale.ROOT, "%.2f", (Double) bill(store, order, new ArrayList<>()).get("grand_total")));
             o.put("currency_symbol", store.setting("currency_symbol"));
             list.add(o);
         }

@@ -47,7 +47,8 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
                 new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store)};
+                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new EPaymentHandler(store),
+                new PaymentGateway(store)};
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }
@@ -60,6 +61,7 @@ public final class StubServer {
         if (server != null) server.stop(0);
         server = null;
         store = null;
+        PaymentGateway.paid = false;
     }
 
     /** The running server's store (null when stopped), for tests that check what reached it. */

@@ -7,9 +7,6 @@ import android.widget.EditText;
 
 import com.blongho.country_data.R;
 
-import t.a.a;
-import t.a.b_2;
-
 public class EditCard extends EditText {
 
     public static final int ZERO;
@@ -24,9 +21,9 @@ public class EditCard extends EditText {
         super(context, attrs);
         // Sets the icon for any text already present before the listener is attached.
         updateCardIcon();
-        this.addTextChangedListener(new a(this));
+        this.addTextChangedListener(new CardIconWatcher(this));
         // The 19-character cap counts every character in the text, including any dashes.
-        setFilters(new InputFilter[]{new b_2(this), new InputFilter.LengthFilter(19)});
+        setFilters(new InputFilter[]{new CardDigitsFilter(), new InputFilter.LengthFilter(19)});
     }
 
     /**

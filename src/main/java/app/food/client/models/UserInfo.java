@@ -28,6 +28,8 @@ public class UserInfo {
     public String getCurrencyCode() { return currencyCode; }
     public void setCurrencyCode(String currencyCode) { this.currencyCode = currencyCode; }
     public String getCurrencySymbol() { return currencySymbol; }
+    /** The currency as the screens show it: its symbol. */
+    public String getCurrency() { return currencySymbol; }
     public void setCurrencySymbol(String currencySymbol) { this.currencySymbol = currencySymbol; }
     public String getWalletAmount() { return walletAmount; }
     public void setWalletAmount(String walletAmount) { this.walletAmount = walletAmount; }

@@ -2,7 +2,7 @@ package com.lantevex.yassirfoodclient.Volley;
 
 import android.app.Application;
 
-import app.pay.sdk.model.PaymentConfig;
+import com.melrivo.payment.models.PaymentSession;
 
 /**
  * The app's Application as the older screens reach it: the running application.App, which
@@ -10,14 +10,14 @@ import app.pay.sdk.model.PaymentConfig;
  */
 public class AppController extends Application {
     private static AppController instance;
-    /** The order the e-payment SDK is asked to take payment for. */
-    private final PaymentConfig paymentConfig = new PaymentConfig();
+    /** The order the payment module (MelrivoPay) is asked to take payment for. */
+    private final PaymentSession paymentConfig = new PaymentSession();
 
     public static synchronized AppController getInstance() {
         return instance;
     }
 
-    public PaymentConfig getPaymentConfig() {
+    public PaymentSession getPaymentConfig() {
         return paymentConfig;
     }
 

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName
 
 data class Response (
     @SerializedName("MICRO_SERVICE_TRANSACTION_ID")
-    val mICRO_SERVICE_TRANSACTION_ID            :String,
+    val MICRO_SERVICE_TRANSACTION_ID            :String,
 
     @SerializedName("MELRIVO_ACTION_ID")
     val melriVo_ACTION_ID                        :String,
 
     @SerializedName("PAYMENT_ORDER_ID")
-    val pAYMENT_ORDER_ID                        :String,
+    val PAYMENT_ORDER_ID                        :String,
 
     @SerializedName("CLIENT_SECRET_KEY")
     val cLIENT_SECRET_KEY                       :String,
@@ -27,7 +27,7 @@ data class Response (
     val iNTERNAL_ERROR_MESSAGE                  :String?,
 
     @SerializedName("REMOTE_STATUS_CODE")
-    val rEMOTE_STATUS_CODE                      :Int,
+    val REMOTE_STATUS_CODE                      :Int,
 
     @SerializedName("REMOTE_STATUS")
     val rEMOTE_STATUS                           :String,
@@ -39,7 +39,7 @@ data class Response (
     val rEGION_CODE                             :String,
 
     @SerializedName("AMOUNT")
-    val aMOUNT                                  :Double,
+    val AMOUNT                                  :Double,
 
     @SerializedName("CHARGES_AMOUNT")
     val cHARGES_AMOUNT                          :Double,
@@ -60,7 +60,7 @@ data class Response (
 
 
     @SerializedName("CURRENCY")
-    val cURRENCY                                :Currency,
+    val CURRENCY                                :Currency,
 
     @SerializedName("AUTH_CODE")
     val aUTH_CODE                               :String?,
@@ -69,10 +69,10 @@ data class Response (
     val aUTH_CODE_DESC                          :String?,
 
     @SerializedName("APPROVAL_CODE")
-    val aPPROVAL_CODE                           :String?,
+    val APPROVAL_CODE                           :String?,
 
     @SerializedName("LAST_UPDATE")
-    val lAST_UPDATE                             :String,
+    val LAST_UPDATE                             :String,
 
     @SerializedName("TRACKER")
     val tRACKER                                 :Tracker,
@@ -120,18 +120,18 @@ data class Response (
     // Fields must be written in exactly the order the Parcel constructor reads them. Adding,
     // removing or swapping a field on one side only shifts every later read.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(mICRO_SERVICE_TRANSACTION_ID)
+        parcel.writeString(MICRO_SERVICE_TRANSACTION_ID)
         parcel.writeString(melriVo_ACTION_ID)
-        parcel.writeString(pAYMENT_ORDER_ID)
+        parcel.writeString(PAYMENT_ORDER_ID)
         parcel.writeString(cLIENT_SECRET_KEY)
         parcel.writeString(aCTION)
         parcel.writeString(iNTERNAL_STATUS)
         parcel.writeString(iNTERNAL_ERROR_MESSAGE)
-        parcel.writeInt(rEMOTE_STATUS_CODE)
+        parcel.writeInt(REMOTE_STATUS_CODE)
         parcel.writeString(rEMOTE_STATUS)
         parcel.writeString(rEMOTE_ERROR_MESSAGE)
         parcel.writeString(rEGION_CODE)
-        parcel.writeDouble(aMOUNT)
+        parcel.writeDouble(AMOUNT)
         parcel.writeDouble(cHARGES_AMOUNT)
         parcel.writeDouble(dONATE_AMOUNT)
         parcel.writeString(dONATE_FOR)
@@ -139,11 +139,11 @@ data class Response (
         // Nested values are flattened into this same parcel, so their own field order becomes part
         // of this class's layout.
         eND_MESSAGES.writeToParcel(parcel, flags)
-        cURRENCY.writeToParcel(parcel, flags)
+        CURRENCY.writeToParcel(parcel, flags)
         parcel.writeString(aUTH_CODE)
         parcel.writeString(aUTH_CODE_DESC)
-        parcel.writeString(aPPROVAL_CODE)
-        parcel.writeString(lAST_UPDATE)
+        parcel.writeString(APPROVAL_CODE)
+        parcel.writeString(LAST_UPDATE)
         tRACKER.writeToParcel(parcel, flags)
         cANCELED_TRANSACTION.writeToParcel(parcel, flags)
         // The 0/1 flag tells the reader whether an Infos payload follows. The nested objects above

@@ -19,7 +19,6 @@ import app.food.client.data.CartManager;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.TestSupport;
-import com.lantevex.yassirfoodclient.Volley.AppController;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.OrderStatusActivity;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -41,7 +39,6 @@ import stubserver.StubServer;
  * screen, which lists the server's reasons; picking one cancels the order on the server with it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppController.class)
 public class CancelReasonActivityTest {
 
     @Rule

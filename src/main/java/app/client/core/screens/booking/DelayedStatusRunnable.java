@@ -2,8 +2,7 @@ package app.client.core.screens.booking;
 
 import com.lantevex.yassirfoodclient.Volley.AppController;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.OrderStatusActivity;
-
-import app.pay.sdk.PaySdk;
+import com.melrivo.payment.MelrivoPay;
 
 /** Run a moment after a failed e-payment: the payment sheet opens again for the same order. */
 public class DelayedStatusRunnable implements Runnable {
@@ -15,9 +14,9 @@ public class DelayedStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.isFinishing() || PaySdk.instance == null) {
+        if (activity.isFinishing() || MelrivoPay.INSTANCE == null) {
             return;
         }
-        PaySdk.instance.startPayment(activity.getSupportFragmentManager(), AppController.getInstance().getPaymentConfig());
+        MelrivoPay.INSTANCE.startPayment(activity.getSupportFragmentManager(), AppController.getInstance().getPaymentConfig());
     }
 }

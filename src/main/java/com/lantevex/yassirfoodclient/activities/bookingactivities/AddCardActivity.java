@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import app.food.client.activities.booking.BackClickListener;
 import app.food.client.base.BaseActivity2;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
@@ -16,7 +17,6 @@ import app.food.client.helpers.CardNumberTextWatcher;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.MonthInputFilter;
 import app.food.client.helpers.NetworkChecker;
-import app.food.client.listeners.booking.AddCardBackClickListener;
 import app.food.client.listeners.booking.SaveCardCheckedChangeListener;
 import app.food.client.listeners.booking.StripePaymentResponseListener;
 import app.food.client.models.CartItem;
@@ -98,7 +98,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
         }
 
         try { backLayout = (RelativeLayout) findViewById(R.id.activity_add_card_detail_LAY_back);
-            backLayout.setOnClickListener(new AddCardBackClickListener(this)); }
+            backLayout.setOnClickListener(new BackClickListener(this)); }
         catch (Exception e) { e.printStackTrace(); }
 
         networkChecker = new NetworkChecker(this);

@@ -13,16 +13,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.pay.sdk.PaySdk;
-import app.pay.sdk.PaymentListener;
-import app.pay.sdk.model.PaymentMethod;
+import com.melrivo.payment.MelrivoPay;
+import com.melrivo.payment.PaymentListener;
+import com.melrivo.payment.models.PaymentSession;
 import app.food.client.base.BaseActivity2;
 import app.client.core.cart.CartPriceState;
 import app.food.client.data.ActivityCallback;
 import app.food.core.location.LocationHelper;
 import app.client.core.maps.DirectionParser;
 import app.food.client.network.ApiRequest;
-import app.client.core.payment.sheet.PaymentSheetFragment;
+import com.melrivo.payment.ui.fragments.bottomsheets.PaymentSheetFragment;
 import app.client.core.route.RouteDrawer;
 import app.client.core.screens.booking.BackClickListener;
 import app.client.core.screens.booking.DelayedStatusRunnable;
@@ -99,27 +99,27 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
     public LatLng userLatLng, restaurantLatLng;
 
     @Override
-    public void onTopUpFailure(PaymentMethod result) {
+    public void onTopUpFailure() {
         System.out.println("onTopUpFailure !!!");
     }
 
     @Override
-    public void onTopUpCompleted(PaymentMethod result) {
+    public void onTopUpCompleted() {
         System.out.println("onTopUpCompleted !!!");
     }
 
     @Override
-    public void onPaymentFailure(PaymentMethod result) {
+    public void onPaymentFailure(PaymentSession result) {
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedStatusRunnable(this), 500);
     }
 
     @Override
-    public void onTopUpCanceled(PaymentMethod result) {
+    public void onTopUpCanceled() {
         System.out.println("onTopUpCanceled !!!");
     }
 
     @Override
-    public void onPaymentCanceled(PaymentMethod result) {
+    public void onPaymentCanceled(PaymentSession result) {
         HashMap<String, String> loginParam = new HashMap<String, String>();
         loginParam.put("cancellationreason", "Payment failed and canceled");
         loginParam.put("user_id", getSessionManager().getUser().getUserId());
@@ -159,29 +159,27 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         });
     }
 
-    @Override
     public void onPaymentMethodReceived(String ePaymentPaymentMethod) {
     }
 
-    @Override
     public void onPaymentIdReceived(String ePaymentPaymentId) {
     }
 
     public static final int defaultIndex = 0;
 
     @Override
-    public void onTopUpPaymentMethodSelected(PaymentMethod paymentMethod) {
+    public void onTopUpPaymentMethodSelected(PaymentSession paymentMethod) {
         System.out.println("onTopUpPaymentMethodSelected !!!");
     }
 
     @Override
-    public void onPaymentMethodSelected(PaymentMethod paymentMethod) {
+    public void onPaymentMethodSelected(PaymentSession paymentMethod) {
         BottomSheetDialog currentPaymentSession = PaymentSheetFragment.dialog;
         if (currentPaymentSession != null) {
             currentPaymentSession.dismiss();
         }
 
-        if (paymentMethod.getName().equalsIgnoreCase("CASH")) {
+        if (paymentMethod.getPaymentMethodDisplayName().equalsIgnoreCase("CASH")) {
             ePaymentLayout.setVisibility(View.GONE);
             updateStatusImages(4);
         } else {
@@ -189,11 +187,11 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
             updateStatusImages(0);
         }
 
-        getSessionManager().setPaymentMethod(paymentMethod.getName());
-        getSessionManager().setPaymentMethodIcon(paymentMethod.iconUrl);
+        getSessionManager().setPaymentMethod(paymentMethod.getPaymentMethodDisplayName());
+        getSessionManager().setPaymentMethodIcon(paymentMethod.photoUrl);
 
         HashMap<String, String> paymentParam = new HashMap<String, String>();
-        paymentParam.put("payment_method", paymentMethod.id);
+        paymentParam.put("payment_method", paymentMethod.getPaymentMethodId());
         paymentParam.put("action_id", orderId + "");
         paymentParam.put("display_name", getSessionManager().getPaymentMethod());
         paymentParam.put("icon", getSessionManager().getPaymentMethodIcon());
@@ -236,7 +234,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
     }
 
     @Override
-    public void onPaymentCompleted(PaymentMethod paymentMethod) {
+    public void onPaymentCompleted(PaymentSession paymentMethod) {
         ePaymentTitleText.setTypeface(null, Typeface.BOLD);
         ePaymentTitleText.setText(getString(R.string.payment_success_status));
         ePaymentDescriptionText.setText(getString(R.string.payment_success_status_description));
@@ -254,11 +252,11 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_order_status);
-        PaySdk paySdk = PaySdk.instance;
+        MelrivoPay paySdk = MelrivoPay.INSTANCE;
         if (paySdk == null) {
             throw new RuntimeException("MelrivoPay isn't initialized yet.");
         }
-        paySdk.listener = this;
+        paySdk.paymentListener = this;
 
         findViewById(R.id.activity_order_status_LAY_back).setOnClickListener(new BackClickListener(this));
 
@@ -351,7 +349,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
             ePaymentLayout.setVisibility(View.VISIBLE);
             AppController.getInstance().getPaymentConfig().orderId = orderId;
 
-            paySdk = PaySdk.instance;
+            paySdk = MelrivoPay.INSTANCE;
             if (paySdk == null) {
                 throw new RuntimeException("MelrivoPay isn't initialized yet.");
             }

@@ -129,9 +129,9 @@ class ReCaptchaActivity: AppCompatActivity(), MelrivoPay.CustomKoinComponent {
                 finish()
             }
         })
-        this.findViewById<TextView>(R.id.toolbarTitle).setText(MelrivoPay.getInstance()!!.titleActivity())
-        imgCheck = findViewById(R.id.imgCheck)
-        backIcon = findViewById(R.id.toolbar_left_button_icn)
+        this.findViewById<TextView>(R.id.toolbarTitle)!!.setText(MelrivoPay.getInstance()!!.titleActivity())
+        imgCheck = findViewById<ImageView>(R.id.imgCheck)!!
+        backIcon = findViewById<ImageView>(R.id.toolbar_left_button_icn)!!
         backIcon.setImageResource(R.drawable.navigation_icn_back)
         backIcon.setOnClickListener{
             onBackPressedDispatcher.onBackPressed()

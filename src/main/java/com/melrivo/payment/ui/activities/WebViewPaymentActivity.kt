@@ -21,7 +21,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.zxing.datamatrix.DataMatrixWriter
 import com.melrivo.payment.R
 import com.melrivo.payment.MelrivoPay
 import com.melrivo.payment.databinding.ActivityWebViewPaymentBinding
@@ -56,11 +55,11 @@ class WebViewPaymentActivity : AppCompatActivity(), MelrivoPay.CustomKoinCompone
     private fun cancel() {
         if (!intent.getBooleanExtra("recaptcha", false))
         if (!(requireMelrivoPay()
-                .isFailureActivityActive || DataMatrixWriter.isFromCM)
+                .isFailureActivityActive || MelrivoPay.isFromCM)
         )
             requireMelrivoPay().onTransactionCanceled()
 
-        if (requireMelrivoPay().paymentSession?.mode == PaymentMode.EPAY && !(DataMatrixWriter.isFromCM)) {
+        if (requireMelrivoPay().paymentSession?.mode == PaymentMode.EPAY && !(MelrivoPay.isFromCM)) {
             setResult(RESULT_OK)
             finish()
         }
@@ -104,7 +103,7 @@ class WebViewPaymentActivity : AppCompatActivity(), MelrivoPay.CustomKoinCompone
     override fun onBackPressed() {
         cancel()
 
-        if (requireMelrivoPay().paymentSession?.mode == PaymentMode.WALLET || DataMatrixWriter.isFromCM)
+        if (requireMelrivoPay().paymentSession?.mode == PaymentMode.WALLET || MelrivoPay.isFromCM)
             super.onBackPressed()
     }
 
@@ -120,12 +119,12 @@ class WebViewPaymentActivity : AppCompatActivity(), MelrivoPay.CustomKoinCompone
         }
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        findViewById<TextView>(R.id.toolbarTitle).text = requireMelrivoPay().titleActivity()
-        findViewById<ImageView>(R.id.toolbar_left_button_icn).apply {
+        findViewById<TextView>(R.id.toolbarTitle)!!.text = requireMelrivoPay().titleActivity()
+        findViewById<ImageView>(R.id.toolbar_left_button_icn)!!.apply {
             setImageResource(R.drawable.navigation_icn_back)
             setOnClickListener {
                 cancel()
-                if (requireMelrivoPay().paymentSession?.mode == PaymentMode.WALLET || DataMatrixWriter.isFromCM)
+                if (requireMelrivoPay().paymentSession?.mode == PaymentMode.WALLET || MelrivoPay.isFromCM)
                     finish()
             }
         }
@@ -198,7 +197,7 @@ class WebViewPaymentActivity : AppCompatActivity(), MelrivoPay.CustomKoinCompone
             }
             intent?.let { startActivityForResult(it, 2222) }
         })
-        DataMatrixWriter.isFromCM = intent.getBooleanExtra("card_management", false)
+        MelrivoPay.isFromCM = intent.getBooleanExtra("card_management", false)
 
         intent.getStringExtra("payment_url")?.let {
             binding.myWebView.loadUrl(it)
@@ -527,7 +526,7 @@ ${'$'}('.wpwl-wrapper-registration-expiry').html('Expire ' + ${'$'}('.wpwl-wrapp
                     } else {
                         cancel()
 
-                        if (requireMelrivoPay().paymentSession?.mode == PaymentMode.WALLET || DataMatrixWriter.isFromCM)
+                        if (requireMelrivoPay().paymentSession?.mode == PaymentMode.WALLET || MelrivoPay.isFromCM)
                             finish()
                     }
                     return true

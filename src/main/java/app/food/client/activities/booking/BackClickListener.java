@@ -1,0 +1,18 @@
+package app.food.client.activities.booking;
+
+import android.app.Activity;
+import android.view.View;
+
+/** A checkout screen's back arrow: the same as the back key. */
+public class BackClickListener implements View.OnClickListener {
+    private final Activity activity;
+
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,4 @@
+package com.melrivo.payment.ui.fragments.bottomsheets
+
+/** The verification sheet of a wallet top-up. */
+class WalletVerificationBottomSheet : EpayVerificationBottomSheet()
