@@ -34,14 +34,7 @@ final class FoodAccountHandler extends AreaHandler {
         if (store.get("user", userId) == null) return refused("Unknown user");
         List<Object> list = new ArrayList<>();
         for (Map<String, String> address : store.all("address")) {
-            if (!userId.equals(address.get("user_id"))) continue;
-            Map<String, Object> a = new LinkedHashMap<>();
-            a.put("_id", address.get("id"));
-            a.put("line1", address.get("line1"));
-            a.put("type", address.get("type"));
-            a.put("lat", address.get("lat"));
-            a.put("lng", address.get("lng"));
-            list.add(a);
+            if (userId.equals(address.get("user_id"))) list.add(addressRow(address));
         }
         Map<String, Object> r = status("1");
         r.put("address", list);
@@ -80,5 +73,16 @@ final class FoodAccountHandler extends AreaHandler {
         Map<String, Object> r = status("1");
         r.put("address_id", saved.get("id"));
         return r;
+    }
+
+    /** A saved address as the address lists give it. */
+    static Map<String, Object> addressRow(Map<String, String> address) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("_id", address.get("id"));
+        a.put("line1", address.get("line1"));
+        a.put("type", address.get("type"));
+        a.put("lat", address.get("lat"));
+        a.put("lng", address.get("lng"));
+        return a;
     }
 }

@@ -129,13 +129,7 @@ final class FoodCheckoutHandler extends AreaHandler {
         Map<String, String> picked = null;
         for (Map<String, String> address : store.all("address")) {
             if (!userId.equals(address.get("user_id")) || km(rest, address) > radius) continue;
-            Map<String, Object> a = new LinkedHashMap<>();
-            a.put("_id", address.get("id"));
-            a.put("line1", address.get("line1"));
-            a.put("type", address.get("type"));
-            a.put("lat", address.get("lat"));
-            a.put("lng", address.get("lng"));
-            accepted.add(a);
+            accepted.add(FoodAccountHandler.addressRow(address));
             if (address.get("id").equals(p.get("address_id"))) picked = address;
         }
         Map<String, Object> r = status("1");

@@ -1,5 +1,7 @@
 package com.lantevex.yassirfoodclient;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +20,8 @@ import app.food.client.session.SessionManager;
 import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -98,5 +104,27 @@ public final class TestSupport {
         ShadowContextWrapper shadow = Shadow.extract(from);
         await(() -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
+    }
+
+    /** The menu of Pizza Roma (seeded r1), then a tap on one of its categories, as the user does. */
+    public static FoodListActivity openCategory(Context app, String name) {
+        Intent menu = new Intent(app, RestuarantDetailsListScreen.class)
+                .putExtra("store_id", "r1").putExtra("store_name", "Pizza Roma")
+                .putExtra("store_time", "30 min").putExtra("rating", "4.5")
+                .putExtra("image_url", "http://127.0.0.1:8089/images/pizza-roma.png");
+        RestuarantDetailsListScreen screen = Robolectric.buildActivity(RestuarantDetailsListScreen.class, menu).setup().get();
+        ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
+        await(() -> categories.getAdapter() != null && categories.getChildCount() > 0);
+        int position = -1;
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            TextView category = categories.getChildAt(i).findViewById(R.id.item_category_TXT_name);
+            if (name.equals(category.getText().toString())) position = i;
+        }
+        assertTrue(position >= 0);
+        categories.performItemClick(categories.getChildAt(position), position, position);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(FoodListActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(FoodListActivity.class, opened).setup().get();
     }
 }

@@ -1,50 +1,25 @@
 package app.food.client.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import app.food.client.models.SavedCard;
-
-import com.lantevex.yassirfoodclient.R;
+import app.main.core.adapters.AddressRowsAdapter;
 
 import java.util.ArrayList;
 
-/** The saved cards: number and expiry (layout item_address: a heading and a line). */
-public class CardListAdapter extends BaseAdapter {
-    private final Context context;
-    private final ArrayList<SavedCard> cards;
-
+/** The saved cards: the number as the server shows it, and the expiry. */
+public class CardListAdapter extends AddressRowsAdapter<SavedCard> {
     public CardListAdapter(Context context, ArrayList<SavedCard> cards) {
-        this.context = context;
-        this.cards = cards;
+        super(context, cards);
     }
 
     @Override
-    public int getCount() {
-        return cards.size();
+    protected String heading(SavedCard card) {
+        return card.cardNumber;
     }
 
     @Override
-    public SavedCard getItem(int position) {
-        return cards.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_address, parent, false);
-        SavedCard card = cards.get(position);
-        ((TextView) row.findViewById(R.id.item_address_TXT_type)).setText(card.cardNumber);
-        ((TextView) row.findViewById(R.id.item_address_TXT_line)).setText(card.expMonth + "/" + card.expYear);
-        return row;
+    protected String line(SavedCard card) {
+        return card.expMonth + "/" + card.expYear;
     }
 }

@@ -1,5 +1,6 @@
 package app.main.core.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,23 +8,22 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lantevex.yassirfoodclient.R;
-import com.lantevex.yassirfoodclient.activities.location.LocationSearchActivity;
 
 import java.util.ArrayList;
 
-/** Address rows of the location search (layout item_address): a heading and the address line. */
-abstract class AddressRowsAdapter<T> extends BaseAdapter {
-    private final LocationSearchActivity activity;
+/** Rows of a heading and a line (layout item_address): the location search's addresses, the saved cards. */
+public abstract class AddressRowsAdapter<T> extends BaseAdapter {
+    private final Context activity;
     private final ArrayList<T> addresses;
 
-    AddressRowsAdapter(LocationSearchActivity activity, ArrayList<T> addresses) {
+    protected AddressRowsAdapter(Context activity, ArrayList<T> addresses) {
         this.activity = activity;
         this.addresses = addresses;
     }
 
-    abstract String heading(T address);
+    protected abstract String heading(T address);
 
-    abstract String line(T address);
+    protected abstract String line(T address);
 
     @Override
     public int getCount() {

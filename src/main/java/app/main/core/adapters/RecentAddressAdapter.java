@@ -14,12 +14,12 @@ public class RecentAddressAdapter extends AddressRowsAdapter<RecentAddress> {
     }
 
     @Override
-    String heading(RecentAddress address) {
+    protected String heading(RecentAddress address) {
         return address.locality;
     }
 
     @Override
-    String line(RecentAddress address) {
+    protected String line(RecentAddress address) {
         return address.address;
     }
 }

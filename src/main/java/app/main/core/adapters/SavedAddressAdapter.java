@@ -14,12 +14,12 @@ public class SavedAddressAdapter extends AddressRowsAdapter<SavedAddress> {
     }
 
     @Override
-    String heading(SavedAddress address) {
+    protected String heading(SavedAddress address) {
         return address.type;
     }
 
     @Override
-    String line(SavedAddress address) {
+    protected String line(SavedAddress address) {
         return address.line1;
     }
 }

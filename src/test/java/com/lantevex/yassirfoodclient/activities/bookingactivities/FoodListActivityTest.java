@@ -57,7 +57,7 @@ public class FoodListActivityTest extends TestSupport.SharedServer {
 
     @Test
     public void addingFoodsFillsTheCartAndTheBarSendsIt() {
-        FoodListActivity list = openCategory("Pizzas");
+        FoodListActivity list = TestSupport.openCategory(app, "Pizzas");
         ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
         await(() -> foods.getAdapter() != null && foods.getChildCount() == 3);
         assertEquals("Margherita", text(foods.getChildAt(0), R.id.item_food_TXT_name));
@@ -85,7 +85,7 @@ public class FoodListActivityTest extends TestSupport.SharedServer {
 
     @Test
     public void aFoodStopsAtItsMaximumQuantity() {
-        FoodListActivity list = openCategory("Pizzas");
+        FoodListActivity list = TestSupport.openCategory(app, "Pizzas");
         ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
         await(() -> foods.getChildCount() == 3);
         foods.getChildAt(1).findViewById(R.id.item_food_BTN_add).performClick();
@@ -101,7 +101,7 @@ public class FoodListActivityTest extends TestSupport.SharedServer {
 
     @Test
     public void theRecommendedCategoryShowsTheStoresRecommendedFoodsInAGrid() {
-        FoodListActivity list = openCategory("Recommended");
+        FoodListActivity list = TestSupport.openCategory(app, "Recommended");
         GridView grid = list.findViewById(R.id.activity_food_list_LV_recommended_food);
         await(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         assertEquals("Margherita", text(grid.getChildAt(0), R.id.item_food_TXT_name));
@@ -110,7 +110,7 @@ public class FoodListActivityTest extends TestSupport.SharedServer {
 
     @Test
     public void aFoodWithAddonsIsAddedThroughTheAddonsScreen() {
-        FoodListActivity list = openCategory("Pizzas");
+        FoodListActivity list = TestSupport.openCategory(app, "Pizzas");
         ListView foods = list.findViewById(R.id.activity_food_list_LV_food);
         await(() -> foods.getChildCount() == 3);
         foods.getChildAt(2).findViewById(R.id.item_food_BTN_add).performClick();
@@ -144,27 +144,6 @@ public class FoodListActivityTest extends TestSupport.SharedServer {
         list.findViewById(R.id.cartStateLAY).performClick();
         await(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3") != null);
         assertEquals("a1,a2", StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3").get("addons"));
-    }
-
-    /** The menu of Pizza Roma, then a tap on one of its categories, as the user does. */
-    private FoodListActivity openCategory(String name) {
-        Intent menu = new Intent(app, RestuarantDetailsListScreen.class)
-                .putExtra("store_id", "r1").putExtra("store_name", "Pizza Roma")
-                .putExtra("store_time", "30 min").putExtra("rating", "4.5")
-                .putExtra("image_url", "http://127.0.0.1:8089/images/pizza-roma.png");
-        RestuarantDetailsListScreen screen = Robolectric.buildActivity(RestuarantDetailsListScreen.class, menu).setup().get();
-        ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
-        await(() -> categories.getAdapter() != null && categories.getChildCount() > 0);
-        int position = -1;
-        for (int i = 0; i < categories.getChildCount(); i++) {
-            if (name.equals(text(categories.getChildAt(i), R.id.item_category_TXT_name))) position = i;
-        }
-        assertTrue(position >= 0);
-        categories.performItemClick(categories.getChildAt(position), position, position);
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(FoodListActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(FoodListActivity.class, opened).setup().get();
     }
 
     private static String text(View root, int id) {
