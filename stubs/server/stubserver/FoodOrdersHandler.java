@@ -71,7 +71,7 @@ final class FoodOrdersHandler extends AreaHandler {
     }
 
     /** The order's bill; its food lines are added to foods. */
-    private Map<String, Object> bill(Map<String, String> order, List<Object> foods) {
+    Map<String, Object> bill(Map<String, String> order, List<Object> foods) {
         double itemTotal = 0, offer = 0;
         for (Map<String, String> line : store.all("order_line")) {
             if (!order.get("id").equals(line.get("order"))) continue;

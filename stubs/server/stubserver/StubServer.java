@@ -47,7 +47,7 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
                 new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store)};
+                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new FoodLiveOrdersHandler(store)};
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }

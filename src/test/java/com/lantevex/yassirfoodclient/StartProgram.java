@@ -39,10 +39,13 @@ public class StartProgram {
     @BeforeClass
     public static void startServer() throws Exception {
         System.out.println("start: server stand-in on port " + stubserver.StubServer.start(stubserver.StubServer.port()));
+        stubserver.SocketStandIn.start(stubserver.SocketStandIn.port());
+        System.out.println("start: socket stand-in on port " + stubserver.SocketStandIn.port());
     }
 
     @AfterClass
     public static void stopServer() {
+        stubserver.SocketStandIn.stop();
         stubserver.StubServer.stop();
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowContextWrapper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubserver.SocketStandIn;
 import stubserver.StubServer;
 
 /** What many tests share: the server stand-in, a signed-in user, waiting on the main looper. */
@@ -46,6 +47,24 @@ public final class TestSupport {
             @Override
             protected void after() {
                 StubServer.stop();
+            }
+        };
+    }
+
+    /**
+     * The socket stand-in (driver positions, order and cart events; it works on the server
+     * stand-in's store) for each test of the class that holds it as a {@code @Rule}.
+     */
+    public static ExternalResource sockets() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                SocketStandIn.start(SocketStandIn.port());
+            }
+
+            @Override
+            protected void after() {
+                SocketStandIn.stop();
             }
         };
     }

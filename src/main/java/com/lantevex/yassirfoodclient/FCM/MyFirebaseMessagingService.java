@@ -15,25 +15,26 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import b.k.d.x.u_2;
-import b.w.b.j.b_2;
+import androidx.core.app.NotificationCompat;
 
+import app.food.client.data.ActivityCallback;
+
+import com.google.firebase.messaging.RemoteMessage;
 import com.leanplum.LeanplumPushFirebaseMessagingService;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.OrderListActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.OrderStatusActivity;
 
-import k.i.b.n_2;
-
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the fields of the last parsed push. They are never reset between messages, so a field that
  * a later push does not set keeps its earlier value. For example, driver_changed sets only orderId
  * and orderAction, and the other extras it sends come from whatever push came before it.
  */
-public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingService implements b_2 {
+public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingService implements ActivityCallback {
 
     public String driverName = "";
     public static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
@@ -45,8 +46,8 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
 
 
     @Override
-    public void onMessageReceived(u_2 remoteMessage) {
-        Log.e(TAG, "From: " + remoteMessage.c.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.e(TAG, "From: " + remoteMessage.getFrom());
 
         // The superclass call runs before this app's own parsing, so Leanplum still gets every
         // message, including ones this class only logs.
@@ -54,19 +55,19 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
 
         System.out.println("--------FCM Received-------"+remoteMessage);
         //Check if message contains a notification payload.
-        if (remoteMessage.g1() != null) {
-            Log.e(TAG, "Notification Body: " + remoteMessage.g1().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
             // Only showAdminNotification uses this body as its content text. Order notifications
             // use notificationText instead.
-            notificationBody = remoteMessage.g1().a;
+            notificationBody = remoteMessage.getNotification().getBody();
         }
 
 
         //Check if message contains a data payload.
-        if (remoteMessage.f1().size() > 0) {
-            Log.e(TAG, "Data Payload: " + remoteMessage.f1().toString());
+        if (remoteMessage.getData().size() > 0) {
+            Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
             try {
-                x.e.b_2 json = new x.e.b_2(remoteMessage.f1().toString());
+                JSONObject json = new JSONObject(remoteMessage.getData().toString());
                 handlePushData(json);
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e.getMessage());
@@ -79,104 +80,104 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
      * notification. Exceptions thrown here, including those from the show methods, end in the
      * catches below.
      */
-    public final void handlePushData(x.e.b_2 json) {
+    public final void handlePushData(JSONObject json) {
         Log.e(TAG, "push json: " + json.toString());
 
         try {
-            x.e.b_2 data = json.f("data");
-            Log.e("FCM Notification", data.F(1));
+            JSONObject data = json.getJSONObject("data");
+            Log.e("FCM Notification", data.toString(1));
             // This check runs before the action is read. Any payload whose key3 equals
             // admin_notification, ignoring case, takes the admin path and returns, whatever its
             // action says. In order_accepted payloads key3 carries the price instead.
-            if (data.b_4.containsKey("key3")) {
-                if (data.a("key3").toString().equalsIgnoreCase("admin_notification")) {
-                    String content = data.a("key3").toString();
-                    String title = data.a("title").toString();
-                    String message = data.a("key2").toString();
+            if (data.has("key3")) {
+                if (data.get("key3").toString().equalsIgnoreCase("admin_notification")) {
+                    String content = data.get("key3").toString();
+                    String title = data.get("title").toString();
+                    String message = data.get("key2").toString();
                     // The content passed here is always admin_notification, because the check
                     // above requires it.
                     showAdminNotification(content, title, message);
                     return;
                 }
             }
-            if (data.a("action").toString().equalsIgnoreCase("driver_changed")) {
-                orderId = data.a("key0").toString();
+            if (data.get("action").toString().equalsIgnoreCase("driver_changed")) {
+                orderId = data.get("key0").toString();
                 orderAction = "driver_changed";
-            } else if (data.a("action").toString().equalsIgnoreCase("order_accepted")) {
-                restaurantName = data.a("key2").toString();
-                orderPrice = data.a("key3").toString();
-                orderId = data.a("key0").toString();
-                foodCount = data.a("key6").toString();
+            } else if (data.get("action").toString().equalsIgnoreCase("order_accepted")) {
+                restaurantName = data.get("key2").toString();
+                orderPrice = data.get("key3").toString();
+                orderId = data.get("key0").toString();
+                foodCount = data.get("key6").toString();
                 orderAction = "order_accepted";
                 // The coordinates arrive as text, and every double quote is removed before the
                 // text is parsed again. For example, {"lat":"36.7","lng":"3.0"} becomes
                 // {lat:36.7,lng:3.0}.
-                String filteredString = data.a("key4").toString().replace("\"", "");
-                x.e.b_2 userLatlongJson = new x.e.b_2(filteredString);
-                userLat = userLatlongJson.a("lat").toString();
-                userLong = userLatlongJson.a("lng").toString();
+                String filteredString = data.get("key4").toString().replace("\"", "");
+                JSONObject userLatlongJson = new JSONObject(filteredString);
+                userLat = userLatlongJson.get("lat").toString();
+                userLong = userLatlongJson.get("lng").toString();
 
-                filteredString = data.a("key5").toString().replace("\"", "");
-                x.e.b_2 restLatlongJson = new x.e.b_2(filteredString);
-                restaurantLat = restLatlongJson.a("lat").toString();
-                restaurantLong = restLatlongJson.a("lng").toString();
+                filteredString = data.get("key5").toString().replace("\"", "");
+                JSONObject restLatlongJson = new JSONObject(filteredString);
+                restaurantLat = restLatlongJson.get("lat").toString();
+                restaurantLong = restLatlongJson.get("lng").toString();
 
-            } else if (data.a("action").toString().equalsIgnoreCase("driver_accepted")) {
-                restaurantName = data.a("key2").toString();
-                orderPrice = data.a("key4").toString();
-                foodCount = data.a("key3").toString();
-                driverImage = data.a("key9").toString();
-                orderId = data.a("key0").toString();
-                driverName = data.a("key7").toString();
+            } else if (data.get("action").toString().equalsIgnoreCase("driver_accepted")) {
+                restaurantName = data.get("key2").toString();
+                orderPrice = data.get("key4").toString();
+                foodCount = data.get("key3").toString();
+                driverImage = data.get("key9").toString();
+                orderId = data.get("key0").toString();
+                driverName = data.get("key7").toString();
                 orderAction = "driver_accepted";
-                String filteredString = data.a("key8").toString().replace("\"", "");
-                x.e.b_2 userdpdetailJson = new x.e.b_2(filteredString);
+                String filteredString = data.get("key8").toString().replace("\"", "");
+                JSONObject userdpdetailJson = new JSONObject(filteredString);
                 // The dial code and number are joined with nothing between them, so "+1" and
                 // "5551234" give "+15551234".
-                driverNumber = userdpdetailJson.a("code").toString() + userdpdetailJson.a("number").toString();
+                driverNumber = userdpdetailJson.get("code").toString() + userdpdetailJson.get("number").toString();
 
                 // key5 and key6 are optional here. When one is missing, the user or restaurant
                 // coordinates keep their previous values.
-                if (data.b_4.containsKey("key5")) {
-                    filteredString = data.a("key5").toString().replace("\"", "");
-                    x.e.b_2 userLatlongJson = new x.e.b_2(filteredString);
-                    userLat = userLatlongJson.a("lat").toString();
-                    userLong = userLatlongJson.a("lng").toString();
+                if (data.has("key5")) {
+                    filteredString = data.get("key5").toString().replace("\"", "");
+                    JSONObject userLatlongJson = new JSONObject(filteredString);
+                    userLat = userLatlongJson.get("lat").toString();
+                    userLong = userLatlongJson.get("lng").toString();
                 }
 
-                if (data.b_4.containsKey("key6")) {
-                    filteredString = data.a("key6").toString().replace("\"", "");
-                    x.e.b_2 restLatlongJson = new x.e.b_2(filteredString);
-                    restaurantLat = restLatlongJson.a("lat").toString();
-                    restaurantLong = restLatlongJson.a("lng").toString();
+                if (data.has("key6")) {
+                    filteredString = data.get("key6").toString().replace("\"", "");
+                    JSONObject restLatlongJson = new JSONObject(filteredString);
+                    restaurantLat = restLatlongJson.get("lat").toString();
+                    restaurantLong = restLatlongJson.get("lng").toString();
                 }
-            }  else if (data.a("action").toString().equalsIgnoreCase("driver_pickedup")) {
-                restaurantName = data.a("key2").toString();
-                orderPrice = data.a("key4").toString();
-                foodCount = data.a("key3").toString();
-                driverImage = data.a("key9").toString();
-                driverName = data.a("key7").toString();
-                String filteredString1 = data.a("key8").toString().replace("\"", "");
-                x.e.b_2 driverDP = new x.e.b_2(filteredString1);
-                driverNumber = driverDP.a("code").toString() + driverDP.a("number").toString();
-                if (data.b_4.containsKey("key5")) {
-                    filteredString1 = data.a("key5").toString().replace("\"", "");
-                    x.e.b_2 latlonguser = new x.e.b_2(filteredString1);
-                    userLat = latlonguser.a("lat").toString();
-                    userLong = latlonguser.a("lng").toString();
+            }  else if (data.get("action").toString().equalsIgnoreCase("driver_pickedup")) {
+                restaurantName = data.get("key2").toString();
+                orderPrice = data.get("key4").toString();
+                foodCount = data.get("key3").toString();
+                driverImage = data.get("key9").toString();
+                driverName = data.get("key7").toString();
+                String filteredString1 = data.get("key8").toString().replace("\"", "");
+                JSONObject driverDP = new JSONObject(filteredString1);
+                driverNumber = driverDP.get("code").toString() + driverDP.get("number").toString();
+                if (data.has("key5")) {
+                    filteredString1 = data.get("key5").toString().replace("\"", "");
+                    JSONObject latlonguser = new JSONObject(filteredString1);
+                    userLat = latlonguser.get("lat").toString();
+                    userLong = latlonguser.get("lng").toString();
                 }
 
-                if (data.b_4.containsKey("key6")) {
-                    filteredString1 = data.a("key6").toString().replace("\"", "");
-                    x.e.b_2 latlongrest = new x.e.b_2(filteredString1);
-                    restaurantLat = latlongrest.a("lat").toString();
-                    restaurantLong = latlongrest.a("lng").toString();
+                if (data.has("key6")) {
+                    filteredString1 = data.get("key6").toString().replace("\"", "");
+                    JSONObject latlongrest = new JSONObject(filteredString1);
+                    restaurantLat = latlongrest.get("lat").toString();
+                    restaurantLong = latlongrest.get("lng").toString();
                 }
 
                 // Only driver_pickedup reads a tracking id. The other actions send an empty
                 // TRACKING_ID.
-                if (data.b_4.containsKey("key10")) {
-                    trackingId = data.a("key10").toString();
+                if (data.has("key10")) {
+                    trackingId = data.get("key10").toString();
                 }
                 orderAction = "driver_pickedup";
 
@@ -184,9 +185,9 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
 
             // This runs for every action, including ones not matched above. Those actions still
             // get a notification, and it opens HomeActivity.
-            String title = data.a("title").toString();
-            String message = data.a("message").toString();
-            String action = data.a("action").toString();
+            String title = data.get("title").toString();
+            String message = data.get("message").toString();
+            String action = data.get("action").toString();
             showOrderNotification(title, action, message);
 
         } catch (JSONException e) {
@@ -215,8 +216,8 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
             // Both show methods use request code 1 with FLAG_CANCEL_CURRENT. When a new
             // PendingIntent matches an earlier one, the earlier one is cancelled and only the
             // newest extras are delivered.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            n_2 mBuilder = new n_2(getApplicationContext(), null);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 // Both methods share this channel id. Creating a channel whose id already exists
@@ -256,24 +257,24 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Resources res = getResources();
-                mBuilder.g = pendingIntent;
-                mBuilder.v.icon = R.drawable.applogo;
+                mBuilder.setContentIntent(pendingIntent);
+                mBuilder.setSmallIcon(R.drawable.applogo);
                 Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.applogo);
 
-                mBuilder.g(bitmap);
-                mBuilder.v.tickerText = n_2.b(title);
-                mBuilder.q = getResources().getColor(R.color.colorPrimary);
+                mBuilder.setLargeIcon(bitmap);
+                mBuilder.setTicker(title);
+                mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
                 long when = System.currentTimeMillis();
-                mBuilder.v.when = when;
-                mBuilder.f(16, true);
-                mBuilder.i(alarmSound);
-                mBuilder.d(getResources().getString(R.string.app_name));
-                mBuilder.h(Color.RED, 100, 2000);
-                mBuilder.j = Notification.PRIORITY_HIGH;
-                mBuilder.j = Notification.PRIORITY_HIGH;
-                mBuilder.c(notificationText);
-                mBuilder.g = pendingIntent;
-                Notification notification = mBuilder.a();
+                mBuilder.setWhen(when);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setSound(alarmSound);
+                mBuilder.setContentTitle(getResources().getString(R.string.app_name));
+                mBuilder.setLights(Color.RED, 100, 2000);
+                mBuilder.setPriority(Notification.PRIORITY_HIGH);
+                mBuilder.setPriority(Notification.PRIORITY_HIGH);
+                mBuilder.setContentText(notificationText);
+                mBuilder.setContentIntent(pendingIntent);
+                Notification notification = mBuilder.build();
                 // OR-ing DEFAULT_ALL adds the default sound, vibration and lights to the settings
                 // made above.
                 notification.defaults |= Notification.DEFAULT_ALL;
@@ -393,8 +394,8 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
             final int notificationIconId = 101;
             // The intent is wrapped here, before the flag that is added in the branch below API
             // 26.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            n_2 mBuilder = new n_2(getApplicationContext(), null);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 {
@@ -429,24 +430,24 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Resources res = getResources();
-                mBuilder.g = pendingIntent;
-                mBuilder.v.icon = R.drawable.applogo;
+                mBuilder.setContentIntent(pendingIntent);
+                mBuilder.setSmallIcon(R.drawable.applogo);
                 Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.applogo);
 
-                mBuilder.g(bitmap);
-                mBuilder.k(title);
-                mBuilder.q = getResources().getColor(R.color.colorPrimary);
+                mBuilder.setLargeIcon(bitmap);
+                mBuilder.setTicker(title);
+                mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
                 long when = System.currentTimeMillis();
-                mBuilder.v.when = when;
-                mBuilder.f(16, true);
-                mBuilder.i(alarmSound);
-                mBuilder.d(getResources().getString(R.string.app_name));
-                mBuilder.h(Color.RED, 100, 2000);
-                mBuilder.j = Notification.PRIORITY_HIGH;
-                mBuilder.j = Notification.PRIORITY_HIGH;
-                mBuilder.c(notificationText);
-                mBuilder.g = pendingIntent;
-                Notification notification = mBuilder.a();
+                mBuilder.setWhen(when);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setSound(alarmSound);
+                mBuilder.setContentTitle(getResources().getString(R.string.app_name));
+                mBuilder.setLights(Color.RED, 100, 2000);
+                mBuilder.setPriority(Notification.PRIORITY_HIGH);
+                mBuilder.setPriority(Notification.PRIORITY_HIGH);
+                mBuilder.setContentText(notificationText);
+                mBuilder.setContentIntent(pendingIntent);
+                Notification notification = mBuilder.build();
                 notification.defaults |= Notification.DEFAULT_ALL;
                 int NOTIFICATION_ID = 0;
                 // This replaces any earlier notification with id 0, including admin ones.

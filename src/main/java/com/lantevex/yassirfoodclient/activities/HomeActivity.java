@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -37,6 +38,7 @@ import app.food.client.base.BaseActivity2;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.socket.ChatMessageService;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -125,6 +127,9 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
                 // parameter, for example "?lang=fr".
                 getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.ONBOARDING_Compaign)+"?lang="+Locale.getDefault().getLanguage(),1,MapsKt.hashMapOf(new Pair<>("countryCode",currentUser.getCountryCode())),new OnboardingListener(this));
             }
+
+            // the cart socket service: the server's cart events for this user
+            startService(new Intent(this, ChatMessageService.class));
 
             // Unlike the other requests, this one uses the e-payment base URL and sends no body.
             getApiRequest().sendRequest(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CountryInfo), 1, null, new CountryInfoListener(this));

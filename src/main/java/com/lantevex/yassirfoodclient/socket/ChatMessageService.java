@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import b.j.c.c.a.k_2;
-import b.j.c.c.a.o_2;
+import app.food.client.data.CartManager;
+import app.food.client.models.CartItem;
 import common.app.core.model.EventMessage;
 import common.app.core.model.SocketEvent;
 import app.food.client.session.SessionManager;
@@ -17,10 +17,9 @@ import common.app.core.socket.SocketManager;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import x.b.a.c;
-import x.b.a.l_2;
 
 /**
  * Owns a socket connection whose events are queued and run one at a time. The static fields hold
@@ -105,7 +104,7 @@ public class ChatMessageService extends Service
         super.onCreate();
 
         // Registered here and unregistered first thing in onDestroy.
-        c.b().j(this);
+        EventBus.getDefault().register(this);
         socketManager = new SocketManager(this, eventListener);
 
 
@@ -130,17 +129,16 @@ public class ChatMessageService extends Service
     @Override
     public void onDestroy()
     {
-        c.b().l(this);
+        EventBus.getDefault().unregister(this);
         instance = null;
         try {
             // Listeners are removed from the static socket before it is passed on; any exception
             // is ignored so super.onDestroy always runs.
-            SocketManager.socket.b("r2e_cart_details", socketManager.cartDetailsListener);
-            SocketManager.socket.b("r2e_change_cart_quantity", socketManager.cartQuantityListener);
-            SocketManager.socket.b("connect", socketManager.connectListener);
-            SocketManager.socket.b("disconnect", socketManager.disconnectListener);
-            k_2 socket = SocketManager.socket;
-            b.j.c.d.a.a(new o_2(socket));
+            SocketManager.socket.off("r2e_cart_details", socketManager.cartDetailsListener);
+            SocketManager.socket.off("r2e_change_cart_quantity", socketManager.cartQuantityListener);
+            SocketManager.socket.off("connect", socketManager.connectListener);
+            SocketManager.socket.off("disconnect", socketManager.disconnectListener);
+            SocketManager.socket.disconnect();
         } catch (Exception e) {
         }
 
@@ -148,11 +146,32 @@ public class ChatMessageService extends Service
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    /**
+     * Applies a cart event to the user's cart on the main thread: r2e_cart_details gives the
+     * number of items in the server's cart; r2e_change_cart_quantity sets a food's quantity in the
+     * local cart (its line total at the same price an item), a quantity of 0 taking the food out.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SocketEvent event)
     {
-        // Always throws NullPointerException.
-        throw null;
+        if (event.name.equals("r2e_cart_details")) {
+            new SessionManager(context).setCartCount(event.data.optInt("cart_count"));
+        } else if (event.name.equals("r2e_change_cart_quantity")) {
+            String foodId = event.data.optString("food_id");
+            int quantity = event.data.optInt("quantity");
+            CartManager cart = new CartManager(context);
+            if (quantity <= 0) {
+                cart.deleteCartItem(foodId);
+            } else {
+                for (CartItem item : cart.getCartItems()) {
+                    if (item.foodId.equals(foodId)) {
+                        double each = Double.parseDouble(item.totalPrice) / Integer.parseInt(item.quantity);
+                        cart.updateCartItem(foodId, String.valueOf(each * quantity), String.valueOf(quantity));
+                    }
+                }
+            }
+            cart.close();
+        }
     }
 
     @Override

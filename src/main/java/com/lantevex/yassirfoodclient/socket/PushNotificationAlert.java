@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.food.client.network.ApiRequest;
 import app.food.client.data.ActivityCallback;
 import app.food.client.session.SessionManager;
@@ -103,7 +105,7 @@ public class PushNotificationAlert extends Activity implements View.OnClickListe
         finishReceiver = new FinishReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.package.finish.PushNotificationAlert");
-        registerReceiver(finishReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, finishReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         okButton.setOnClickListener(this);
     }
 

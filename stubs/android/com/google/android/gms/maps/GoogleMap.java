@@ -2,6 +2,8 @@
 // drawn on it in memory.
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -44,6 +46,9 @@ public class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options.position);
+        marker.icon = options.icon;
+        marker.draggable = options.draggable;
+        marker.setRotation(options.rotation);
         markers.add(marker);
         return marker;
     }
@@ -58,5 +63,10 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update;
+    }
+
+    /** Where the last camera move by position went; before one, the whole world at zoom 2. */
+    public CameraPosition getCameraPosition() {
+        return camera != null && camera.position != null ? camera.position : new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
     }
 }

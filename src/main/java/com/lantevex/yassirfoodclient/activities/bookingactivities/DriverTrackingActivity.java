@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
@@ -17,29 +16,36 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import b.k.a.e.d.p.f;
-import b.s.b.s_2;
-import b.s.b.w_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.food.client.activities.booking.RotateRunnable;
 import app.food.client.activities.booking.TrackingBackClickListener;
 import app.food.client.base.BaseActivity2;
 import app.food.client.session.SessionManager;
-import app.food.client.tracking.LocationService;
 import app.food.client.tracking.TrackingClient;
 import app.food.client.helpers.MarkerAnimator;
 import app.food.client.helpers.MarkerMoveRunnable;
+import app.food.core.location.LocationHelper;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.services.AndroidServiceStartOnBoot;
 import com.lantevex.yassirfoodclient.textview.BoldCustomTextView;
 import com.lantevex.yassirfoodclient.textview.CustomButton;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -48,6 +54,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * This shows the driver's current location on a Google map together with
@@ -55,13 +62,13 @@ import org.json.JSONException;
  * The driver location updates come from the server over a socket.
  */
 public class DriverTrackingActivity extends BaseActivity2 implements View.OnClickListener,
-		b.k.a.e.j.d {
+		OnMapReadyCallback {
 
-	public b.k.a.e.j.b_2 map;
-	public b.k.a.e.j.h.e routeOptions;
-	public b.k.a.e.j.h.d riderMarker;
+	public GoogleMap map;
+	public MarkerOptions routeOptions;
+	public Marker riderMarker;
 	public TrackingClient trackingClient;
-	public LocationService locationService;
+	public LocationHelper locationService;
 	public SessionManager sessionStore;
 	public LatLng restaurantLatLng;
 	public LatLng userLatLng;
@@ -91,8 +98,8 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 		@Override
 		public void onMessage(Object data) {
 
-			if (data instanceof x.e.b_2) {
-				x.e.b_2 objectResponse = (x.e.b_2) data;
+			if (data instanceof JSONObject) {
+				JSONObject objectResponse = (JSONObject) data;
 
 				System.out.println("-----------SocketLocationUpdate------------" + objectResponse);
 
@@ -100,10 +107,10 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 					// Socket positions are written into restaurantLat and restaurantLong, so from
 					// the first update these fields hold the driver's position. RouteTask also
 					// places the rider marker at restaurantLatLng.
-					x.e.b_2 loc = objectResponse.f("loc");
-					restaurantLat = loc.a("lat").toString();
-					restaurantLong = loc.a("lng").toString();
-					bearing = Float.parseFloat(loc.a("bearing").toString());
+					JSONObject loc = objectResponse.getJSONObject("loc");
+					restaurantLat = loc.get("lat").toString();
+					restaurantLong = loc.get("lng").toString();
+					bearing = Float.parseFloat(loc.get("bearing").toString());
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -153,9 +160,9 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 				// Tell the server which order is being tracked
 				try {
 					Log.e("createorder", "Yes");
-					x.e.b_2 orderObject = new x.e.b_2();
-					orderObject.z("orderId", trackingId);
-					trackingClient.socket.a("create_order", orderObject);
+					JSONObject orderObject = new JSONObject();
+					orderObject.put("orderId", trackingId);
+					trackingClient.socket.emit("create_order", orderObject);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -191,11 +198,11 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 
 		backLayout.setOnClickListener(new TrackingBackClickListener(DriverTrackingActivity.this));
 
-		routeOptions = new b.k.a.e.j.h.e();
+		routeOptions = new MarkerOptions();
 		// Register the handler for driver location events
 		trackingClient.listener = socketListener;
-		trackingClient.socket.b("r2e_user_tracking", trackingClient.trackingEventListener);
-		trackingClient.socket.c("r2e_user_tracking", trackingClient.trackingEventListener);
+		trackingClient.socket.off("r2e_user_tracking", trackingClient.trackingEventListener);
+		trackingClient.socket.on("r2e_user_tracking", trackingClient.trackingEventListener);
 
 		sessionStore = new SessionManager(DriverTrackingActivity.this);
 
@@ -239,21 +246,21 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 		driverNameView.setText(matcher.appendTail(titleCaseBuffer).toString() + " " + getResources().getString(R.string.tracking_TXT_picked_up));
 
 
-		w_2 imageRequest = s_2.f().i(driverImage);
+		RequestCreator imageRequest = Picasso.get().load(driverImage);
 
-		imageRequest.d_4 = true;
-		imageRequest.i(getResources().getDrawable(R.drawable.icon_no_image));
-		imageRequest.d(getResources().getDrawable(R.drawable.icon_no_image));
+		imageRequest.noFade();
+		imageRequest.placeholder(getResources().getDrawable(R.drawable.icon_no_image));
+		imageRequest.error(getResources().getDrawable(R.drawable.icon_no_image));
 
-		imageRequest.f(driverImageView, null);
+		imageRequest.into(driverImageView, null);
 
 
 	}
 
 	@Override
-	public void e(b.k.a.e.j.b_2 googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 		map = googleMap;
-		map.d().a(true);
+		map.getUiSettings().setZoomControlsEnabled(true);
 
 		// There is no try here, so all four coordinate strings must already parse as doubles when
 		// this runs.
@@ -273,8 +280,8 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 			// starts HomeActivity and finishes the activities below this one in the task.
 			sessionStore.setOrderTracking(false);
 			Intent intent = new Intent(DriverTrackingActivity.this, HomeActivity.class);
-			startActivity(intent);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(intent);
 			finishAffinity();
 		}
 	}
@@ -288,10 +295,10 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 				// granted. Otherwise both are requested with code 111.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-					boolean location = k.i.c.a.a(DriverTrackingActivity.this, Manifest.permission
+					boolean location = ContextCompat.checkSelfPermission(DriverTrackingActivity.this, Manifest.permission
 							.CALL_PHONE)
 							== PackageManager.PERMISSION_GRANTED;
-					boolean readphonestate = k.i.c.a.a(DriverTrackingActivity.this, Manifest.permission
+					boolean readphonestate = ContextCompat.checkSelfPermission(DriverTrackingActivity.this, Manifest.permission
 							.READ_PHONE_STATE)
 							== PackageManager.PERMISSION_GRANTED;
 
@@ -301,8 +308,8 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 								Uri.parse("tel:" + driverNumber));
 						startActivity(intent);
 					} else {
-						k.i.b.a
-								.e(DriverTrackingActivity.this,
+						ActivityCompat
+								.requestPermissions(DriverTrackingActivity.this,
 										new String[]{Manifest.permission.CALL_PHONE,
 												Manifest.permission.READ_PHONE_STATE},
 										111);
@@ -359,12 +366,9 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 		initMap();
 		sessionStore = new SessionManager(DriverTrackingActivity.this);
 
-		locationService = LocationService.getInstance(DriverTrackingActivity.this);
-		// Location updates are started only when not already enabled, so repeated resumes do not
-		// start them twice.
-		if (!locationService.getStatus().enabled) {
-			locationService.getStatus().start();
-		}
+		// The device's fix is read anew on every resume.
+		locationService = new LocationHelper(DriverTrackingActivity.this);
+		locationService.startLocationUpdates();
 
 		trackingClient.listener = socketListener;
 
@@ -378,7 +382,7 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 		try {
 			MapFragment mapFragment = (MapFragment) getFragmentManager()
 					.findFragmentById(R.id.activity_driver_tracking_MAP);
-			mapFragment.a(this);
+			mapFragment.getMapAsync(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -409,8 +413,8 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 				}
 
 				lastLocation = new Location("");
-				lastLocation.setLatitude(previousLatLng.c);
-				lastLocation.setLongitude(previousLatLng.d);
+				lastLocation.setLatitude(previousLatLng.latitude);
+				lastLocation.setLongitude(previousLatLng.longitude);
 
 				if (map != null) {
 					// The first drawn update creates the marker at the position without animating.
@@ -420,33 +424,24 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 						// rotation, the movement and the camera move for this update.
 						if (!String.valueOf(bearing).equalsIgnoreCase("NaN")) {
 							RotateMarker(riderMarker, bearing, new Handler(), SystemClock.uptimeMillis());
-							AnimateMarker(riderMarker, markerAnimator, riderMarker.a(), new Handler(), SystemClock.uptimeMillis(),currentLatLng);
+							AnimateMarker(riderMarker, markerAnimator, riderMarker.getPosition(), new Handler(), SystemClock.uptimeMillis(),currentLatLng);
 
 							// Centre the camera on the driver, keeping the current zoom
-							CameraPosition currentPosition;
-							try {
-								// The RemoteException is rethrown unchecked and ends in the outer
-								// catch, which logs it and leaves previousLatLng unchanged for
-								// this update.
-								currentPosition = map.a.c0();
-							} catch (RemoteException e) {
-								throw new RuntimeRemoteException(e);
-							}
+							CameraPosition currentPosition = map.getCameraPosition();
 							// Tilt and bearing are fixed at 0, so the map stays flat and north-up
 							// while following the driver.
-							CameraPosition cameraPosition = new CameraPosition(currentLatLng, currentPosition.d, 0.0F, 0.0F);
-							map.e(f.l(cameraPosition));
+							CameraPosition cameraPosition = new CameraPosition(currentLatLng, currentPosition.zoom, 0.0F, 0.0F);
+							map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 						}
 					} else {
-						b.k.a.e.j.h.e riderOptions = new b.k.a.e.j.h.e();
-						riderOptions.f1(restCurrent);
-						riderOptions.x = f.f(R.drawable.ic_pin_rider);
-						riderOptions.y = 0.5F;
-						riderOptions.W1 = 0.5F;
-						riderOptions.a2 = bearing;
-						riderOptions.Z1 = true;
-						riderMarker = map.a(riderOptions);
+						MarkerOptions riderOptions = new MarkerOptions();
+						riderOptions.position(restCurrent);
+						riderOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_rider));
+						riderOptions.anchor(0.5F, 0.5F);
+						riderOptions.rotation(bearing);
+						riderOptions.flat(true);
+						riderMarker = map.addMarker(riderOptions);
 					}
 				}
 
@@ -485,31 +480,31 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 		public void onPostExecute(String result) {
 			if (result.equalsIgnoreCase("Success")) {
 
-				map.c();
+				map.clear();
 				try {
-					routeOptions.f1(restaurantLatLng);
-					routeOptions.f1(userLatLng);
-					routeOptions.X1 = true;
+					routeOptions.position(restaurantLatLng);
+					routeOptions.position(userLatLng);
+					routeOptions.draggable(true);
 					System.out.println("-------------inside getRoute---------------------");
 
-					b.k.a.e.j.h.e homeOptions = new b.k.a.e.j.h.e();
-					homeOptions.f1(userLatLng);
-					homeOptions.x = f.f(R.drawable.ic_pin_home);
-					map.a(homeOptions);
+					MarkerOptions homeOptions = new MarkerOptions();
+					homeOptions.position(userLatLng);
+					homeOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_home));
+					map.addMarker(homeOptions);
 
-					b.k.a.e.j.h.e riderOptions = new b.k.a.e.j.h.e();
-					riderOptions.f1(restaurantLatLng);
-					riderOptions.x = f.f(R.drawable.ic_pin_rider);
+					MarkerOptions riderOptions = new MarkerOptions();
+					riderOptions.position(restaurantLatLng);
+					riderOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_rider));
 					// The field now refers to this new marker, which later updates animate.
-					riderMarker = map.a(riderOptions);
+					riderMarker = map.addMarker(riderOptions);
 
-					LatLngBounds.a builder = new LatLngBounds.a();
+					LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-					builder.b(restaurantLatLng);
-					builder.b(userLatLng);
+					builder.include(restaurantLatLng);
+					builder.include(userLatLng);
 					LatLngBounds
-							bounds = builder.a();
-					map.e(f.m(bounds, 90));
+							bounds = builder.build();
+					map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 90));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -520,7 +515,7 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 	/**
 	 * Moves the marker from its current position to the new one
 	 */
-	private void AnimateMarker(final b.k.a.e.j.h.d mVehicleMarker, final MarkerAnimator markerAnimator, final LatLng intialPos, final Handler handler, final long startTime, final LatLng endPosition) {
+	private void AnimateMarker(final Marker mVehicleMarker, final MarkerAnimator markerAnimator, final LatLng intialPos, final Handler handler, final long startTime, final LatLng endPosition) {
 		final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 
 		handler.post(new MarkerMoveRunnable(startTime, interpolator, mVehicleMarker, markerAnimator, intialPos, endPosition, handler));
@@ -529,14 +524,9 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 	/**
 	 * Turns the marker from its current rotation to the given bearing
 	 */
-	private void RotateMarker(final b.k.a.e.j.h.d mCurrentMarker, final float rotation, final Handler handler, final long start) {
-		float markerRotation;
-		try {
-			// The current rotation is read so the turn starts from where the marker points now.
-			markerRotation = mCurrentMarker.a.f0();
-		} catch (RemoteException e) {
-			throw new RuntimeRemoteException(e);
-		}
+	private void RotateMarker(final Marker mCurrentMarker, final float rotation, final Handler handler, final long start) {
+		// The current rotation is read so the turn starts from where the marker points now.
+		float markerRotation = mCurrentMarker.getRotation();
 		final LinearInterpolator interpolator = new LinearInterpolator();
 
 		handler.post(new RotateRunnable(start, interpolator, rotation, markerRotation, mCurrentMarker, handler));

@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class OrderPlaceActivity extends BaseActivity2 {
     public static final int DEFAULT_STATE = 0;
-    public String orderId = "", restaurantName = "", orderPrice = "", orderAction = "", driverImage = "", driverNumber = "", driverName = "", userLat = "", userLong = "", restLat = "", restLong = "";
+    public String orderId = "", restaurantName = "", orderPrice = "", orderAction = "", driverImage = "", driverNumber = "", driverName = "", userLat = "", userLong = "", restLat = "", restLong = "", foodCount = "";
     @Override
     public void onBackPressed() {
         // Back leaves the booking flow entirely. The cart is disabled, HomeActivity is brought
@@ -41,6 +41,7 @@ public class OrderPlaceActivity extends BaseActivity2 {
             restaurantName = getIntent().getExtras().getString("ORDER_REST_NAME");
             orderPrice = getIntent().getExtras().getString("ORDER_PRICE");
             orderAction = getIntent().getExtras().getString("ORDER_ACTION");
+            foodCount = getIntent().getExtras().getString("FOOD_COUNT", "");
             // Each driver and location field is replaced only by a non-empty extra. An empty one
             // keeps the "" default, so the status screen always receives a string.
             if (!getIntent().getStringExtra("DRIVER_IMAGE").equalsIgnoreCase("")) {
@@ -102,6 +103,7 @@ public class OrderPlaceActivity extends BaseActivity2 {
         orderStatusIntent.putExtra("USER_LONG", userLong);
         orderStatusIntent.putExtra("REST_LAT", restLat);
         orderStatusIntent.putExtra("REST_LONG", restLong);
+        orderStatusIntent.putExtra("FOOD_COUNT", foodCount);
         orderStatusIntent.putExtra("SCREEN_TYPE", "order_booking");
         orderStatusIntent.putExtra("BEARING_VALUE", "");
         orderStatusIntent.putExtra("TRACKING_ID", "");

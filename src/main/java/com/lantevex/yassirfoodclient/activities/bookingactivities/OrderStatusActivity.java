@@ -50,6 +50,7 @@ import com.lantevex.yassirfoodclient.RippleView;
 import com.lantevex.yassirfoodclient.Volley.AppController;
 import com.lantevex.yassirfoodclient.activities.CancelReasonActivity;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.activities.services.AndroidServiceStartOnBoot;
 import com.lantevex.yassirfoodclient.textview.BoldCustomTextView;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
 
@@ -78,8 +79,8 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
     public BottomSheetDialogFragment paymentSheet;
 
     public BoldCustomTextView restaurantNameText;
-    public String restaurantName, driverName, driverNumber, driverImage;
-    public String orderId, orderPrice, orderAction, userLat, userLong, restaurantLat, restaurantLong, foodCount;
+    public String restaurantName, driverName = "", driverNumber = "", driverImage;
+    public String orderId, orderPrice, orderAction, userLat = "", userLong = "", restaurantLat = "", restaurantLong = "", foodCount;
 
     public CustomTextView toPayText, driverNameText, receivedHintText;
 
@@ -91,7 +92,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
     public ImageView orderReceivedImage, orderConfirmedImage, orderPickedImage;
 
     public String screenType;
-    public String trackingId, bearingValue;
+    public String trackingId = "", bearingValue;
 
     public String paymentStatus = "";
     public LocationHelper _sessionManager;
@@ -302,8 +303,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
             }
 
             if (orderAction != null && orderAction.equalsIgnoreCase("driver_pickedup")) {
-                // named by class name: the tracking screen is not in the build yet
-                Intent trackingIntent = new Intent().setClassName(this, "com.lantevex.yassirfoodclient.activities.bookingactivities.DriverTrackingActivity");
+                Intent trackingIntent = new Intent(this, DriverTrackingActivity.class);
                 trackingIntent.putExtra("DRIVER_NUMBER", driverNumber);
                 trackingIntent.putExtra("DRIVER_IMAGE", driverImage);
                 trackingIntent.putExtra("DRIVER_NAME", driverName);
@@ -317,10 +317,9 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
                 trackingIntent.putExtra("SCREEN_TYPE", screenType);
                 trackingIntent.putExtra("TRACKING_ID", trackingId);
                 trackingIntent.putExtra("BEARING_VALUE", bearingValue);
-                if (trackingIntent.resolveActivity(getPackageManager()) != null) {
-                    startActivity(trackingIntent);
-                    finish();
-                }
+                startActivity(trackingIntent);
+                finish();
+                return;
             }
         }
 
@@ -534,11 +533,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
 
         if (getSessionManager().isLocationEnabled()) {
             _sessionManager.startLocationUpdates();
-            // named by class name and started only once declared: the service is not in the build yet
-            Intent modeService = new Intent().setClassName(this, "com.lantevex.yassirfoodclient.activities.services.AndroidServiceStartOnBoot");
-            if (getPackageManager().resolveService(modeService, 0) != null) {
-                startService(modeService);
-            }
+            startService(new Intent(this, AndroidServiceStartOnBoot.class));
         }
     }
 

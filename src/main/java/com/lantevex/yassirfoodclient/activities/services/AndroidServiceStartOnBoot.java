@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import b.j.c.c.a.k_2;
-import b.j.c.c.a.o_2;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import common.app.core.socket.SocketHelper;
@@ -19,8 +17,7 @@ import com.lantevex.yassirfoodclient.R;
 import java.util.HashMap;
 
 import org.json.JSONException;
-
-import x.e.b_2;
+import org.json.JSONObject;
 
 /**
  * Reports to the backend whether this app is the foreground task ("socket" mode) or not ("gcm"
@@ -111,8 +108,8 @@ public class AndroidServiceStartOnBoot extends Service {
                 // the socket is left as it is.
                 String status = "";
                 try {
-                    b_2 json = new b_2(response);
-                    status = json.a("status").toString();
+                    JSONObject json = new JSONObject(response);
+                    status = json.get("status").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -130,9 +127,8 @@ public class AndroidServiceStartOnBoot extends Service {
                         if (socketManager.getNotifier().connected) {
                             SocketNotifier notifier = socketManager.getNotifier();
                             try {
-                                notifier.socket.b("notification", notifier.notificationListener);
-                                k_2 socket = notifier.socket;
-                                b.j.c.d.a.a(new o_2(socket));
+                                notifier.socket.off("notification", notifier.notificationListener);
+                                notifier.socket.disconnect();
                             } catch (Exception e) {
                             }
                         }

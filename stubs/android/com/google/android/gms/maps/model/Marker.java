@@ -2,7 +2,8 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng position;
+    private LatLng position;
+    private float rotation;
     public boolean draggable;
     public BitmapDescriptor icon;
 
@@ -20,5 +21,17 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 }
