@@ -59,6 +59,7 @@ public final class StubServer {
                 new ExpressOrdersHandler(store),
                 new EPaymentHandler(store),
                 new PaymentGateway(store),
+                new FoodLiveOrdersHandler(store),
         };
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
