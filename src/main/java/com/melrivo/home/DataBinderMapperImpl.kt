@@ -7,24 +7,6 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.melrivo.home.databinding.BannerListItemBindingImpl
-import com.melrivo.home.databinding.BannerWidgetBindingImpl
-import com.melrivo.home.databinding.ComingSoonServiceBottomSheetContentBindingImpl
-import com.melrivo.home.databinding.ComingSoonServiceListItemBindingImpl
-import com.melrivo.home.databinding.FragmentHomeContentBindingImpl
-import com.melrivo.home.databinding.LabelItemBindingImpl
-import com.melrivo.home.databinding.LayoutErrorBindingImpl
-import com.melrivo.home.databinding.LayoutNoInternetBindingImpl
-import com.melrivo.home.databinding.LocationViewBindingImpl
-import com.melrivo.home.databinding.MarketSearchBindingImpl
-import com.melrivo.home.databinding.OfseListItemBindingImpl
-import com.melrivo.home.databinding.RideSearchBindingImpl
-import com.melrivo.home.databinding.ServiceListItemBindingImpl
-import com.melrivo.home.databinding.ServicesWidgetBindingImpl
-import com.melrivo.home.databinding.SingleServiceListItemBindingImpl
-import com.melrivo.home.databinding.SliderWidgetBindingImpl
-import com.melrivo.home.databinding.TripOrderDetailsItemBindingImpl
-import com.melrivo.home.databinding.TripsOrdersBottomSheetContentBindingImpl
-import com.melrivo.home.databinding.TripsOrdersDetailsBindingImpl
 import com.melrivo.home.databinding.WalletListItemBindingImpl
 import com.lantevex.yassirfoodclient.R
 
@@ -75,7 +57,8 @@ open class DataBinderMapperImpl : DataBinderMapper() {
 
     /**
      * Root view tag to layout resource id. The "_0" suffix marks the outermost view of each
-     * layout; the capacity of 20 matches the number of entries.
+     * layout. Only the layouts whose bindings this module has are listed (the home screen's other
+     * layouts and bindings are not in this tree).
      */
     object InnerLayoutIdLookup {
         @JvmField
@@ -83,24 +66,6 @@ open class DataBinderMapperImpl : DataBinderMapper() {
 
         init {
             sKeys["layout/banner_list_item_0"] = R.layout.banner_list_item
-            sKeys["layout/banner_widget_0"] = R.layout.banner_widget
-            sKeys["layout/coming_soon_service_bottom_sheet_content_0"] = R.layout.coming_soon_service_bottom_sheet_content
-            sKeys["layout/coming_soon_service_list_item_0"] = R.layout.coming_soon_service_list_item
-            sKeys["layout/fragment_home_content_0"] = R.layout.fragment_home_content
-            sKeys["layout/label_item_0"] = R.layout.label_item
-            sKeys["layout/layout_error_0"] = R.layout.layout_error
-            sKeys["layout/layout_no_internet_0"] = R.layout.layout_no_internet
-            sKeys["layout/location_view_0"] = R.layout.location_view
-            sKeys["layout/market_search_0"] = R.layout.market_search
-            sKeys["layout/ofse_list_item_0"] = R.layout.ofse_list_item
-            sKeys["layout/ride_search_0"] = R.layout.ride_search
-            sKeys["layout/service_list_item_0"] = R.layout.service_list_item
-            sKeys["layout/services_widget_0"] = R.layout.services_widget
-            sKeys["layout/single_service_list_item_0"] = R.layout.single_service_list_item
-            sKeys["layout/slider_widget_0"] = R.layout.slider_widget
-            sKeys["layout/trip_order_details_item_0"] = R.layout.trip_order_details_item
-            sKeys["layout/trips_orders_bottom_sheet_content_0"] = R.layout.trips_orders_bottom_sheet_content
-            sKeys["layout/trips_orders_details_0"] = R.layout.trips_orders_details
             sKeys["layout/wallet_list_item_0"] = R.layout.wallet_list_item
         }
     }
@@ -112,46 +77,10 @@ open class DataBinderMapperImpl : DataBinderMapper() {
     companion object {
         private const val LAYOUT_BANNERLISTITEM: Int = 1
 
-        private const val LAYOUT_BANNERWIDGET: Int = 2
-
-        private const val LAYOUT_COMINGSOONSERVICEBOTTOMSHEETCONTENT: Int = 3
-
-        private const val LAYOUT_COMINGSOONSERVICELISTITEM: Int = 4
-
-        private const val LAYOUT_FRAGMENTHOMECONTENT: Int = 5
-
-        private const val LAYOUT_LABELITEM: Int = 6
-
-        private const val LAYOUT_LAYOUTERROR: Int = 7
-
-        private const val LAYOUT_LAYOUTNOINTERNET: Int = 8
-
-        private const val LAYOUT_LOCATIONVIEW: Int = 9
-
-        private const val LAYOUT_MARKETSEARCH: Int = 10
-
-        private const val LAYOUT_OFSELISTITEM: Int = 11
-
-        private const val LAYOUT_RIDESEARCH: Int = 12
-
-        private const val LAYOUT_SERVICELISTITEM: Int = 13
-
-        private const val LAYOUT_SERVICESWIDGET: Int = 14
-
-        private const val LAYOUT_SINGLESERVICELISTITEM: Int = 15
-
-        private const val LAYOUT_SLIDERWIDGET: Int = 16
-
-        private const val LAYOUT_TRIPORDERDETAILSITEM: Int = 17
-
-        private const val LAYOUT_TRIPSORDERSBOTTOMSHEETCONTENT: Int = 18
-
-        private const val LAYOUT_TRIPSORDERSDETAILS: Int = 19
-
         private const val LAYOUT_WALLETLISTITEM: Int = 20
 
         /**
-         * Layout resource id to local number; the 20 entries here must stay in step with the 20
+         * Layout resource id to local number; the entries here must stay in step with the
          * constants above and the branches in getDataBinder.
          */
         @JvmField
@@ -159,29 +88,6 @@ open class DataBinderMapperImpl : DataBinderMapper() {
 
         init {
             INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.banner_list_item, LAYOUT_BANNERLISTITEM)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.banner_widget, LAYOUT_BANNERWIDGET)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.coming_soon_service_bottom_sheet_content,
-                    LAYOUT_COMINGSOONSERVICEBOTTOMSHEETCONTENT)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.coming_soon_service_list_item,
-                    LAYOUT_COMINGSOONSERVICELISTITEM)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_content, LAYOUT_FRAGMENTHOMECONTENT)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.label_item, LAYOUT_LABELITEM)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_error, LAYOUT_LAYOUTERROR)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_no_internet, LAYOUT_LAYOUTNOINTERNET)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.location_view, LAYOUT_LOCATIONVIEW)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.market_search, LAYOUT_MARKETSEARCH)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ofse_list_item, LAYOUT_OFSELISTITEM)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_search, LAYOUT_RIDESEARCH)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.service_list_item, LAYOUT_SERVICELISTITEM)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.services_widget, LAYOUT_SERVICESWIDGET)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.single_service_list_item,
-                    LAYOUT_SINGLESERVICELISTITEM)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.slider_widget, LAYOUT_SLIDERWIDGET)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_order_details_item,
-                    LAYOUT_TRIPORDERDETAILSITEM)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trips_orders_bottom_sheet_content,
-                    LAYOUT_TRIPSORDERSBOTTOMSHEETCONTENT)
-            INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trips_orders_details, LAYOUT_TRIPSORDERSDETAILS)
             INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_list_item, LAYOUT_WALLETLISTITEM)
         }
     }
@@ -216,133 +122,6 @@ open class DataBinderMapperImpl : DataBinderMapper() {
                     // A tag that differs from the expected one means the view was not inflated
                     // from this layout; the received tag is put in the message.
                     throw IllegalArgumentException("The tag for banner_list_item is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_BANNERWIDGET -> {
-                    if ("layout/banner_widget_0" == tag) {
-                        return BannerWidgetBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for banner_widget is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_COMINGSOONSERVICEBOTTOMSHEETCONTENT -> {
-                    if ("layout/coming_soon_service_bottom_sheet_content_0" == tag) {
-                        return ComingSoonServiceBottomSheetContentBindingImpl(view,
-                                bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for coming_soon_service_bottom_sheet_content is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_COMINGSOONSERVICELISTITEM -> {
-                    if ("layout/coming_soon_service_list_item_0" == tag) {
-                        return ComingSoonServiceListItemBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for coming_soon_service_list_item is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_FRAGMENTHOMECONTENT -> {
-                    if ("layout/fragment_home_content_0" == tag) {
-                        return FragmentHomeContentBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for fragment_home_content is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_LABELITEM -> {
-                    if ("layout/label_item_0" == tag) {
-                        return LabelItemBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for label_item is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_LAYOUTERROR -> {
-                    if ("layout/layout_error_0" == tag) {
-                        return LayoutErrorBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for layout_error is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_LAYOUTNOINTERNET -> {
-                    if ("layout/layout_no_internet_0" == tag) {
-                        return LayoutNoInternetBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for layout_no_internet is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_LOCATIONVIEW -> {
-                    if ("layout/location_view_0" == tag) {
-                        return LocationViewBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for location_view is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_MARKETSEARCH -> {
-                    if ("layout/market_search_0" == tag) {
-                        return MarketSearchBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for market_search is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_OFSELISTITEM -> {
-                    if ("layout/ofse_list_item_0" == tag) {
-                        return OfseListItemBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for ofse_list_item is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_RIDESEARCH -> {
-                    if ("layout/ride_search_0" == tag) {
-                        return RideSearchBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for ride_search is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_SERVICELISTITEM -> {
-                    if ("layout/service_list_item_0" == tag) {
-                        return ServiceListItemBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for service_list_item is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_SERVICESWIDGET -> {
-                    if ("layout/services_widget_0" == tag) {
-                        return ServicesWidgetBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for services_widget is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_SINGLESERVICELISTITEM -> {
-                    if ("layout/single_service_list_item_0" == tag) {
-                        return SingleServiceListItemBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for single_service_list_item is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_SLIDERWIDGET -> {
-                    if ("layout/slider_widget_0" == tag) {
-                        return SliderWidgetBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for slider_widget is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_TRIPORDERDETAILSITEM -> {
-                    if ("layout/trip_order_details_item_0" == tag) {
-                        return TripOrderDetailsItemBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for trip_order_details_item is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_TRIPSORDERSBOTTOMSHEETCONTENT -> {
-                    if ("layout/trips_orders_bottom_sheet_content_0" == tag) {
-                        return TripsOrdersBottomSheetContentBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for trips_orders_bottom_sheet_content is invalid. Received: "
-                            + tag)
-                }
-                LAYOUT_TRIPSORDERSDETAILS -> {
-                    if ("layout/trips_orders_details_0" == tag) {
-                        return TripsOrdersDetailsBindingImpl(view, bindingComponent)
-                    }
-                    throw IllegalArgumentException("The tag for trips_orders_details is invalid. Received: "
                             + tag)
                 }
                 LAYOUT_WALLETLISTITEM -> {

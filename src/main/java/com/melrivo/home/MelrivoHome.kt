@@ -3,7 +3,12 @@ package com.melrivo.home
 import android.content.Context
 import okhttp3.OkHttpClient
 
-/** Entry point of the home module; the host builds it once and hands it to MelrivoExpress. */
+/**
+ * Entry point of the home module; the host builds it once and hands it to MelrivoExpress. The last
+ * one built is INSTANCE, which the home's views read. The wallet card calls the host's wallet
+ * callbacks: a click on the card, and its register / top-up / send buttons (each left null until
+ * the host sets it; a null one does nothing).
+ */
 class MelrivoHome(builder: Builder) {
     val context: Context = builder.context
     val baseUrl: String = builder.baseUrl
@@ -16,6 +21,15 @@ class MelrivoHome(builder: Builder) {
     val showSingleService: Boolean = builder.showSingleService
     val showOnGoingActivity: Boolean = builder.showOnGoingActivity
 
+    var onWalletClick: (Context) -> Unit = {}
+    var onWalletRegisterButtonClick: ((Context) -> Unit)? = null
+    var onWalletTopUpButtonClick: ((Context) -> Unit)? = null
+    var onWalletSendButtonClick: ((Context) -> Unit)? = null
+
+    init {
+        INSTANCE = this
+    }
+
     class Builder(val context: Context) {
         lateinit var baseUrl: String
         lateinit var balanceBaseUrl: String
@@ -26,5 +40,10 @@ class MelrivoHome(builder: Builder) {
         var locationProvider: HomeLocationProvider? = null
         var showSingleService = false
         var showOnGoingActivity = false
+    }
+
+    companion object {
+        @JvmField
+        var INSTANCE: MelrivoHome? = null
     }
 }

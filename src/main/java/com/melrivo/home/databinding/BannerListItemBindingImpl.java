@@ -20,7 +20,7 @@ import com.melrivo.home.presentation.binding.BindingAdaptersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * Binds a Banner and a click callback to the banner item views. Dirty bits: 1 is the banner, 2 the
@@ -92,7 +92,7 @@ public final class BannerListItemBindingImpl extends BannerListItemBinding imple
             boolean hasDetails = false;
             if (banner != null) {
                 // Details are shown unless both the title and the description are blank
-                hasDetails = !(StringsKt__StringsJVMKt.isBlank(banner.title) && StringsKt__StringsJVMKt.isBlank(banner.description));
+                hasDetails = !(StringsKt.isBlank(banner.title) && StringsKt.isBlank(banner.description));
                 description = banner.description;
                 title = banner.title;
                 addBrandedArrow = banner.addBrandedArrow;

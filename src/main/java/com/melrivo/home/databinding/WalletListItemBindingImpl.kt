@@ -118,18 +118,19 @@ class WalletListItemBindingImpl : WalletListItemBinding {
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         when (variableId) {
-            // Ids 4, 8, 22 and 25 match those passed to notifyPropertyChanged in each setter.
-            // Unknown ids return false so the caller knows nothing was set.
+            // Ids 4, 7, 19 and 22 (the home mapper's buttonName, description, title, viewModel)
+            // match those passed to notifyPropertyChanged in each setter. Unknown ids return false
+            // so the caller knows nothing was set.
             4 -> {
                 setButtonName(variable as String?)
             }
-            8 -> {
+            7 -> {
                 setDescription(variable as String?)
             }
-            22 -> {
+            19 -> {
                 setTitle(variable as String?)
             }
-            25 -> {
+            22 -> {
                 setViewModel(variable as HomeContentViewModel?)
             }
             else -> {
@@ -153,7 +154,7 @@ class WalletListItemBindingImpl : WalletListItemBinding {
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x8L
         }
-        notifyPropertyChanged(8)
+        notifyPropertyChanged(7)
         super.requestRebind()
     }
 
@@ -162,7 +163,7 @@ class WalletListItemBindingImpl : WalletListItemBinding {
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x10L
         }
-        notifyPropertyChanged(22)
+        notifyPropertyChanged(19)
         super.requestRebind()
     }
 
@@ -171,7 +172,7 @@ class WalletListItemBindingImpl : WalletListItemBinding {
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x20L
         }
-        notifyPropertyChanged(25)
+        notifyPropertyChanged(22)
         super.requestRebind()
     }
 
