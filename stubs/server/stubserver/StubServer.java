@@ -45,10 +45,22 @@ public final class StubServer {
         if (server != null) return server.getAddress().getPort();
         store = Store.load(seedPath());
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
-                new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new WalletHandler(store),
-                new MelrivoAuthHandler(store), new ExpressOrdersHandler(store)};
+        AreaHandler[] areas = {
+                new FoodAuthHandler(store),
+                new FoodHomeHandler(store),
+                new FoodMenuHandler(store),
+                new DarkStoreHandler(store),
+                new FoodOrderHandler(store),
+                new FoodAccountHandler(store),
+                new FoodCheckoutHandler(store),
+                new FoodOrdersHandler(store),
+                new WalletHandler(store),
+                new MelrivoAuthHandler(store),
+                new ExpressOrdersHandler(store),
+                new EPaymentHandler(store),
+                new PaymentGateway(store),
+                new FoodLiveOrdersHandler(store),
+        };
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }
@@ -61,6 +73,7 @@ public final class StubServer {
         if (server != null) server.stop(0);
         server = null;
         store = null;
+        PaymentGateway.paid = false;
     }
 
     /** The running server's store (null when stopped), for tests that check what reached it. */
