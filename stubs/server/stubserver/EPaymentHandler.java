@@ -53,7 +53,8 @@ final class EPaymentHandler extends AreaHandler {
 
     /**
      * An order's payment (mode EPAY, action_id = the order, not cancelled or paid yet, with an
-     * online method; the amount is the order's bill) or a top-up (mode WALLET, amount > 0).
+     * online method; the amount is the order's bill), an express order's courier tip (mode EPAY,
+     * action_id = the tip) or a top-up (mode WALLET, amount > 0).
      */
     private Map<String, Object> init(Map<String, String> p) {
         String mode = trim(p.get("mode"));
@@ -62,7 +63,13 @@ final class EPaymentHandler extends AreaHandler {
         fields.put("currency", p.getOrDefault("currency", store.setting("currency_code")));
         fields.put("redirect_url", trim(p.get("redirect_url")));
         fields.put("status", "pending");
-        if (mode.equals("EPAY")) {
+        Map<String, String> tip = store.get("tip", trim(p.get("action_id")));
+        if (mode.equals("EPAY") && tip != null) {
+            // a courier tip of an express order (ExpressOrdersHandler)
+            if ("true".equals(tip.get("paid"))) return refused("The tip is already paid");
+            fields.put("tip_id", tip.get("id"));
+            fields.put("amount", tip.get("amount"));
+        } else if (mode.equals("EPAY")) {
             Map<String, String> order = store.get("order", trim(p.get("action_id")));
             if (order == null) return refused("Order not found");
             if ("cancelled".equals(order.get("status"))) return refused("The order was cancelled");
@@ -90,7 +97,7 @@ final class EPaymentHandler extends AreaHandler {
         return r;
     }
 
-    /** How the transaction ended: the gateway's answer, kept once given; a paid order is marked paid. */
+    /** How the transaction ended: the gateway's answer, kept once given; a paid order or tip is marked paid. */
     private Map<String, Object> status(Map<String, String> p) {
         Map<String, String> transaction = store.get("transaction", trim(p.get("transaction_id")));
         if (transaction == null) return refused("Unknown transaction");
@@ -99,6 +106,8 @@ final class EPaymentHandler extends AreaHandler {
             transaction.put("updated_at", Instant.now().toString());
             Map<String, String> order = store.get("order", transaction.get("order_id"));
             if (order != null && transaction.get("status").equals("paid")) order.put("payment_status", "paid");
+            Map<String, String> tip = store.get("tip", transaction.get("tip_id"));
+            if (tip != null && transaction.get("status").equals("paid")) tip.put("paid", "true");
         }
         boolean paid = transaction.get("status").equals("paid");
         Map<String, Object> currency = new LinkedHashMap<>();

@@ -18,8 +18,8 @@ import java.util.Map;
  * ISO-8601, address, address_type, delivery_note, delivery_amount, drop_off_fees, service_charge,
  * discount, tax, payment_method and payment_icon (empty: cash), driver, driver_image,
  * driver_rating, rated, rating_driver, rating_restaurant), its lines "express_order_line" (order,
- * name, quantity, price, description, note), "express_tip" (order, amount, confirmed,
- * cancel_until) and the countries' contacts "express_country" (id = country code).
+ * name, quantity, price, description, note), "tip" (order, amount, paid: by the e-payment
+ * server, confirmed, cancel_until) and the countries' contacts "express_country" (id = country code).
  */
 final class ExpressOrdersHandler extends AreaHandler {
     static final String HISTORY = "users/order/min_history";
@@ -137,7 +137,7 @@ final class ExpressOrdersHandler extends AreaHandler {
         if (!order.getOrDefault("rating_driver", "").isEmpty()) o.put("rating_driver", Map.of("rating", number(order.get("rating_driver"))));
         if (!order.getOrDefault("rating_restaurant", "").isEmpty()) o.put("rating_restaurant", Map.of("rating", number(order.get("rating_restaurant"))));
         o.put("delivery_mode", Map.of("note", order.getOrDefault("delivery_note", "")));
-        Map<String, String> tip = store.find("express_tip", "order", order.get("id"));
+        Map<String, String> tip = store.find("tip", "order", order.get("id"));
         o.put("has_tip", tip != null);
         if (tip != null) o.put("tip", tipJson(tip));
         o.put("tipping_settings", tippingSettings());
@@ -224,7 +224,7 @@ final class ExpressOrdersHandler extends AreaHandler {
         Map<String, Object> r = status("1");
         r.putAll(tippingSettings());
         r.put("currency_symbol", store.setting("currency_symbol"));
-        Map<String, String> tip = store.find("express_tip", "order", order.get("id"));
+        Map<String, String> tip = store.find("tip", "order", order.get("id"));
         if (tip != null) r.put("tip_amount", number(tip.get("amount")));
         return r;
     }
@@ -237,9 +237,9 @@ final class ExpressOrdersHandler extends AreaHandler {
         if (amount < number(store.setting("express_tip_min")) || amount > number(store.setting("express_tip_max"))) {
             return refused("The tip is out of bounds");
         }
-        Map<String, String> tip = store.find("express_tip", "order", order.get("id"));
-        if (tip != null && "true".equals(tip.get("confirmed"))) return refused("The tip is already paid");
-        if (tip == null) tip = store.add("express_tip", new LinkedHashMap<>(Map.of("order", order.get("id"))));
+        Map<String, String> tip = store.find("tip", "order", order.get("id"));
+        if (tip != null && "true".equals(tip.get("paid"))) return refused("The tip is already paid");
+        if (tip == null) tip = store.add("tip", new LinkedHashMap<>(Map.of("order", order.get("id"))));
         tip.put("amount", String.valueOf(amount));
         tip.put("confirmed", "false");
         Map<String, Object> r = status("1");
@@ -247,10 +247,11 @@ final class ExpressOrdersHandler extends AreaHandler {
         return r;
     }
 
-    /** The user's tip has been paid: it may be cancelled for the settings' duration from now. */
+    /** The user's tip, paid through the e-payment server: it may be cancelled for the settings' duration from now. */
     private Map<String, Object> confirmTip(Map<String, String> p) {
         Map<String, String> tip = ownTip(p);
         if (tip == null) return refused("Tip not found");
+        if (!"true".equals(tip.get("paid"))) return refused("The tip is not paid");
         tip.put("confirmed", "true");
         tip.put("cancel_until", Instant.now().plusSeconds(60L * Long.parseLong(store.setting("express_tip_cancel_minutes"))).toString());
         return status("1");
@@ -262,7 +263,7 @@ final class ExpressOrdersHandler extends AreaHandler {
         if (tip == null) return refused("Tip not found");
         String until = tip.get("cancel_until");
         if (until == null || Instant.now().isAfter(Instant.parse(until))) return refused("The tip can no longer be cancelled");
-        store.remove("express_tip", tip.get("id"));
+        store.remove("tip", tip.get("id"));
         return status("1");
     }
 
@@ -272,7 +273,7 @@ final class ExpressOrdersHandler extends AreaHandler {
     }
 
     private Map<String, String> ownTip(Map<String, String> p) {
-        Map<String, String> tip = store.get("express_tip", trim(p.get("tip_id")));
+        Map<String, String> tip = store.get("tip", trim(p.get("tip_id")));
         if (tip == null) return null;
         Map<String, String> order = store.get("express_order", tip.get("order"));
         return order != null && trim(p.get("user_id")).equals(order.get("user_id")) ? tip : null;
@@ -292,7 +293,7 @@ final class ExpressOrdersHandler extends AreaHandler {
         for (Map<String, String> line : lines(order)) {
             items += number(line.get("price")) * Integer.parseInt(line.getOrDefault("quantity", "1"));
         }
-        Map<String, String> tip = store.find("express_tip", "order", order.get("id"), "confirmed", "true");
+        Map<String, String> tip = store.find("tip", "order", order.get("id"), "confirmed", "true");
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("items", items);
         bill.put("delivery", number(order.get("delivery_amount")));

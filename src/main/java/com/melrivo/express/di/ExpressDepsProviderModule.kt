@@ -102,7 +102,7 @@ class ExpressDepsProviderModule {
     )
 
     @Provides @Singleton
-    fun providePaymentModule() = MelrivoExpressPayment()
+    fun providePaymentModule() = MelrivoExpressPayment(MelrivoExpress.instance.payment)
 
     @Provides @Singleton
     fun provideOffersModule() = with(MelrivoExpress.instance) { MelrivoExpressOffers(retrofit, imagesBaseUrl) }
