@@ -132,6 +132,8 @@ final class FoodAccountHandler extends AreaHandler {
         Map<String, Object> r = status("1");
         r.put("message", "Your profile has been updated");
         return r;
+    }
+
     /** A saved address as the address lists give it. */
     static Map<String, Object> addressRow(Map<String, String> address) {
         Map<String, Object> a = new LinkedHashMap<>();

@@ -103,7 +103,7 @@ public class AccountScreensTest {
         map.othersInput.setText("home");
         map.saveButton.performClick();
         assertEquals(app.getString(R.string.home_TXT_tag), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(2, StubServer.store().all("address").size());
+        assertEquals(2, StubServer.store().all("address").stream().filter(a -> "u1".equals(a.get("user_id"))).count());
     }
 
     @Test

@@ -28,10 +28,6 @@ public final class Marker {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
     public float getRotation() {
         return rotation;
     }
