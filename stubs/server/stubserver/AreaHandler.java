@@ -32,12 +32,15 @@ abstract class AreaHandler implements HttpHandler {
             reply = answer(path, p);
         }
         if (reply == null) StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
+        else if (reply.containsKey(HTML)) StubServer.replyHtml(exchange, (String) reply.get(HTML));
         else StubServer.reply(exchange, reply.containsKey(CODE) ? (Integer) reply.remove(CODE) : 200,
                 reply.containsKey(BODY) ? reply.get(BODY) : reply);
     }
 
     /** Keys of a reply that is sent with another status than 200, or whose body is not an object. */
     static final String CODE = "@code", BODY = "@body";
+    /** Key of a reply that is a web page (its HTML text). */
+    static final String HTML = "@html";
 
     /** A reply whose whole body is the given value (a list, say), sent with the given status. */
     static Map<String, Object> body(int code, Object body) {

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Food client account area: the user's saved delivery addresses (records of kind "address" with
  * user_id, line1, type, lat, lng, door_no, landmark): listing them, saving a new one, changing one;
- * and the user's password and profile (names, e-mail). Paths are the values of the app's R.string names
+ * the user's password and profile (names, e-mail); the privacy and conditions pages. Paths are the values of the app's R.string names
  * (values/explore.xml).
  */
 final class FoodAccountHandler extends AreaHandler {
@@ -18,8 +18,9 @@ final class FoodAccountHandler extends AreaHandler {
     static final String CHANGE_PASSWORD_URL = "app/password/change";
     static final String GET_PROFILE_URL = "app/profile";
     static final String EDIT_PROFILE_URL = "app/profile/edit";
+    static final String TERMS_PAGE = "users/termsandconditions";
     static final String[] PATHS = {GET_ADDRESSLIST_URL, DELIVERY_LOCATION_SUBMIT_URL, DELIVERY_LOCATION_EDIT_URL,
-            CHANGE_PASSWORD_URL, GET_PROFILE_URL, EDIT_PROFILE_URL};
+            CHANGE_PASSWORD_URL, GET_PROFILE_URL, EDIT_PROFILE_URL, TERMS_PAGE};
 
     FoodAccountHandler(Store store) {
         super(store, PATHS);
@@ -34,6 +35,7 @@ final class FoodAccountHandler extends AreaHandler {
             case CHANGE_PASSWORD_URL: return changePassword(p);
             case GET_PROFILE_URL: return profile(p);
             case EDIT_PROFILE_URL: return editProfile(p);
+            case TERMS_PAGE: return termsPage(p);
             default: return null;
         }
     }
@@ -138,6 +140,15 @@ final class FoodAccountHandler extends AreaHandler {
         user.put("last_name", last);
         Map<String, Object> r = status("1");
         r.put("message", "Your profile has been updated");
+        return r;
+    }
+
+    /** The privacy (?type=privacy) or conditions (?type=condition) page, from the seed's "page" records. */
+    private Map<String, Object> termsPage(Map<String, String> p) {
+        Map<String, String> page = store.get("page", trim(p.get("type")));
+        if (page == null) return null;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put(HTML, "<html><body><h1>" + page.get("title") + "</h1><p>" + page.get("text") + "</p></body></html>");
         return r;
     }
 }

@@ -84,6 +84,7 @@ final class FoodHomeHandler extends AreaHandler {
             slide.put("title", campaign.getOrDefault("slide" + i + "_title_" + lang, campaign.get("slide" + i + "_title_en")));
             slide.put("description", campaign.getOrDefault("slide" + i + "_text_" + lang, campaign.getOrDefault("slide" + i + "_text_en", "")));
             slide.put("image", campaign.getOrDefault("slide" + i + "_image", ""));
+            slide.put("button_title", campaign.getOrDefault("slide" + i + "_button_" + lang, campaign.getOrDefault("slide" + i + "_button_en", "")));
             slides.add(slide);
         }
         r.put("slides", slides);

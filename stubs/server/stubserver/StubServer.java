@@ -201,6 +201,15 @@ public final class StubServer {
         }
     }
 
+    static void replyHtml(HttpExchange exchange, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** JSON text of a Map / List / String / Number / Boolean / null tree. */
     static String toJson(Object value) {
         StringBuilder sb = new StringBuilder();

@@ -1,0 +1,89 @@
+package com.lantevex.yassirfoodclient.activities;
+
+import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.food.client.models.SelectedAddress;
+import app.food.client.session.SessionManager;
+
+import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.TestSupport;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The home screen's extras: the campaign panel it opens, the terms page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeExtrasTest {
+    @Rule
+    public final ExternalResource server = TestSupport.server();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void aNewCampaignOpensItsPanelOnceUntilSkipped() {
+        HomeActivity home = TestSupport.openHome("u1", new SelectedAddress("36.7525", "3.042", "Alger", "home"), 0).get();
+        Intent panelIntent = awaitStarted(home, OnBoardingPanelActivity.class);
+        OnBoardingPanelActivity panel = Robolectric.buildActivity(OnBoardingPanelActivity.class, panelIntent).setup().get();
+        await(() -> panel.slideViewPager.getAdapter() != null);
+        assertEquals(2, panel.slideViewPager.getAdapter().getCount());
+        assertEquals("Next", panel.swipeButton.getText().toString());
+        assertEquals(View.VISIBLE, panel.skipTextView.getVisibility());
+        panel.swipeButton.performClick();
+        assertEquals("Get started", panel.swipeButton.getText().toString());
+        panel.swipeButton.performClick();
+        assertTrue(panel.isFinishing());
+        assertEquals("cp1", new SessionManager(app).preferences.getString("CompaignID", ""));
+
+        // The same campaign does not open the panel again.
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Intent next;
+        while ((next = shadowOf(again).getNextStartedActivity()) != null) {
+            assertTrue(!OnBoardingPanelActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void thePrivacyTitleLoadsThePrivacyPage() {
+        TermsWebActivity terms = Robolectric.buildActivity(TermsWebActivity.class,
+                new Intent(app, TermsWebActivity.class).putExtra("myHeaderTXT", app.getString(R.string.terms_text2))).setup().get();
+        assertEquals("http://127.0.0.1:8089/users/termsandconditions?type=privacy", shadowOf(terms.webView).getLastLoadedUrl());
+        terms.backLayout.performClick();
+        assertTrue(terms.isFinishing());
+    }
+
+    /** Waits for the screen to start an activity of the class, past the others it starts. */
+    private static Intent awaitStarted(HomeActivity home, Class<?> type) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(home).getNextStartedActivity()) != null) {
+                if (type.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
