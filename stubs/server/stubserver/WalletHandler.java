@@ -248,14 +248,14 @@ final class WalletHandler extends AreaHandler {
         button.put("btnStatus", buyable);
         button.put("btnValue", buyable ? texts("Acheter", "Buy", "شراء") : texts("Actif", "Active", "مفعل"));
         button.put("btnMessage", texts(offer, "subtitle"));
-        button.put("btnImage", "");
+        button.put("btnImage", offer.get("icon"));
         o.put("button", button);
         Map<String, Object> advantages = new LinkedHashMap<>();
         for (String lang : new String[]{"fr", "en", "ar"}) {
             List<Object> list = new ArrayList<>();
             for (String text : offer.get("advantages_" + lang).split("\\|")) {
                 Map<String, Object> a = new LinkedHashMap<>();
-                a.put("icon", "");
+                a.put("icon", offer.get("icon"));
                 a.put("text", text);
                 list.add(a);
             }

@@ -738,7 +738,7 @@ public class MainActivity extends BaseWalletActivity implements
 
 
     /**
-     * Code 44 is handled here and every other code goes to melrivoLocation. Codes 122 and 125 are
+     * Code 44 is handled here and every other code goes to melrivoLocation. Codes 101 and 125 are
      * checked after that forwarding, so they reach both.
      */
     @Override

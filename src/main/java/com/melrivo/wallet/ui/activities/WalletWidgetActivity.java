@@ -762,8 +762,8 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
                         GetBalanceUser();
                     }
                     break;
-                    // Ordinal 0 and any ordinal above 3 land here. This reloads and builds a fresh
-                    // location client, so each such failure starts another location attempt.
+                    // Any other failure reloads and builds a fresh location client, so each such
+                    // failure starts another location attempt.
                     default: {
                         init(false);
                         initMelrivoLocation();
