@@ -2,6 +2,7 @@ package com.melrivo.account.address
 
 import android.content.Context
 import okhttp3.OkHttpClient
+import org.koin.core.component.KoinComponent
 
 /** Entry point of the account address module; the host builds it once and hands it to MelrivoExpress. */
 class MelrivoAddress(builder: Builder) {
@@ -21,4 +22,7 @@ class MelrivoAddress(builder: Builder) {
         lateinit var searchPlaceUrl: String
         lateinit var placeDetailsUrl: String
     }
+
+    /** A Koin component of the address module (LocationActivity is one). */
+    interface CustomKoinComponent : KoinComponent
 }

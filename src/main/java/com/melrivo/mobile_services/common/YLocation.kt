@@ -5,8 +5,8 @@ import android.location.Location
 /** The location service's callbacks. */
 class YLocation {
     interface LocationListener {
-        fun onLocationChanged(location: Location)
+        fun onLocationChanged(location: Location?)
 
-        fun onLocationFailed(locationError: LocationError)
+        fun onLocationFailed(locationError: LocationError?)
     }
 }

@@ -1,6 +1,8 @@
 // Stands in for Google Play services Maps (com.google.android.gms.maps.CameraUpdateFactory).
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -10,6 +12,18 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         return new CameraUpdate(position);
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(new CameraPosition(latLng, zoom, 0, 0));
+    }
+
+    public static CameraUpdate zoomIn() {
+        return new CameraUpdate(1f);
+    }
+
+    public static CameraUpdate zoomBy(float amount) {
+        return new CameraUpdate(amount);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

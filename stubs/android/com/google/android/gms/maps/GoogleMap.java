@@ -2,6 +2,9 @@
 // drawn on it in memory.
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -16,6 +19,32 @@ public class GoogleMap {
     public CameraUpdate camera;
     public boolean myLocationEnabled;
     public OnMarkerDragListener markerDragListener;
+    public OnMarkerClickListener markerClickListener;
+    public OnCameraIdleListener cameraIdleListener;
+    public OnCameraMoveStartedListener cameraMoveStartedListener;
+    public MapStyleOptions style;
+    public int mapType = MAP_TYPE_NORMAL;
+    public final int[] padding = new int[4];
+
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public interface OnCameraMoveStartedListener {
+        void onCameraMoveStarted(int reason);
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
 
     public interface OnMarkerDragListener {
         void onMarkerDragStart(Marker marker);
@@ -54,6 +83,49 @@ public class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         camera = update;
+    }
+
+    /** The camera is where the update puts it at once; the callback hears it finished. */
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        camera = update;
+        if (callback != null) callback.onFinish();
+    }
+
+    /** The camera's position: where the last update with a position put it (0, 0 before). */
+    public CameraPosition getCameraPosition() {
+        return camera != null && camera.position != null ? camera.position : new CameraPosition(new LatLng(0, 0), 0, 0, 0);
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListener = listener;
+    }
+
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        cameraMoveStartedListener = listener;
+    }
+
+    public boolean setMapStyle(MapStyleOptions style) {
+        this.style = style;
+        return true;
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding[0] = left;
+        padding[1] = top;
+        padding[2] = right;
+        padding[3] = bottom;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
     }
 
     public void moveCamera(CameraUpdate update) {

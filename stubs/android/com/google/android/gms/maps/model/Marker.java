@@ -2,7 +2,7 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng position;
+    private LatLng position;
     public boolean draggable;
     public BitmapDescriptor icon;
 
@@ -16,6 +16,10 @@ public final class Marker {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
     }
 
     public LatLng getPosition() {
