@@ -135,8 +135,4 @@ public class GoogleMap {
         camera = update;
     }
 
-    /** Where the last camera move by position went; before one, the whole world at zoom 2. */
-    public CameraPosition getCameraPosition() {
-        return camera != null && camera.position != null ? camera.position : new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
-    }
 }
