@@ -6,14 +6,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.account.FavoritesFragment;
+import com.lantevex.yassirfoodclient.fragment.CartFragment;
 import com.lantevex.yassirfoodclient.fragment.HomeFragment;
 import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
 
 /**
  * The home screen's five tab pages, in the order of {@link HomeActivity.PAGE}: home, explore,
  * cart, favourites, account: home is the services/sections tab, explore the store list with its
- * filters, favourites the favourite stores. The tree has no cart or account page: those tabs show
- * an empty page.
+ * filters, cart the local cart with the step on to checkout, favourites the favourite stores. The
+ * tree has no account page: that tab shows an empty page.
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
@@ -29,6 +30,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
                 return new ServicesSectionsFragment();
             case EXPLORE:
                 return new HomeFragment();
+            case CART:
+                return new CartFragment();
             case FAVORITE:
                 return new FavoritesFragment();
             default:

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import app.food.client.activities.booking.AddressItemClickListener;
 import app.food.client.activities.booking.BackClickListener;
 import app.food.client.activities.booking.RefreshListener;
@@ -32,7 +34,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * This class is used to show the list of user saved addresses
@@ -80,7 +84,7 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
 
         // Any broadcast with this action, sent while this activity is registered, triggers a
         // reload through AddressPageReceiver.
-        registerReceiver(addressReceiver, filter);
+        ContextCompat.registerReceiver(this, addressReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         addresses = new ArrayList<>();
 
@@ -151,35 +155,35 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
                     public void onSuccess(String response) {
                         Log.e("addressList", response);
                         try {
-                            x.e.b_2 jsonObject = new x.e.b_2(response);
+                            JSONObject jsonObject = new JSONObject(response);
 
                             // Any status whose text is not "1" is handled as an error, and its
                             // "errors" value is shown.
-                            if (jsonObject.a("status").toString()
+                            if (jsonObject.get("status").toString()
                                     .equalsIgnoreCase("1")) {
 
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
 
-                                x.e.a array = jsonObject.e("address_details");
+                                JSONArray array = jsonObject.getJSONArray("address_details");
 
                                 // The old list is cleared only when the response holds at least
                                 // one address. An empty result keeps the previous entries and
                                 // still shows them.
-                                if (array.h() > 0) {
+                                if (array.length() > 0) {
 
                                     addresses.clear();
 
-                                    for (int i = 0; i < array.h(); i++) {
-                                        x.e.b_2 object = array.e(i);
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject object = array.getJSONObject(i);
                                         SavedAddress address = new SavedAddress();
 
-                                        address.id = object.a("_id").toString();
-                                        address.line1 = object.a("line1").toString();
-                                        address.type = object.a("type").toString();
-                                        address.lat = object.a("lat").toString();
-                                        address.lng = object.a("lng").toString();
+                                        address.id = object.get("_id").toString();
+                                        address.line1 = object.get("line1").toString();
+                                        address.type = object.get("type").toString();
+                                        address.lat = object.get("lat").toString();
+                                        address.lng = object.get("lng").toString();
 
                                         addresses.add(address);
                                     }
@@ -192,7 +196,7 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
                                     }
                                 }
                             } else {
-                                AppUtils.showMessage(ChangeAddressActivity.this, jsonObject.a("errors").toString());
+                                AppUtils.showMessage(ChangeAddressActivity.this, jsonObject.get("errors").toString());
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
