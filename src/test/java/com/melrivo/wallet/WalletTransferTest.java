@@ -24,6 +24,7 @@ import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.TestSupport;
 import com.blikoon.qrcodescanner.QrCodeActivity;
 import com.melrivo.wallet.fragments.BottomSheetFragment.BlockedSendCredit;
+import com.melrivo.wallet.fragments.BottomSheetFragment.EditSendAmountPhoneTranseftFisrtBottomSheet;
 import com.melrivo.wallet.fragments.BottomSheetFragment.TransfertQRBottomSheet;
 import com.melrivo.wallet.ui.activities.ContactActivity1;
 import com.melrivo.wallet.ui.activities.ContactActivity2;
@@ -175,5 +176,18 @@ public class WalletTransferTest {
         assertEquals(InputAmountActivity.class.getName(), amount.getComponent().getClassName());
         assertEquals("+213661987654", amount.getStringExtra("number_phone"));
         assertTrue(amount.getBooleanExtra("istransfert", false));
+    }
+
+    @Test
+    public void editedNumberGoesToTheAmountScreen() {
+        ContactActivity1 recipient = Robolectric.buildActivity(ContactActivity1.class).setup().get();
+        recipient.btn_edt_contact.performClick();
+        EditSendAmountPhoneTranseftFisrtBottomSheet edit = WalletHomeTest.shown(recipient, EditSendAmountPhoneTranseftFisrtBottomSheet.class);
+        ((com.hbb20.CountryCodePicker) edit.requireView().findViewById(R.id.country_picker)).setCountryForNameCode("DZ");
+        ((android.widget.EditText) edit.requireView().findViewById(R.id.edt_input_phone)).setText("661987654");
+        edit.requireView().findViewById(R.id.btn_show_contact).performClick();
+        Intent amount = awaitStarted(recipient);
+        assertEquals(InputAmountActivity.class.getName(), amount.getComponent().getClassName());
+        assertEquals("+213661987654", amount.getStringExtra("number_phone"));
     }
 }
