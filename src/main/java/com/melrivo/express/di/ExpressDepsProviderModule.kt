@@ -84,7 +84,7 @@ class ExpressDepsProviderModule {
     fun provideRatingModule() = MelrivoExpressRating()
 
     @Provides @Singleton
-    fun provideOrdersModule() = with(MelrivoExpress.instance) { MelrivoExpressOrders(melrivoChat, zendesk) }
+    fun provideOrdersModule() = with(MelrivoExpress.instance) { MelrivoExpressOrders(melrivoChat, zendesk, retrofit, imagesBaseUrl) }
 
     /** Registers the bridge from the dark store to the express cart. */
     @Provides @Singleton

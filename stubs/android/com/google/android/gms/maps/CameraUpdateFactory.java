@@ -1,9 +1,8 @@
 // Stands in for Google Play services Maps (com.google.android.gms.maps.CameraUpdateFactory).
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
@@ -24,6 +23,11 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate zoomBy(float amount) {
         return new CameraUpdate(amount);
+    }
+
+    /** The camera centred on a position. */
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        return new CameraUpdate(new CameraPosition(latLng, 0, 0, 0));
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {

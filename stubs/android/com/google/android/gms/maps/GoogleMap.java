@@ -73,6 +73,9 @@ public class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options.position);
+        marker.icon = options.icon;
+        marker.draggable = options.draggable;
+        marker.setRotation(options.rotation);
         markers.add(marker);
         return marker;
     }
@@ -89,11 +92,6 @@ public class GoogleMap {
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         camera = update;
         if (callback != null) callback.onFinish();
-    }
-
-    /** The camera's position: where the last update with a position put it (0, 0 before). */
-    public CameraPosition getCameraPosition() {
-        return camera != null && camera.position != null ? camera.position : new CameraPosition(new LatLng(0, 0), 0, 0, 0);
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -130,5 +128,10 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update;
+    }
+
+    /** Where the last camera move by position went; before one, the whole world at zoom 2. */
+    public CameraPosition getCameraPosition() {
+        return camera != null && camera.position != null ? camera.position : new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
     }
 }
