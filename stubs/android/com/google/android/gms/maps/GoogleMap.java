@@ -94,6 +94,11 @@ public class GoogleMap {
         if (callback != null) callback.onFinish();
     }
 
+    /** The camera's position: where the last update with a position put it (0, 0 before). */
+    public CameraPosition getCameraPosition() {
+        return camera != null && camera.position != null ? camera.position : new CameraPosition(new LatLng(0, 0), 0, 0, 0);
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
@@ -130,8 +135,4 @@ public class GoogleMap {
         camera = update;
     }
 
-    /** Where the last camera move by position went; before one, the whole world at zoom 2. */
-    public CameraPosition getCameraPosition() {
-        return camera != null && camera.position != null ? camera.position : new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
-    }
 }
