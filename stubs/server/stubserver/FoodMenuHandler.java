@@ -7,13 +7,14 @@ import java.util.Map;
 
 /**
  * Food client restaurant menu: a store's menu categories (with whether the user marked the store
- * a favourite and the currency the prices are in), and marking or unmarking a store as one of the
- * user's favourites. Paths are the values of the app's R.string names (values/splash.xml).
+ * a favourite and the currency the prices are in), marking or unmarking a store as one of the
+ * user's favourites, and the store's co-brand products (its foods marked cobrand). Paths are the values of the app's R.string names (values/splash.xml).
  */
 final class FoodMenuHandler extends AreaHandler {
     static final String RESTUARANT_MAIN_CATEGORIES_URL = "app/restaurant/categories";
     static final String ADD_FAVORITES_URL = "app/favorites/add";
-    static final String[] PATHS = {RESTUARANT_MAIN_CATEGORIES_URL, ADD_FAVORITES_URL};
+    static final String RESTUARANT_CoBrand_PRODUCT = "app/restaurant/cobrand/products";
+    static final String[] PATHS = {RESTUARANT_MAIN_CATEGORIES_URL, ADD_FAVORITES_URL, RESTUARANT_CoBrand_PRODUCT};
 
     FoodMenuHandler(Store store) {
         super(store, PATHS);
@@ -24,6 +25,7 @@ final class FoodMenuHandler extends AreaHandler {
         switch (path) {
             case RESTUARANT_MAIN_CATEGORIES_URL: return categories(p);
             case ADD_FAVORITES_URL: return toggleFavourite(p);
+            case RESTUARANT_CoBrand_PRODUCT: return cobrandProducts(p);
             default: return null;
         }
     }
@@ -72,5 +74,24 @@ final class FoodMenuHandler extends AreaHandler {
 
     private Map<String, String> favourite(String userId, String restId) {
         return store.find("favourite", "user_id", userId, "restaurant_id", restId);
+    }
+
+    /** The store's foods marked cobrand=true, in seed order. */
+    private Map<String, Object> cobrandProducts(Map<String, String> p) {
+        String restId = trim(p.get("restaurant_id"));
+        if (store.get("restaurant", restId) == null) return refused("Restaurant not found");
+        List<Object> products = new ArrayList<>();
+        for (Map<String, String> food : store.all("food")) {
+            if (!restId.equals(food.get("restaurant")) || !"true".equals(food.get("cobrand"))) continue;
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("_id", food.get("id"));
+            f.put("name", food.get("name"));
+            f.put("description", food.getOrDefault("description", ""));
+            f.put("price", food.get("price"));
+            products.add(f);
+        }
+        Map<String, Object> r = status("1");
+        r.put("products", products);
+        return r;
     }
 }

@@ -46,6 +46,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Holder> 
         holder.description.setText(section.description);
         holder.stores.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         holder.stores.setAdapter(new StoreAdapter(activity, section.restaurants, itemListener));
+        holder.title.setOnClickListener(v -> viewListener.openSection(section));
     }
 
     @Override

@@ -44,6 +44,8 @@ import app.shared.core.models.Cobrand;
 import app.food.core.model.Cuisine;
 import app.shared.core.models.Restaurant;
 import app.food.core.model.Section;
+import app.food.client.offers.DiscountState;
+import com.lantevex.yassirfoodclient.ui.view.MarketListActivity;
 import app.food.client.models.SelectedAddress;
 import app.food.core.model.ServiceItem;
 import app.shared.core.models.Cobrand.Sticker;
@@ -617,6 +619,13 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         noStoreLayout.setVisibility(View.VISIBLE);
       }
     }
+  }
+
+  /** All the stores of a section, in the market list (which reads them from DiscountState). */
+  public void openSection(Section section) {
+    DiscountState.sectionList = section.restaurants;
+    startActivity(new Intent(getActivity(), MarketListActivity.class)
+        .putExtra("title", section.displayName).putExtra("section_action_click", true));
   }
 
   public void openStore(Restaurant store) {

@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import app.food.client.data.CartManager;
 
 import com.lantevex.yassirfoodclient.R;
@@ -65,5 +70,21 @@ public class MenuScreensTest {
         assertEquals("No basil", line.getString(2));
         line.close();
         assertTrue(((TextView) list.findViewById(R.id.cartStateItemNum)).getText().toString().startsWith("3 items"));
+    }
+
+    @Test
+    public void theImageViewerPagesThroughThePicturesWithADotEach() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ArrayList<String> images = new ArrayList<>(Arrays.asList("http://127.0.0.1:8089/images/f1.png", "http://127.0.0.1:8089/images/f1-b.png"));
+        ProductImageViewerActivity viewer = Robolectric.buildActivity(ProductImageViewerActivity.class,
+                new Intent(app, ProductImageViewerActivity.class).putStringArrayListExtra("images_url", images)).setup().get();
+        assertEquals(2, viewer.viewPager.getAdapter().getCount());
+        assertEquals(2, viewer.dotsLayout.getChildCount());
+        viewer.viewPager.setCurrentItem(1);
+        assertEquals(app.getColor(R.color.black), viewer.dotViews[1].getCurrentTextColor());
+        assertEquals(app.getColor(R.color.dark_400), viewer.dotViews[0].getCurrentTextColor());
+        viewer.closeButton.performClick();
+        assertTrue(viewer.isFinishing());
     }
 }

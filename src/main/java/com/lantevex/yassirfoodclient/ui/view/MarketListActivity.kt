@@ -2,7 +2,7 @@ package com.lantevex.yassirfoodclient.ui.view
 
 import android.os.Bundle
 import app.food.client.base.BaseActivity2
-import b.w.b.o.DiscountState
+import app.food.client.offers.DiscountState
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.fragment.HomeFragment
 
@@ -24,10 +24,11 @@ class MarketListActivity : BaseActivity2() {
                 DiscountState.sectionList
             )
         }
-        fragment.arguments = bundle
+        // HomeFragment has a public field named arguments, which the property syntax would set.
+        fragment.setArguments(bundle)
         with(supportFragmentManager.beginTransaction()) {
-            i(R.id.market_list_frame, fragment)
-            d()
+            replace(R.id.market_list_frame, fragment)
+            commit()
         }
 
     }
