@@ -147,7 +147,7 @@ public final class SocketStandIn {
         Map<String, String> rest = store.get("restaurant", order.get("restaurant_id"));
         Map<String, String> address = store.get("address", order.get("address_id"));
         List<Object> lines = new ArrayList<>();
-        Object total = new FoodOrdersHandler(store).bill(order, lines).get("grand_total");
+        Object total = FoodOrdersHandler.bill(store, order, lines).get("grand_total");
         int count = 0;
         for (Object line : lines) count += Integer.parseInt(String.valueOf(((Map<?, ?>) line).get("quantity")));
         String restaurant = rest == null ? "" : rest.get("name");

@@ -1,12 +1,18 @@
 package com.lantevex.yassirfoodclient;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +22,8 @@ import app.food.client.session.SessionManager;
 import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -102,6 +110,21 @@ public final class TestSupport {
         return Robolectric.buildActivity(HomeActivity.class, new Intent(context, HomeActivity.class).addFlags(flags)).setup();
     }
 
+    /** The device's GPS has a fix at the position (location allowed); a LocationHelper reads it, as the splash makes one. */
+    public static void deviceAt(double latitude, double longitude) {
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        new LocationHelper(app);
+    }
+
     /** Runs the main looper (where the server's replies arrive) until the condition holds, for at most 10 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -117,5 +140,27 @@ public final class TestSupport {
         ShadowContextWrapper shadow = Shadow.extract(from);
         await(() -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
+    }
+
+    /** The menu of Pizza Roma (seeded r1), then a tap on one of its categories, as the user does. */
+    public static FoodListActivity openCategory(Context app, String name) {
+        Intent menu = new Intent(app, RestuarantDetailsListScreen.class)
+                .putExtra("store_id", "r1").putExtra("store_name", "Pizza Roma")
+                .putExtra("store_time", "30 min").putExtra("rating", "4.5")
+                .putExtra("image_url", "http://127.0.0.1:8089/images/pizza-roma.png");
+        RestuarantDetailsListScreen screen = Robolectric.buildActivity(RestuarantDetailsListScreen.class, menu).setup().get();
+        ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
+        await(() -> categories.getAdapter() != null && categories.getChildCount() > 0);
+        int position = -1;
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            TextView category = categories.getChildAt(i).findViewById(R.id.item_category_TXT_name);
+            if (name.equals(category.getText().toString())) position = i;
+        }
+        assertTrue(position >= 0);
+        categories.performItemClick(categories.getChildAt(position), position, position);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(FoodListActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(FoodListActivity.class, opened).setup().get();
     }
 }

@@ -48,7 +48,7 @@ public class MyFirebaseMessagingServiceTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        TestSupport.signIn(app, "u2", "213", "DA");
+        TestSupport.signIn(app, "u3", "213", "DA");
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -63,7 +63,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(OrderStatusActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("t3", opens.getStringExtra("TRACKING_ID"));
         assertEquals("213550111222", opens.getStringExtra("DRIVER_NUMBER"));
-        assertEquals("36.77", opens.getStringExtra("USER_LAT"));
+        assertEquals("36.766", opens.getStringExtra("USER_LAT"));
 
         OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, opens).create().get();
         Intent tracking = shadowOf(status).getNextStartedActivity();

@@ -19,12 +19,13 @@ public final class Marker {
         this.icon = icon;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
+    /** Where the marker stands (a drag on the map moves it too). */
     public void setPosition(LatLng position) {
         this.position = position;
+    }
+
+    public LatLng getPosition() {
+        return position;
     }
 
     public float getRotation() {
