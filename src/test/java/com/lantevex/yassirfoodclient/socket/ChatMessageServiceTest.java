@@ -47,23 +47,23 @@ public class ChatMessageServiceTest {
     @Test
     public void theHomeScreensCartSocketServiceAppliesTheServersCartEvents() {
         Context app = ApplicationProvider.getApplicationContext();
-        StubServer.store().add("cart_item", Map.of("user_id", "u2", "restaurant_id", "r1", "food_id", "f1", "quantity", "2"));
+        StubServer.store().add("cart_item", Map.of("user_id", "u3", "restaurant_id", "r1", "food_id", "f1", "quantity", "2"));
         CartManager cart = new CartManager(app);
         cart.addToCart("r1", "f1", "", "Margherita", "2", "1", "0", "", "", "800", "0", "", "", "no",
                 "1600", "", "", "", "", "0", "Pizza Roma", "0");
 
-        ActivityController<HomeActivity> home = TestSupport.openHome("u2", new SelectedAddress("36.7700", "3.0600", "Zighoud Youcef", "home"), 0);
+        ActivityController<HomeActivity> home = TestSupport.openHome("u3", new SelectedAddress("36.7700", "3.0600", "Zighoud Youcef", "home"), 0);
         assertEquals(ChatMessageService.class.getName(),
                 shadowOf((Application) app).getNextStartedService().getComponent().getClassName());
         ServiceController<ChatMessageService> service = Robolectric.buildService(ChatMessageService.class).create();
         await(() -> ChatMessageService.socketManager.connected);
 
-        SocketStandIn.changeCartQuantity("u2", "f1", 3);
+        SocketStandIn.changeCartQuantity("u3", "f1", 3);
         SessionManager session = new SessionManager(app);
         await(() -> "3".equals(cart.getCartItems().get(0).quantity) && session.getCartCount() == 3);
         CartItem line = cart.getCartItems().get(0);
         assertEquals(2400.0, Double.parseDouble(line.totalPrice), 0.001);
-        assertEquals("3", StubServer.store().find("cart_item", "user_id", "u2").get("quantity"));
+        assertEquals("3", StubServer.store().find("cart_item", "user_id", "u3").get("quantity"));
 
         service.destroy();
         home.pause().stop().destroy();

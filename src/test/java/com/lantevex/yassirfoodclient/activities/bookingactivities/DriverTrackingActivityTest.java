@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * u2's order o3 (seeded) has been picked up: "Track" on its details opens the order status
+ * u3's order o3 (seeded) has been picked up: "Track" on its details opens the order status
  * screen, which hands over to live tracking; the rider marker then follows the positions the
  * socket stand-in sends for the order (its route), and "Call" dials the driver.
  */
@@ -55,7 +55,7 @@ public class DriverTrackingActivityTest {
     public void aPickedUpOrderIsTrackedFromItsDetailsAndTheRiderFollowsTheDriversPositions() {
         Application app = ApplicationProvider.getApplicationContext();
         Robolectric.setupContentProvider(PicassoProvider.class); // as the system starts the app's providers
-        TestSupport.signIn(app, "u2", "213", "DA");
+        TestSupport.signIn(app, "u3", "213", "DA");
         OrderDetailActivity details = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent(app, OrderDetailActivity.class).putExtra("selected_orderid", "o3")).setup().get();
         ListView foods = details.findViewById(R.id.activity_order_detail_LV_food_details);

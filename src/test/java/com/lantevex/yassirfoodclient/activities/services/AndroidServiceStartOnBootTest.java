@@ -57,7 +57,7 @@ public class AndroidServiceStartOnBootTest {
     @Before
     public void signIn() {
         app = ApplicationProvider.getApplicationContext();
-        TestSupport.signIn(app, "u2", "213", "DA");
+        TestSupport.signIn(app, "u3", "213", "DA");
         notifier = SocketHelper.getInstance(app).getNotifier();
     }
 
@@ -70,7 +70,7 @@ public class AndroidServiceStartOnBootTest {
     public void onTopTheAppIsInSocketModeAndAnOrderEventOpensTheDialog() {
         topTask(app.getPackageName());
         Robolectric.buildService(AndroidServiceStartOnBoot.class).create().startCommand(0, 1);
-        await(() -> "socket".equals(StubServer.store().get("user", "u2").get("mode")) && notifier.connected);
+        await(() -> "socket".equals(StubServer.store().get("user", "u3").get("mode")) && notifier.connected);
 
         assertNull(SocketStandIn.orderEvent("o3", "driver_accepted")); // sent on the socket, no push
         Intent sent = TestSupport.awaitStarted(app);
@@ -95,7 +95,7 @@ public class AndroidServiceStartOnBootTest {
         await(() -> notifier.connected);
         topTask("com.example.other");
         Robolectric.buildService(AndroidServiceStartOnBoot.class).create().startCommand(0, 1);
-        await(() -> "gcm".equals(StubServer.store().get("user", "u2").get("mode")) && !notifier.connected);
+        await(() -> "gcm".equals(StubServer.store().get("user", "u3").get("mode")) && !notifier.connected);
         assertNotNull(SocketStandIn.orderEvent("o3", "driver_accepted")); // a push message instead
     }
 
