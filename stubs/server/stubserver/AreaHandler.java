@@ -32,7 +32,22 @@ abstract class AreaHandler implements HttpHandler {
             reply = answer(path, p);
         }
         if (reply == null) StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
-        else StubServer.reply(exchange, 200, reply);
+        else if (reply.containsKey(HTML)) StubServer.replyHtml(exchange, (String) reply.get(HTML));
+        else StubServer.reply(exchange, reply.containsKey(CODE) ? (Integer) reply.remove(CODE) : 200,
+                reply.containsKey(BODY) ? reply.get(BODY) : reply);
+    }
+
+    /** Keys of a reply that is sent with another status than 200, or whose body is not an object. */
+    static final String CODE = "@code", BODY = "@body";
+    /** Key of a reply that is a web page (its HTML text). */
+    static final String HTML = "@html";
+
+    /** A reply whose whole body is the given value (a list, say), sent with the given status. */
+    static Map<String, Object> body(int code, Object body) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put(CODE, code);
+        r.put(BODY, body);
+        return r;
     }
 
     /** The reply to a request on path, or null when this area has no such endpoint. */
@@ -52,5 +67,13 @@ abstract class AreaHandler implements HttpHandler {
 
     static String trim(String s) {
         return s == null ? "" : s.trim();
+    }
+
+    /** Great-circle distance between two positions, in km. */
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -155,8 +155,7 @@ final class ChatHandler extends AreaHandler {
     private Map<String, Object> crashReport(Map<String, String> p) {
         String envelope = p.getOrDefault("body", "");
         if (envelope.isEmpty()) return refused("Empty envelope");
-        Map<String, String> header = new LinkedHashMap<>();
-        StubServer.jsonObjectInto(envelope.split("\n", 2)[0], header);
+        Map<String, String> header = StubServer.jsonFields(envelope.split("\n", 2)[0]);
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("event_id", header.getOrDefault("event_id", ""));
         fields.put("envelope", envelope);
@@ -183,8 +182,7 @@ final class ChatHandler extends AreaHandler {
         if (parts.length != 3) return null;
         String signature = hmac(parts[0] + "." + parts[1]);
         if (!MessageDigest.isEqual(signature.getBytes(StandardCharsets.US_ASCII), parts[2].getBytes(StandardCharsets.US_ASCII))) return null;
-        Map<String, String> claims = new LinkedHashMap<>();
-        StubServer.jsonObjectInto(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8), claims);
+        Map<String, String> claims = StubServer.jsonFields(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
         if (Long.parseLong(claims.getOrDefault("exp", "0")) < System.currentTimeMillis() / 1000) return null;
         return claims.get("userId");
     }

@@ -84,6 +84,7 @@ final class FoodHomeHandler extends AreaHandler {
             slide.put("title", campaign.getOrDefault("slide" + i + "_title_" + lang, campaign.get("slide" + i + "_title_en")));
             slide.put("description", campaign.getOrDefault("slide" + i + "_text_" + lang, campaign.getOrDefault("slide" + i + "_text_en", "")));
             slide.put("image", campaign.getOrDefault("slide" + i + "_image", ""));
+            slide.put("button_title", campaign.getOrDefault("slide" + i + "_button_" + lang, campaign.getOrDefault("slide" + i + "_button_en", "")));
             slides.add(slide);
         }
         r.put("slides", slides);
@@ -357,13 +358,6 @@ final class FoodHomeHandler extends AreaHandler {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** The services/sections screen reads a refusal's reason from "response". */

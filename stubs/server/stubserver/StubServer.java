@@ -47,9 +47,23 @@ public final class StubServer {
         if (server != null) return server.getAddress().getPort();
         store = Store.load(seedPath());
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
-                new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new ChatHandler(store)};
+        AreaHandler[] areas = {
+                new FoodAuthHandler(store),
+                new FoodHomeHandler(store),
+                new FoodMenuHandler(store),
+                new DarkStoreHandler(store),
+                new FoodOrderHandler(store),
+                new FoodAccountHandler(store),
+                new FoodCheckoutHandler(store),
+                new FoodOrdersHandler(store),
+                new WalletHandler(store),
+                new MelrivoAuthHandler(store),
+                new ExpressOrdersHandler(store),
+                new EPaymentHandler(store),
+                new PaymentGateway(store),
+                new FoodLiveOrdersHandler(store),
+                new ChatHandler(store),
+        };
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }
@@ -62,6 +76,7 @@ public final class StubServer {
         if (server != null) server.stop(0);
         server = null;
         store = null;
+        PaymentGateway.paid = false;
     }
 
     /** The running server's store (null when stopped), for tests that check what reached it. */
@@ -81,91 +96,119 @@ public final class StubServer {
     // ---- helpers shared by the area handlers ----
 
     /**
-     * Query string and body parameters of a request, body values winning: a form body, or the
-     * top-level fields of a JSON object body (Retrofit's Gson bodies); any other body (e.g. a crash
-     * report envelope, gzipped or not) whole under "body". The Authorization header, when sent,
-     * under "Authorization".
+     * Query string and form body parameters of a request, body values winning. A JSON body's
+     * fields come in under their dotted paths ("localisation.lat"); the caller's user header
+     * (sent by the SDK modules' HTTP client) comes in as {@link #USER}. A crash report envelope
+     * (gzipped or not) comes in whole as "body"; the Authorization header, when sent, as
+     * "Authorization".
      */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decodeInto(exchange.getRequestURI().getRawQuery(), params);
         Headers headers = exchange.getRequestHeaders();
-        String type = String.valueOf(headers.getFirst("Content-Type"));
         InputStream raw = exchange.getRequestBody();
         try (InputStream in = "gzip".equalsIgnoreCase(headers.getFirst("Content-Encoding")) ? new GZIPInputStream(raw) : raw) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (type.startsWith("application/json")) jsonObjectInto(body, params);
-            else if (type.startsWith("application/x-sentry-envelope")) params.put("body", body);
+            if (String.valueOf(headers.getFirst("Content-Type")).startsWith("application/x-sentry-envelope")) params.put("body", body);
+            else if (body.trim().startsWith("{")) flatten("", new JsonReader(body).value(), params);
             else decodeInto(body, params);
         }
+        String user = headers.getFirst(USER_HEADER);
+        if (user != null) params.put(USER, user);
         String auth = headers.getFirst("Authorization");
         if (auth != null) params.put("Authorization", auth);
         return params;
     }
 
-    /** The top-level fields of a JSON object: strings unquoted, numbers, booleans and null as written, objects and arrays as their JSON text. */
-    static void jsonObjectInto(String json, Map<String, String> into) {
-        int[] at = {json.indexOf('{') + 1};
-        while (at[0] > 0 && at[0] < json.length()) {
-            skipSpace(json, at);
-            if (json.charAt(at[0]) != '"') break;
-            String key = jsonString(json, at);
-            skipSpace(json, at);
-            at[0]++; // ':'
-            skipSpace(json, at);
-            int start = at[0];
-            char c = json.charAt(start);
-            String value;
+    /** The fields of a JSON object text, under their dotted paths (as a JSON body's). */
+    static Map<String, String> jsonFields(String json) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        flatten("", new JsonReader(json).value(), fields);
+        return fields;
+    }
+
+    /** Header that carries the signed-in user's id (the app's SDK HTTP client adds it). */
+    static final String USER_HEADER = "Melrivo-User-Id";
+    /** Parameter under which {@link #params} hands on the {@link #USER_HEADER} value. */
+    static final String USER = "@user";
+
+    private static void flatten(String prefix, Object value, Map<String, String> into) {
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                flatten(prefix.isEmpty() ? String.valueOf(e.getKey()) : prefix + "." + e.getKey(), e.getValue(), into);
+            }
+        } else if (value != null) {
+            into.put(prefix, value instanceof Double && (Double) value == Math.rint((Double) value)
+                    ? String.valueOf(((Double) value).longValue()) : String.valueOf(value));
+        }
+    }
+
+    /** Reads one JSON value: objects as Maps, arrays as Lists, numbers as Doubles. */
+    private static final class JsonReader {
+        private final String s;
+        private int i;
+
+        JsonReader(String s) {
+            this.s = s;
+        }
+
+        Object value() {
+            skip();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> map = new LinkedHashMap<>();
+                i++;
+                for (skip(); s.charAt(i) != '}'; skip()) {
+                    String key = (String) value();
+                    skip();
+                    i++; // ':'
+                    map.put(key, value());
+                    skip();
+                    if (s.charAt(i) == ',') i++;
+                }
+                i++;
+                return map;
+            }
+            if (c == '[') {
+                List<Object> list = new java.util.ArrayList<>();
+                i++;
+                for (skip(); s.charAt(i) != ']'; skip()) {
+                    list.add(value());
+                    skip();
+                    if (s.charAt(i) == ',') i++;
+                }
+                i++;
+                return list;
+            }
             if (c == '"') {
-                value = jsonString(json, at);
-            } else {
-                int depth = 0;
-                boolean quoted = false;
-                for (; at[0] < json.length(); at[0]++) {
-                    char d = json.charAt(at[0]);
-                    if (quoted) {
-                        if (d == '\\') at[0]++;
-                        else if (d == '"') quoted = false;
-                    } else if (d == '"') quoted = true;
-                    else if (d == '{' || d == '[') depth++;
-                    else if ((d == '}' || d == ']') && depth-- == 0) break;
-                    else if (d == ',' && depth == 0) break;
+                StringBuilder sb = new StringBuilder();
+                for (i++; s.charAt(i) != '"'; i++) {
+                    char d = s.charAt(i);
+                    if (d == '\\') {
+                        d = s.charAt(++i);
+                        if (d == 'u') {
+                            d = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
+                            i += 4;
+                        } else if (d == 'n') d = '\n';
+                        else if (d == 't') d = '\t';
+                        else if (d == 'r') d = '\r';
+                    }
+                    sb.append(d);
                 }
-                value = json.substring(start, at[0]).trim();
+                i++;
+                return sb.toString();
             }
-            into.put(key, value);
-            skipSpace(json, at);
-            if (at[0] >= json.length() || json.charAt(at[0]) != ',') break;
-            at[0]++;
+            int start = i;
+            while (i < s.length() && ",}] \n\r\t".indexOf(s.charAt(i)) < 0) i++;
+            String word = s.substring(start, i);
+            if (word.equals("null")) return null;
+            if (word.equals("true") || word.equals("false")) return Boolean.valueOf(word);
+            return Double.valueOf(word);
         }
-    }
 
-    private static void skipSpace(String json, int[] at) {
-        while (at[0] < json.length() && Character.isWhitespace(json.charAt(at[0]))) at[0]++;
-    }
-
-    private static String jsonString(String json, int[] at) {
-        StringBuilder sb = new StringBuilder();
-        for (at[0]++; at[0] < json.length(); at[0]++) {
-            char c = json.charAt(at[0]);
-            if (c == '"') break;
-            if (c == '\\') {
-                char e = json.charAt(++at[0]);
-                switch (e) {
-                    case 'n': sb.append('\n'); break;
-                    case 't': sb.append('\t'); break;
-                    case 'r': sb.append('\r'); break;
-                    case 'b': sb.append('\b'); break;
-                    case 'f': sb.append('\f'); break;
-                    case 'u': sb.append((char) Integer.parseInt(json.substring(at[0] + 1, at[0] + 5), 16)); at[0] += 4; break;
-                    default: sb.append(e);
-                }
-            } else {
-                sb.append(c);
-            }
+        private void skip() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
         }
-        at[0]++;
-        return sb.toString();
     }
 
     private static void decodeInto(String encoded, Map<String, String> into) {
@@ -183,6 +226,15 @@ public final class StubServer {
         byte[] bytes = toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static void replyHtml(HttpExchange exchange, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

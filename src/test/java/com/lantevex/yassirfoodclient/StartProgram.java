@@ -43,10 +43,13 @@ public class StartProgram {
         System.out.println("start: server stand-in on port " + stubserver.StubServer.start(stubserver.StubServer.port()));
         xmppServer = TestSupport.startXmppServer();
         System.out.println("start: chat XMPP server (prosody) on port " + TestSupport.XMPP_PORT);
+        stubserver.SocketStandIn.start(stubserver.SocketStandIn.port());
+        System.out.println("start: socket stand-in on port " + stubserver.SocketStandIn.port());
     }
 
     @AfterClass
     public static void stopServer() {
+        stubserver.SocketStandIn.stop();
         stubserver.StubServer.stop();
         if (xmppServer != null) TestSupport.stopXmppServer(xmppServer);
     }

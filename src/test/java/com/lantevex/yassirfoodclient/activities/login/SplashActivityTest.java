@@ -3,7 +3,6 @@ package com.lantevex.yassirfoodclient.activities.login;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +97,17 @@ public class SplashActivityTest extends TestSupport.SharedServer {
     }
 
     @Test
+    public void guestDeepLinkOpensTheRestaurantMenu() {
+        Robolectric.buildActivity(SplashActivity.class, deepLink("pizza-roma")).setup();
+        Intent menu = awaitStarted(app);
+        assertEquals("r1", menu.getStringExtra("store_id"));
+        RestuarantDetailsListScreen screen = Robolectric.buildActivity(RestuarantDetailsListScreen.class, menu).setup().get();
+        ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
+        await(() -> categories.getAdapter() != null);
+        assertEquals(3, categories.getAdapter().getCount());
+    }
+
+    @Test
     public void deepLinkToADarkStoreOpensIt() {
         signIn();
         Robolectric.buildActivity(SplashActivity.class, deepLink("market-centre")).setup();
@@ -106,7 +116,7 @@ public class SplashActivityTest extends TestSupport.SharedServer {
         assertEquals("r2", store.getStringExtra("ID"));
         assertEquals("Market Centre", store.getStringExtra("display_name"));
         assertTrue(store.getBooleanExtra("acceptOrdersWhenClosed", false));
-        assertNotNull(Robolectric.buildActivity(DarkStoreActivity.class, store).setup().get());
+        Robolectric.buildActivity(DarkStoreActivity.class, store).setup();
     }
 
     private void signIn() {

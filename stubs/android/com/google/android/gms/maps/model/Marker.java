@@ -2,7 +2,8 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng position;
+    private LatLng position;
+    private float rotation;
     public boolean draggable;
     public BitmapDescriptor icon;
 
@@ -18,7 +19,20 @@ public final class Marker {
         this.icon = icon;
     }
 
+    /** Where the marker stands (a drag on the map moves it too). */
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
     public LatLng getPosition() {
         return position;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 }
