@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.OrderListActivity;
+import com.lantevex.yassirfoodclient.activities.account.AddAddressActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -50,7 +52,8 @@ import stubserver.StubServer;
  * Two Margheritas added on Pizza Roma's food list go to the home screen's cart tab; checkout picks
  * a delivery address Pizza Roma delivers to (its bill comes from the server) and a card. The card
  * gateway answers unpaid, so the screen says so and no order is made; with the gateway set to paid,
- * the saved card pays, the order is placed and the order history lists it.
+ * the saved card pays, the order is placed and the order history lists it. An address saved on the
+ * map meanwhile shows in the address list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,6 +118,26 @@ public class CheckoutTest {
         View newest = orders.getAdapter().getView(0, null, orders);
         assertEquals("Pizza Roma", text(newest, R.id.item_order_TXT_restaurant));
         assertEquals("DA 1753.00", text(newest, R.id.item_order_TXT_amount));
+    }
+
+    @Test
+    public void anAddressSavedOnTheMapReloadsTheAddressList() {
+        ContentValues store = new ContentValues();
+        store.put("rest_id", "r1");
+        store.put("rest_name", "Pizza Roma");
+        new CartManager(app).database.insert("restuarant_info", null, store);
+        StubServer.store().add("cart_item", Map.of("user_id", "u1", "restaurant_id", "r1", "food_id", "f1", "quantity", "2"));
+        ChangeAddressActivity addresses = Robolectric.buildActivity(ChangeAddressActivity.class).setup().get();
+        ListView places = addresses.findViewById(R.id.activity_change_address_LV);
+        await(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
+
+        addresses.findViewById(R.id.activity_change_address_BTN_add_address).performClick();
+        assertEquals(AddAddressActivity.class.getName(), shadowOf(addresses).getNextStartedActivity().getComponent().getClassName());
+        // the map screen saves a work address in Alger and tells the open address lists
+        StubServer.store().add("address", Map.of("user_id", "u1", "line1", "Rue Hassiba Ben Bouali, Alger",
+                "type", "work", "lat", "36.7600", "lng", "3.0600"));
+        app.sendBroadcast(new Intent("com.finish.addresspage"));
+        await(() -> places.getAdapter().getCount() == 2);
     }
 
     /**
