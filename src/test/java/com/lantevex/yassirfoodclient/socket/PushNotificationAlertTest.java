@@ -42,7 +42,7 @@ public class PushNotificationAlertTest {
     @Before
     public void signIn() {
         app = ApplicationProvider.getApplicationContext();
-        session = TestSupport.signIn(app, "u2", "213", "DA");
+        session = TestSupport.signIn(app, "u3", "213", "DA");
         session.setOrderInProgress(true);
     }
 
@@ -58,12 +58,12 @@ public class PushNotificationAlertTest {
 
     @Test
     public void anAdminChangeSignsTheUserOutOnTheServerAndOpensTheWelcomeScreen() {
-        StubServer.store().get("user", "u2").put("mode", "socket");
+        StubServer.store().get("user", "u3").put("mode", "socket");
         PushNotificationAlert alert = open("admin_changed");
         alert.findViewById(R.id.dialog_socket_TXT_ok).performClick();
         Intent next = TestSupport.awaitStarted(alert);
         assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(StubServer.store().get("user", "u2").get("mode"));
+        assertNull(StubServer.store().get("user", "u3").get("mode"));
         assertFalse(new SessionManager(app).isLoggedIn());
         await(alert::isFinishing);
     }
