@@ -31,6 +31,8 @@ import com.melrivo.express_search.MelrivoExpressSearch;
 import com.melrivo.express_store_details.MelrivoExpressStoreDetails;
 import com.melrivo.express_store_explore.MelrivoExpressStoreExplore;
 import com.melrivo.express_tipping.MelrivoExpressTipping;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.components.SingletonComponent;
@@ -46,7 +48,8 @@ import okhttp3.OkHttpClient;
  * type of that name). Its constructor takes the modules in the order Hilt_App passes them.
  */
 public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements SingletonComponent,
-    GeneratedComponent, App_GeneratedInjector, MelrivoExpressEntryPoint {
+    GeneratedComponent, App_GeneratedInjector, MelrivoExpressEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
   final ApplicationContextModule applicationContextModule;
 
   final ExpressDepsProviderModule expressDepsProviderModule;
@@ -98,6 +101,15 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   Context context() {
     return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+  }
+
+  LocationProvider locationProvider() {
+    return get(9);
+  }
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new DaggerApp_HiltComponents_SingletonC.ActivityRetainedCBuilder(singletonCImpl);
   }
 
   @Override
@@ -154,7 +166,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 6: return MelrivoModules_ProvideMelrivoDarkstoreFactory.provideMelrivoDarkstore(c.darkstoreMelrivoModules);
         case 7: return HostAppModules_ProvidePaymentModuleFactory.providePaymentModule(c.context(), c.get(0));
         case 8: return HostAppModules_ProvideHomeModuleFactory.provideHomeModule(c.context(), c.get(0), c.get(9));
-        case 9: return new LocationProvider();
+        case 9: return new LocationProvider(c.context());
         case 10: return host.provideZendeskModule(c.context());
         case 11: return host.provideMelrivoChat(c.context());
         case 12: return host.provideAnalyticsEventConsumer();
@@ -163,7 +175,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 14: return express.providePush(c.context());
         case 15: return express.provideExpressLocale(c.context());
         case 16: return express.provideAnalyticsModule();
-        case 17: return express.provideAccountModule();
+        case 17: return express.provideAccountModule(c.context());
         case 18: return express.provideStoreExploreModule();
         case 19: return express.provideStoreDetailsModule();
         case 20: return express.provideSearchModule();

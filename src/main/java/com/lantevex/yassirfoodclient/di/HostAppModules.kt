@@ -1,6 +1,9 @@
 package com.lantevex.yassirfoodclient.di
 
 import android.content.Context
+import android.content.Intent
+import app.food.client.session.SessionManager
+import com.lantevex.yassirfoodclient.activities.login.MainPageActivity
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.analytics.ExpressAnalyticsEventConsumer
 import com.lantevex.yassirfoodclient.utils.HostAppDetailsInterceptor
@@ -24,7 +27,9 @@ import javax.inject.Named
 import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -97,9 +102,18 @@ object HostAppModules {
                 mapiApiKey = context.getString(R.string.EXPRESS_MAPS_API_KEY)
                 urlTermAndConditions = { context.getString(R.string.URL_TERMS_CONDITIONS) }
                 urlPrivacyPolicy = { context.getString(R.string.URL_PRIVACY_POLICY) }
-                // The session belongs to the food client's core; until it joins here, a
-                // re-authentication request does nothing.
-                reauth = {}
+                // The express modules act for the food client's signed-in user; when they find
+                // none, the user signs in again from the welcome screen.
+                reauth = {
+                    withContext(Dispatchers.Main) {
+                        if (!SessionManager(context).isLoggedIn) {
+                            context.startActivity(
+                                Intent(context, MainPageActivity::class.java)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            )
+                        }
+                    }
+                }
                 pushToken = {
                     suspendCancellableCoroutine { continuation ->
                         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->

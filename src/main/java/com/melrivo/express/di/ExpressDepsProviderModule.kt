@@ -46,7 +46,7 @@ class ExpressDepsProviderModule {
     fun provideAnalyticsModule() = MelrivoExpressAnalytics(MelrivoExpress.instance.analyticsEventConsumer)
 
     @Provides @Singleton
-    fun provideAccountModule() = MelrivoExpressAccount()
+    fun provideAccountModule(@ApplicationContext context: Context) = MelrivoExpressAccount(context)
 
     @Provides @Singleton
     fun provideStoreExploreModule() =
