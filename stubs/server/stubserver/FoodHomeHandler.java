@@ -252,7 +252,7 @@ final class FoodHomeHandler extends AreaHandler {
 
     // ---- helpers ----
 
-    private List<Map<String, String>> nearStores(double[] at, String serviceId) {
+    List<Map<String, String>> nearStores(double[] at, String serviceId) {
         double radius = Double.parseDouble(store.setting("delivery_radius_km"));
         List<Map<String, String>> near = new ArrayList<>();
         List<Double> distances = new ArrayList<>();
@@ -268,7 +268,7 @@ final class FoodHomeHandler extends AreaHandler {
         return near;
     }
 
-    private Map<String, Object> restaurantJson(Map<String, String> rest) {
+    Map<String, Object> restaurantJson(Map<String, String> rest) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("rest_id", rest.get("id"));
         r.put("rest_name", rest.get("name"));
@@ -309,14 +309,14 @@ final class FoodHomeHandler extends AreaHandler {
         return r;
     }
 
-    private static boolean servesAny(Map<String, String> rest, List<String> cuisineIds) {
+    static boolean servesAny(Map<String, String> rest, List<String> cuisineIds) {
         for (String id : rest.getOrDefault("cuisines", "").split(",")) {
             if (cuisineIds.contains(id.trim())) return true;
         }
         return false;
     }
 
-    private static double rating(Map<String, String> rest) {
+    static double rating(Map<String, String> rest) {
         try {
             return Double.parseDouble(rest.getOrDefault("rating", "0"));
         } catch (NumberFormatException e) {
@@ -338,7 +338,7 @@ final class FoodHomeHandler extends AreaHandler {
     }
 
     /** Open when the seed does not close it and the stand-in's clock is within its hours. */
-    private boolean isOpen(Map<String, String> rest) {
+    boolean isOpen(Map<String, String> rest) {
         if (!Boolean.parseBoolean(rest.getOrDefault("is_open", "true"))) return false;
         LocalTime now = LocalTime.now();
         LocalTime from = LocalTime.parse(rest.getOrDefault("open_time", "00:00"));
@@ -351,7 +351,7 @@ final class FoodHomeHandler extends AreaHandler {
         return String.format(Locale.ROOT, "1970-01-01T%02d:%02d:00.000Z", t.getHour(), t.getMinute());
     }
 
-    private static double[] position(Map<String, String> p) {
+    static double[] position(Map<String, String> p) {
         try {
             return new double[]{Double.parseDouble(trim(p.get("latitude"))), Double.parseDouble(trim(p.get("longitude")))};
         } catch (NumberFormatException e) {

@@ -47,7 +47,7 @@ public final class StubServer {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
                 new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store)};
+                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new ExpressStoresHandler(store)};
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }
@@ -78,14 +78,95 @@ public final class StubServer {
 
     // ---- helpers shared by the area handlers ----
 
-    /** Query string and form body parameters of a request, body values winning. */
+    /**
+     * Query string and body parameters of a request, body values winning. A JSON object body (the
+     * express modules post JSON) gives its top-level fields: texts, numbers and booleans as text,
+     * arrays and objects as their JSON (read them with parseJson); null fields are left out.
+     */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decodeInto(exchange.getRequestURI().getRawQuery(), params);
         try (InputStream in = exchange.getRequestBody()) {
-            decodeInto(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (body.trim().startsWith("{")) {
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) parseJson(body)).entrySet()) {
+                    Object v = e.getValue();
+                    if (v != null) params.put((String) e.getKey(), v instanceof Map || v instanceof List ? toJson(v) : v.toString());
+                }
+            } else {
+                decodeInto(body, params);
+            }
         }
         return params;
+    }
+
+    /** The Map / List / String / Long / Double / Boolean / null tree of a JSON text. */
+    static Object parseJson(String json) {
+        int[] at = {0};
+        return readJson(json, at);
+    }
+
+    private static Object readJson(String s, int[] at) {
+        skipSpace(s, at);
+        char c = s.charAt(at[0]);
+        if (c == '{') {
+            Map<String, Object> map = new LinkedHashMap<>();
+            at[0]++;
+            skipSpace(s, at);
+            if (s.charAt(at[0]) == '}') { at[0]++; return map; }
+            while (true) {
+                String key = (String) readJson(s, at);
+                skipSpace(s, at);
+                at[0]++; // ':'
+                map.put(key, readJson(s, at));
+                skipSpace(s, at);
+                if (s.charAt(at[0]++) == '}') return map;
+            }
+        }
+        if (c == '[') {
+            List<Object> list = new java.util.ArrayList<>();
+            at[0]++;
+            skipSpace(s, at);
+            if (s.charAt(at[0]) == ']') { at[0]++; return list; }
+            while (true) {
+                list.add(readJson(s, at));
+                skipSpace(s, at);
+                if (s.charAt(at[0]++) == ']') return list;
+            }
+        }
+        if (c == '"') {
+            StringBuilder sb = new StringBuilder();
+            at[0]++;
+            while (s.charAt(at[0]) != '"') {
+                char ch = s.charAt(at[0]++);
+                if (ch == '\\') {
+                    char esc = s.charAt(at[0]++);
+                    switch (esc) {
+                        case 'n': sb.append('\n'); break;
+                        case 'r': sb.append('\r'); break;
+                        case 't': sb.append('\t'); break;
+                        case 'b': sb.append('\b'); break;
+                        case 'f': sb.append('\f'); break;
+                        case 'u': sb.append((char) Integer.parseInt(s.substring(at[0], at[0] + 4), 16)); at[0] += 4; break;
+                        default: sb.append(esc);
+                    }
+                } else {
+                    sb.append(ch);
+                }
+            }
+            at[0]++;
+            return sb.toString();
+        }
+        int start = at[0];
+        while (at[0] < s.length() && ",}] \t\r\n".indexOf(s.charAt(at[0])) < 0) at[0]++;
+        String word = s.substring(start, at[0]);
+        if (word.equals("null")) return null;
+        if (word.equals("true") || word.equals("false")) return Boolean.valueOf(word);
+        return word.matches("-?\\d+") ? (Object) Long.valueOf(word) : (Object) Double.valueOf(word);
+    }
+
+    private static void skipSpace(String s, int[] at) {
+        while (Character.isWhitespace(s.charAt(at[0]))) at[0]++;
     }
 
     private static void decodeInto(String encoded, Map<String, String> into) {

@@ -16,6 +16,12 @@ import app.food.client.session.SessionManager;
 import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.melrivo.express.MelrivoExpress;
+
+import androidx.compose.ui.test.ActionsKt;
+import androidx.compose.ui.test.FindersKt;
+import androidx.compose.ui.test.SemanticsNodeInteraction;
+import androidx.compose.ui.test.junit4.ComposeTestRule;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,6 +97,31 @@ public final class TestSupport {
         }
         assertTrue("timed out", done.getAsBoolean());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The intent MelrivoExpress.showUi sends when a signed-in user (country 213) at that delivery
+     * place opens the express UI from the home screen, as an integrating app does.
+     */
+    public static Intent showExpress(String userId, SelectedAddress place) {
+        HomeActivity home = openHome(userId, place, 0).get();
+        MelrivoExpress.showUi(home, "213", "550123456");
+        return awaitStarted(home);
+    }
+
+    /** Waits (at most 10 s) until a Compose screen shows the text (whole text, or part of one when substring). */
+    public static void awaitText(ComposeTestRule compose, String text, boolean substring) {
+        compose.waitUntil(10000, () -> !FindersKt.onAllNodesWithText(compose, text, substring, false, false)
+                .fetchSemanticsNodes(true, "").isEmpty());
+    }
+
+    /**
+     * Taps a Compose node half a second after the last tap (the express buttons drop taps that
+     * follow another too closely, by the device's clock, which only moves when a test moves it).
+     */
+    public static void tap(SemanticsNodeInteraction node) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ActionsKt.performClick(node);
     }
 
     /** Waits until a screen is started from the given activity (or the application) and returns its intent. */

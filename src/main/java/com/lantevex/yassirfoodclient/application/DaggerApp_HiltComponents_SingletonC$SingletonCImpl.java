@@ -20,6 +20,8 @@ import com.melrivo.express_analytics.MelrivoExpressAnalytics;
 import com.melrivo.express_cart.MelrivoExpressCart;
 import com.melrivo.express_cart.di.UtilsModule;
 import com.melrivo.express_common.data.LocationProvider;
+import com.melrivo.express_common.service.ExpressServiceRepository;
+import com.melrivo.express_store_explore.domain.ModuleState;
 import com.melrivo.express_common.domain.ExpressLocale;
 import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor;
 import com.melrivo.express_favorites.MelrivoExpressFavorites;
@@ -56,6 +58,10 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   final com.melrivo.express.darkstore.di.MelrivoModules darkstoreMelrivoModules;
 
+  final com.melrivo.express_store_explore.di.NetworkModule storeExploreNetworkModule;
+
+  final com.melrivo.express_store_explore.di.UtilsModule storeExploreUtilsModule;
+
   private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
   private final Provider<?>[] providers = new Provider<?>[30];
@@ -89,6 +95,8 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
     this.applicationContextModule = applicationContextModuleParam;
     this.expressDepsProviderModule = expressDepsProviderModuleParam;
     this.darkstoreMelrivoModules = darkstoreMelrivoModulesParam;
+    this.storeExploreNetworkModule = storeExploreNetworkModuleParam;
+    this.storeExploreUtilsModule = storeExploreUtilsModuleParam;
     for (int id = 0; id < providers.length; id++) {
       providers[id] = DoubleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, id));
     }
@@ -105,6 +113,30 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   LocationProvider locationProvider() {
     return get(9);
+  }
+
+  // ---- store explore, store details, search: singletons their view models use ----
+
+  private final Provider<ModuleState> moduleStateProvider = DoubleCheck.provider((Provider<ModuleState>) ModuleState::new);
+
+  private final Provider<ExpressServiceRepository> expressServiceRepositoryProvider =
+      DoubleCheck.provider((Provider<ExpressServiceRepository>) ExpressServiceRepository::new);
+
+  private final Provider<com.melrivo.express_store_explore.data.remote.Api> storeExploreApiProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_store_explore.data.remote.Api>) () -> com.melrivo.express_store_explore.di.NetworkModule_ProvideRetrofitFactory
+          .provideRetrofit(singletonCImpl.storeExploreNetworkModule).create(com.melrivo.express_store_explore.data.remote.Api.class));
+
+  ModuleState moduleState() {
+    return moduleStateProvider.get();
+  }
+
+  ExpressServiceRepository expressServiceRepository() {
+    return expressServiceRepositoryProvider.get();
+  }
+
+  com.melrivo.express_store_explore.repo.RepoImpl storeExploreRepo() {
+    return new com.melrivo.express_store_explore.repo.RepoImpl(storeExploreApiProvider.get(),
+        com.melrivo.express_store_explore.di.UtilsModule_ProvideImagesBaseUrlFactory.provideImagesBaseUrl(storeExploreUtilsModule));
   }
 
   @Override

@@ -4,6 +4,10 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import com.melrivo.express.ui.MelrivoExpressActivity;
 import com.melrivo.express.ui.MelrivoExpressActivity_GeneratedInjector;
+import com.melrivo.express_store_explore.ui.address.AddressViewModel;
+import com.melrivo.express_store_explore.ui.categories.CategoriesViewModel;
+import com.melrivo.express_store_explore.ui.filters.FiltersViewModel;
+import com.melrivo.express_store_explore.ui.home.HomeViewModel;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -195,6 +199,12 @@ public final class DaggerApp_HiltComponents_SingletonC {
     static Map<Class<?>, javax.inject.Provider<ViewModel>> viewModels(
         DaggerApp_HiltComponents_SingletonC$SingletonCImpl s, SavedStateHandle h) {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
+      // store explore
+      map.put(HomeViewModel.class, () -> new HomeViewModel(s.storeExploreRepo(), s.moduleState(), s.locationProvider(),
+          s.getAccountModule(), s.expressServiceRepository()));
+      map.put(FiltersViewModel.class, () -> new FiltersViewModel(s.moduleState()));
+      map.put(CategoriesViewModel.class, () -> new CategoriesViewModel(s.moduleState(), s.getMelrivoExpressDarkStoreModule()));
+      map.put(AddressViewModel.class, () -> new AddressViewModel(s.locationProvider()));
       return map;
     }
 

@@ -55,6 +55,10 @@ import com.melrivo.express_common.ui.common.ModalBottomSheetValue
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_favorites.ui.FavoritesEmpty
 import com.melrivo.express_store_explore.ui.home.Home
+import com.melrivo.express_store_explore.ui.home.HomeViewModel
+import com.melrivo.express_store_explore.ui.order_for_someone_else.screen.OrderForSomeoneElseScreen
+import com.melrivo.express_common.ui.ext.observeAsStateNotNull
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -65,6 +69,7 @@ object ExpressRoutes {
     const val HOME_ORDERS = "home_orders"
     const val HOME_OFFERS = "home_offers"
     const val HOME_ORDER_TRACKING = "home_order_tracking"
+    const val ORDER_FOR_SOMEONE_ELSE = "order_for_someone_else"
 }
 
 /**
@@ -117,7 +122,17 @@ fun ExpressHost(
 private fun ExpressNavHost(navController: NavHostController, startRoute: String, startRouteParam: String?) {
     NavHost(navController, startDestination = startRoute, modifier = Modifier.fillMaxSize()) {
         composable(ExpressRoutes.HOME) {
-            Home()
+            Home(
+                openStoreDetails = {},
+                openSearch = {},
+                openOrderForSomeoneElse = { navController.navigate(ExpressRoutes.ORDER_FOR_SOMEONE_ELSE) },
+            )
+        }
+        composable(ExpressRoutes.ORDER_FOR_SOMEONE_ELSE) {
+            // The countries the home's model found.
+            val home = remember(it) { navController.getBackStackEntry(ExpressRoutes.HOME) }
+            val countries by hiltViewModel<HomeViewModel>(home).orderForSomeoneElseCountries.observeAsStateNotNull(emptyList())
+            OrderForSomeoneElseScreen(Modifier.fillMaxSize(), countries, onCountrySelected = { navController.popBackStack() })
         }
         composable(ExpressRoutes.HOME_FAVORITES) {
             // The favourites list comes with the favourites work; until then the empty state shows.

@@ -20,19 +20,19 @@ fun List<StoreResponse>.asDomainStoreModel() = arrayListOf<StoreModel>().apply {
             StoreModel(
                 id = it.restId,
                 name = it.restName,
-                avgStars = it.ratings ?: 0f,
-                numberRatings = it.numberOfReviews ?: 0,
-                photoUrl = it.image.asImageUrl(MapperRTDHelper.imagesBaseUrl),
-                startingEndTimingMap = it.workingTimeSetting?.entries?.map {
+                rating = it.ratings ?: 0f,
+                reviews = it.numberOfReviews ?: 0,
+                image = it.image.asImageUrl(MapperRTDHelper.imagesBaseUrl),
+                workingTime = it.workingTimeSetting?.entries?.map {
                     // A missing start or end time becomes an empty string, so every key in
                     // workingTimeSetting keeps an entry.
                     Pair(it.key, Pair(it.value.startTime ?: "", it.value.endTime ?: ""))
                 }?.toMap() ?: emptyMap(),
-                schedules = it.time,
-                pricingType = it.tagPricie ?: it.pricingType ?: 0,
+                orderPrepTime = it.time,
+                pricingCategory = it.tagPricie ?: it.pricingType ?: 0,
                 country = it.country ?: "",
                 city = it.city,
-                kitchens = it.kitchens?.map { kitchen -> kitchen.id } ?: kotlin.collections.emptyList(),
+                cuisineIDList = it.kitchens?.map { kitchen -> kitchen.id } ?: kotlin.collections.emptyList(),
                 address = it.address,
                 isFavorite = it.isFavourite != 0,
                 isOpen = it.storeAvailability.isOpen,
@@ -44,8 +44,8 @@ fun List<StoreResponse>.asDomainStoreModel() = arrayListOf<StoreModel>().apply {
                 specialOffers = it.offers?.specialOffers?.map { specialOffer ->
                     StoreSpecialOfferModel(
                         id = specialOffer.id,
-                        displayName = specialOffer.displayName,
-                        status = specialOffer.status?.let { status -> status > 0 } ?: false
+                        name = specialOffer.displayName,
+                        isActive = specialOffer.status?.let { status -> status > 0 } ?: false
                     )
                 } ?: emptyList(),
                 discount = if (it.globalDiscount != null) {
@@ -53,21 +53,21 @@ fun List<StoreResponse>.asDomainStoreModel() = arrayListOf<StoreModel>().apply {
                     // active. Its missing amounts default to 0 and its missing type to an empty
                     // string. When neither discount exists, discount is null.
                     StoreDiscountModel(
-                        status = true,
-                        storeId = it.restId,
-                        type = it.globalDiscount.type ?: "",
+                        isActive = true,
+                        id = it.restId,
+                        offerType = it.globalDiscount.type ?: "",
                         targetAmount = it.globalDiscount.targetAmount ?: 0f,
                         offerAmount = it.globalDiscount.amount ?: 0f,
                         maxOff = it.globalDiscount.maxOff ?: 0f
                     )
                 } else it.offers?.discount?.let { discount ->
                     StoreDiscountModel(
-                        storeId = it.restId,
-                        type = discount.offerType ?: "",
+                        id = it.restId,
+                        offerType = discount.offerType ?: "",
                         targetAmount = discount.targetAmount ?: 0f,
                         offerAmount = discount.offerAmount ?: 0f,
                         maxOff = discount.maxOff ?: 0f,
-                        status = discount.status ?: false
+                        isActive = discount.status ?: false
                     )
                 },
                 currency = CurrencyModel(
@@ -75,11 +75,11 @@ fun List<StoreResponse>.asDomainStoreModel() = arrayListOf<StoreModel>().apply {
                     symbol = it.currencySymbol ?: ""
                 ),
                 deliveryPrice = it.deliveryPrice ?: 0f,
-                typesOfCuisine = it.kitchens?.map { kitchen -> kitchen.name } ?: emptyList(),
+                tags = it.kitchens?.map { kitchen -> kitchen.name } ?: emptyList(),
                 storeType = it.storeType ?: "",
-                minimumCartValueForDelivery = it.minimumCart ?: 0.0,
+                minimumCart = it.minimumCart ?: 0.0,
                 lowerPriceForFreeDelivery = it.lowerPriceForFreeDelivery,
-                partners = it.partnershipsDetails?.map { response ->
+                partnershipsDetails = it.partnershipsDetails?.map { response ->
                     PartnershipDetailsModel(
                         response.partnershipName,
                         response.companyName ?: "",
@@ -90,7 +90,7 @@ fun List<StoreResponse>.asDomainStoreModel() = arrayListOf<StoreModel>().apply {
                 inCoverage = true,
                 isSaveOnDelivery = it.isSaveOnDelivery ?: false,
                 // Total delivery time in minutes; unparsable parts fall back to Int.MAX_VALUE
-                estimatedDeliveryTime = (it.storeAvailability.hours?.toIntOrNull() ?: Int.MAX_VALUE) * 60 + 0 + (it.storeAvailability.minutes?.toIntOrNull()
+                minutesUntilAvailable = (it.storeAvailability.hours?.toIntOrNull() ?: Int.MAX_VALUE) * 60 + 0 + (it.storeAvailability.minutes?.toIntOrNull()
                     ?: Int.MAX_VALUE)
             )
         )

@@ -7,13 +7,16 @@ import androidx.lifecycle.viewModelScope
 import com.melrivo.express_store_explore.domain.ModuleState
 import com.melrivo.express_store_explore.domain.models.Filter
 import com.melrivo.express_store_explore.domain.models.KitchenModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Exposes the ModuleState flows as LiveData collected in viewModelScope's context, so collection
  * stops when this ViewModel is cleared.
  */
-class FiltersViewModel(val state: ModuleState) : ViewModel() {
+@HiltViewModel
+class FiltersViewModel @Inject constructor(val state: ModuleState) : ViewModel() {
 
     /**
      * Holds a mutable list of kitchens filters.

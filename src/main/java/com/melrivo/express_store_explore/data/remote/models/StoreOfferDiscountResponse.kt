@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All fields are nullable, so a missing or null key decodes to null instead of failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class StoreOfferDiscountResponse (
+data class StoreOfferDiscountResponse (
     @Json(name = "offer_type")
     val offerType: String?,
     @Json(name = "target_amount")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * freeDelivery is required; special_offers and discount may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class StoreOfferResponse (
+data class StoreOfferResponse (
     @Json(name = "free_delivery")
     val freeDelivery: Boolean,
     @Json(name = "special_offers")

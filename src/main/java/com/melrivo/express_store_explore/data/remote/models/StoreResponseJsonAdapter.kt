@@ -95,7 +95,7 @@ class StoreResponseJsonAdapter(
      * accepted.
      */
     private val nullableMapOfStringStoreWorkTimeStartEndResponseAdapter:
-        JsonAdapter<Map<String, StoreWorkTimeStartEndResponse?>?> =
+        JsonAdapter<Map<String, StoreWorkTimeStartEndResponse>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 Map::class.java,
@@ -114,7 +114,7 @@ class StoreResponseJsonAdapter(
         )
 
     private val nullableListOfStoreKitchenResponseAdapter:
-        JsonAdapter<List<StoreKitchenResponse?>?> =
+        JsonAdapter<List<StoreKitchenResponse>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -125,7 +125,7 @@ class StoreResponseJsonAdapter(
         )
 
     private val nullableListOfStoreCobrandResponseAdapter:
-        JsonAdapter<List<StoreCobrandResponse?>?> =
+        JsonAdapter<List<StoreCobrandResponse>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -158,7 +158,7 @@ class StoreResponseJsonAdapter(
         )
 
     private val nullableListOfPartnershipDetailsResponseAdapter:
-        JsonAdapter<List<PartnershipDetailsResponse?>?> =
+        JsonAdapter<List<PartnershipDetailsResponse>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -199,11 +199,11 @@ class StoreResponseJsonAdapter(
         var time: String? = null
         var address: String? = null
         var isFavourite: Int? = null
-        var workingTimeSetting: Map<String, StoreWorkTimeStartEndResponse?>? = null
+        var workingTimeSetting: Map<String, StoreWorkTimeStartEndResponse>? = null
         var availability: String? = null
         var storeAvailability: StoreAvailabilityResponse? = null
-        var kitchens: List<StoreKitchenResponse?>? = null
-        var cobrands: List<StoreCobrandResponse?>? = null
+        var kitchens: List<StoreKitchenResponse>? = null
+        var cobrands: List<StoreCobrandResponse>? = null
         var offers: StoreOfferResponse? = null
         var estimatedDeliveryPrice: Float? = null
         var tagPrice: Int? = null
@@ -214,7 +214,7 @@ class StoreResponseJsonAdapter(
         var currencySymbol: String? = null
         var discount: StoreGlobalDiscountResponse? = null
         var minimumCart: Double? = null
-        var partnershipsDetails: List<PartnershipDetailsResponse?>? = null
+        var partnershipsDetails: List<PartnershipDetailsResponse>? = null
         var isSaveOnDelivery: Boolean? = null
         var fullCapacity: StoreCapacityResponse? = null
         var mainCity: String? = null

@@ -62,12 +62,12 @@ fun OrderForSomeoneElseBanner(
                     text = stringResource(id = R.string.orderForSomeoneElse_banner_getStarted),
                     onClick = onGetStarted,
                     type = RoundedTextButtonType.colorFilledTextButton(
-                        colors.surfaceNeutralAlternative,
-                        typography.Caption_Regular,
-                        colors.labelNeutralDefault
+                        backgroundColor = colors.surfaceNeutralAlternative,
+                        textStyle = typography.Caption_Regular,
+                        textColor = colors.labelNeutralDefault
                     ),
-                    height = 24.dp,
-                    contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
+                    modifier = Modifier.height(24.dp),
+                    paddingValues = PaddingValues(horizontal = 8.dp, vertical = 4.dp)
                 )
             }
             // ContentScale.Inside only shrinks the drawable to fit its weighted slot and never
