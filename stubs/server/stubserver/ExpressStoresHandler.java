@@ -9,7 +9,7 @@ import java.util.Map;
  * The express modules' stores (store explore): the stores around a position with the home's
  * filters, in the food client's store format (FoodHomeHandler) plus what the express apps read
  * beside it; and the express service at a position (the countries one can order for someone else
- * in). Requests are JSON bodies. Seeded by the restaurants and cuisines of the food client, the
+ * in). Requests are JSON bodies (StubServer.params flattens them). Seeded by the restaurants and cuisines of the food client, the
  * express_* settings and the express_country records.
  */
 final class ExpressStoresHandler extends AreaHandler {
@@ -37,9 +37,10 @@ final class ExpressStoresHandler extends AreaHandler {
     private Map<String, Object> storeList(Map<String, String> p) {
         double[] at = FoodHomeHandler.position(p);
         if (at == null) return refused("No position");
+        // A JSON list comes in as its List's text: "[c1, c2]".
         List<String> cuisines = new ArrayList<>();
-        if (p.containsKey("cuisine")) {
-            for (Object id : (List<?>) StubServer.parseJson(p.get("cuisine"))) cuisines.add(id.toString());
+        for (String id : p.getOrDefault("cuisine", "").replaceAll("[\\[\\]]", "").split(",")) {
+            if (!id.isBlank()) cuisines.add(id.trim());
         }
         List<Object> list = new ArrayList<>();
         for (Map<String, String> rest : home.nearStores(at, p.get("service_id"))) {

@@ -45,9 +45,23 @@ public final class StubServer {
         if (server != null) return server.getAddress().getPort();
         store = Store.load(seedPath());
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        AreaHandler[] areas = {new FoodAuthHandler(store), new FoodHomeHandler(store), new FoodMenuHandler(store),
-                new DarkStoreHandler(store), new FoodOrderHandler(store), new FoodAccountHandler(store),
-                new FoodCheckoutHandler(store), new FoodOrdersHandler(store), new ExpressStoresHandler(store)};
+        AreaHandler[] areas = {
+                new FoodAuthHandler(store),
+                new FoodHomeHandler(store),
+                new FoodMenuHandler(store),
+                new DarkStoreHandler(store),
+                new FoodOrderHandler(store),
+                new FoodAccountHandler(store),
+                new FoodCheckoutHandler(store),
+                new FoodOrdersHandler(store),
+                new WalletHandler(store),
+                new MelrivoAuthHandler(store),
+                new ExpressOrdersHandler(store),
+                new EPaymentHandler(store),
+                new PaymentGateway(store),
+                new FoodLiveOrdersHandler(store),
+                new ExpressStoresHandler(store),
+        };
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
         }
@@ -60,6 +74,7 @@ public final class StubServer {
         if (server != null) server.stop(0);
         server = null;
         store = null;
+        PaymentGateway.paid = false;
     }
 
     /** The running server's store (null when stopped), for tests that check what reached it. */
@@ -79,94 +94,105 @@ public final class StubServer {
     // ---- helpers shared by the area handlers ----
 
     /**
-     * Query string and body parameters of a request, body values winning. A JSON object body (the
-     * express modules post JSON) gives its top-level fields: texts, numbers and booleans as text,
-     * arrays and objects as their JSON (read them with parseJson); null fields are left out.
+     * Query string and form body parameters of a request, body values winning. A JSON body's
+     * fields come in under their dotted paths ("localisation.lat"); the caller's user header
+     * (sent by the SDK modules' HTTP client) comes in as {@link #USER}.
      */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decodeInto(exchange.getRequestURI().getRawQuery(), params);
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (body.trim().startsWith("{")) {
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) parseJson(body)).entrySet()) {
-                    Object v = e.getValue();
-                    if (v != null) params.put((String) e.getKey(), v instanceof Map || v instanceof List ? toJson(v) : v.toString());
-                }
-            } else {
-                decodeInto(body, params);
-            }
+            if (body.trim().startsWith("{")) flatten("", new JsonReader(body).value(), params);
+            else decodeInto(body, params);
         }
+        String user = exchange.getRequestHeaders().getFirst(USER_HEADER);
+        if (user != null) params.put(USER, user);
         return params;
     }
 
-    /** The Map / List / String / Long / Double / Boolean / null tree of a JSON text. */
-    static Object parseJson(String json) {
-        int[] at = {0};
-        return readJson(json, at);
+    /** Header that carries the signed-in user's id (the app's SDK HTTP client adds it). */
+    static final String USER_HEADER = "Melrivo-User-Id";
+    /** Parameter under which {@link #params} hands on the {@link #USER_HEADER} value. */
+    static final String USER = "@user";
+
+    private static void flatten(String prefix, Object value, Map<String, String> into) {
+        if (value instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                flatten(prefix.isEmpty() ? String.valueOf(e.getKey()) : prefix + "." + e.getKey(), e.getValue(), into);
+            }
+        } else if (value != null) {
+            into.put(prefix, value instanceof Double && (Double) value == Math.rint((Double) value)
+                    ? String.valueOf(((Double) value).longValue()) : String.valueOf(value));
+        }
     }
 
-    private static Object readJson(String s, int[] at) {
-        skipSpace(s, at);
-        char c = s.charAt(at[0]);
-        if (c == '{') {
-            Map<String, Object> map = new LinkedHashMap<>();
-            at[0]++;
-            skipSpace(s, at);
-            if (s.charAt(at[0]) == '}') { at[0]++; return map; }
-            while (true) {
-                String key = (String) readJson(s, at);
-                skipSpace(s, at);
-                at[0]++; // ':'
-                map.put(key, readJson(s, at));
-                skipSpace(s, at);
-                if (s.charAt(at[0]++) == '}') return map;
-            }
+    /** Reads one JSON value: objects as Maps, arrays as Lists, numbers as Doubles. */
+    private static final class JsonReader {
+        private final String s;
+        private int i;
+
+        JsonReader(String s) {
+            this.s = s;
         }
-        if (c == '[') {
-            List<Object> list = new java.util.ArrayList<>();
-            at[0]++;
-            skipSpace(s, at);
-            if (s.charAt(at[0]) == ']') { at[0]++; return list; }
-            while (true) {
-                list.add(readJson(s, at));
-                skipSpace(s, at);
-                if (s.charAt(at[0]++) == ']') return list;
-            }
-        }
-        if (c == '"') {
-            StringBuilder sb = new StringBuilder();
-            at[0]++;
-            while (s.charAt(at[0]) != '"') {
-                char ch = s.charAt(at[0]++);
-                if (ch == '\\') {
-                    char esc = s.charAt(at[0]++);
-                    switch (esc) {
-                        case 'n': sb.append('\n'); break;
-                        case 'r': sb.append('\r'); break;
-                        case 't': sb.append('\t'); break;
-                        case 'b': sb.append('\b'); break;
-                        case 'f': sb.append('\f'); break;
-                        case 'u': sb.append((char) Integer.parseInt(s.substring(at[0], at[0] + 4), 16)); at[0] += 4; break;
-                        default: sb.append(esc);
-                    }
-                } else {
-                    sb.append(ch);
+
+        Object value() {
+            skip();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> map = new LinkedHashMap<>();
+                i++;
+                for (skip(); s.charAt(i) != '}'; skip()) {
+                    String key = (String) value();
+                    skip();
+                    i++; // ':'
+                    map.put(key, value());
+                    skip();
+                    if (s.charAt(i) == ',') i++;
                 }
+                i++;
+                return map;
             }
-            at[0]++;
-            return sb.toString();
+            if (c == '[') {
+                List<Object> list = new java.util.ArrayList<>();
+                i++;
+                for (skip(); s.charAt(i) != ']'; skip()) {
+                    list.add(value());
+                    skip();
+                    if (s.charAt(i) == ',') i++;
+                }
+                i++;
+                return list;
+            }
+            if (c == '"') {
+                StringBuilder sb = new StringBuilder();
+                for (i++; s.charAt(i) != '"'; i++) {
+                    char d = s.charAt(i);
+                    if (d == '\\') {
+                        d = s.charAt(++i);
+                        if (d == 'u') {
+                            d = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
+                            i += 4;
+                        } else if (d == 'n') d = '\n';
+                        else if (d == 't') d = '\t';
+                        else if (d == 'r') d = '\r';
+                    }
+                    sb.append(d);
+                }
+                i++;
+                return sb.toString();
+            }
+            int start = i;
+            while (i < s.length() && ",}] \n\r\t".indexOf(s.charAt(i)) < 0) i++;
+            String word = s.substring(start, i);
+            if (word.equals("null")) return null;
+            if (word.equals("true") || word.equals("false")) return Boolean.valueOf(word);
+            return Double.valueOf(word);
         }
-        int start = at[0];
-        while (at[0] < s.length() && ",}] \t\r\n".indexOf(s.charAt(at[0])) < 0) at[0]++;
-        String word = s.substring(start, at[0]);
-        if (word.equals("null")) return null;
-        if (word.equals("true") || word.equals("false")) return Boolean.valueOf(word);
-        return word.matches("-?\\d+") ? (Object) Long.valueOf(word) : (Object) Double.valueOf(word);
-    }
 
-    private static void skipSpace(String s, int[] at) {
-        while (Character.isWhitespace(s.charAt(at[0]))) at[0]++;
+        private void skip() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
     }
 
     private static void decodeInto(String encoded, Map<String, String> into) {

@@ -71,7 +71,7 @@ class StoreExploreTest {
                 assertEquals("com.lantevex.yassirfoodclient.ui.view.darkStore.DarkStoreActivity", started.component!!.className)
                 assertEquals("r2", started.getStringExtra("ID"))
                 val shop = EntryPointAccessors.fromApplication(app, MelrivoExpressEntryPoint::class.java)
-                    .melrivoExpressDarkStoreModule.currentShop!!
+                    .melrivoExpressDarkStoreModule.eventCallback.shopCart
                 assertEquals("r2", shop.id)
                 // Closed now but taking scheduled orders: delivered the next day.
                 assertEquals(true, shop.nextDayDelivery)

@@ -7,22 +7,19 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 
 /** The location the express modules work with; the home module reads it through homeLocationProvider. */
 @Singleton
 class LocationProvider @Inject constructor(@ApplicationContext private val context: Context) {
     val homeLocationProvider: HomeLocationProvider = object : HomeLocationProvider {}
 
-    private val address = MutableStateFlow(AddressModel(AddressModel.Type.SEARCH))
-
-    /** The delivery place the express screens work around (SEARCH while the host has none). */
-    val selectedAddress: StateFlow<AddressModel> = address
+    /** The delivery address the user picked; searching (no address) until one is picked. */
+    val selectedAddress = MutableStateFlow(AddressModel(AddressModel.Type.SEARCH))
 
     /** Takes the host app's delivery place (the food client's selected address) as the selected one. */
     fun refresh() {
         val place = SessionManager(context).selectedAddress ?: return
-        address.value = AddressModel(
+        selectedAddress.value = AddressModel(
             type = AddressModel.Type.SAVED,
             latitude = place.latitude?.toDoubleOrNull() ?: 0.0,
             longitude = place.longitude?.toDoubleOrNull() ?: 0.0,

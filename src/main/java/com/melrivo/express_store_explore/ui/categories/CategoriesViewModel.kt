@@ -22,7 +22,7 @@ class CategoriesViewModel @Inject constructor(
 
     fun unselectCategory(category: CategoryModel) = state.unselectCategory(category)
 
-    /** Makes the dark store the shop the grocery's articles go to the express cart under. */
+    /** Makes the dark store the shop the grocery's articles go to the express cart under (the bridge's shopCart). */
     fun openDarkStore(
         id: String,
         name: String,
@@ -32,7 +32,7 @@ class CategoriesViewModel @Inject constructor(
         acceptsScheduleOrders: Boolean,
         minimumCart: Double,
     ) {
-        darkStoreModule.currentShop = MelrivoExpressCartInteractor.ShopModel(
+        darkStoreModule.eventCallback.shopCart = MelrivoExpressCartInteractor.ShopModel(
             id = id,
             type = "dark_store",
             name = name,
