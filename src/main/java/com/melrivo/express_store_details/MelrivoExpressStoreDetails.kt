@@ -6,7 +6,7 @@ import retrofit2.Retrofit
 
 class MelrivoExpressStoreDetails(builder : Builder) {
 
-    private val retrofit = builder.retrofit
+    @JvmField val retrofit = builder.retrofit
     @JvmField val imagesBaseUrl = builder.imagesBaseUrl
     val _isBusyRestaurantEnabled = MutableStateFlow(true)
     val _isOrderAgainRestaurantSectionEnabled = MutableStateFlow(true)

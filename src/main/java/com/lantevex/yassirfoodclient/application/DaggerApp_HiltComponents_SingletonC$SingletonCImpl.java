@@ -63,6 +63,10 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   final com.melrivo.express_store_explore.di.UtilsModule storeExploreUtilsModule;
 
+  final com.melrivo.express_store_details.di.NetworkModule storeDetailsNetworkModule;
+
+  final com.melrivo.express_store_details.di.UtilsModule storeDetailsUtilsModule;
+
   private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
   private final Provider<?>[] providers = new Provider<?>[33];
@@ -98,6 +102,8 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
     this.darkstoreMelrivoModules = darkstoreMelrivoModulesParam;
     this.storeExploreNetworkModule = storeExploreNetworkModuleParam;
     this.storeExploreUtilsModule = storeExploreUtilsModuleParam;
+    this.storeDetailsNetworkModule = storeDetailsNetworkModuleParam;
+    this.storeDetailsUtilsModule = storeDetailsUtilsModuleParam;
     for (int id = 0; id < providers.length; id++) {
       providers[id] = DoubleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, id));
     }
@@ -135,6 +141,21 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
   com.melrivo.express_store_explore.repo.RepoImpl storeExploreRepo() {
     return new com.melrivo.express_store_explore.repo.RepoImpl(storeExploreApiProvider.get(),
         com.melrivo.express_store_explore.di.UtilsModule_ProvideImagesBaseUrlFactory.provideImagesBaseUrl(storeExploreUtilsModule));
+  }
+
+  private final Provider<com.melrivo.express_store_details.data.remote.Api> storeDetailsApiProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_store_details.data.remote.Api>) () -> com.melrivo.express_store_details.di.NetworkModule_ProvideApiFactory
+          .provideApi(singletonCImpl.storeDetailsNetworkModule, com.melrivo.express_store_details.di.NetworkModule_ProvideRetrofitFactory
+              .provideRetrofit(singletonCImpl.storeDetailsNetworkModule)));
+
+  com.melrivo.express_store_details.repo.RepoImpl storeDetailsRepo() {
+    return new com.melrivo.express_store_details.repo.RepoImpl(storeDetailsApiProvider.get(),
+        com.melrivo.express_store_details.di.UtilsModule_ProvideImagesBaseUrlFactory.provideImagesBaseUrl(storeDetailsUtilsModule),
+        getAccountModule(), locationProvider());
+  }
+
+  com.melrivo.express_store_details.domain.GetOrderAgainProductsUseCase getOrderAgainProductsUseCase() {
+    return new com.melrivo.express_store_details.domain.GetOrderAgainProductsUseCase(storeDetailsRepo(), getStoreDetailsModule());
   }
 
   @Override

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import com.melrivo.express.ui.MelrivoExpressActivity;
 import com.melrivo.express.ui.MelrivoExpressActivity_GeneratedInjector;
+import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel;
 import com.melrivo.express_store_explore.ui.address.AddressViewModel;
 import com.melrivo.express_store_explore.ui.categories.CategoriesViewModel;
 import com.melrivo.express_store_explore.ui.filters.FiltersViewModel;
@@ -205,6 +206,9 @@ public final class DaggerApp_HiltComponents_SingletonC {
       map.put(FiltersViewModel.class, () -> new FiltersViewModel(s.moduleState()));
       map.put(CategoriesViewModel.class, () -> new CategoriesViewModel(s.moduleState(), s.getMelrivoExpressDarkStoreModule()));
       map.put(AddressViewModel.class, () -> new AddressViewModel(s.locationProvider()));
+      // store details
+      map.put(StoreDetailsViewModel.class, () -> new StoreDetailsViewModel(h, s.storeDetailsRepo(), s.getOrderAgainProductsUseCase(),
+          s.getCartModule()));
       return map;
     }
 

@@ -39,6 +39,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import com.melrivo.express_store_details.ui.store_details.StoreDetails
 import com.melrivo.express.MelrivoExpress
 import com.melrivo.express_common.domain.ExpressLocale
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsInteractor
@@ -70,6 +73,9 @@ object ExpressRoutes {
     const val HOME_OFFERS = "home_offers"
     const val HOME_ORDER_TRACKING = "home_order_tracking"
     const val ORDER_FOR_SOMEONE_ELSE = "order_for_someone_else"
+    const val STORE_DETAILS = "store_details/{storeId}"
+
+    fun storeDetails(storeId: String) = "store_details/$storeId"
 }
 
 /**
@@ -123,7 +129,7 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
     NavHost(navController, startDestination = startRoute, modifier = Modifier.fillMaxSize()) {
         composable(ExpressRoutes.HOME) {
             Home(
-                openStoreDetails = {},
+                openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) },
                 openSearch = {},
                 openOrderForSomeoneElse = { navController.navigate(ExpressRoutes.ORDER_FOR_SOMEONE_ELSE) },
             )
@@ -133,6 +139,13 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
             val home = remember(it) { navController.getBackStackEntry(ExpressRoutes.HOME) }
             val countries by hiltViewModel<HomeViewModel>(home).orderForSomeoneElseCountries.observeAsStateNotNull(emptyList())
             OrderForSomeoneElseScreen(Modifier.fillMaxSize(), countries, onCountrySelected = { navController.popBackStack() })
+        }
+        composable(ExpressRoutes.STORE_DETAILS, listOf(navArgument("storeId") { type = NavType.StringType })) {
+            StoreDetails(
+                navigateBack = { navController.popBackStack() },
+                openInStoreSearch = {},
+                openProductDetails = { _, _ -> },
+            )
         }
         composable(ExpressRoutes.HOME_FAVORITES) {
             // The favourites list comes with the favourites work; until then the empty state shows.

@@ -43,25 +43,25 @@ fun StoreResponseRestaurant.asDomainModel(): StoreDetailsModel {
     return StoreDetailsModel(
         id = this.id,
         name = this.restaurantName,
-        avgRatings = this.avgRatings,
-        numberOfReviews = this.numberOfReviews ?: 0,
-        logo = this.avatar.provideImageUrl(),
-        timeSetting = this.timeSetting.map {
+        rating = this.avgRatings,
+        reviews = this.numberOfReviews ?: 0,
+        image = this.avatar.provideImageUrl(),
+        workingTime = this.timeSetting.map {
             // Keeps each key and pairs its start time with its end time.
             Pair(it.key, Pair(it.value.startTime, it.value.endTime))
         }.toMap(),
-        time = this.time,
-        pricingType = this.pricingType ?: 0,
+        orderPrepTime = this.time,
+        pricingCategory = this.pricingType ?: 0,
         country = this.address.country,
         city = this.address.city,
-        cuisine = this.mainCuisine.map { it.id },
+        cuisineIDList = this.mainCuisine.map { it.id },
         address = this.address.fullAddress,
         isFavorite = this.isFavourite != 0,
         isOpen = this.restaurantAvailability.isOpen,
         isBusy = this.storeCapacityResponse.isBusy,
         busyUntil = this.storeCapacityResponse.busyUntil,
         busyPeriodInMinutes = this.storeCapacityResponse.busyPeriodInMinutes,
-        acceptScheduleOrder = this.acceptScheduleOrder ?: false,
+        acceptsScheduleOrders = this.acceptScheduleOrder ?: false,
         freeDelivery = this.freeDelivery ?: false,
         specialOffers = this.specialOffers?.map {
             StoreSpecialOfferModel(
@@ -74,15 +74,15 @@ fun StoreResponseRestaurant.asDomainModel(): StoreDetailsModel {
             code = this.address.currencyCode,
             symbol = this.address.currencySymbol
         ),
-        estimatedDeliveryPrice = this.estimatedDeliveryPrice,
-        couisinesNames = this.mainCuisine.map { it.name },
+        deliveryPrice = this.estimatedDeliveryPrice,
+        tags = this.mainCuisine.map { it.name },
         storeType = this.storeType,
         discount = if (this.discount?.id != null) {
             StoreDiscountModel(
                 id = this.id,
-                type = this.discount.type ?: "",
+                offerType = this.discount.type ?: "",
                 targetAmount = this.discount.targetAmount ?: 0f,
-                amount = this.discount.amount ?: 0f,
+                offerAmount = this.discount.amount ?: 0f,
                 maxOff = this.discount.maxOff ?: 0f,
                 isActive = true
             )
@@ -98,7 +98,7 @@ fun StoreResponseRestaurant.asDomainModel(): StoreDetailsModel {
         } ?: emptyList(),
         inCoverage = this.inCoverage ?: true,
         // In minutes; an unparsable hours or minutes part counts as Int.MAX_VALUE
-        avgPreparationDuration =
+        minutesUntilAvailable =
         ((this.restaurantAvailability.hours.toIntOrNull() ?: Int.MAX_VALUE) * 60) +
                 (this.restaurantAvailability.minutes.toIntOrNull() ?: Int.MAX_VALUE),
         lowerPriceForFreeDelivery = this.lowerPriceForFreeDelivery
@@ -139,13 +139,13 @@ fun ProductResponse.asDomainModel(
         if (!withoutOffer && null != this.offerDetails) {
             ProductOfferModel(
                 id = this.offerDetails.id,
-                status = this.offerDetails.status == 1,
+                isActive = this.offerDetails.status == 1,
                 displayName = this.offerDetails.displayName,
                 type = this.offerDetails.type ?: 0,
                 purchasedNum = this.offerDetails.purchasedNum ?: 0,
                 offeredNum = this.offerDetails.offeredNum ?: 0,
-                cumulatif = this.offerDetails.cumulatif ?: false,
-                offeredProducts = this.offerDetails.offeredProducts
+                cumulative = this.offerDetails.cumulatif ?: false,
+                products = this.offerDetails.offeredProducts
                     ?.map { it.asDomainModel() } ?: emptyList()
             )
         } else {
@@ -159,14 +159,14 @@ fun ProductResponse.asDomainModel(
         categories = this.categories ?: defaultCategory?.let {
             listOf(it)
         } ?: listOf(),
-        isPromoted = isPromoted,
-        name = this.name ?: "",
+        isOrderAgainCategory = isPromoted,
+        title = this.name ?: "",
         currentPrice = price ?: 0F,
         originalPrice = this.originalPrice,
         visibility = this.visibility ?: 0,
         description = this.description ?: "",
-        hasOfferServerValue = hasOfferServerValue,
-        offerPercentAction = offerPercentAction ?: 0,
+        priceDiscount = hasOfferServerValue,
+        priceDiscountPercent = offerPercentAction ?: 0,
         image = this.image.provideImageUrl(),
         unit = this.unit?.map {
             Pair(
@@ -184,7 +184,9 @@ fun ProductResponse.asDomainModel(
         gallery = this.gallery?.map {
             ProductGalleryModel(image = it.image.provideImageUrl())
         } ?: listOf(),
-        offerDetails = offerOfActualProduct
+        offer = offerOfActualProduct,
+        isCartRecommendedProduct = null,
+        isGroceryRecommendedProduct = null,
     )
 }
 
@@ -194,11 +196,11 @@ fun ProductResponse.asDomainModel(
 fun OfferedProductResponse.asDomainModel() =
     OfferProductModel(
         id = this.id,
-        name = this.name ?: "",
+        title = this.name ?: "",
         description = this.description ?: "",
         discountPercent = this.discountPercent ?: 0,
         image = this.image.provideImageUrl(),
-        offeredPrice = this.price ?: 0F,
+        currentPrice = this.price ?: 0F,
         originalPrice = this.orginalPrice
     )
 

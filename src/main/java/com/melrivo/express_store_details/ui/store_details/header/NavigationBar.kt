@@ -53,8 +53,8 @@ fun BackButton(titleAlphaState: State<Float>, onClick: () -> Unit) {
                     if (layoutDirection == LayoutDirection.Ltr) translateXPaddingPx
                     else translateXPaddingPx * -1
             },
-        iconId = R.drawable.ic_arrow_left_line,
-        onClick = onClick
+        imageRes = R.drawable.ic_arrow_left_line,
+        action = onClick
     )
 }
 
@@ -101,9 +101,9 @@ fun FavoriteButton(
                     else translateXPaddingPx
 
             },
-        iconId = icon,
-        iconTint = iconTint,
-        onClick = onClick
+        imageRes = icon,
+        tint = iconTint,
+        action = onClick
     )
 }
 
@@ -170,9 +170,9 @@ fun SearchButton(searchAlphaState: State<Float>, onClick: () -> Unit) {
                 .graphicsLayer(
                     translationY = translateYPx
                 ),
-            iconId = R.drawable.ic_search,
+            imageRes = R.drawable.ic_search,
             alpha = searchAlpha,
-            onClick = onClick
+            action = onClick
         )
     }
 }

@@ -12,6 +12,6 @@ import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel
 internal class SearchRestart(private val modifier: Modifier, private val model: StoreDetailsViewModel, private val searchAlpha: State<Float>, private val openInStoreSearch: (id: String) -> Unit) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        Search(modifier, model, searchAlpha, openInStoreSearch)
+        Search(modifier, model, searchAlpha) { id -> (id as? String)?.let(openInStoreSearch) }
     }
 }

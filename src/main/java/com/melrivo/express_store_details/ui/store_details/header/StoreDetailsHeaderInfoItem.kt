@@ -11,7 +11,7 @@ import com.melrivo.express_common.domain.models.CurrencyModel
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_store_details.domain.models.StoreDetailsModel
 
-internal class StoreDetailsHeaderInfoItem(val store: StoreDetailsModel?) : @Composable LazyItemScope.() -> Unit {
+internal class StoreDetailsHeaderInfoItem(val store: StoreDetailsModel?) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // With no store, the minimum cart falls back to 0.0 and a default CurrencyModel, so the
@@ -20,7 +20,7 @@ internal class StoreDetailsHeaderInfoItem(val store: StoreDetailsModel?) : @Comp
             .fillMaxWidth()
             .background(LocalExpressColors.current.surfaceNeutralDefault)
             .padding(top = 4.dp)
-            .padding(horizontal = 16.dp), minimumCart = store?.minimumCart ?: 0.0, currency = store?.currency ?: CurrencyModel())
+            .padding(horizontal = 16.dp), minimumCart = store?.minimumCart ?: 0.0, model = store?.currency ?: CurrencyModel())
 
         // GeneralInfo gets store as it is, null included. Its 16.dp top padding separates it from
         // the minimum cart row.
@@ -28,6 +28,6 @@ internal class StoreDetailsHeaderInfoItem(val store: StoreDetailsModel?) : @Comp
             .fillMaxWidth()
             .background(LocalExpressColors.current.surfaceNeutralDefault)
             .padding(top = 16.dp)
-            .padding(horizontal = 16.dp), store = store)
+            .padding(horizontal = 16.dp), model = store)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_store_details.domain.models.StoreDetailsModel
 
-internal class StoreDetailsHeaderLocationItem(val store: StoreDetailsModel?) : @Composable LazyItemScope.() -> Unit {
+internal class StoreDetailsHeaderLocationItem(val store: StoreDetailsModel?) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The background comes before both paddings, so the colour covers the 6.dp top gap and the
@@ -20,6 +20,6 @@ internal class StoreDetailsHeaderLocationItem(val store: StoreDetailsModel?) : @
             .background(LocalExpressColors.current.surfaceNeutralDefault)
             .padding(top = 6.dp)
             .padding(horizontal = 16.dp),
-            address = store?.address.orEmpty())
+            location = store?.address.orEmpty())
     }
 }

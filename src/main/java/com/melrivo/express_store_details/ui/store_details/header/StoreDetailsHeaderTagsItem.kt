@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_store_details.domain.models.StoreDetailsModel
 
-internal class StoreDetailsHeaderTagsItem(val store: StoreDetailsModel?) : @Composable LazyItemScope.() -> Unit {
+internal class StoreDetailsHeaderTagsItem(val store: StoreDetailsModel?) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The tags are joined with joinToString's default ", ", so ["Pizza","Grill"] gives "Pizza,
@@ -19,6 +19,6 @@ internal class StoreDetailsHeaderTagsItem(val store: StoreDetailsModel?) : @Comp
             .fillMaxWidth()
             .background(LocalExpressColors.current.surfaceNeutralDefault)
             .padding(top = 4.dp)
-            .padding(horizontal = 16.dp), tags = store?.tags?.joinToString().orEmpty(), isSuperMarket = store?.isSuperMarket() == true)
+            .padding(horizontal = 16.dp), cuisines = store?.tags?.joinToString().orEmpty(), shouldMorph = store?.isSuperMarket() == true)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_store_details.domain.models.StoreDetailsModel
 
-internal class StoreDetailsHeaderTitleItem(val store: StoreDetailsModel?, val titleAlpha: State<Float>) : @Composable LazyItemScope.() -> Unit {
+internal class StoreDetailsHeaderTitleItem(val store: StoreDetailsModel?, val titleAlpha: State<Float>) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(it: LazyItemScope) {
         // A null store gives an empty name instead of skipping the item. The background comes
@@ -20,8 +20,8 @@ internal class StoreDetailsHeaderTitleItem(val store: StoreDetailsModel?, val ti
             .fillMaxWidth()
             .background(LocalExpressColors.current.surfaceNeutralDefault)
             .padding(horizontal = 16.dp),
-            titleAlpha = titleAlpha,
-            name = store?.name.orEmpty())
+            percent = titleAlpha,
+            title = store?.name.orEmpty())
     }
 
 }

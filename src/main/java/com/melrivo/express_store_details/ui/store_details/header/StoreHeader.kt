@@ -157,7 +157,7 @@ fun RowScope.ComposeRating(model: StoreDetailsModel?) {
     }
 }
 @Composable
-private fun ComposeClosedShop(
+internal fun ComposeClosedShop(
     modifier: Modifier = Modifier,
     isClosed: Boolean,
     canSchedule: Boolean
@@ -205,7 +205,7 @@ private fun ComposeClosedShop(
 }
 
 @Composable
-private fun ComposeinCoverageShop(
+internal fun ComposeinCoverageShop(
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -235,7 +235,7 @@ private fun ComposeinCoverageShop(
 }
 
 @Composable
-private fun GeneralInfo(modifier: Modifier = Modifier, model: StoreDetailsModel?) {
+internal fun GeneralInfo(modifier: Modifier = Modifier, model: StoreDetailsModel?) {
     // IntrinsicSize.Min gives the row the height of its tallest column, which lets the
     // fillMaxHeight dividers span it. The 11dp padding then shortens each divider at both ends.
     Row(
@@ -266,7 +266,7 @@ private fun GeneralInfo(modifier: Modifier = Modifier, model: StoreDetailsModel?
 }
 
 @Composable
-private fun GlobalDiscount(model: StoreDetailsModel) {
+internal fun GlobalDiscount(model: StoreDetailsModel) {
     val locale = LocalExpressLocale.current
     // Throws if the store has no discount, so callers must only use this when a discount is
     // present.
@@ -330,14 +330,14 @@ private fun GlobalDiscount(model: StoreDetailsModel) {
                 painter = painterResource(id = com.melrivo.android.chat.R.drawable.ic_gift),
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
-                tint = LocalExpressColors.current.surfaceSecondaryContainerAlternative
+                tint = LocalExpressColors.current.labelFunctionalSecondary
             )
         }
     }
 }
 
 @Composable
-private fun Location(
+internal fun Location(
     modifier: Modifier = Modifier,
     location: String
 ) {
@@ -354,7 +354,7 @@ private fun Location(
 }
 
 @Composable
-private fun MinimumCart(modifier: Modifier = Modifier, minimumCart: Double, model: CurrencyModel) {
+internal fun MinimumCart(modifier: Modifier = Modifier, minimumCart: Double, model: CurrencyModel) {
     // Nothing is drawn for a zero minimum cart.
     if(minimumCart == 0.0) return
     // IntrinsicSize.Min bounds the row height by the text, which the parent-sized icon follows.
@@ -385,7 +385,7 @@ private fun MinimumCart(modifier: Modifier = Modifier, minimumCart: Double, mode
 }
 
 @Composable
-private fun Tags(modifier: Modifier = Modifier, cuisines: String, shouldMorph: Boolean) {
+internal fun Tags(modifier: Modifier = Modifier, cuisines: String, shouldMorph: Boolean) {
     Row(
         modifier.height(IntrinsicSize.Min),
         horizontalArrangement = Arrangement.Start,
@@ -413,7 +413,7 @@ private fun Tags(modifier: Modifier = Modifier, cuisines: String, shouldMorph: B
     }
 }
 @Composable
-private fun Title(modifier: Modifier = Modifier, percent: State<Float>, title: String) {
+internal fun Title(modifier: Modifier = Modifier, percent: State<Float>, title: String) {
     val density = LocalDensity.current
     // Pixel value is computed once with the density at first composition.
     val dpToPx = remember {
@@ -441,7 +441,7 @@ private fun Title(modifier: Modifier = Modifier, percent: State<Float>, title: S
         )
 }
 @Composable
-private fun Search(modifier: Modifier = Modifier, model: StoreDetailsViewModel, alpha: State<Float>, onSearch: (Any?) -> Unit) {
+internal fun Search(modifier: Modifier = Modifier, model: StoreDetailsViewModel, alpha: State<Float>, onSearch: (Any?) -> Unit) {
     val storeId = model.storeId.collectAsState()
     Box(
         modifier = modifier.graphicsLayer(alpha = alpha.value),

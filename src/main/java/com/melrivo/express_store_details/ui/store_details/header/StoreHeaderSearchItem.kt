@@ -22,7 +22,7 @@ internal fun LazyListScope.StoreHeaderSearchItem(
             .padding(top = 24.dp)
             .padding(horizontal = 16.dp),
         model = model,
-        searchAlpha = searchAlpha,
-        openInStoreSearch = openInStoreSearch,
+        alpha = searchAlpha,
+        onSearch = { id -> (id as? String)?.let(openInStoreSearch) },
     )
 }

@@ -35,8 +35,8 @@ internal fun LazyListScope.StoreHeaderStatusItem(store: StoreDetailsModel?) = it
                     .fillMaxWidth()
                     .padding(top = 16.dp)
                     .background(color = LocalExpressColors.current.surfaceNeutralAlternative),
-                isRestaurant = store.isRestaraunt(),
-                acceptsScheduleOrders = store.acceptsScheduleOrders
+                isClosed = store.isRestaraunt(),
+                canSchedule = store.acceptsScheduleOrders
             )
         }
     }
