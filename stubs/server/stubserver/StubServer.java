@@ -63,6 +63,7 @@ public final class StubServer {
                 new PaymentGateway(store),
                 new FoodLiveOrdersHandler(store),
                 new ChatHandler(store),
+                new ExpressStoresHandler(store),
         };
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
