@@ -27,8 +27,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${args[@]}" -I "$FW" \
   -A "$OUT/assets" -J "$GEN" -F "$OUT/app.ap_" \
   --custom-package "$APP_PKG" --output-text-symbols "$OUT"
-# the app's other R packages share the app's own table (com.melrivo.*.R, com.blongho.country_data.R)
-for pkg in com.melrivo.android.chat com.melrivo.payment com.melrivo.express_cart com.blongho.country_data; do
+# the app's other R packages share the app's own table (com.melrivo.*.R, com.blongho.country_data.R, and
+# com.google.android.libraries.places.R of the Places stand-in)
+for pkg in com.melrivo.android.chat com.melrivo.payment com.melrivo.express_cart com.blongho.country_data com.google.android.libraries.places; do
   echo "$pkg $OUT/R.txt" >> "$OUT/lib-r.txt"
 done
 # one small R class per library package, ids taken from the app's table (AGP-style)

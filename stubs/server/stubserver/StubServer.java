@@ -64,6 +64,7 @@ public final class StubServer {
                 new FoodLiveOrdersHandler(store),
                 new ChatHandler(store),
                 new ExpressStoresHandler(store),
+                new ExpressAccountHandler(store),
         };
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);

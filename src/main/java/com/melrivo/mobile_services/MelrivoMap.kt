@@ -31,7 +31,8 @@ import java.io.InputStream
  * here does nothing, and getters return defaults.
  */
 class MelrivoMap(activity: AppCompatActivity? = null, fragment: Fragment? = null, private val fragmentManager: FragmentManager? = null) : Map {
-    private var mMap: GoogleMap? = null
+    var mMap: GoogleMap? = null
+        private set
     private var lifecycle: Lifecycle? = null
     private val markers: HashMap<String, Marker> = HashMap()
     private val circles: HashMap<String, Any> = HashMap()

@@ -24,6 +24,7 @@ import com.melrivo.express_common.data.LocationProvider;
 import com.melrivo.express_common.service.ExpressServiceRepository;
 import com.melrivo.express_store_explore.domain.ModuleState;
 import com.melrivo.express_common.domain.ExpressLocale;
+import com.melrivo.express_common.domain.models.PermissionsDispatcher;
 import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor;
 import com.melrivo.express_favorites.MelrivoExpressFavorites;
 import com.melrivo.express_offers.MelrivoExpressOffers;
@@ -60,6 +61,8 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
   final com.melrivo.express.darkstore.di.MelrivoModules darkstoreMelrivoModules;
 
   final com.melrivo.express_store_explore.di.NetworkModule storeExploreNetworkModule;
+
+  final com.melrivo.express_address.di.NetworkModule addressNetworkModule;
 
   final com.melrivo.express_store_explore.di.UtilsModule storeExploreUtilsModule;
 
@@ -101,6 +104,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
     this.expressDepsProviderModule = expressDepsProviderModuleParam;
     this.darkstoreMelrivoModules = darkstoreMelrivoModulesParam;
     this.storeExploreNetworkModule = storeExploreNetworkModuleParam;
+    this.addressNetworkModule = addressNetworkModuleParam;
     this.storeExploreUtilsModule = storeExploreUtilsModuleParam;
     this.storeDetailsNetworkModule = storeDetailsNetworkModuleParam;
     this.storeDetailsUtilsModule = storeDetailsUtilsModuleParam;
@@ -163,6 +167,30 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
     return new DaggerApp_HiltComponents_SingletonC.ActivityRetainedCBuilder(singletonCImpl);
   }
 
+  // ---- address selection ----
+
+  private final Provider<PermissionsDispatcher> permissionsDispatcherProvider = DoubleCheck.provider(
+      (Provider<PermissionsDispatcher>) PermissionsDispatcher::new);
+
+  PermissionsDispatcher permissionsDispatcher() {
+    return permissionsDispatcherProvider.get();
+  }
+
+  private final Provider<com.melrivo.express_address.repo.RepoImpl> addressRepoProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_address.repo.RepoImpl>) () -> new com.melrivo.express_address.repo.RepoImpl(context(),
+          com.melrivo.express_address.di.NetworkModule_ProvideApiFactory.provideApi(singletonCImpl.addressNetworkModule),
+          kotlinx.coroutines.GlobalScope.INSTANCE,
+          new com.melrivo.express_common.network.Connectivity(locationProvider().getDashboard()),
+          this.<com.melrivo.express_common.database.MelrivoExpressDatabase>get(31).recentAddressDao(), getAccountModule()));
+
+  com.melrivo.express_address.repo.RepoImpl addressRepo() {
+    return addressRepoProvider.get();
+  }
+
+  com.melrivo.express_address.repo.PlacesRepo placesRepo() {
+    return new com.melrivo.express_address.repo.PlacesRepo(context());
+  }
+
   @Override
   public void injectApp(App app) {
     app.expressModule = get(13);   // = App_MembersInjector.injectExpressModule(...)
@@ -218,7 +246,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 6: return HostAppModules_ProvideDarkstoreModuleFactory.provideDarkstoreModule(c.context(), c.get(1));
         case 7: return HostAppModules_ProvidePaymentModuleFactory.providePaymentModule(c.context(), c.get(0));
         case 8: return HostAppModules_ProvideHomeModuleFactory.provideHomeModule(c.context(), c.get(0), c.get(9));
-        case 9: return new LocationProvider(c.context());
+        case 9: return new LocationProvider(c.context(), c.permissionsDispatcher());
         case 10: return host.provideZendeskModule(c.context());
         case 11: return host.provideMelrivoChat(c.context());
         case 12: return host.provideAnalyticsEventConsumer();
@@ -227,18 +255,18 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 14: return express.providePush(c.context());
         case 15: return express.provideExpressLocale(c.context());
         case 16: return express.provideAnalyticsModule();
-        case 17: return express.provideAccountModule(c.context());
+        case 17: return express.provideAccountModule(c.context(), c.get(16));
         case 18: return express.provideStoreExploreModule();
         case 19: return express.provideStoreDetailsModule();
         case 20: return express.provideSearchModule();
         case 21: return express.provideCartModule(c.get(31));
-        case 22: return express.provideAddressModule();
+        case 22: return express.provideAddressModule(c.get(9));
         case 23: return express.provideRatingModule();
         case 24: return express.provideOrdersModule();
         case 25: return express.provideDarkStoreModule(c.get(21), c.get(9), c.get(17), c.get(16), c.get(32));
         case 26: return express.providePaymentModule();
-        case 27: return express.provideOffersModule();
-        case 28: return express.provideFavoritesModule();
+        case 27: return express.provideOffersModule(c.get(17));
+        case 28: return express.provideFavoritesModule(c.get(17));
         case 29: return express.provideTippingModule(ExpressDepsProviderModule_ProvideTippingRetrofitFactory.provideTippingRetrofit());
         case 30: return HostAppModules_ProvideAuthModuleFactory.provideAuthModule(c.context(), c.get(1));
         case 31: return express.provideExpressDatabase(c.context());

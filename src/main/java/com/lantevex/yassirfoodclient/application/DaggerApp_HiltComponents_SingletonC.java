@@ -4,6 +4,14 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import com.melrivo.express.ui.MelrivoExpressActivity;
 import com.melrivo.express.ui.MelrivoExpressActivity_GeneratedInjector;
+import com.melrivo.express_account.ui.about.AboutViewModel;
+import com.melrivo.express_address.ui.SelectAddressActivity;
+import com.melrivo.express_address.ui.SelectAddressActivity_GeneratedInjector;
+import com.melrivo.express_address.ui.SelectAddressViewModel;
+import com.melrivo.express_address.ui.map.MapSearchViewModel;
+import com.melrivo.express_address.ui.text.SearchViewModel;
+import com.melrivo.express_favorites.ui.FavoritesViewModel;
+import com.melrivo.express_offers.ui.OffersAndPromosViewModel;
 import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel;
 import com.melrivo.express_store_explore.ui.address.AddressViewModel;
 import com.melrivo.express_store_explore.ui.categories.CategoriesViewModel;
@@ -146,6 +154,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
   static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
       MelrivoExpressActivity_GeneratedInjector,
+      SelectAddressActivity_GeneratedInjector,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
     private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
@@ -160,6 +169,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
       instance.expressAnalytics = singletonCImpl.getAnalyticsModule();
       instance.locationProvider = singletonCImpl.locationProvider();
       instance.account = singletonCImpl.getAccountModule();
+    }
+
+    @Override
+    public void injectSelectAddressActivity(SelectAddressActivity instance) {
+      instance.expressLocale = singletonCImpl.getExpressLocale();
+      instance.expressAnalytics = singletonCImpl.getAnalyticsModule();
+      instance.permissionsDispatcher = singletonCImpl.permissionsDispatcher();
     }
 
     @Override
@@ -209,6 +225,17 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // store details
       map.put(StoreDetailsViewModel.class, () -> new StoreDetailsViewModel(h, s.storeDetailsRepo(), s.getOrderAgainProductsUseCase(),
           s.getCartModule()));
+      // address selection
+      map.put(SelectAddressViewModel.class, () -> new SelectAddressViewModel(s.locationProvider(), s.addressRepo(),
+          s.locationProvider().getDashboard(), s.getAccountModule(), s.expressServiceRepository(), s.getAnalyticsModule(),
+          s.getAddressInteractor()));
+      map.put(SearchViewModel.class, () -> new SearchViewModel(s.addressRepo(), s::placesRepo, s.locationProvider(),
+          s.getAccountModule(), s.expressServiceRepository(), s.getAnalyticsModule()));
+      map.put(MapSearchViewModel.class, () -> new MapSearchViewModel(s.locationProvider()));
+      // favourites, offers, about
+      map.put(FavoritesViewModel.class, () -> new FavoritesViewModel(s.getFavoritesModule().getRepo()));
+      map.put(OffersAndPromosViewModel.class, () -> new OffersAndPromosViewModel(s.getOffersModule().getRepo(), s.locationProvider()));
+      map.put(AboutViewModel.class, () -> new AboutViewModel(s.context(), s.getAccountModule().getRepo()));
       return map;
     }
 

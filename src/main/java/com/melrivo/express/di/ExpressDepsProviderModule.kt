@@ -51,7 +51,8 @@ class ExpressDepsProviderModule {
     fun provideAnalyticsModule() = MelrivoExpressAnalytics(MelrivoExpress.instance.analyticsEventConsumer)
 
     @Provides @Singleton
-    fun provideAccountModule(@ApplicationContext context: Context) = MelrivoExpressAccount(context)
+    fun provideAccountModule(@ApplicationContext context: Context, analytics: MelrivoExpressAnalytics) =
+        MelrivoExpressAccount(context, analytics)
 
     @Provides @Singleton
     fun provideStoreExploreModule() =
@@ -75,7 +76,8 @@ class ExpressDepsProviderModule {
         with(MelrivoExpress.instance) { MelrivoExpressCart(retrofit, imagesBaseUrl, database) }
 
     @Provides @Singleton
-    fun provideAddressModule() = MelrivoExpressAddress(MelrivoExpress.instance.mapiApiKey)
+    fun provideAddressModule(locationProvider: LocationProvider) =
+        MelrivoExpressAddress(MelrivoExpress.instance.mapiApiKey, locationProvider)
 
     @Provides
     fun provideAddressInteractor(module: MelrivoExpressAddress): MelrivoExpressAddressInteractor = module
@@ -105,10 +107,12 @@ class ExpressDepsProviderModule {
     fun providePaymentModule() = MelrivoExpressPayment(MelrivoExpress.instance.payment)
 
     @Provides @Singleton
-    fun provideOffersModule() = with(MelrivoExpress.instance) { MelrivoExpressOffers(retrofit, imagesBaseUrl) }
+    fun provideOffersModule(account: MelrivoExpressAccount) =
+        with(MelrivoExpress.instance) { MelrivoExpressOffers(retrofit, imagesBaseUrl, account) }
 
     @Provides @Singleton
-    fun provideFavoritesModule() = MelrivoExpressFavorites()
+    fun provideFavoritesModule(account: MelrivoExpressAccount) =
+        with(MelrivoExpress.instance) { MelrivoExpressFavorites(retrofit, imagesBaseUrl, account) }
 
     /** tippingRetrofit comes from ExpressDepsProviderModule_ProvideTippingRetrofitFactory. */
     @Provides @Singleton

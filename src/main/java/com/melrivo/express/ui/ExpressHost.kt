@@ -56,7 +56,9 @@ import com.melrivo.express_common.ui.common.LocalSnackbarState
 import com.melrivo.express_common.ui.common.ModalBottomSheetState
 import com.melrivo.express_common.ui.common.ModalBottomSheetValue
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
-import com.melrivo.express_favorites.ui.FavoritesEmpty
+import com.melrivo.express_account.ui.about.AboutScreen
+import com.melrivo.express_favorites.ui.Favorites
+import com.melrivo.express_offers.ui.OffersAndPromos
 import com.melrivo.express_store_explore.ui.home.Home
 import com.melrivo.express_store_explore.ui.home.HomeViewModel
 import com.melrivo.express_store_explore.ui.order_for_someone_else.screen.OrderForSomeoneElseScreen
@@ -73,6 +75,7 @@ object ExpressRoutes {
     const val HOME_OFFERS = "home_offers"
     const val HOME_ORDER_TRACKING = "home_order_tracking"
     const val ORDER_FOR_SOMEONE_ELSE = "order_for_someone_else"
+    const val ABOUT = "about"
     const val STORE_DETAILS = "store_details/{storeId}"
 
     fun storeDetails(storeId: String) = "store_details/$storeId"
@@ -148,13 +151,17 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
             )
         }
         composable(ExpressRoutes.HOME_FAVORITES) {
-            // The favourites list comes with the favourites work; until then the empty state shows.
-            FavoritesEmpty(Modifier.fillMaxSize())
+            Favorites(openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) })
         }
-        // The orders history, offers and order tracking screens are not in the build yet: these
-        // routes show nothing until their areas fill them.
+        composable(ExpressRoutes.HOME_OFFERS) {
+            OffersAndPromos(openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) })
+        }
+        composable(ExpressRoutes.ABOUT) {
+            AboutScreen(onNavigateBack = { navController.popBackStack() })
+        }
+        // The orders history and order tracking screens are not in the build yet: these routes
+        // show nothing until their areas fill them.
         composable(ExpressRoutes.HOME_ORDERS) { }
-        composable(ExpressRoutes.HOME_OFFERS) { }
         composable(ExpressRoutes.HOME_ORDER_TRACKING) { }
     }
 }

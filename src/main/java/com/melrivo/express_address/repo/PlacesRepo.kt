@@ -18,7 +18,7 @@ import java.util.Locale
 internal class PlacesRepo(context: Context) {
     private val placesClient: PlacesClient
     private val token: AutocompleteSessionToken
-    private var cancelTokenSource: CancellationTokenSource? = null
+    internal var cancelTokenSource: CancellationTokenSource? = null
 
     var autocompleteResult: Resource<List<PlaceEntry>> = Resource.None()
 
@@ -26,7 +26,7 @@ internal class PlacesRepo(context: Context) {
         // Places is process-wide, so it is set up once with the key and device locale and then
         // reused.
         if (!Places.isInitialized()) {
-            val expressCart = MelrivoExpressAddress ?: throw RuntimeException("MelrivoExpressCart isn't initialized yet.")
+            val expressCart = MelrivoExpressAddress.INSTANCE ?: throw RuntimeException("MelrivoExpressAddress isn't initialized yet.")
             Places.initialize(context, expressCart.mapiApiKey, Locale.getDefault())
         }
 

@@ -12,9 +12,9 @@ import com.melrivo.express_common.interactor.MelrivoExpressAccountInteractor
 import com.melrivo.express_common.network.Connectivity
 import kotlinx.coroutines.CoroutineScope
 
-class RepoImpl(
+class RepoImpl internal constructor(
     context: Context,
-    val api: Api,
+    internal val api: Api,
     val externalScope: CoroutineScope,
     val connectivity: Connectivity,
     val recentAddressDao: RecentAddressDao,
@@ -72,11 +72,11 @@ class RepoImpl(
                         longitude = l.longitude.toDoubleOrNull() ?: 0.0,
                         shortName = l.info,
                         category = l.type,
-                        addressTitle = l.title ?: "",
+                        title = l.title ?: "",
                         details = AddressDetailsModel(
                             building = l.building ?: "",
                             floor = l.floor ?: "",
-                            apartment = l.door ?: ""
+                            door = l.door ?: ""
                         )
                     )
                 }

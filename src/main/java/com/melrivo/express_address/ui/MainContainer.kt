@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -17,13 +18,16 @@ import com.melrivo.express_address.ui.text.TextSearchView
 import com.melrivo.express_common.data.AddressModel
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsEvent
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
+import com.melrivo.express_common.ui.ext.getActivity
 
 @Composable
-fun MainContainer(model: SelectAddressViewModel) {
+internal fun MainContainer(model: SelectAddressViewModel) {
     val context = LocalContext.current
 
     val showIssue = model.issue.observeAsState()
-    val currentLocation = model.currentLocationState(context)
+    // Asked again once a GPS problem is solved (the permission given, say).
+    val currentLocation = remember(model.gpsIssue.value) { model.currentLocationState(context.getActivity()!!) }
+        .observeAsState(AddressModel(AddressModel.Type.SEARCH))
     val keyboard = LocalSoftwareKeyboardController.current
 
     val screenState = model.screenState
@@ -58,7 +62,7 @@ fun MainContainer(model: SelectAddressViewModel) {
                         }
                     }
                 }
-                ScreenState.TEXT_FOR_TEXT_SEARCH -> {
+                ScreenState.TEXT_SEARCH -> {
                     // Starts with an empty query. Picking a result selects the address directly,
                     // and the first lambda argument is ignored.
                     TextSearchView(currentLocation,

@@ -37,7 +37,8 @@ class SelectAddressActivity: Hilt_SelectAddressActivity() {
                 val backTracker = object :OnBackPressedCallback(true){
                     override fun handleOnBackPressed() {
                         // Leaves the flow from the summary, otherwise returns to the summary
-                        vm.cancelSelection(this@SelectAddressActivity)
+                        if (vm.screenState.value != ScreenState.SUMMARY) vm.goToState(ScreenState.SUMMARY)
+                        else vm.cancelSelection(this@SelectAddressActivity)
                     }
                 }
                 onBackPressedDispatcher.addCallback(backTracker)
@@ -47,7 +48,7 @@ class SelectAddressActivity: Hilt_SelectAddressActivity() {
                 CompositionLocalProvider(
                     LocalExpressLocale provides expressLocale,
                     LocalExpressAnalytics provides expressAnalytics) {
-                    MainContainer(vm = vm)
+                    MainContainer(model = vm)
                 }
             }
         }

@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melrivo.express_address.repo.Repo
+import com.melrivo.express_address.repo.RepoImpl
+import com.melrivo.express_address.repo.saveToRecent
 import com.melrivo.express_common.data.AddressModel
 import com.melrivo.express_common.data.LocationProvider
 import com.melrivo.express_common.data.Resource
@@ -140,8 +142,8 @@ internal class SelectAddressViewModel(
                 melrivoExpressAddressInteractor.postNewSelectedAddress(model)
                 // The address is posted before the recent save, and both calls return before the
                 // activity finishes; only addresses with a valid type go to recents.
-                if (model.type.isValid()) {
-                    repo.saveToRecent(model, localContext)
+                if (model.type.isValid) {
+                    (repo as RepoImpl).saveToRecent(model, localContext)
                 }
                 localContext.finish()
             }

@@ -70,7 +70,7 @@ internal fun SummaryView(
             }
             // Shows the resolved position when there is one, otherwise a prompt to fix GPS,
             // otherwise a shimmer while neither is known.
-            if(currentLocation.value.type.isValid()) {
+            if(currentLocation.value.type.isValid) {
                 item {
                     CurrentLocation(currentLocation.value.shortName, { model.selectAddress(it, currentLocation.value) }, true)
                 }
@@ -128,7 +128,7 @@ internal fun SummaryView(
                 .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start){
-                CircleButton(icon = com.melrivo.android.chat.R.drawable.ic_arrow_left_line, onClick = {
+                CircleButton(imageRes = com.melrivo.android.chat.R.drawable.ic_arrow_left_line, action = {
                     model.cancelSelection(context)
                 })
 
@@ -188,18 +188,18 @@ private fun RegisteredLocationsItem(address: AddressModel, model: SelectAddressV
 }
 
 @Composable
-private fun SectionHeader(id: Int){
+internal fun SectionHeader(title: Int){
     Divider(modifier = Modifier.padding(top = 16.dp, bottom = 24.dp),
         color = LocalExpressColors.current.surfaceNeutralAlternative,
         thickness = 4.dp)
     Text(modifier = Modifier.padding(top = 0.dp, bottom = 16.dp, start = 16.dp, end = 16.dp),
-        text = stringResource(id = id),
+        text = stringResource(id = title),
         color = LocalExpressColors.current.labelNeutralDefault,
         style = LocalExpressTypography.current.Subtitles_Bold)
 }
 
 @Composable
-private fun SectionHeaderPlaceholder(){
+internal fun SectionHeaderPlaceholder(){
     Divider(modifier = Modifier.padding(top = 16.dp, bottom = 24.dp),
         color = LocalExpressColors.current.surfaceNeutralAlternative,
         thickness = 4.dp)

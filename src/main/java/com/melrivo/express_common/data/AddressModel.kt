@@ -5,13 +5,13 @@ import com.lantevex.yassirfoodclient.R
 
 data class AddressModel(
     val type: Type,
-    val addressId: String = "",
     val latitude: Double = 0.0,
     val longitude: Double = 0.0,
     val shortName: String = "",
     val category: String = "",
     val title: String = "",
     val details: AddressDetailsModel = AddressDetailsModel(),
+    val addressId: String = "",
 ) {
     /**
      * Only the keys "home", "work" and "other" get localized labels; any other category text, even

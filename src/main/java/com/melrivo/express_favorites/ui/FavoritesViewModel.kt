@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.melrivo.express_common.data.Resource
 import com.melrivo.express_favorites.domain.models.FavoriteModel
 import com.melrivo.express_favorites.repo.Repo
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
-class FavoritesViewModel(val repo: Repo) : ViewModel() {
+@HiltViewModel
+class FavoritesViewModel @Inject constructor(val repo: Repo) : ViewModel() {
 
     /**
      * Timestamp trigger: each new value makes [transformLatest] re-run the favorites query.

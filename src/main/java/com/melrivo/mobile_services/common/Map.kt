@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 /** A map that follows its screen's lifecycle (MelrivoMap); a position on it is a [Position]. */
 interface Map : LifecycleObserver {
-    data class Position(val latitude: Double, val longitude: Double)
+    data class Position(val lat: Double, val lng: Double)
 
     fun onStart() {}
 

@@ -46,7 +46,7 @@ class MelrivoExpressActivityTest {
     fun favoritesStartRouteShowsTheFavorites() {
         val intent = Intent(app, MelrivoExpressActivity::class.java).putExtra("express_start_route", ExpressRoutes.HOME_FAVORITES)
         ActivityScenario.launch<MelrivoExpressActivity>(intent).use {
-            compose.onNodeWithText(app.getString(R.string.favorites_empty_title)).assertExists()
+            compose.onNodeWithText(app.getString(R.string.favorites_title)).assertExists()
             assertEquals(ExpressRoutes.HOME_FAVORITES, MelrivoExpress.instance.currentUiRoute)
         }
     }

@@ -1,6 +1,10 @@
 // Stands in for Google Play services Maps (com.google.android.gms.maps.GoogleMap): keeps what is
-// drawn on it in memory.
+// drawn on it in memory. A camera that moves settles at once: the idle listener hears it (posted to
+// the main thread, as the map does once a move ends).
 package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -86,12 +90,14 @@ public class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         camera = update;
+        settled();
     }
 
     /** The camera is where the update puts it at once; the callback hears it finished. */
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         camera = update;
         if (callback != null) callback.onFinish();
+        settled();
     }
 
     /** The camera's position: where the last update with a position put it (0, 0 before). */
@@ -133,6 +139,13 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update;
+        settled();
+    }
+
+    private void settled() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (cameraIdleListener != null) cameraIdleListener.onCameraIdle();
+        });
     }
 
 }

@@ -80,7 +80,7 @@ fun AddressDetailsForm(
         // The Next action moves focus building to floor to door. The door field uses Done and has
         // no follow-up action.
         TextField(
-            title = stringResource(id = R.string.address_details_building_field_title),
+            label = stringResource(id = R.string.address_details_building_field_title),
             hasStartIcon = true,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next,
@@ -95,7 +95,7 @@ fun AddressDetailsForm(
         Spacer(modifier = Modifier.height(spacerHeight))
 
         TextField(
-            title = stringResource(id = R.string.address_details_floor_field_title),
+            label = stringResource(id = R.string.address_details_floor_field_title),
             hasStartIcon = true,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next,
@@ -110,7 +110,7 @@ fun AddressDetailsForm(
         Spacer(modifier = Modifier.height(spacerHeight))
 
         TextField(
-            title = stringResource(id = R.string.address_details_door_field_title),
+            label = stringResource(id = R.string.address_details_door_field_title),
             hasStartIcon = true,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done,

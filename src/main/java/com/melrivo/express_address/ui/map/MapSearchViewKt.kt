@@ -83,7 +83,7 @@ fun MapSearchView(
             backHandler,
             searchLocation?.shortName ?: "",
             onSearchHandler,
-            { model.currentAddress.takeIf { it.shortName.isNotBlank() }?.let(selectionHandler) },
+            { model.getCurrentAddress().takeIf { it.shortName.isNotBlank() }?.let(selectionHandler) },
             {
                 // With a GPS issue the button asks for permission instead of recentering.
                 // Otherwise the camera animates to the current location at the current zoom, or 0
@@ -246,7 +246,7 @@ fun Controls(
         Arrangement.Start,
         Alignment.CenterVertically
     ) {
-        CircleButton(Modifier.shadow(4.dp, CircleShape), com.melrivo.android.chat.R.drawable.ic_arrow_left_line, onClick = backHandler)
+        CircleButton(Modifier.shadow(4.dp, CircleShape), com.melrivo.android.chat.R.drawable.ic_arrow_left_line, action = backHandler)
         Box(Modifier
             .padding(start = 16.dp)
             .weight(1f)
@@ -288,11 +288,11 @@ fun Controls(
             Alignment.Top
         ) {
             CompoundText(
-                leadingIcon = painterResource(com.melrivo.android.chat.R.drawable.ic_center),
-                title = stringResource(R.string.map_recenter_button),
-                titleColor = ExpressTheme.colors.labelNeutralDefault,
-                titleStyle = ExpressTheme.typography.Body_Regular,
-                spaceBetween = 4.dp
+                prefixImageVector = painterResource(com.melrivo.android.chat.R.drawable.ic_center),
+                text = stringResource(R.string.map_recenter_button),
+                color = ExpressTheme.colors.labelNeutralDefault,
+                style = ExpressTheme.typography.Body_Regular,
+                prefixPaddingHorizontal = 4.dp
             )
         }
 

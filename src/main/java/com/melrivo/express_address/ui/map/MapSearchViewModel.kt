@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.melrivo.express_common.data.AddressModel
 import com.melrivo.express_common.data.LocationProvider
 import com.melrivo.express_common.data.Resource
+import com.melrivo.mobile_services.MelrivoMap
 import com.melrivo.mobile_services.common.Map
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,7 +37,9 @@ class MapSearchViewModel(
         "other"
     )
 
-    fun onMapIdle() {
+    fun onMapIdle(map: MelrivoMap) {
+        // The pin stands at the middle of the map: the address is the camera's target.
+        curLocation = map.getTargetCameraPosition()
         // The job is kept so callers can cancel it. A new call overwrites the reference without
         // cancelling the earlier lookup.
         mapIdleJob = viewModelScope.launch {

@@ -15,6 +15,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
@@ -104,11 +105,11 @@ fun ResultList(modifier: Modifier, searchViewModel: SearchViewModel, selectRecen
 @Composable
 private fun LocationItem(entry: PlaceEntry, searchViewModel: SearchViewModel, selectionHandler: (AddressModel) -> Unit, firstItem: Boolean) {
     AddressRowItem(
-        icon = com.melrivo.android.chat.R.drawable.ic_map_pin,
-        name = entry.first,
-        desc = entry.second,
+        iconId = com.melrivo.android.chat.R.drawable.ic_map_pin,
+        title = entry.first,
+        secondLabel = entry.second,
         displayDivider = !firstItem,
-        onClickHandler = {
+        onClick = {
             // 1- use the model to fetch the actual address model
             val selectWrapper: (AddressModel) -> Unit = { addressModel ->
                 selectionHandler(addressModel)
@@ -152,16 +153,18 @@ private fun LazyItemScope.EmptyResultsSearch(searchViewModel: SearchViewModel) {
     // map.
     val event = MelrivoExpressAnalyticsEvent.OFSE_SCREEN_ADDRESS_SEARCH_NO_RESULT
     val properties = hashMapOf<String, Any>()
-    // The mode is read from the repository's current value at the time this composes.
+    // Sent once when the empty state shows, with the mode's value at that time.
+    LaunchedEffect(Unit) {
     val orderForSomeoneElseMode = searchViewModel.expressServiceRepository.isInOrderForSomeoneElseMode().value
     if (orderForSomeoneElseMode) {
         searchViewModel.viewModelScope.trackAnalyticEventForSomeoneElse(
-            { searchViewModel.expressServiceRepository.getOrderForSomeoneElseInfo() },
+            { searchViewModel.accountUserId() },
             event,
             searchViewModel.analytics,
             properties
         )
         Log.e("Express Analytics", "DEL-1266")
+    }
     }
 }
 

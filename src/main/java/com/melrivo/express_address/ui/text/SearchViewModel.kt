@@ -28,7 +28,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SearchViewModel(
+class SearchViewModel internal constructor(
     private val repo: Repo,
     private val repoProvider: Provider<PlacesRepo>,
     val locationProvider: LocationProvider,
@@ -37,7 +37,7 @@ class SearchViewModel(
     val analytics: MelrivoExpressAnalyticsInteractor
 ) :
     ViewModel() {
-    private var _placesRepo: PlacesRepo? = null
+    internal var _placesRepo: PlacesRepo? = null
     private val placesRepo: PlacesRepo
         get() {
             // The PlacesRepo is fetched from the provider on first use and reused afterwards.
@@ -58,11 +58,11 @@ class SearchViewModel(
         addAll(words)
     }
 
-    private val _results: MutableState<Resource<*>> = mutableStateOf(Resource.None())
-    val results: State<Resource<*>>
+    internal val _results: MutableState<Resource<List<PlaceEntry>>> = mutableStateOf(Resource.None())
+    internal val results: State<Resource<List<PlaceEntry>>>
         get() = _results
 
-    private var currentWord = ""
+    internal var currentWord = ""
     private var currentAddressType = Type.SEARCH
 
     @SuppressLint("ComposableNaming")
@@ -92,7 +92,7 @@ class SearchViewModel(
 
                         // Keep showing the previous Success while the new query loads, instead of
                         // replacing it with Loading.
-                        if (_results.value !is Resource.Success<*>) {
+                        if (_results.value !is Resource.Success) {
                             _results.value = Resource.Loading()
                         }
 
@@ -122,7 +122,7 @@ class SearchViewModel(
     }
 
 
-    fun obtainAddressModel(entry: PlaceEntry, onComplete: (AddressModel) -> Unit) {
+    internal fun obtainAddressModel(entry: PlaceEntry, onComplete: (AddressModel) -> Unit) {
         viewModelScope.launch {
             val latLng = placesRepo.obtainAddressModel(entry.id)
             val location = Location("google")
@@ -139,8 +139,8 @@ class SearchViewModel(
                     type = Type.SAVED,
                     latitude = latLng.first.toDouble(),
                     longitude = latLng.second.toDouble(),
-                    address = locationName,
-                    refrence = "other"
+                    shortName = locationName,
+                    category = "other"
                 )
             }
             onComplete.invoke(addressModel)

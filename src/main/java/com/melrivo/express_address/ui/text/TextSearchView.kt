@@ -88,11 +88,11 @@ fun TextSearchView(
         ) {
             ResultList(
                 modifier = Modifier.weight(1f),
-                viewModel = viewModel,
-                onSearchTextChanged = { searchText ->
+                searchViewModel = viewModel,
+                selectRecentHandler = { searchText ->
                     searchState.value = TextFieldValue(searchText)
                 },
-                onItemSelected = {
+                selectionHandler = {
                     selectionHandler(
                         searchState.value.annotatedString.text,
                         it,
@@ -119,8 +119,8 @@ fun TextSearchView(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 CircleButton(
-                    iconRes = com.melrivo.android.chat.R.drawable.ic_arrow_left_line,
-                    onClick = backHandler,
+                    imageRes = com.melrivo.android.chat.R.drawable.ic_arrow_left_line,
+                    action = backHandler,
                 )
                 Spacer(Modifier.width(16.dp))
                 SearchTextField(

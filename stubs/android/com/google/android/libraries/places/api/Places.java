@@ -1,8 +1,12 @@
 // Stand-in for the Places SDK (com.google.android.libraries.places:places), which needs Google's
-// servers and an API key: initialisation only records the key and locale.
+// servers and an API key: initialisation only records the key and locale; the client answers from
+// the stand-in's seed places (net.SeedPlacesClient).
 package com.google.android.libraries.places.api;
 
 import android.content.Context;
+
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.android.libraries.places.api.net.SeedPlacesClient;
 
 import java.util.Locale;
 
@@ -21,5 +25,10 @@ public final class Places {
 
     public static synchronized boolean isInitialized() {
         return apiKey != null;
+    }
+
+    public static synchronized PlacesClient createClient(Context context) {
+        if (apiKey == null) throw new IllegalStateException("Places must be initialized first.");
+        return new SeedPlacesClient();
     }
 }

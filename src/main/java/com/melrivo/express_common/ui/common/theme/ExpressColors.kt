@@ -165,6 +165,7 @@ class ExpressColors(
     val surfaceNeutralHighAlternative: Color by surfaceNeutralHighAlternativeState
     val surfaceNeutralHigh: Color by surfaceNeutralHighState
     val surfacePrimaryDefault: Color by surfacePrimaryDefaultState
+    val surfacePrimaryContainer: Color by surfacePrimaryContainerState
     val surfacePrimaryContainerAlternative: Color by surfacePrimaryContainerAlternativeState
     val surfaceSecondaryDefault: Color by surfaceSecondaryDefaultState
     val surfaceSecondaryContainerAlternative: Color by surfaceSecondaryContainerAlternativeState
@@ -185,6 +186,7 @@ class ExpressColors(
     val labelFunctionalWarning: Color by labelFunctionalWarningState
     val outlineDefault: Color by outlineDefaultState
     val outlineActive: Color by outlineActiveState
+    val outlineLow: Color by outlineLowState
     val outlineLowAlternative: Color by outlineLowAlternativeState
     val outlineNegative: Color by outlineNegativeState
     // This token's alpha comes entirely from its own Long, not from surfaceNeutralDefault, so the
