@@ -67,6 +67,10 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   final com.melrivo.express_store_details.di.UtilsModule storeDetailsUtilsModule;
 
+  final NetworkModule accountNetworkModule;
+
+  final com.melrivo.express_orders.di.NetworkModule ordersNetworkModule;
+
   private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
   private final Provider<?>[] providers = new Provider<?>[33];
@@ -104,6 +108,8 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
     this.storeExploreUtilsModule = storeExploreUtilsModuleParam;
     this.storeDetailsNetworkModule = storeDetailsNetworkModuleParam;
     this.storeDetailsUtilsModule = storeDetailsUtilsModuleParam;
+    this.accountNetworkModule = accountNetworkModuleParam;
+    this.ordersNetworkModule = ordersNetworkModuleParam;
     for (int id = 0; id < providers.length; id++) {
       providers[id] = DoubleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, id));
     }
@@ -156,6 +162,33 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   com.melrivo.express_store_details.domain.GetOrderAgainProductsUseCase getOrderAgainProductsUseCase() {
     return new com.melrivo.express_store_details.domain.GetOrderAgainProductsUseCase(storeDetailsRepo(), getStoreDetailsModule());
+  }
+
+  // ---- orders, account, tipping: what their view models use ----
+
+  private final Provider<com.melrivo.express_orders.data.remote.Api> ordersApiProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_orders.data.remote.Api>) () -> com.melrivo.express_orders.di.NetworkModule_ProvideApiFactory
+          .provideApi(singletonCImpl.ordersNetworkModule, com.melrivo.express_orders.di.NetworkModule_ProvideRetrofitFactory
+              .provideRetrofit(singletonCImpl.ordersNetworkModule)));
+
+  private final Provider<com.melrivo.express_account.data.source.remote.Api> accountApiProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_account.data.source.remote.Api>) () -> com.melrivo.express_account.di.NetworkModule_ProvideApiFactory
+          .provideApi(singletonCImpl.accountNetworkModule));
+
+  private final Provider<com.melrivo.express_tipping.data.remote.Api> tippingApiProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_tipping.data.remote.Api>) () -> com.melrivo.express_tipping.di.NetworkModule_ProvideApiFactory
+          .provideApi(singletonCImpl.getTippingModule().getRetrofit()));
+
+  com.melrivo.express_orders.repo.Repo ordersRepo() {
+    return new com.melrivo.express_orders.repo.Repo(ordersApiProvider.get(), getAccountModule());
+  }
+
+  com.melrivo.express_account.data.AccountRepo accountRepo() {
+    return new com.melrivo.express_account.data.AccountRepo(accountApiProvider.get(), getAccountModule());
+  }
+
+  com.melrivo.express_tipping.repo.Repo tippingRepo() {
+    return new com.melrivo.express_tipping.repo.Repo(tippingApiProvider.get(), getAccountModule());
   }
 
   @Override

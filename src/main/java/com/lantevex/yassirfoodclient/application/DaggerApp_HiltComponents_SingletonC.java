@@ -9,6 +9,11 @@ import com.melrivo.express_store_explore.ui.address.AddressViewModel;
 import com.melrivo.express_store_explore.ui.categories.CategoriesViewModel;
 import com.melrivo.express_store_explore.ui.filters.FiltersViewModel;
 import com.melrivo.express_store_explore.ui.home.HomeViewModel;
+import com.melrivo.express_orders.ui.order_details.OrderDetailsViewModel;
+import com.melrivo.express_orders.ui.order_tracking.OrderTrackingViewModel;
+import com.melrivo.express_orders.ui.orders_history.OrdersHistoryViewModel;
+import com.melrivo.express_tipping.ui.TippingViewModel;
+import com.melrivo.express_tipping.ui.page.cancel_tip.CancelTipViewModel;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -209,6 +214,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // store details
       map.put(StoreDetailsViewModel.class, () -> new StoreDetailsViewModel(h, s.storeDetailsRepo(), s.getOrderAgainProductsUseCase(),
           s.getCartModule()));
+      // orders, tipping
+      map.put(OrdersHistoryViewModel.class, () -> new OrdersHistoryViewModel(s.ordersRepo()));
+      map.put(OrderDetailsViewModel.class, () -> new OrderDetailsViewModel(h, s.ordersRepo(), s.accountRepo(),
+          s.getExpressLocale(), s.context()));
+      map.put(OrderTrackingViewModel.class, () -> new OrderTrackingViewModel(h, s.ordersRepo(), s.getPaymentModule(), s.context()));
+      map.put(TippingViewModel.class, () -> new TippingViewModel(s.tippingRepo(), s.getPaymentModule(), s.getExpressLocale()));
+      map.put(CancelTipViewModel.class, () -> new CancelTipViewModel(s.tippingRepo()));
       return map;
     }
 

@@ -1,5 +1,6 @@
 package com.melrivo.express.ui
 
+import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -32,6 +33,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -57,6 +59,9 @@ import com.melrivo.express_common.ui.common.ModalBottomSheetState
 import com.melrivo.express_common.ui.common.ModalBottomSheetValue
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_favorites.ui.FavoritesEmpty
+import com.melrivo.express_orders.ui.order_details.OrderDetails
+import com.melrivo.express_orders.ui.order_tracking.OrderTracking
+import com.melrivo.express_orders.ui.orders_history.OrdersHistory
 import com.melrivo.express_store_explore.ui.home.Home
 import com.melrivo.express_store_explore.ui.home.HomeViewModel
 import com.melrivo.express_store_explore.ui.order_for_someone_else.screen.OrderForSomeoneElseScreen
@@ -74,8 +79,15 @@ object ExpressRoutes {
     const val HOME_ORDER_TRACKING = "home_order_tracking"
     const val ORDER_FOR_SOMEONE_ELSE = "order_for_someone_else"
     const val STORE_DETAILS = "store_details/{storeId}"
+    /** home_order_tracking with its parameter, the order (a start route takes it from express_start_route_param). */
+    const val ORDER_TRACKING = "$HOME_ORDER_TRACKING?orderId={orderId}"
+    const val ORDER_DETAILS = "order_details/{orderId}?needRating={needRating}"
 
     fun storeDetails(storeId: String) = "store_details/$storeId"
+
+    fun orderTracking(orderId: String) = "$HOME_ORDER_TRACKING?orderId=$orderId"
+
+    fun orderDetails(orderId: String, needRating: Boolean) = "order_details/$orderId?needRating=$needRating"
 }
 
 /**
@@ -126,7 +138,9 @@ fun ExpressHost(
 
 @Composable
 private fun ExpressNavHost(navController: NavHostController, startRoute: String, startRouteParam: String?) {
-    NavHost(navController, startDestination = startRoute, modifier = Modifier.fillMaxSize()) {
+    val start = if (startRoute == ExpressRoutes.HOME_ORDER_TRACKING) ExpressRoutes.ORDER_TRACKING else startRoute
+    val activity = LocalContext.current as? Activity
+    NavHost(navController, startDestination = start, modifier = Modifier.fillMaxSize()) {
         composable(ExpressRoutes.HOME) {
             Home(
                 openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) },
@@ -151,11 +165,43 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
             // The favourites list comes with the favourites work; until then the empty state shows.
             FavoritesEmpty(Modifier.fillMaxSize())
         }
-        // The orders history, offers and order tracking screens are not in the build yet: these
-        // routes show nothing until their areas fill them.
-        composable(ExpressRoutes.HOME_ORDERS) { }
+        // The tree has no rating screen: rating an order starts from its details' rating prompt.
+        composable(ExpressRoutes.HOME_ORDERS) {
+            OrdersHistory(
+                openOrderTracking = { navController.navigate(ExpressRoutes.orderTracking(it)) },
+                openOrderDetails = { orderId, needRating -> navController.navigate(ExpressRoutes.orderDetails(orderId, needRating)) },
+                rateOrder = { navController.navigate(ExpressRoutes.orderDetails(it, true)) },
+                navigateBack = navController.previousBackStackEntry?.let { { navController.popBackStack() } },
+            )
+        }
+        composable(
+            ExpressRoutes.ORDER_DETAILS,
+            listOf(
+                navArgument("orderId") { type = NavType.StringType },
+                navArgument("needRating") { type = NavType.BoolType; defaultValue = false },
+            ),
+        ) {
+            OrderDetails(
+                navigateBack = { navController.popBackStack() },
+                openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) },
+                rateOrder = {},
+            )
+        }
+        // The offers screen is not in the build yet: this route shows nothing until its area fills it.
         composable(ExpressRoutes.HOME_OFFERS) { }
-        composable(ExpressRoutes.HOME_ORDER_TRACKING) { }
+        composable(
+            ExpressRoutes.ORDER_TRACKING,
+            listOf(navArgument("orderId") { type = NavType.StringType; defaultValue = startRouteParam.orEmpty() }),
+        ) {
+            OrderTracking(
+                navigateBack = { if (!navController.popBackStack()) activity?.finish() },
+                openOrders = {
+                    navController.navigate(ExpressRoutes.HOME_ORDERS) {
+                        popUpTo(ExpressRoutes.ORDER_TRACKING) { inclusive = true }
+                    }
+                },
+            )
+        }
     }
 }
 

@@ -20,12 +20,14 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Duration
 import java.time.Instant
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * One order's details (the order of the navigation argument ORDER_ID; NEED_RATING: the user has yet
@@ -66,7 +68,7 @@ class OrderDetailsViewModel @Inject constructor(
     private val _downloadReceiptInProgress = MutableLiveData(false)
     val downloadReceiptInProgress: LiveData<Boolean> = _downloadReceiptInProgress
 
-    suspend fun updateOrderDetails() {
+    suspend fun updateOrderDetails(): Unit = withContext(Dispatchers.Main) {
         _orderDetails.value = repo.getOrderDetails(orderId)
         if (_countryInfo.value !is Resource.Success) _countryInfo.value = accountRepo.getCountryInfo()
         val pending = repo.isRatingPending(orderId)

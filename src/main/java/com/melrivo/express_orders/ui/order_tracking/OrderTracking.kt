@@ -23,16 +23,38 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.lantevex.yassirfoodclient.R
 import com.melrivo.express_common.data.Resource
 import com.melrivo.express_common.ui.common.CircleButton
+import com.melrivo.express_common.ui.common.LocalBottomSheetContent
+import com.melrivo.express_common.ui.common.LocalBottomSheetState
+import com.melrivo.express_common.ui.common.LocalCoroutineScope
 import com.melrivo.express_common.ui.common.TextPlaceholder
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.melrivo.express_common.ui.ext.getFragmentManager
+import com.melrivo.express_common.ui.ext.start
 import com.melrivo.express_orders.domain.models.OrderState
 import com.melrivo.express_orders.ui.common.toTitleDesc
+import com.melrivo.express_tipping.ui.TippingSheet
+import kotlinx.coroutines.launch
 
+/**
+ * The tracking screen of the express host; completing a delivered order opens the tipping sheet,
+ * after which [openOrders] shows the orders.
+ */
 @Composable
-fun OrderTracking(navigateBack: () -> Unit, onComplete: (orderId: String) -> Unit) {
-    OrderTracking(hiltViewModel(), navigateBack, onComplete)
+fun OrderTracking(navigateBack: () -> Unit, openOrders: () -> Unit) {
+    val sheet = LocalBottomSheetContent.current
+    val sheetState = LocalBottomSheetState.current
+    val scope = LocalCoroutineScope.current
+    OrderTracking(hiltViewModel(), navigateBack) { orderId ->
+        sheet.start {
+            TippingSheet(orderId) {
+                scope.launch { sheetState.hide() }
+                sheet.clear()
+                openOrders()
+            }
+        }
+        scope.launch { sheetState.expand() }
+    }
 }
 
 /**

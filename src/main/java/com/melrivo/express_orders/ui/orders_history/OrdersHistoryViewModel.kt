@@ -1,5 +1,6 @@
 package com.melrivo.express_orders.ui.orders_history
 
+import androidx.compose.runtime.Composable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,9 +13,11 @@ import com.melrivo.express_orders.domain.models.OrderState
 import com.melrivo.express_orders.repo.Repo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The user's orders: the ones under way (activeOrders) above the finished ones (pastOrders). */
 @HiltViewModel
@@ -27,7 +30,7 @@ class OrdersHistoryViewModel @Inject constructor(private val repo: Repo) : ViewM
     /** A failed load, shown in place of the list until ignored or retried. */
     val issues: LiveData<Issue?> = _issues
 
-    suspend fun updateOrders() {
+    suspend fun updateOrders(): Unit = withContext(Dispatchers.Main) {
         val result = repo.getOrders()
         _orders.value = result
         _issues.value = when (result) {
@@ -37,7 +40,7 @@ class OrdersHistoryViewModel @Inject constructor(private val repo: Repo) : ViewM
         }
     }
 
-    private fun issue(ui: @androidx.compose.runtime.Composable () -> Unit) = Issue(ISSUE_TYPE, ui)
+    private fun issue(ui: @Composable () -> Unit) = Issue(ISSUE_TYPE, ui)
 
     private fun ignoreIssue() {
         _issues.value = null

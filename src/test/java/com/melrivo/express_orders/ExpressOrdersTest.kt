@@ -1,0 +1,146 @@
+package com.melrivo.express_orders
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.food.client.models.SelectedAddress
+import com.lantevex.yassirfoodclient.R
+import com.lantevex.yassirfoodclient.TestSupport
+import com.lantevex.yassirfoodclient.application.App
+import com.melrivo.express.MelrivoExpress
+import com.melrivo.express.ui.ExpressRoutes
+import com.melrivo.express.ui.MelrivoExpressActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/**
+ * u1's express orders (seeded: e3 placed, e4 waiting for its online payment, e1 delivered and not
+ * rated, e2 cancelled), from the intent MelrivoExpress.showUi sends, on the orders route or on the
+ * tracking route with an order as its parameter.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
+class ExpressOrdersTest {
+    @get:Rule val server = TestSupport.server()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    private fun text(id: Int, vararg args: Any) = app.getString(id, *args)
+
+    /** showUi's intent, starting on [route] (with [param]). */
+    private fun express(route: String, param: String? = null): Intent =
+        TestSupport.showExpress("u1", SelectedAddress("36.7650", "3.0560", "Alger centre", "home"))
+            .putExtra("express_start_route", route).putExtra("express_start_route_param", param)
+
+    @Test
+    fun anOrderUnderWayIsTrackedToDeliveredAndItsReceiptOpens() {
+        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e3")).use { scenario ->
+            TestSupport.awaitText(compose, text(R.string.order_statePreparation_title), false)
+            compose.onNodeWithText(text(R.string.tracking_title, "e3")).assertExists()
+            // the screen asks again every 5 s; the server moves the order on each time
+            TestSupport.await { shown(R.string.enjoy_title) }
+            assertEquals("7", StubServer.store().get("express_order", "e3")["status"])
+            TestSupport.tap(compose.onNodeWithText(text(R.string.enjoy_receipt_button)))
+            var receipt: Intent? = null
+            scenario.onActivity { activity -> TestSupport.await { receipt = receipt ?: started(activity, Intent.ACTION_VIEW); receipt != null } }
+            assertEquals("http://127.0.0.1:${StubServer.port()}/express/receipt?order_id=e3", receipt!!.data.toString())
+        }
+    }
+
+    @Test
+    fun anOrderWhosePaymentFailedCanBeCancelled() {
+        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e4")).use {
+            TestSupport.awaitText(compose, text(R.string.payment_error_title), false)
+            TestSupport.tap(compose.onNodeWithText(text(R.string.payment_error_cancel_order)))
+            TestSupport.awaitText(compose, text(R.string.order_stateUserCanceled_message), false)
+            val order = StubServer.store().get("express_order", "e4")
+            assertEquals("9", order["status"])
+            assertEquals(text(R.string.payment_error_title), order["cancel_reason"])
+        }
+    }
+
+    private fun shown(id: Int) = compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty()
+
+    /** A dialer app on the device. */
+    private fun dialer() = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } }
+
+    /** The last screen started with [action] (the started list holds the home screen's too). */
+    private fun started(activity: MelrivoExpressActivity, action: String): Intent? =
+        generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull { it.action == action }
+
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun ordersUnderWayComeFirstThenThePastOnesNewestFirst() {
+        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDERS)).use {
+            TestSupport.awaitText(compose, "2,030.00 DA", false)
+            // under way: e3 (placed 12 Dec), then e4 (11 Dec, its payment pending)
+            assertTrue(top("1,250.00 DA") < top("950.00 DA"))
+            compose.onNodeWithText(text(R.string.order_stateProcessing_title).uppercase()).assertExists()
+            compose.onNodeWithText(text(R.string.tracking_order_payment_pending_title).uppercase()).assertExists()
+            // past: e1 delivered (9 Dec, to be rated), then e2 cancelled (5 Dec)
+            assertTrue(top("950.00 DA") < top("2,030.00 DA"))
+            assertTrue(top("2,030.00 DA") < top("900.00 DA"))
+            compose.onNodeWithText(text(R.string.orders_history_delivered)).assertExists()
+            compose.onNodeWithText(text(R.string.orders_history_cancelled)).assertExists()
+            compose.onAllNodesWithText(text(R.string.orders_history_rate)).assertCountEquals(1)
+            // an order under way opens its tracking
+            TestSupport.tap(compose.onNodeWithText("1,250.00 DA"))
+            TestSupport.awaitText(compose, text(R.string.tracking_title, "e3"), false)
+            assertEquals(ExpressRoutes.ORDER_TRACKING, MelrivoExpress.instance.currentUiRoute)
+        }
+    }
+
+    @Test
+    fun aDeliveredOrderShowsItsDetailsRatingPromptHotlineAndReorder() {
+        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDERS)).use { scenario ->
+            TestSupport.awaitText(compose, "2,030.00 DA", false)
+            TestSupport.tap(compose.onNodeWithText("2,030.00 DA"))
+            TestSupport.awaitText(compose, "Pizza Margherita", false)
+            // its lines and bill, computed by the server from them
+            compose.onNodeWithText("2×").assertExists()
+            compose.onNodeWithText("1,600.00 DA").assertExists()
+            compose.onNodeWithText("Tiramisu").assertExists()
+            compose.onNodeWithText("1,950.00 DA").assertExists()
+            compose.onNodeWithText("-100.00 DA").assertExists()
+            compose.onAllNodesWithText("2,030.00 DA").assertCountEquals(2)
+            compose.onNodeWithText("Yacine").assertExists()
+            // not rated yet: the prompt closes once taken up
+            TestSupport.tap(compose.onNodeWithText(text(R.string.orderDetails_rate_title)))
+            compose.onNodeWithText(text(R.string.orderDetails_rate_title)).assertDoesNotExist()
+            // the hotline of the user's country dials its number
+            val hotline = text(R.string.orderDetails_options_helpPhone, "+213 21 00 00 00")
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText(hotline, substring = true))
+            scenario.onActivity { shadowOf(it.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:+213 21 00 00 00")), dialer()) }
+            // a tap on the sentence (the link ends with its text)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            compose.onNodeWithText(hotline, substring = true).performTouchInput { click(centerLeft + Offset(8f, 0f)) }
+            scenario.onActivity { assertEquals("tel:+213 21 00 00 00", started(it, Intent.ACTION_DIAL)?.data.toString()) }
+            // ordering again starts from the store's page
+            TestSupport.tap(compose.onNodeWithText(text(R.string.order_detail_reorder)))
+            compose.waitUntil(10000) { MelrivoExpress.instance.currentUiRoute == ExpressRoutes.STORE_DETAILS }
+            assertEquals("r1", MelrivoExpress.instance.currentUiRouteArgs!!.getString("storeId"))
+        }
+    }
+}
