@@ -4,7 +4,12 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -24,14 +29,19 @@ import com.lantevex.yassirfoodclient.application.App
 import com.melrivo.express.MelrivoExpress
 import com.melrivo.express.ui.ExpressRoutes
 import com.melrivo.express.ui.MelrivoExpressActivity
+import com.melrivo.payment.ui.activities.ReCaptchaActivity
+import com.melrivo.payment.ui.activities.WebViewPaymentActivity
+import com.melrivo.payment.ui.fragments.bottomsheets.PaymentSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.PaymentGateway
 import stubserver.StubServer
 
 /**
@@ -78,6 +88,95 @@ class ExpressOrdersTest {
             assertEquals("9", order["status"])
             assertEquals(text(R.string.payment_error_title), order["cancel_reason"])
         }
+    }
+
+    @Test
+    fun aPaidTipIsConfirmedAndCanBeCancelledFromTheOrderDetails() {
+        PaymentGateway.paid = true
+        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e1")).use { scenario ->
+            lateinit var activity: MelrivoExpressActivity
+            scenario.onActivity { activity = it }
+            tip(activity, "200")
+            TestSupport.awaitText(compose, text(R.string.order_tip_confirmTip_success_title), false)
+            val tip = StubServer.store().find("tip", "order", "e1")
+            assertEquals("true", tip["confirmed"])
+            // the success page closes by itself; the orders show, the tip counted in e1's total
+            compose.mainClock.advanceTimeBy(7000)
+            TestSupport.awaitText(compose, "2,230.00 DA", false)
+            TestSupport.tap(compose.onNodeWithText("2,230.00 DA"))
+            val body = text(R.string.order_tip_cancel_body, "200.00 DA")
+            TestSupport.awaitText(compose, body, false)
+            TestSupport.tap(compose.onNodeWithText(text(R.string.order_tip_cancel_button)))
+            TestSupport.awaitText(compose, text(R.string.order_tip_cancelSuccessPopup_title), false)
+            assertEquals(null, StubServer.store().get("tip", tip["id"]))
+        }
+    }
+
+    @Test
+    fun anUnpaidTipEndsOnTheErrorPage() {
+        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e1")).use { scenario ->
+            lateinit var activity: MelrivoExpressActivity
+            scenario.onActivity { activity = it }
+            tip(activity, "200")
+            TestSupport.awaitText(compose, text(R.string.order_tip_confirmTip_error_title), false)
+            val tip = StubServer.store().find("tip", "order", "e1")
+            assertEquals("false", tip["confirmed"])
+            // another try goes back to the payment page
+            TestSupport.tap(compose.onNodeWithText(text(R.string.order_tip_confirmTip_error_repeat_button)))
+            TestSupport.awaitText(compose, text(R.string.order_tip_confirmTip_button), false)
+        }
+    }
+
+    @Test
+    fun aTipOutOfTheOrdersBoundsIsRefused() {
+        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e1")).use {
+            openTipping()
+            compose.onNode(hasSetTextAction()).performTextReplacement("5000")
+            TestSupport.awaitText(compose, text(R.string.tipping_customTipCaption, "50 DA", "1,000 DA"), false)
+            compose.onNodeWithText(text(R.string.tipping_customTipConfirm)).assertIsNotEnabled()
+            compose.onNode(hasSetTextAction()).performTextReplacement("20")
+            compose.onNodeWithText(text(R.string.tipping_customTipConfirm)).assertIsNotEnabled()
+            assertEquals(null, StubServer.store().find("tip", "order", "e1"))
+        }
+    }
+
+    /** The delivered order's tracking: completing it opens the tipping sheet. */
+    private fun openTipping() {
+        TestSupport.awaitText(compose, text(R.string.enjoy_title), false)
+        TestSupport.tap(compose.onNodeWithText(text(R.string.complete_my_order_title)))
+        TestSupport.awaitText(compose, text(R.string.tipping_customTipAmount), false)
+    }
+
+    /**
+     * Tips [amount] on the delivered order: the amount, CIB picked in the payment module's sheet,
+     * then its payment flow (terms and reCAPTCHA, the gateway's page and back).
+     */
+    private fun tip(activity: MelrivoExpressActivity, amount: String) {
+        openTipping()
+        compose.onNode(hasSetTextAction()).performTextReplacement(amount)
+        TestSupport.tap(compose.onNodeWithText(text(R.string.tipping_customTipConfirm)))
+        TestSupport.awaitText(compose, text(R.string.tipping_confirmTipAddPaymentMethod), false)
+        TestSupport.tap(compose.onNodeWithText(text(R.string.order_tip_confirmTip_button)))
+        val sheet = { activity.supportFragmentManager.findFragmentByTag(PaymentSheetFragment.TAG) }
+        TestSupport.await { sheet()?.view?.findViewById<ViewGroup>(com.melrivo.payment.R.id.listDirectPayment)?.childCount ?: 0 > 0 }
+        val methods = sheet()!!.requireView().findViewById<ViewGroup>(com.melrivo.payment.R.id.listDirectPayment)!!
+        (0 until methods.childCount).map { methods.getChildAt(it) }.first { (it as TextView).text == "CIB" }.performClick()
+        TestSupport.awaitText(compose, "CIB", false)
+        TestSupport.tap(compose.onNodeWithText(text(R.string.order_tip_confirmTip_button)))
+        TestSupport.await { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val toTerms = shadowOf(activity).nextStartedActivityForResult
+        val terms = Robolectric.buildActivity(ReCaptchaActivity::class.java, toTerms.intent).setup().get()
+        terms.binding.checkboxCard.performClick()
+        terms.binding.checkBox.isChecked = true
+        terms.binding.btnContinue.performClick()
+        TestSupport.await { shadowOf(terms).peekNextStartedActivityForResult() != null }
+        val toPage = shadowOf(terms).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(WebViewPaymentActivity::class.java, toPage.intent).setup().get()
+        val web = page.binding.myWebView
+        // the gateway's page sends the user back to the payment server's return address
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://payments.example/return")
+        shadowOf(terms).receiveResult(toPage.intent, shadowOf(page).resultCode, null)
+        shadowOf(activity).receiveResult(toTerms.intent, shadowOf(terms).resultCode, null)
     }
 
     private fun shown(id: Int) = compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty()

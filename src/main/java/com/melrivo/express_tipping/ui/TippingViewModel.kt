@@ -39,6 +39,15 @@ class TippingViewModel @Inject constructor(
     private var tipId: String? = null
     private var tip: Tip.CustomTip? = null
 
+    init {
+        // The method picked in the payment sheet shows on the payment page.
+        viewModelScope.launch {
+            payment.providePaymentMethod().collect { method ->
+                (_state.value as? TippingSheetUiState.TipPayment)?.let { _state.value = it.copy(paymentMethod = method) }
+            }
+        }
+    }
+
     suspend fun start(orderId: String) {
         this.orderId = orderId
         val result = repo.getSettings(orderId)
@@ -85,10 +94,11 @@ class TippingViewModel @Inject constructor(
         payment.selectPaymentMethod(fragmentManager, id)
     }
 
-    /** Pays the tip; the payment module's answer ends on the success or the error page. */
+    /** Pays the tip (the payment sheet first while no method is picked); ends on the success or the error page. */
     fun payTip(fragmentManager: FragmentManager?) {
         val id = tipId ?: return
         fragmentManager ?: return
+        if (payment.providePaymentMethod().value == null) return selectPaymentMethod(fragmentManager)
         _state.value = paymentState(isPaymentProcessing = true)
         payment.switchMode(PaymentMode.TIP)
         payment.startPayment(fragmentManager, id)
