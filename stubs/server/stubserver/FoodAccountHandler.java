@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Food client account area: the user's saved delivery addresses (records of kind "address" with
  * user_id, line1, type, lat, lng, door_no, landmark): listing them, saving a new one, changing one;
- * the user's password and profile (names, e-mail); the privacy and conditions pages. Paths are the values of the app's R.string names
+ * the user's password and profile (names, e-mail); the privacy and conditions pages;
+ * the place search (the seed's "place" records whose name or address holds every word typed). Paths are the values of the app's R.string names
  * (values/explore.xml).
  */
 final class FoodAccountHandler extends AreaHandler {
@@ -19,8 +20,9 @@ final class FoodAccountHandler extends AreaHandler {
     static final String GET_PROFILE_URL = "app/profile";
     static final String EDIT_PROFILE_URL = "app/profile/edit";
     static final String TERMS_PAGE = "users/termsandconditions";
+    static final String PLACE_SEARCH_URL = "app/places/search";
     static final String[] PATHS = {GET_ADDRESSLIST_URL, DELIVERY_LOCATION_SUBMIT_URL, DELIVERY_LOCATION_EDIT_URL,
-            CHANGE_PASSWORD_URL, GET_PROFILE_URL, EDIT_PROFILE_URL, TERMS_PAGE};
+            CHANGE_PASSWORD_URL, GET_PROFILE_URL, EDIT_PROFILE_URL, TERMS_PAGE, PLACE_SEARCH_URL};
 
     FoodAccountHandler(Store store) {
         super(store, PATHS);
@@ -36,6 +38,7 @@ final class FoodAccountHandler extends AreaHandler {
             case GET_PROFILE_URL: return profile(p);
             case EDIT_PROFILE_URL: return editProfile(p);
             case TERMS_PAGE: return termsPage(p);
+            case PLACE_SEARCH_URL: return placeSearch(p);
             default: return null;
         }
     }
@@ -149,6 +152,27 @@ final class FoodAccountHandler extends AreaHandler {
         if (page == null) return null;
         Map<String, Object> r = new LinkedHashMap<>();
         r.put(HTML, "<html><body><h1>" + page.get("title") + "</h1><p>" + page.get("text") + "</p></body></html>");
+        return r;
+    }
+
+    /** Places whose name or address holds every word of the query (any case), in seed order. */
+    private Map<String, Object> placeSearch(Map<String, String> p) {
+        String[] words = trim(p.get("query")).toLowerCase(java.util.Locale.ROOT).split("\\s+");
+        List<Object> places = new ArrayList<>();
+        for (Map<String, String> place : store.all("place")) {
+            String text = (place.get("name") + " " + place.get("address")).toLowerCase(java.util.Locale.ROOT);
+            boolean match = !words[0].isEmpty();
+            for (String word : words) match &= text.contains(word);
+            if (!match) continue;
+            Map<String, Object> found = new LinkedHashMap<>();
+            found.put("name", place.get("name"));
+            found.put("address", place.get("address"));
+            found.put("lat", Double.parseDouble(place.get("lat")));
+            found.put("lng", Double.parseDouble(place.get("lng")));
+            places.add(found);
+        }
+        Map<String, Object> r = status("1");
+        r.put("places", places);
         return r;
     }
 }

@@ -24,6 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.TestSupport;
+import com.lantevex.yassirfoodclient.activities.location.GoogleLocationActivity;
 import com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivityTest;
 import com.squareup.picasso.PicassoProvider;
 import com.yalantis.ucrop.UCropActivity;
@@ -46,7 +47,7 @@ import java.io.FileOutputStream;
 import app.food.client.session.SessionManager;
 import stubserver.StubServer;
 
-/** The account screens: saved addresses (list, change one on the map), password, profile. */
+/** The account screens: saved addresses (list, change one on the map), password, profile; the old place search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = SaveDeliveryActivityTest.StreetGeocoder.class)
 public class AccountScreensTest {
@@ -164,6 +165,27 @@ public class AccountScreensTest {
         assertEquals(40, again.profileImage.getDrawable().getIntrinsicWidth());
         assertEquals(40, again.profileImage.getDrawable().getIntrinsicHeight());
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theOldPlaceSearchFindsPlacesAsTypedAndSetsTheDeliveryPlace() {
+        GoogleLocationActivity search = Robolectric.buildActivity(GoogleLocationActivity.class).setup().get();
+        search.searchEditText.setText("alger");
+        await(() -> search.placesListView.getAdapter() != null && search.placesListView.getAdapter().getCount() == 2);
+        search.searchEditText.setText("grande poste");
+        await(() -> search.placesListView.getAdapter().getCount() == 1);
+        search.searchEditText.setText("nowhere");
+        await(() -> search.emptyText.getVisibility() == View.VISIBLE);
+        search.searchEditText.setText("poste");
+        await(() -> search.placesListView.getAdapter().getCount() == 1);
+
+        search.placesListView.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent place = sent.get(sent.size() - 1);
+        assertEquals("com.finish.savedeliverypage", place.getAction());
+        assertEquals("Boulevard Larbi Ben M'hidi, Alger", place.getStringExtra("LOCATION"));
+        assertEquals("36.7731", place.getStringExtra("LATITUDE"));
     }
 
     /** The address line of a row of the saved-address list. */
