@@ -8,13 +8,16 @@ import java.util.Map;
 /**
  * Food client restaurant menu: a store's menu categories (with whether the user marked the store
  * a favourite and the currency the prices are in), marking or unmarking a store as one of the
- * user's favourites, and the store's co-brand products (its foods marked cobrand). Paths are the values of the app's R.string names (values/splash.xml).
+ * user's favourites, the store's co-brand products (its foods marked cobrand), and a product's
+ * configuration (its packs of kind base, type or addons with their items, and its offer). Paths are the values of the app's R.string names (values/splash.xml).
  */
 final class FoodMenuHandler extends AreaHandler {
     static final String RESTUARANT_MAIN_CATEGORIES_URL = "app/restaurant/categories";
     static final String ADD_FAVORITES_URL = "app/favorites/add";
     static final String RESTUARANT_CoBrand_PRODUCT = "app/restaurant/cobrand/products";
-    static final String[] PATHS = {RESTUARANT_MAIN_CATEGORIES_URL, ADD_FAVORITES_URL, RESTUARANT_CoBrand_PRODUCT};
+    static final String PRODUCT_CONFIGURATION = "app/product/configuration";
+    static final String[] PATHS = {RESTUARANT_MAIN_CATEGORIES_URL, ADD_FAVORITES_URL, RESTUARANT_CoBrand_PRODUCT,
+            PRODUCT_CONFIGURATION};
 
     FoodMenuHandler(Store store) {
         super(store, PATHS);
@@ -26,6 +29,7 @@ final class FoodMenuHandler extends AreaHandler {
             case RESTUARANT_MAIN_CATEGORIES_URL: return categories(p);
             case ADD_FAVORITES_URL: return toggleFavourite(p);
             case RESTUARANT_CoBrand_PRODUCT: return cobrandProducts(p);
+            case PRODUCT_CONFIGURATION: return productConfiguration(p);
             default: return null;
         }
     }
@@ -92,6 +96,62 @@ final class FoodMenuHandler extends AreaHandler {
         }
         Map<String, Object> r = status("1");
         r.put("products", products);
+        return r;
+    }
+
+    /** A food's packs (base packs, its type choice, its addons) and offer, from the seed (JSON body {id}). */
+    private Map<String, Object> productConfiguration(Map<String, String> p) {
+        String foodId = trim(p.get("id"));
+        if (store.get("food", foodId) == null) return refused("Product not found");
+        Map<String, Object> r = status("1");
+        List<Object> basePacks = new ArrayList<>();
+        List<Object> addons = new ArrayList<>();
+        for (Map<String, String> pack : store.all("pack")) {
+            if (!foodId.equals(pack.get("food"))) continue;
+            List<Object> items = new ArrayList<>();
+            for (Map<String, String> item : store.all("pack_item")) {
+                if (!pack.get("id").equals(item.get("pack"))) continue;
+                Map<String, Object> i = new LinkedHashMap<>();
+                i.put("id", item.get("id"));
+                i.put("name", item.get("name"));
+                i.put("price", item.get("price"));
+                items.add(i);
+            }
+            if ("addons".equals(pack.get("kind"))) {
+                addons.addAll(items);
+                continue;
+            }
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("id", pack.get("id"));
+            group.put("name", pack.get("name"));
+            group.put("description", pack.getOrDefault("description", ""));
+            group.put("type", pack.getOrDefault("type", ""));
+            group.put("items", items);
+            if ("type".equals(pack.get("kind"))) r.put("typePack", group);
+            else basePacks.add(group);
+        }
+        r.put("basePacks", basePacks);
+        r.put("addons", addons);
+        Map<String, String> offer = store.find("offer", "food", foodId);
+        if (offer != null) {
+            List<Object> products = new ArrayList<>();
+            for (String id : offer.get("products").split(",")) {
+                Map<String, String> food = store.get("food", id.trim());
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("id", food.get("id"));
+                f.put("name", food.get("name"));
+                f.put("price", food.get("price"));
+                products.add(f);
+            }
+            Map<String, Object> options = new LinkedHashMap<>();
+            options.put("offerId", offer.get("id"));
+            options.put("products", products);
+            options.put("repeatable", Boolean.parseBoolean(offer.get("repeatable")));
+            options.put("requiredQuantity", Integer.parseInt(offer.get("required")));
+            options.put("offeredQuantity", Integer.parseInt(offer.get("offered")));
+            options.put("discount", Integer.parseInt(offer.get("discount")));
+            r.put("options", options);
+        }
         return r;
     }
 }

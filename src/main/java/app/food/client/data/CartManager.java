@@ -11,6 +11,9 @@ import app.food.client.models.CartRestaurant;
 
 import com.lantevex.yassirfoodclient.ui.model.DarkStoreProduct;
 
+import b.w.b.a.FoodProduct;
+import b.w.b.a.OptionItem;
+
 import java.util.ArrayList;
 
 /**
@@ -31,6 +34,8 @@ public class CartManager {
     public SQLiteOpenHelper dbHelper;
     public SQLiteDatabase database;
     public DatabaseRecovery databaseRecovery = new DatabaseRecovery();
+    /** The app's language (ar, fr, en): which unit names a product line keeps. */
+    public String language = java.util.Locale.getDefault().getLanguage();
 
     public CartManager(Context context) {
         this.context = context;
@@ -174,9 +179,12 @@ public class CartManager {
         database.delete(TABLE_CART, "food_id = ?", new String[]{foodId});
     }
 
-    /** Id of a product's cart line for a store, -1 when the product is not in the cart. */
+    /**
+     * Id of a product's newest cart line for a store (its food_id: a configured product's line
+     * has a product_id of its own), -1 when the product is not in the cart.
+     */
     public int getCartItemId(String storeId, String productId) {
-        Cursor cursor = database.rawQuery("SELECT id FROM " + TABLE_CART + " WHERE rest_id = ? AND product_id = ?",
+        Cursor cursor = database.rawQuery("SELECT id FROM " + TABLE_CART + " WHERE rest_id = ? AND food_id = ? AND tag IS NOT 'offer' ORDER BY id DESC",
                 new String[]{storeId, productId});
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : -1;
@@ -207,6 +215,78 @@ public class CartManager {
         values.put("instruction", "");
         values.put("rest_name", storeName);
         database.insert(TABLE_CART, null, values);
+    }
+
+    /** A product line as configured without packs or addons: its price, quantity and total. */
+    public void addProduct(String storeId, FoodProduct product, String quantity, String actualPrice, String instruction,
+                           String totalPrice, String storeName) {
+        ContentValues values = new ContentValues();
+        values.put("rest_id", storeId);
+        values.put("food_id", product.getId());
+        values.put("product_id", product.getId());
+        values.put("food_name", product.getName());
+        values.put("food_qty", quantity);
+        values.put("food_price", product.getPrice());
+        values.put("food_actual_price", actualPrice);
+        values.put("food_totalprice", totalPrice);
+        values.put("product_qpu", String.valueOf(product.getQuantityPerUnit()));
+        values.put("product_maxQ", String.valueOf(product.getMaxQuantity()));
+        values.put("food_percent", String.valueOf(product.getPercent()));
+        values.put("food_offer", product.getOfferStatus());
+        values.put("instruction", instruction);
+        values.put("tag", "purchased");
+        values.put("rest_name", storeName);
+        database.insert(TABLE_CART, null, values);
+    }
+
+    /**
+     * A product an offer gives with a cart line: a line of its own tagged "offer", linked to that
+     * line by product_id, at its price less the offer's discount (percent, the label).
+     */
+    public void addOfferProduct(String cartItemId, String offerId, String storeId, String storeName, OptionItem option,
+                                String label) {
+        float price = Float.parseFloat(option.price);
+        price = price - price * Float.parseFloat(label) / 100;
+        ContentValues values = new ContentValues();
+        values.put("rest_id", storeId);
+        values.put("food_id", option.getId());
+        values.put("product_id", cartItemId);
+        values.put("food_name", option.name);
+        values.put("food_qty", String.valueOf(option.quantity));
+        values.put("food_price", String.valueOf(price));
+        values.put("food_actual_price", option.price);
+        values.put("food_totalprice", String.valueOf(price * option.quantity));
+        values.put("food_percent", label);
+        values.put("food_offer", offerId);
+        values.put("tag", "offer");
+        values.put("rest_name", storeName);
+        database.insert(TABLE_CART, null, values);
+    }
+
+    /** Id of the newest offer line of a product for a cart line ("" when there is none). */
+    public String getOfferProductIds(String cartItemId, String optionId) {
+        Cursor cursor = database.rawQuery("SELECT id FROM " + TABLE_CART + " WHERE tag = 'offer' AND product_id = ? AND food_id = ? ORDER BY id DESC",
+                new String[]{cartItemId, optionId});
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The cart line keeps only the offer lines listed (ids separated by commas). */
+    public void updateOfferProducts(String cartItemId, String ids) {
+        java.util.List<String> keep = java.util.Arrays.asList(ids.split(","));
+        Cursor cursor = database.rawQuery("SELECT id FROM " + TABLE_CART + " WHERE tag = 'offer' AND product_id = ?", new String[]{cartItemId});
+        try {
+            while (cursor.moveToNext()) {
+                if (!keep.contains(cursor.getString(0))) {
+                    database.delete(TABLE_CART, "id = ?", new String[]{cursor.getString(0)});
+                }
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     public void clearTable(String table) {

@@ -8,12 +8,20 @@ import java.util.ArrayList;
  * "multiple", how many may be chosen (0 = no bound); hasError marks a group chosen out of bounds.
  */
 public class BasePack {
-    public String id, name, type, subPackName = "", subPackJson = "";
+    public String id, name, type, description, subPackName = "", subPackJson = "";
     public ArrayList<SubPack> subPacks = new ArrayList<>();
     public ArrayList<AddonItem> items = new ArrayList<>();
     public String choiceType = "";
     public int minSelection, maxSelection;
     public boolean hasError;
+
+    public ArrayList<AddonItem> getItems() { return items; }
+    public void setItems(ArrayList<AddonItem> items) { this.items = items; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public void setName(String name) { this.name = name; }
+    public void setDescription(String description) { this.description = description; }
+    public void setType(String type) { this.type = type; }
 
     public int getSelectedCount() {
         int count = 0;

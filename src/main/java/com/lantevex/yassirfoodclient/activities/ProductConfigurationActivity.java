@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.b.s_2;
 import app.food.client.models.AddonItem;
 import app.food.client.models.BasePack;
 import b.w.b.a.FoodProduct;
@@ -35,7 +34,7 @@ import b.w.b.e.ProductCallback;
 import b.w.b.e.TypePackHeaderClickListener;
 import b.w.b.f.OfferProductsAdapter;
 import app.food.client.data.CartManager;
-import b.w.b.o.DiscountState;
+import app.food.client.offers.DiscountState;
 import b.w.b.t.AppRegistry;
 import b.w.b.t.AppRepository;
 import app.food.client.session.SessionManager;
@@ -43,6 +42,7 @@ import app.food.client.session.SessionManager;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.BoldCustomTextView;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
@@ -135,7 +135,7 @@ public class ProductConfigurationActivity extends AppCompatActivity {
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         languageCode = Locale.getDefault().getLanguage();
 
-        appRegistry = AppRegistry.getInstance().repository;
+        appRegistry = AppRegistry.getInstance(this).repository;
 
         try {
 
@@ -263,11 +263,11 @@ public class ProductConfigurationActivity extends AppCompatActivity {
 
         // An empty URL skips the load and leaves the layout's own image in place.
         if (!selectedProduct.getImageUrl().equalsIgnoreCase(""))
-            s_2.f()
-                    .i(selectedProduct.getImageUrl())
-                    .i(getResources().getDrawable(R.drawable.bg_grey2_round_corner, getTheme()))
-                    .d(getResources().getDrawable(R.drawable.ic_product, getTheme()))
-                    .f(productImage, null);
+            Picasso.get()
+                    .load(selectedProduct.getImageUrl())
+                    .placeholder(getResources().getDrawable(R.drawable.bg_grey2_round_corner, getTheme()))
+                    .error(getResources().getDrawable(R.drawable.ic_product, getTheme()))
+                    .into(productImage, null);
 
         // Prints at most two decimals and drops a zero fraction, e.g. 12.0 -> "12", 12.5 ->
         // "12.5", 12.999 -> "13".
@@ -337,7 +337,7 @@ public class ProductConfigurationActivity extends AppCompatActivity {
 
         // The result is handled by ProductCallback. addToCart reads the pack, addon, type pack and
         // option fields that are filled from it.
-        appRegistry.getProductConfiguration(new ProductRequest(selectedProduct.getId())).v(new ProductCallback(this));
+        appRegistry.getProductConfiguration(new ProductRequest(selectedProduct.getId())).enqueue(new ProductCallback(this));
     }
 
 

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.food.client.data.CartManager;
+import b.w.b.a.FoodProduct;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.TestSupport;
@@ -70,6 +72,53 @@ public class MenuScreensTest {
         assertEquals("No basil", line.getString(2));
         line.close();
         assertTrue(((TextView) list.findViewById(R.id.cartStateItemNum)).getText().toString().startsWith("3 items"));
+    }
+
+    @Test
+    public void aConfiguredProductGoesIntoTheCartWithItsSizePackAddonAndOfferedProduct() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        TestSupport.signIn(app, "u1", null, null);
+        FoodProduct product = new FoodProduct();
+        product.id = "f2";
+        product.name = "Quattro Formaggi";
+        product.price = "1100";
+        product.actualPrice = "1100";
+        product.maxQuantity = 2;
+        ProductConfigurationActivity screen = Robolectric.buildActivity(ProductConfigurationActivity.class,
+                new Intent(app, ProductConfigurationActivity.class).putExtra("selected_product", product)
+                        .putExtra("store_id", "r1").putExtra("store_name", "Pizza Roma").putExtra("store_image", "")
+                        .putExtra("store_time", "30 min").putExtra("currency", "DA")).setup().get();
+        await(() -> screen.productOptions != null);
+        assertTrue(screen.isCustomized);
+        assertEquals("Size", screen.typePackTitle.getText().toString());
+
+        screen.typePack.getItems().get(1).selected = true; // Large, 1500 in place of 1100
+        screen.basePacks.get(0).getItems().get(0).selected = true; // extra cheese, 150
+        screen.addons.get(0).selected = true; // chili oil, 50
+        screen.plusButton.performClick();
+        screen.plusButton.performClick(); // at most 2
+        assertEquals("2", screen.quantityView.getText().toString());
+        assertTrue(screen.isOfferApplied); // 2 bought: one orange juice at 50%
+        screen.productOptions.getProducts().get(0).selected = true;
+        screen.addToCartButton.performClick();
+
+        assertTrue(screen.isFinishing());
+        Cursor line = new CartManager(app).database.rawQuery(
+                "SELECT food_qty, food_price, food_totalprice, food_addonlist, food_basepacklist FROM mycart_info WHERE food_id = 'f2'", null);
+        assertTrue(line.moveToFirst());
+        assertEquals("2", line.getString(0));
+        assertEquals("1500", line.getString(1));
+        assertEquals(3400f, Float.parseFloat(line.getString(2)), 0.001);
+        assertEquals("pi4", line.getString(3));
+        assertEquals("pk1,pk2", line.getString(4));
+        line.close();
+        Cursor offered = new CartManager(app).database.rawQuery(
+                "SELECT food_qty, food_price FROM mycart_info WHERE tag = 'offer' AND food_id = 'f4'", null);
+        assertTrue(offered.moveToFirst());
+        assertEquals("1", offered.getString(0));
+        assertEquals(125f, Float.parseFloat(offered.getString(1)), 0.001);
+        offered.close();
     }
 
     @Test

@@ -1,0 +1,19 @@
+package b.w.b.e;
+
+import android.view.View;
+
+import com.lantevex.yassirfoodclient.activities.ProductConfigurationActivity;
+
+/** The product configuration's back arrow. */
+public class BackClickListener2 implements View.OnClickListener {
+    private final ProductConfigurationActivity activity;
+
+    public BackClickListener2(ProductConfigurationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

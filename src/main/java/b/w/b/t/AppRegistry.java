@@ -1,0 +1,29 @@
+package b.w.b.t;
+
+import android.content.Context;
+
+import com.lantevex.yassirfoodclient.R;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The Retrofit client of the app's server (its base URL is the BASE_URL setting). */
+public final class AppRegistry {
+    private static AppRegistry instance;
+    public final AppRepository repository;
+
+    private AppRegistry(Context context) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(context.getString(R.string.BASE_URL))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        repository = retrofit.create(AppRepository.class);
+    }
+
+    public static synchronized AppRegistry getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppRegistry(context.getApplicationContext());
+        }
+        return instance;
+    }
+}
