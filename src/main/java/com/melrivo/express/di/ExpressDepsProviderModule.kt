@@ -84,7 +84,7 @@ class ExpressDepsProviderModule {
     fun provideRatingModule() = MelrivoExpressRating()
 
     @Provides @Singleton
-    fun provideOrdersModule() = with(MelrivoExpress.instance) { MelrivoExpressOrders(melrivoChat, zendesk) }
+    fun provideOrdersModule() = with(MelrivoExpress.instance) { MelrivoExpressOrders(melrivoChat, zendesk, retrofit, imagesBaseUrl) }
 
     /** Registers the bridge from the dark store to the express cart. */
     @Provides @Singleton
@@ -102,7 +102,7 @@ class ExpressDepsProviderModule {
     )
 
     @Provides @Singleton
-    fun providePaymentModule() = MelrivoExpressPayment()
+    fun providePaymentModule() = MelrivoExpressPayment(MelrivoExpress.instance.payment)
 
     @Provides @Singleton
     fun provideOffersModule() = with(MelrivoExpress.instance) { MelrivoExpressOffers(retrofit, imagesBaseUrl) }

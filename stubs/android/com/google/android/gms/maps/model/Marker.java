@@ -3,6 +3,7 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
     private LatLng position;
+    private float rotation;
     public boolean draggable;
     public BitmapDescriptor icon;
 
@@ -25,5 +26,13 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 }
