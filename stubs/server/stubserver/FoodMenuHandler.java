@@ -9,15 +9,18 @@ import java.util.Map;
  * Food client restaurant menu: a store's menu categories (with whether the user marked the store
  * a favourite and the currency the prices are in), marking or unmarking a store as one of the
  * user's favourites, the store's co-brand products (its foods marked cobrand), and a product's
- * configuration (its packs of kind base, type or addons with their items, and its offer). Paths are the values of the app's R.string names (values/splash.xml).
+ * configuration (its packs of kind base, type or addons with their items, and its offer), and the
+ * product list's products of a category (by sub-category) or of a child category. Paths are the values of the app's R.string names (values/splash.xml).
  */
 final class FoodMenuHandler extends AreaHandler {
     static final String RESTUARANT_MAIN_CATEGORIES_URL = "app/restaurant/categories";
     static final String ADD_FAVORITES_URL = "app/favorites/add";
     static final String RESTUARANT_CoBrand_PRODUCT = "app/restaurant/cobrand/products";
     static final String PRODUCT_CONFIGURATION = "app/product/configuration";
+    static final String CATEGORY_PRODUCTS = "app/product/category";
+    static final String CHILD_CATEGORY_PRODUCTS = "app/product/child-category";
     static final String[] PATHS = {RESTUARANT_MAIN_CATEGORIES_URL, ADD_FAVORITES_URL, RESTUARANT_CoBrand_PRODUCT,
-            PRODUCT_CONFIGURATION};
+            PRODUCT_CONFIGURATION, CATEGORY_PRODUCTS, CHILD_CATEGORY_PRODUCTS};
 
     FoodMenuHandler(Store store) {
         super(store, PATHS);
@@ -30,6 +33,8 @@ final class FoodMenuHandler extends AreaHandler {
             case ADD_FAVORITES_URL: return toggleFavourite(p);
             case RESTUARANT_CoBrand_PRODUCT: return cobrandProducts(p);
             case PRODUCT_CONFIGURATION: return productConfiguration(p);
+            case CATEGORY_PRODUCTS: return categoryProducts(p);
+            case CHILD_CATEGORY_PRODUCTS: return childCategoryProducts(p);
             default: return null;
         }
     }
@@ -153,5 +158,67 @@ final class FoodMenuHandler extends AreaHandler {
             r.put("options", options);
         }
         return r;
+    }
+
+    /**
+     * The products of a category in sections (JSON body {storeId, categoryId}): the category's own
+     * products under its name, then each sub-category's (categories whose parent it is), sections
+     * without products left out.
+     */
+    private Map<String, Object> categoryProducts(Map<String, String> p) {
+        Map<String, String> category = category(p);
+        if (category == null) return refused("Category not found");
+        List<Object> sections = new ArrayList<>();
+        for (Map<String, String> c : store.all("category")) {
+            if (!c.get("id").equals(category.get("id")) && !category.get("id").equals(c.get("parent"))) continue;
+            List<Object> products = products(c.get("id"));
+            if (products.isEmpty()) continue;
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("id", c.get("id"));
+            section.put("name", c.get("name"));
+            section.put("products", products);
+            sections.add(section);
+        }
+        Map<String, Object> r = status("1");
+        r.put("subCategories", sections);
+        return r;
+    }
+
+    /** The products of a (child) category (JSON body {storeId, categoryId}). */
+    private Map<String, Object> childCategoryProducts(Map<String, String> p) {
+        Map<String, String> category = category(p);
+        if (category == null) return refused("Category not found");
+        Map<String, Object> r = status("1");
+        r.put("products", products(category.get("id")));
+        return r;
+    }
+
+    private Map<String, String> category(Map<String, String> p) {
+        Map<String, String> category = store.get("category", trim(p.get("categoryId")));
+        return category != null && trim(p.get("storeId")).equals(category.get("restaurant")) ? category : null;
+    }
+
+    /**
+     * A category's foods that can be ordered (sold-out ones left out), as products: price after
+     * the offer's percent, actualPrice before it.
+     */
+    private List<Object> products(String categoryId) {
+        List<Object> products = new ArrayList<>();
+        for (Map<String, String> food : store.all("food")) {
+            if (!categoryId.equals(food.get("category")) || "0".equals(food.get("available"))) continue;
+            double price = Double.parseDouble(food.get("price"));
+            int percent = Integer.parseInt(food.getOrDefault("offer_percent", "0"));
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", food.get("id"));
+            f.put("name", food.get("name"));
+            f.put("imageUrl", food.getOrDefault("image", ""));
+            f.put("price", String.valueOf(price - price * percent / 100));
+            f.put("actualPrice", food.get("price"));
+            f.put("offerStatus", percent > 0 ? "yes" : "no");
+            f.put("percent", percent);
+            f.put("maxQuantity", Integer.parseInt(food.getOrDefault("max_quantity", "0")));
+            products.add(f);
+        }
+        return products;
     }
 }

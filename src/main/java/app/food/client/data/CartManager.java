@@ -175,6 +175,37 @@ public class CartManager {
         database.update(TABLE_CART, values, "food_id = ?", new String[]{foodId});
     }
 
+    /** A food's newest cart line (offered products aside), null when the food is not in the cart. */
+    public CartItem getCartItem(String foodId) {
+        Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_CART + " WHERE food_id = ? AND tag IS NOT 'offer' ORDER BY id DESC",
+                new String[]{foodId});
+        try {
+            if (!cursor.moveToFirst()) return null;
+            CartItem item = new CartItem();
+            item.id = foodId;
+            item.foodId = foodId;
+            item.itemType = "1".equals(text(cursor, "food_more_type")) ? "1" : "0";
+            String actualPrice = text(cursor, "food_actual_price");
+            item.price = actualPrice != null ? actualPrice : text(cursor, "food_price");
+            item.discount = text(cursor, "food_percent") != null ? text(cursor, "food_percent") : "";
+            item.customPrice = text(cursor, "food_more_totalprice");
+            item.quantity = text(cursor, "food_qty");
+            item.totalPrice = text(cursor, "food_totalprice");
+            return item;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Sets quantity and line total of a food's newest configured line. */
+    public void updateCustomCartItem(String foodId, String totalPrice, String quantity) {
+        ContentValues values = new ContentValues();
+        values.put("food_totalprice", totalPrice);
+        values.put("food_qty", quantity);
+        database.update(TABLE_CART, values, "id = (SELECT MAX(id) FROM " + TABLE_CART + " WHERE food_id = ? AND tag IS NOT 'offer')",
+                new String[]{foodId});
+    }
+
     public void deleteCartItem(String foodId) {
         database.delete(TABLE_CART, "food_id = ?", new String[]{foodId});
     }

@@ -1,6 +1,8 @@
 package b.w.b.t;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lantevex.yassirfoodclient.R;
 
@@ -11,13 +13,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class AppRegistry {
     private static AppRegistry instance;
     public final AppRepository repository;
+    public final ApiService apiService;
 
     private AppRegistry(Context context) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                // replies reach the screens on the main thread
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         repository = retrofit.create(AppRepository.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     public static synchronized AppRegistry getInstance(Context context) {

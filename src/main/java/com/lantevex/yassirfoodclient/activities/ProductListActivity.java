@@ -15,8 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.b.ImageLoader;
-import b.s.b.ImageRequest;
 import b.w.b.a.ProductListRequest;
 import b.w.b.e.AppBarOffsetListener;
 import b.w.b.e.CartClickListener;
@@ -38,6 +36,8 @@ import app.food.client.helpers.NetworkChecker;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.Volley.AppController;
 import com.lantevex.yassirfoodclient.textview.CustomTextView;
@@ -51,7 +51,7 @@ import java.util.Objects;
  * Cart bar views, session and child-category flag are static, so they hold the most recently
  * created instance.
  */
-public class ProductListActivity extends AppConfig implements ResponseListener {
+public class ProductListActivity extends BaseActivity2 implements ResponseListener {
 
     public AppBarLayout appBarLayout;
     public Toolbar toolbar;
@@ -83,7 +83,7 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
         setContentView(R.layout.activity_product_list);
         sessionManager = new SessionManager(getApplicationContext());
         networkChecker = new NetworkChecker(this);
-        AppRegistry appRegistry = AppRegistry.getInstance();
+        AppRegistry appRegistry = AppRegistry.getInstance(this);
         apiService = appRegistry.apiService;
 
         cartDatabase = new CartManager(getApplicationContext());
@@ -146,14 +146,14 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
             // With no category image there is nothing to show in the header, so it starts
             // collapsed.
             if (!categoryImage.equalsIgnoreCase("")) {
-                ImageRequest imageRequest = ImageLoader.get().load(categoryImage);
+                RequestCreator imageRequest = Picasso.get().load(categoryImage);
                 imageRequest.placeholder(this.getApplicationContext().getResources().getDrawable(R.drawable.bg_grey2_round_corner, getApplicationContext().getTheme()));
                 imageRequest.error(this.getApplicationContext().getResources().getDrawable(R.drawable.icon_no_image, getApplicationContext().getTheme()));
                 imageRequest.into(headerImage, null);
             } else {
                 appBarLayout.setExpanded(false);
             }
-            placeholderShimmer.b();
+            placeholderShimmer.startShimmer();
             placeholderShimmer.setVisibility(View.VISIBLE);
             // Child categories load products directly. Otherwise the request goes to the
             // subcategories listener, which matches the list view/recycler split in
@@ -167,8 +167,8 @@ public class ProductListActivity extends AppConfig implements ResponseListener {
             }
         }
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).p(false);
-        appBarLayout.a(new AppBarOffsetListener(this));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         goBackButton.setOnClickListener(new ProductBackClickListener(this));
         cartStateLayout.setOnClickListener(new CartClickListener(this));
 
