@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.lantevex.yassirfoodclient.DataBinderMapperImpl());
         addMapper(new com.melrivo.home.DataBinderMapperImpl());
         addMapper(new com.melrivo.account.address.DataBinderMapperImpl());
+        addMapper(new com.melrivo.wallet.DataBinderMapperImpl());
     }
 }

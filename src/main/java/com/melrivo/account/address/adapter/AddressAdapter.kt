@@ -23,8 +23,8 @@ internal class AddressAdapter(
         val addressClickListener: OnAddressClickListener
     ) : RecyclerView.ViewHolder(itemView) {
 
-        val btnAddress: Button = itemView.findViewById(R.id.btnAddress)
-        val mViewSplit: View = itemView.findViewById(R.id.viewSplit)
+        val btnAddress: Button = itemView.findViewById<Button>(R.id.btnAddress)!!
+        val mViewSplit: View = itemView.findViewById<View>(R.id.viewSplit)!!
     }
 
     interface OnAddressClickListener {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melrivo.account.address.model.Prediction
 import com.lantevex.yassirfoodclient.R
 
-import org.bouncycastle.util.Integers
+import androidx.core.view.isVisible
 
 /**
  * Rows are bound by index into predictionList, so changes to the list are only shown after the
@@ -43,7 +43,7 @@ class PredictionsAdapter(
 
         // Both branches are needed: rows are recycled, so a reused row would otherwise keep the
         // previous row's progress state.
-        if (isLoading) Integers.visible(viewHolder.progressBarPDItem) else Integers.gone(viewHolder.progressBarPDItem)
+        if (isLoading) viewHolder.progressBarPDItem.isVisible = true else viewHolder.progressBarPDItem.isVisible = false
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -56,10 +56,10 @@ class PredictionsAdapter(
 
     inner class ViewHolder(itemView: View, onPredictionListener: OnPredictionListener) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val destinationTitleTv: TextView = itemView.findViewById(R.id.destination_title_tv)
+        val destinationTitleTv: TextView = itemView.findViewById<TextView>(R.id.destination_title_tv)!!
         val destinationDescriptionTv: TextView =
-            itemView.findViewById(R.id.destination_description_tv)
-        val progressBarPDItem: ProgressBar = itemView.findViewById(R.id.progressBarPDItem)
+            itemView.findViewById<TextView>(R.id.destination_description_tv)!!
+        val progressBarPDItem: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progressBarPDItem)!!
         val onPredictionListener: OnPredictionListener = onPredictionListener
 
         init {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melrivo.account.address.databinding.AccountExpressAddressListItemviewBinding
 import com.melrivo.account.address.model.Prediction
 
-import org.bouncycastle.util.Integers
+import androidx.core.view.isVisible
 
 class AddressSearchResultListAdapter(
     val context: Context,
@@ -56,7 +56,7 @@ class AddressSearchResultListAdapter(
         viewHolder.title.text = model.description.split(",")[0]
         viewHolder.formattedAddress.text = model.structuredFormatting.secondaryText
         // The menu button is hidden on every bind, so recycled rows never show it.
-        Integers.gone(viewHolder.moreBTN)
+        viewHolder.moreBTN.isVisible = false
         // The listener is replaced on each bind. It reads adapterPosition at click time rather
         // than capturing position, so the index stays right after items move.
         viewHolder.item.setOnClickListener {
