@@ -24,6 +24,12 @@ import app.food.core.location.LocationHelper;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
+import com.melrivo.express.MelrivoExpress;
+
+import androidx.compose.ui.test.ActionsKt;
+import androidx.compose.ui.test.FindersKt;
+import androidx.compose.ui.test.SemanticsNodeInteraction;
+import androidx.compose.ui.test.junit4.ComposeTestRule;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextWrapper;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SocketStandIn;
@@ -90,6 +102,68 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * The chat's XMPP server, Debian's prosody with the project's tools/prosody.cfg.lua, started
+     * afresh (empty data folder target/prosody) for each test of the class that holds it as a
+     * {@code @Rule}, and stopped after it.
+     */
+    public static ExternalResource xmppServer() {
+        return new ExternalResource() {
+            private Process prosody;
+
+            @Override
+            protected void before() throws Throwable {
+                prosody = startXmppServer();
+            }
+
+            @Override
+            protected void after() {
+                stopXmppServer(prosody);
+            }
+        };
+    }
+
+    /** The c2s port of tools/prosody.cfg.lua (the app's setting melrivo_chat_xmpp_port). */
+    public static final int XMPP_PORT = 15222;
+
+    /** Starts prosody (config -Dchat.xmpp.config, data -Dchat.xmpp.dir, as the server stand-in's ChatHandler) and waits until it takes connections. */
+    public static Process startXmppServer() throws IOException, InterruptedException {
+        File dir = new File(System.getProperty("chat.xmpp.dir", "target/prosody")).getAbsoluteFile();
+        if (dir.exists()) {
+            try (Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        dir.mkdirs();
+        File config = new File(System.getProperty("chat.xmpp.config", "tools/prosody.cfg.lua")).getAbsoluteFile();
+        ProcessBuilder builder = new ProcessBuilder("prosody", "--config", config.getPath(), "-F")
+                .redirectErrorStream(true).redirectOutput(new File(dir, "console.log"));
+        builder.environment().put("CHAT_XMPP_DIR", dir.getPath());
+        Process prosody = builder.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(prosody::destroy));
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try (Socket ignored = new Socket("127.0.0.1", XMPP_PORT)) {
+                return prosody;
+            } catch (IOException notYet) {
+                if (!prosody.isAlive() || System.currentTimeMillis() > end) {
+                    prosody.destroy();
+                    throw new IOException("prosody did not start: see " + new File(dir, "console.log"));
+                }
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    public static void stopXmppServer(Process prosody) {
+        prosody.destroy();
+        try {
+            prosody.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Saves the user as the log-in screens do and marks the session signed in; null values stay unset. */
     public static SessionManager signIn(Context context, String userId, String countryCode, String currencySymbol) {
         SessionManager session = new SessionManager(context);
@@ -133,6 +207,31 @@ public final class TestSupport {
         }
         assertTrue("timed out", done.getAsBoolean());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The intent MelrivoExpress.showUi sends when a signed-in user (country 213) at that delivery
+     * place opens the express UI from the home screen, as an integrating app does.
+     */
+    public static Intent showExpress(String userId, SelectedAddress place) {
+        HomeActivity home = openHome(userId, place, 0).get();
+        MelrivoExpress.showUi(home, "213", "550123456");
+        return awaitStarted(home);
+    }
+
+    /** Waits (at most 10 s) until a Compose screen shows the text (whole text, or part of one when substring). */
+    public static void awaitText(ComposeTestRule compose, String text, boolean substring) {
+        compose.waitUntil(10000, () -> !FindersKt.onAllNodesWithText(compose, text, substring, false, false)
+                .fetchSemanticsNodes(true, "").isEmpty());
+    }
+
+    /**
+     * Taps a Compose node half a second after the last tap (the express buttons drop taps that
+     * follow another too closely, by the device's clock, which only moves when a test moves it).
+     */
+    public static void tap(SemanticsNodeInteraction node) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ActionsKt.performClick(node);
     }
 
     /** Waits until a screen is started from the given activity (or the application) and returns its intent. */
