@@ -21,9 +21,10 @@ import com.melrivo.express_analytics.MelrivoExpressAnalytics;
 import com.melrivo.express_cart.MelrivoExpressCart;
 import com.melrivo.express_cart.di.UtilsModule;
 import com.melrivo.express_common.data.LocationProvider;
+import com.melrivo.express_common.service.ExpressServiceRepository;
+import com.melrivo.express_store_explore.domain.ModuleState;
 import com.melrivo.express_common.domain.ExpressLocale;
 import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor;
-import com.melrivo.express_common.service.ExpressServiceRepository;
 import com.melrivo.express_favorites.MelrivoExpressFavorites;
 import com.melrivo.express_offers.MelrivoExpressOffers;
 import com.melrivo.express_orders.MelrivoExpressOrders;
@@ -33,6 +34,8 @@ import com.melrivo.express_search.MelrivoExpressSearch;
 import com.melrivo.express_store_details.MelrivoExpressStoreDetails;
 import com.melrivo.express_store_explore.MelrivoExpressStoreExplore;
 import com.melrivo.express_tipping.MelrivoExpressTipping;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.components.SingletonComponent;
@@ -48,12 +51,21 @@ import okhttp3.OkHttpClient;
  * type of that name). Its constructor takes the modules in the order Hilt_App passes them.
  */
 public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements SingletonComponent,
-    GeneratedComponent, App_GeneratedInjector, MelrivoExpressEntryPoint {
+    GeneratedComponent, App_GeneratedInjector, MelrivoExpressEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
   final ApplicationContextModule applicationContextModule;
 
   final ExpressDepsProviderModule expressDepsProviderModule;
 
   final com.melrivo.express.darkstore.di.MelrivoModules darkstoreMelrivoModules;
+
+  final com.melrivo.express_store_explore.di.NetworkModule storeExploreNetworkModule;
+
+  final com.melrivo.express_store_explore.di.UtilsModule storeExploreUtilsModule;
+
+  final com.melrivo.express_store_details.di.NetworkModule storeDetailsNetworkModule;
+
+  final com.melrivo.express_store_details.di.UtilsModule storeDetailsUtilsModule;
 
   private final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
@@ -88,6 +100,10 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
     this.applicationContextModule = applicationContextModuleParam;
     this.expressDepsProviderModule = expressDepsProviderModuleParam;
     this.darkstoreMelrivoModules = darkstoreMelrivoModulesParam;
+    this.storeExploreNetworkModule = storeExploreNetworkModuleParam;
+    this.storeExploreUtilsModule = storeExploreUtilsModuleParam;
+    this.storeDetailsNetworkModule = storeDetailsNetworkModuleParam;
+    this.storeDetailsUtilsModule = storeDetailsUtilsModuleParam;
     for (int id = 0; id < providers.length; id++) {
       providers[id] = DoubleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, id));
     }
@@ -100,6 +116,51 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
 
   Context context() {
     return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+  }
+
+  LocationProvider locationProvider() {
+    return get(9);
+  }
+
+  // ---- store explore, store details, search: singletons their view models use ----
+
+  private final Provider<ModuleState> moduleStateProvider = DoubleCheck.provider((Provider<ModuleState>) ModuleState::new);
+
+  private final Provider<com.melrivo.express_store_explore.data.remote.Api> storeExploreApiProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_store_explore.data.remote.Api>) () -> com.melrivo.express_store_explore.di.NetworkModule_ProvideRetrofitFactory
+          .provideRetrofit(singletonCImpl.storeExploreNetworkModule).create(com.melrivo.express_store_explore.data.remote.Api.class));
+
+  ModuleState moduleState() {
+    return moduleStateProvider.get();
+  }
+
+  ExpressServiceRepository expressServiceRepository() {
+    return get(32);
+  }
+
+  com.melrivo.express_store_explore.repo.RepoImpl storeExploreRepo() {
+    return new com.melrivo.express_store_explore.repo.RepoImpl(storeExploreApiProvider.get(),
+        com.melrivo.express_store_explore.di.UtilsModule_ProvideImagesBaseUrlFactory.provideImagesBaseUrl(storeExploreUtilsModule));
+  }
+
+  private final Provider<com.melrivo.express_store_details.data.remote.Api> storeDetailsApiProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_store_details.data.remote.Api>) () -> com.melrivo.express_store_details.di.NetworkModule_ProvideApiFactory
+          .provideApi(singletonCImpl.storeDetailsNetworkModule, com.melrivo.express_store_details.di.NetworkModule_ProvideRetrofitFactory
+              .provideRetrofit(singletonCImpl.storeDetailsNetworkModule)));
+
+  com.melrivo.express_store_details.repo.RepoImpl storeDetailsRepo() {
+    return new com.melrivo.express_store_details.repo.RepoImpl(storeDetailsApiProvider.get(),
+        com.melrivo.express_store_details.di.UtilsModule_ProvideImagesBaseUrlFactory.provideImagesBaseUrl(storeDetailsUtilsModule),
+        getAccountModule(), locationProvider());
+  }
+
+  com.melrivo.express_store_details.domain.GetOrderAgainProductsUseCase getOrderAgainProductsUseCase() {
+    return new com.melrivo.express_store_details.domain.GetOrderAgainProductsUseCase(storeDetailsRepo(), getStoreDetailsModule());
+  }
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new DaggerApp_HiltComponents_SingletonC.ActivityRetainedCBuilder(singletonCImpl);
   }
 
   @Override
@@ -157,7 +218,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
         case 6: return HostAppModules_ProvideDarkstoreModuleFactory.provideDarkstoreModule(c.context(), c.get(1));
         case 7: return HostAppModules_ProvidePaymentModuleFactory.providePaymentModule(c.context(), c.get(0));
         case 8: return HostAppModules_ProvideHomeModuleFactory.provideHomeModule(c.context(), c.get(0), c.get(9));
-        case 9: return new LocationProvider();
+        case 9: return new LocationProvider(c.context());
         case 10: return host.provideZendeskModule(c.context());
         case 11: return host.provideMelrivoChat(c.context());
         case 12: return host.provideAnalyticsEventConsumer();
