@@ -11,7 +11,8 @@ import java.util.Map;
  * filters, in the food client's store format (FoodHomeHandler) plus what the express apps read
  * beside it; and the express service at a position (the countries one can order for someone else
  * in); a store's details, menu, the products the user ordered there before, its products matching a
- * key word, a product's options; a user's favourite stores. Requests are JSON bodies (StubServer.params flattens them). Seeded by the restaurants and cuisines of the food client, the
+ * key word, a product's options; a user's favourite stores; the stores around whose name, kitchens or
+ * foods hold a key word, and the popular key words (express_popular records). Requests are JSON bodies (StubServer.params flattens them). Seeded by the restaurants and cuisines of the food client, the
  * express_* settings and the express_country records; the menus are the food client's categories,
  * foods and addon groups.
  */
@@ -25,8 +26,10 @@ final class ExpressStoresHandler extends AreaHandler {
     static final String STORE_ORDER_AGAIN = "express/store/order-again";
     static final String STORE_SEARCH = "express/store/search";
     static final String PRODUCT_OPTIONS = "express/product/options";
+    static final String SEARCH = "express/search";
+    static final String POPULAR_SEARCHES = "express/search/popular";
     static final String[] PATHS = {STORE_LIST, SERVICE, STORE, STORE_CATEGORIES, STORE_PRODUCTS, STORE_FAVOURITE,
-            STORE_ORDER_AGAIN, STORE_SEARCH, PRODUCT_OPTIONS};
+            STORE_ORDER_AGAIN, STORE_SEARCH, PRODUCT_OPTIONS, SEARCH, POPULAR_SEARCHES};
 
     private final FoodHomeHandler home;
 
@@ -47,6 +50,8 @@ final class ExpressStoresHandler extends AreaHandler {
             case STORE_ORDER_AGAIN: return orderAgain(p);
             case STORE_SEARCH: return products(p.get("rest_id"), trim(p.get("key_word")).toLowerCase(Locale.ROOT));
             case PRODUCT_OPTIONS: return productOptions(p);
+            case SEARCH: return search(p);
+            case POPULAR_SEARCHES: return popularSearches();
             default: return null;
         }
     }
@@ -258,6 +263,36 @@ final class ExpressStoresHandler extends AreaHandler {
             else basePacks.add(pack);
         }
         r.put("base_pack", basePacks);
+        return r;
+    }
+
+    /** The stores around whose name or kitchens hold the key word, or that have foods that do (those foods with them). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> search(Map<String, String> p) {
+        double[] at = FoodHomeHandler.position(p);
+        String keyWord = trim(p.get("key_word")).toLowerCase(Locale.ROOT);
+        if (at == null || keyWord.isEmpty()) return refused("No position or key word");
+        List<Object> found = new ArrayList<>();
+        for (Map<String, String> rest : home.nearStores(at, null)) {
+            Map<String, Object> json = storeJson(rest, trim(p.get("user_id")));
+            List<Object> foods = (List<Object>) products(rest.get("id"), keyWord).get("foods");
+            boolean named = rest.get("name").toLowerCase(Locale.ROOT).contains(keyWord)
+                    || json.get("cusine").toString().toLowerCase(Locale.ROOT).contains(keyWord);
+            if (!named && foods.isEmpty()) continue;
+            json.put("foods", foods);
+            found.add(json);
+        }
+        Map<String, Object> r = status("1");
+        r.put("rest_list", found);
+        return r;
+    }
+
+    private Map<String, Object> popularSearches() {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> popular : store.all("express_popular")) list.add(Map.of("key_word", popular.get("key_word")));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", true);
+        r.put("list", list);
         return r;
     }
 

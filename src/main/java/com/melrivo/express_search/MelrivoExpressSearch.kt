@@ -1,4 +1,18 @@
 package com.melrivo.express_search
 
-/** The search module of the express SDK, one per process; its screens come with the search work. */
-class MelrivoExpressSearch
+import retrofit2.Retrofit
+
+/** The search module of the express SDK; the last one built is INSTANCE, which its repository reads. */
+class MelrivoExpressSearch(
+    @JvmField val retrofit: Retrofit,
+    @JvmField val imagesBaseUrl: String,
+) {
+    init {
+        INSTANCE = this
+    }
+
+    companion object {
+        @JvmField
+        var INSTANCE: MelrivoExpressSearch? = null
+    }
+}

@@ -63,7 +63,7 @@ class ExpressDepsProviderModule {
     }
 
     @Provides @Singleton
-    fun provideSearchModule() = MelrivoExpressSearch()
+    fun provideSearchModule() = with(MelrivoExpress.instance) { MelrivoExpressSearch(retrofit, imagesBaseUrl) }
 
     /** The express modules' local database (the cart). */
     @Provides @Singleton

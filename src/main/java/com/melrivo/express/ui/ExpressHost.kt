@@ -42,6 +42,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.melrivo.express_store_details.ui.store_details.StoreDetails
+import com.melrivo.express_store_details.ui.in_store_search.InStoreSearch
+import com.melrivo.express_search.ui.Search
 import com.melrivo.express.MelrivoExpress
 import com.melrivo.express_common.domain.ExpressLocale
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsInteractor
@@ -74,6 +76,8 @@ object ExpressRoutes {
     const val HOME_ORDER_TRACKING = "home_order_tracking"
     const val ORDER_FOR_SOMEONE_ELSE = "order_for_someone_else"
     const val STORE_DETAILS = "store_details/{storeId}"
+    const val IN_STORE_SEARCH = "in_store_search/{storeId}"
+    const val SEARCH = "search"
 
     fun storeDetails(storeId: String) = "store_details/$storeId"
 }
@@ -130,7 +134,7 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
         composable(ExpressRoutes.HOME) {
             Home(
                 openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) },
-                openSearch = {},
+                openSearch = { navController.navigate(ExpressRoutes.SEARCH) },
                 openOrderForSomeoneElse = { navController.navigate(ExpressRoutes.ORDER_FOR_SOMEONE_ELSE) },
             )
         }
@@ -143,9 +147,17 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
         composable(ExpressRoutes.STORE_DETAILS, listOf(navArgument("storeId") { type = NavType.StringType })) {
             StoreDetails(
                 navigateBack = { navController.popBackStack() },
-                openInStoreSearch = {},
+                openInStoreSearch = { navController.navigate("in_store_search/$it") },
                 openProductDetails = { _, _ -> },
             )
+        }
+        composable(ExpressRoutes.IN_STORE_SEARCH, listOf(navArgument("storeId") { type = NavType.StringType })) {
+            // The store's details screen, under this one, holds the store and its cart steppers.
+            val store = remember(it) { navController.previousBackStackEntry!! }
+            InStoreSearch(hiltViewModel(store), navigateBack = { navController.popBackStack() }, openProductDetails = { _, _ -> })
+        }
+        composable(ExpressRoutes.SEARCH) {
+            Search(openStoreDetails = { id -> navController.navigate(ExpressRoutes.storeDetails(id)) })
         }
         composable(ExpressRoutes.HOME_FAVORITES) {
             // The favourites list comes with the favourites work; until then the empty state shows.

@@ -1,5 +1,10 @@
 package com.melrivo.express_search.data.remote.models
 
+import com.melrivo.express_store_explore.data.remote.models.StoreCobrandResponse
+import com.melrivo.express_store_explore.data.remote.models.StoreGlobalDiscountResponse
+import com.melrivo.express_store_explore.data.remote.models.StoreKitchenResponse
+import com.melrivo.express_store_explore.data.remote.models.StoreOfferResponse
+import com.melrivo.express_store_explore.data.remote.models.StoreWorkTimeStartEndResponse
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
