@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the app's own servers (they can't be had here): one small HTTP server on
@@ -60,6 +62,7 @@ public final class StubServer {
                 new EPaymentHandler(store),
                 new PaymentGateway(store),
                 new FoodLiveOrdersHandler(store),
+                new ChatHandler(store),
                 new ExpressStoresHandler(store),
         };
         for (AreaHandler area : areas) {
@@ -96,19 +99,33 @@ public final class StubServer {
     /**
      * Query string and form body parameters of a request, body values winning. A JSON body's
      * fields come in under their dotted paths ("localisation.lat"); the caller's user header
-     * (sent by the SDK modules' HTTP client) comes in as {@link #USER}.
+     * (sent by the SDK modules' HTTP client) comes in as {@link #USER}. A crash report envelope
+     * (gzipped or not) comes in whole as "body"; the Authorization header, when sent, as
+     * "Authorization".
      */
     static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decodeInto(exchange.getRequestURI().getRawQuery(), params);
-        try (InputStream in = exchange.getRequestBody()) {
+        Headers headers = exchange.getRequestHeaders();
+        InputStream raw = exchange.getRequestBody();
+        try (InputStream in = "gzip".equalsIgnoreCase(headers.getFirst("Content-Encoding")) ? new GZIPInputStream(raw) : raw) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (body.trim().startsWith("{")) flatten("", new JsonReader(body).value(), params);
+            if (String.valueOf(headers.getFirst("Content-Type")).startsWith("application/x-sentry-envelope")) params.put("body", body);
+            else if (body.trim().startsWith("{")) flatten("", new JsonReader(body).value(), params);
             else decodeInto(body, params);
         }
-        String user = exchange.getRequestHeaders().getFirst(USER_HEADER);
+        String user = headers.getFirst(USER_HEADER);
         if (user != null) params.put(USER, user);
+        String auth = headers.getFirst("Authorization");
+        if (auth != null) params.put("Authorization", auth);
         return params;
+    }
+
+    /** The fields of a JSON object text, under their dotted paths (as a JSON body's). */
+    static Map<String, String> jsonFields(String json) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        flatten("", new JsonReader(json).value(), fields);
+        return fields;
     }
 
     /** Header that carries the signed-in user's id (the app's SDK HTTP client adds it). */
@@ -210,6 +227,15 @@ public final class StubServer {
         byte[] bytes = toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static void replyHtml(HttpExchange exchange, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

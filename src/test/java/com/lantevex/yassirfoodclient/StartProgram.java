@@ -36,9 +36,13 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
+    private static Process xmppServer;
+
     @BeforeClass
     public static void startServer() throws Exception {
         System.out.println("start: server stand-in on port " + stubserver.StubServer.start(stubserver.StubServer.port()));
+        xmppServer = TestSupport.startXmppServer();
+        System.out.println("start: chat XMPP server (prosody) on port " + TestSupport.XMPP_PORT);
         stubserver.SocketStandIn.start(stubserver.SocketStandIn.port());
         System.out.println("start: socket stand-in on port " + stubserver.SocketStandIn.port());
     }
@@ -47,6 +51,7 @@ public class StartProgram {
     public static void stopServer() {
         stubserver.SocketStandIn.stop();
         stubserver.StubServer.stop();
+        if (xmppServer != null) TestSupport.stopXmppServer(xmppServer);
     }
 
     @Test
