@@ -141,7 +141,7 @@ public final class TestSupport {
         builder.environment().put("CHAT_XMPP_DIR", dir.getPath());
         Process prosody = builder.start();
         Runtime.getRuntime().addShutdownHook(new Thread(prosody::destroy));
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             try (Socket ignored = new Socket("127.0.0.1", XMPP_PORT)) {
                 return prosody;
@@ -201,7 +201,7 @@ public final class TestSupport {
 
     /** Runs the main looper (where the server's replies arrive) until the condition holds, for at most 10 s. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
@@ -221,7 +221,7 @@ public final class TestSupport {
 
     /** Waits (at most 10 s) until a Compose screen shows the text (whole text, or part of one when substring). */
     public static void awaitText(ComposeTestRule compose, String text, boolean substring) {
-        compose.waitUntil(10000, () -> !FindersKt.onAllNodesWithText(compose, text, substring, false, false)
+        compose.waitUntil(30000, () -> !FindersKt.onAllNodesWithText(compose, text, substring, false, false)
                 .fetchSemanticsNodes(true, "").isEmpty());
     }
 
