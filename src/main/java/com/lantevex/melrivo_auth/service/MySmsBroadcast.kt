@@ -26,7 +26,7 @@ class MySmsBroadcast : BroadcastReceiver(){
                     val messageSms = extras?.get(SmsRetriever.EXTRA_SMS_MESSAGE) as String
 
                     // The code is only filled in while a listener is registered, and the listener
-                    // must be a PinFragment.
+                    // must be an OtpFragment.
                     val listener = SmsCodeHolder.listener
                     if (listener != null) {
                         // Keep only the digits and take the first six as the code
