@@ -5,6 +5,10 @@ import android.text.Spanned;
 
 /** An EditCard takes only digits and the dashes that group them. */
 final class CardDigitsFilter implements InputFilter {
+    /** The filter of the given card's text. */
+    CardDigitsFilter(EditCard editCard) {
+    }
+
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder kept = new StringBuilder();

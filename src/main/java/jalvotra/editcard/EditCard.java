@@ -23,7 +23,7 @@ public class EditCard extends EditText {
         updateCardIcon();
         this.addTextChangedListener(new CardIconWatcher(this));
         // The 19-character cap counts every character in the text, including any dashes.
-        setFilters(new InputFilter[]{new CardDigitsFilter(), new InputFilter.LengthFilter(19)});
+        setFilters(new InputFilter[]{new CardDigitsFilter(this), new InputFilter.LengthFilter(19)});
     }
 
     /**
