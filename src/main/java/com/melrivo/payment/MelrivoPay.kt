@@ -79,8 +79,9 @@ class MelrivoPay(builder: Builder) {
         PaymentSheetFragment().show(fragmentManager, PaymentSheetFragment.TAG)
     }
 
-    /** The payment sheet of a wallet top-up: the method picked goes to onTopUpPaymentMethodSelected. */
+    /** The payment sheet of a wallet top-up (a WALLET session): the method picked goes to onTopUpPaymentMethodSelected. */
     fun selectTopUpPaymentMethod(fragmentManager: FragmentManager?, session: PaymentSession) {
+        session.mode = PaymentMode.WALLET
         paymentSession = session
         fragmentManager?.let { PaymentSheetFragment().show(it, PaymentSheetFragment.TAG) }
     }

@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.melrivo.android.chat.R;
 import com.melrivo.payment.PaymentListener;
 import com.melrivo.payment.MelrivoPay;
-import com.melrivo.payment.enums.PaymentMode;
 import com.melrivo.payment.models.PaymentSession;
 import com.melrivo.wallet.ui.activities.InputAmountActivity;
 import com.melrivo.wallet.ui.activities.VoucherActivity;
@@ -85,12 +84,11 @@ public class ListCardChargeBottomSheet extends BottomSheetDialogFragment {
 
         ln_payment_methode.setOnClickListener(view12 -> {
 
-            // Each tap builds a new wallet session, so the picker never sees a method chosen on an
-            // earlier tap.
+            // Each tap builds a new session, so the picker never sees a method chosen on an
+            // earlier tap. Only the redirect URL and the wallet currency are set.
             paymentSession = new PaymentSession();
             paymentSession.redirectionUrl = "http://redirect.example";
             paymentSession.walletBalanceCurrency = Utils.CURRENCY_COUNTRY;
-            paymentSession.mode = PaymentMode.WALLET;
 
             // The check is repeated because the tap can happen long after onCreateView.
             MelrivoPay melrivoPay = MelrivoPay.INSTANCE;
