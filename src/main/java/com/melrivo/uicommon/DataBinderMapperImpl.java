@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The shared UI pieces' layouts and their bindings (data-binding generated form), listed by the
- * home, payment, wallet, auth and account.address mappers. Its one variable is title (id 1).
+ * home, payment, wallet, auth and account.address mappers. Its one variable is title (id 22, as the header's binding sets it).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int localId) {
-        return localId == 0 ? "_all" : localId == 1 ? "title" : null;
+        return localId == 0 ? "_all" : localId == 22 ? "title" : null;
     }
 
     @Override

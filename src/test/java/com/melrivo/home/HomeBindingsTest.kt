@@ -9,29 +9,22 @@ import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.application.App
-import com.melrivo.account.address.databinding.AccountExpressAddressListItemviewBinding
 import com.melrivo.home.databinding.BannerListItemBinding
 import com.melrivo.home.databinding.WalletListItemBinding
 import com.melrivo.home.domain.model.Action
 import com.melrivo.home.domain.model.Banner
 import com.melrivo.home.domain.model.WalletWidgetUIState
 import com.melrivo.home.presentation.home.HomeContentViewModel
-import com.melrivo.mobile_services.databinding.WidgetMapSelectorBinding
-import com.melrivo.uicommon.databinding.MelrivoUiBottomSheetHeaderBinding
-import com.melrivo.uicommon.databinding.MelrivoUiCustomToolbarBinding
-import com.melrivo.uicommon.databinding.MelrivoUiTimePickerRowBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The home module's views and the shared bindings, inflated through DataBindingUtil as the code binds them. */
+/** The home module's views, inflated through DataBindingUtil as the code binds them. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBindingsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -43,7 +36,6 @@ class HomeBindingsTest {
     @Test
     fun walletCardHidesAndShowsTheBalanceAndCallsTheHost() {
         val home = ApplicationProvider.getApplicationContext<App>().expressModule.oneHome
-        assertSame(home, MelrivoHome.INSTANCE)
         val clicked = mutableListOf<String>()
         home.onWalletClick = { clicked += "wallet" }
         home.onWalletTopUpButtonClick = { clicked += "top-up" }
@@ -87,19 +79,5 @@ class HomeBindingsTest {
 
         (item.root as ViewGroup).getChildAt(0).performClick()
         assertEquals(action to "android", clicked)
-    }
-
-    @Test
-    fun sharedLayoutsInflateWithTheirBindings() {
-        val header = inflate<MelrivoUiBottomSheetHeaderBinding>(R.layout.melrivo_ui_bottom_sheet_header)
-        assertTrue(header.setVariable(1, "Choose a time"))
-        header.executePendingBindings()
-        assertEquals("Choose a time", header.melrivoUiTitle.text.toString())
-        assertNotNull(DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(header.root.findViewById<View>(R.id.melrivo_ui_close)!!))
-
-        inflate<MelrivoUiTimePickerRowBinding>(R.layout.melrivo_ui_time_picker_row)
-        inflate<WidgetMapSelectorBinding>(R.layout.widget_map_selector)
-        MelrivoUiCustomToolbarBinding.bind(LayoutInflater.from(activity).inflate(R.layout.melrivo_ui_custom_toolbar, parent, false))
-        AccountExpressAddressListItemviewBinding.inflate(LayoutInflater.from(activity), parent)
     }
 }

@@ -118,19 +118,18 @@ class WalletListItemBindingImpl : WalletListItemBinding {
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         when (variableId) {
-            // Ids 4, 7, 19 and 22 (the home mapper's buttonName, description, title, viewModel)
-            // match those passed to notifyPropertyChanged in each setter. Unknown ids return false
-            // so the caller knows nothing was set.
+            // Ids 4, 8, 22 and 25 match those passed to notifyPropertyChanged in each setter.
+            // Unknown ids return false so the caller knows nothing was set.
             4 -> {
                 setButtonName(variable as String?)
             }
-            7 -> {
+            8 -> {
                 setDescription(variable as String?)
             }
-            19 -> {
+            22 -> {
                 setTitle(variable as String?)
             }
-            22 -> {
+            25 -> {
                 setViewModel(variable as HomeContentViewModel?)
             }
             else -> {
@@ -154,7 +153,7 @@ class WalletListItemBindingImpl : WalletListItemBinding {
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x8L
         }
-        notifyPropertyChanged(7)
+        notifyPropertyChanged(8)
         super.requestRebind()
     }
 
@@ -163,7 +162,7 @@ class WalletListItemBindingImpl : WalletListItemBinding {
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x10L
         }
-        notifyPropertyChanged(19)
+        notifyPropertyChanged(22)
         super.requestRebind()
     }
 
@@ -172,7 +171,7 @@ class WalletListItemBindingImpl : WalletListItemBinding {
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x20L
         }
-        notifyPropertyChanged(22)
+        notifyPropertyChanged(25)
         super.requestRebind()
     }
 

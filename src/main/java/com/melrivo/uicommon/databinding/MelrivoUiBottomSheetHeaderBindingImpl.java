@@ -74,13 +74,13 @@ public final class MelrivoUiBottomSheetHeaderBindingImpl extends MelrivoUiBottom
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Variable id 1 is title (the uicommon mapper's); any other id returns false so the caller knows it was not handled.
-    if (1 == variableId) {
+    // Variable id 22 is title; any other id returns false so the caller knows it was not handled.
+    if (22 == variableId) {
         mTitle = (java.lang.String) variable;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(22);
         super.requestRebind();
     }
     else {
