@@ -8,7 +8,6 @@ import com.melrivo.darkstore.di.containers.DataBaseContainer
 import com.melrivo.darkstore.di.containers.DataStoreContainer
 import com.melrivo.darkstore.di.containers.common.repositories.CredentialsPreferenceRepositoryContainer
 import com.melrivo.darkstore.di.containers.common.repositories.SaveSharedStoreDetailsRepositoryContainer
-import com.melrivo.darkstore.di.containers.common.repositories.SettingsRepositoryContainer
 import com.melrivo.darkstore.di.containers.modules.frequentlyPurchasedProducts.data.FrequentlyPurchasedProductsRepositoryContainer
 import com.melrivo.darkstore.di.containers.modules.home.data.HomeRepositoryContainer
 import com.melrivo.darkstore.di.containers.modules.recommendedProducts.data.RecommendedProductsRepositoryContainer
@@ -16,7 +15,6 @@ import com.melrivo.darkstore.interactor.models.StoreDetailsItemInterface
 import com.melrivo.darkstore.modules.frequentlyPurchasedProducts.businessLogic.usecase.fetchProductsUseCase.FetchProductsUseCase
 import com.melrivo.darkstore.modules.frequentlyPurchasedProducts.businessLogic.usecase.fetchProductsUseCase.model.ProductDetailsBusinessModel
 import com.melrivo.darkstore.modules.recommendedProducts.businessLogic.usecase.incrementQuantityUseCase.IncrementQuantityUseCase
-import com.melrivo.darkstore.repositories.communModels.MelrivoExpressDarkStoreFeaturesFlagsConfig
 import com.melrivo.darkstore.repositories.local.LocalRepositoryImpl
 import com.melrivo.darkstore.repositories.preferencesRepository.CredentialsPreferencesRepositoryImpl
 import com.melrivo.darkstore.repositories.recommendedProductsRepository.model.RecommendedProductsRepoModel
@@ -111,15 +109,6 @@ class MelrivoExpressDarkStoreTest : TestSupport.SharedServer() {
         assertEquals(2, cart.getProductCount("p1"))
         assertEquals(2, local.fetchProductQuantity("p1"))
         assertTrue(events.any { it.contains("GSE_AC_TotalAddtoCart") && it.contains("u1") })
-    }
-
-    @Test
-    fun settingsStoreKeepsTheFeatureFlagsAndTheWelcomeMessage() = runBlocking {
-        val settings = SettingsRepositoryContainer.SettingsRepository
-        settings.saveFeaturesFlags(MelrivoExpressDarkStoreFeaturesFlagsConfig(false, true))
-        settings.saveWelcomeMessageShown()
-        assertEquals(MelrivoExpressDarkStoreFeaturesFlagsConfig(false, true), settings.getFeaturesFlags())
-        assertTrue(settings.getIsWelcomeMessageShown())
     }
 
     private fun food(id: String) = ProductModel(

@@ -25,7 +25,7 @@ import com.melrivo.darkstore.utils.MelrivoExpressDarkStoreConstants
  * new copy to change.
  */
 data class EntityProduct(
-    @PrimaryKey(autoGenerate = true)
+    @PrimaryKey
     @ColumnInfo(name = MelrivoExpressDarkStoreConstants.ID)
     val id: Int,
 

@@ -49,9 +49,9 @@ data class ProductRepositoryDTO(
  * and the short description, and it carries no unit.
  */
 fun ProductRepositoryDTO.convertToProductDetailsBusinessModel() = ProductDetailsBusinessModel(
-    id = this.id,
-    price = this.displayPrice,
-    originalPrice = this.originalPrice,
+    this.id,
+    this.displayPrice,
+    this.originalPrice,
     quantity = this.quantity,
     maxQuantity = this.productMaxQuantity,
     image = this.image,

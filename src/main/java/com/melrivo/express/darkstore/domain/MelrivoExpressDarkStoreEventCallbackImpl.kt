@@ -157,7 +157,7 @@ internal class MelrivoExpressDarkStoreEventCallbackImpl(
                         "userId" to userProfile.userId,
                         "userName" to userProfile.userName,
                         "userPhone" to "${userProfile.countryCode}${userProfile.phoneNumber}",
-                        "userLatitude" to address.latitude,
+                        "userAltitude" to address.latitude,
                         "userLongitude" to address.longitude,
                         "userAddress" to address.shortName
                     )

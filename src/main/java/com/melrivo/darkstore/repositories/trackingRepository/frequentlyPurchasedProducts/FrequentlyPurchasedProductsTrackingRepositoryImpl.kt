@@ -3,7 +3,7 @@ package com.melrivo.darkstore.repositories.trackingRepository.frequentlyPurchase
 import com.melrivo.darkstore.repositories.preferencesRepository.CredentialsPreferencesRepository
 import com.melrivo.darkstore.wrappers.MelrivoDarkStoreAdapter
 import com.melrivo.darkstore.wrappers.MelrivoDarkStoreAdapterInterface
-import java.util.Date
+import com.melrivo.darkstore.repositories.trackingRepository.recommendedProducts.cartEventProperties
 
 /** One event per product, with the promotions' cart-event properties plus its source and screen. */
 class FrequentlyPurchasedProductsTrackingRepositoryImpl(
@@ -24,17 +24,8 @@ class FrequentlyPurchasedProductsTrackingRepositoryImpl(
     private suspend fun track(event: String, source: String, screen: String, products: List<DynamicBestSellingProduct>) {
         products.forEach {
             adapter.trackEvent(
-                event, mapOf(
-                    "User ID" to credentialsRepository.getUserId(),
-                    "Darkstore ID" to credentialsRepository.getStoreId(),
-                    "Country" to credentialsRepository.getCountryName(),
-                    "Date" to Date().toString(),
-                    "Product ID" to it.productId,
-                    "Category ID" to it.categories.joinToString(),
-                    "Product title" to it.productTitle,
-                    "Source" to source,
-                    "Screen" to screen
-                )
+                event, credentialsRepository.cartEventProperties(it.productId, it.productTitle, it.categories) +
+                    mapOf("Source" to source, "Screen" to screen)
             )
         }
     }

@@ -19,16 +19,18 @@ class RecommendedProductsTrackingRepositoryImpl(
         track("GSE_AC_TotalAddtoCart", productId, productTitle, categories)
 
     private suspend fun track(event: String, productId: String, productTitle: String, categories: List<String>) {
-        adapter.trackEvent(
-            event, mapOf(
-                "User ID" to credentialsRepository.getUserId(),
-                "Darkstore ID" to credentialsRepository.getStoreId(),
-                "Country" to credentialsRepository.getCountryName(),
-                "Date" to Date().toString(),
-                "Product ID" to productId,
-                "Category ID" to categories.joinToString(),
-                "Product title" to productTitle
-            )
-        )
+        adapter.trackEvent(event, credentialsRepository.cartEventProperties(productId, productTitle, categories))
     }
 }
+
+/** The properties of a product's cart event, as the promotions' cart events send them. */
+internal suspend fun CredentialsPreferencesRepository.cartEventProperties(productId: String, productTitle: String, categories: List<String>) =
+    mapOf(
+        "User ID" to getUserId(),
+        "Darkstore ID" to getStoreId(),
+        "Country" to getCountryName(),
+        "Date" to Date().toString(),
+        "Product ID" to productId,
+        "Category ID" to categories.joinToString(),
+        "Product title" to productTitle
+    )
