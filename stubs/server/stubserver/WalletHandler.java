@@ -291,7 +291,7 @@ final class WalletHandler extends AreaHandler {
             return body(200, list); // no position, no zone
         }
         for (Map<String, String> offer : store.all("wallet_offer")) {
-            if (FoodHomeHandler.distanceKm(lat, lng, number(offer.get("latitude")), number(offer.get("longitude")))
+            if (distanceKm(lat, lng, number(offer.get("latitude")), number(offer.get("longitude")))
                     > number(offer.get("radius_km"))) continue;
             list.add(offerJson(offer, activePurchase(user, offer.get("id")) == null));
         }

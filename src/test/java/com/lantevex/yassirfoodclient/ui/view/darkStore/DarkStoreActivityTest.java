@@ -2,7 +2,6 @@ package com.lantevex.yassirfoodclient.ui.view.darkStore;
 
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +140,6 @@ public class DarkStoreActivityTest extends TestSupport.SharedServer {
 
         open();
         BottomSheetDialog closed = (BottomSheetDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(closed.findViewById(R.id.start_button));
         assertEquals(null, closed.findViewById(R.id.time_feature_message));
         closed.findViewById(R.id.start_button).performClick();
         idle();
@@ -177,7 +175,6 @@ public class DarkStoreActivityTest extends TestSupport.SharedServer {
 
     private static Fragment current(DarkStoreActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.dark_store_container);
-        assertNotNull(host);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
