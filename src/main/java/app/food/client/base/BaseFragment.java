@@ -8,6 +8,9 @@ import app.food.client.session.SessionManager;
 
 import app.food.core.location.LocationHelper;
 
+import com.food.client.offers.model.Discount;
+import com.food.client.offers.model.Offers;
+
 /**
  * Base of the food client's fragments: the session, the request helper, the local cart and the
  * device location, each made on first use from the host activity.
@@ -39,10 +42,18 @@ public abstract class BaseFragment extends Fragment {
         return cartManager;
     }
 
-    public LocationHelper getLocationHelper() {
+    public LocationHelper getLocationTracker() {
         if (locationHelper == null) {
             locationHelper = new LocationHelper(requireContext());
         }
         return locationHelper;
+    }
+
+    /** A store's offers, for a fragment that shows them (the menu's offers strip); others ignore them. */
+    public void updateOffers(Offers offers) {
+    }
+
+    /** A store's discount, likewise. */
+    public void updateOffers(Discount discount) {
     }
 }

@@ -87,6 +87,24 @@ public class SessionManager {
         return json == null ? null : gson.fromJson(json, UserInfo.class);
     }
 
+    /** The user's country, as the onboarding panel sends it with its campaign request. */
+    public Country getCountry() {
+        return new Country(getUser().getCountryCode());
+    }
+
+    /** A country by its code. */
+    public static class Country {
+        private final String code;
+
+        Country(String code) {
+            this.code = code;
+        }
+
+        public String getCode() {
+            return code;
+        }
+    }
+
     public void setLoggedIn(boolean loggedIn) {
         putBoolean(KEY_LOGGED_IN, loggedIn);
     }

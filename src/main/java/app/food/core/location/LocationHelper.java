@@ -23,8 +23,10 @@ public class LocationHelper {
     public ErrorListener listener;
     /** Set by a screen that wants the listener told at the next startLocationUpdates. */
     public boolean requested;
-    /** Set by a screen that answers requestLocation; while false, requestLocation does nothing. */
+    /** Set by a screen that answers requestLocation, and by start(); while false, requestLocation does nothing. */
     public boolean enabled;
+    /** Set by start(): the order status screen starts the updates once. */
+    public boolean isRunning;
 
     public LocationHelper(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -34,6 +36,28 @@ public class LocationHelper {
 
     public static LocationHelper getInstance() {
         return instance;
+    }
+
+    /** The helper made last, or a new one for this context (the order status and tracking screens). */
+    public static LocationHelper getInstance(Context context) {
+        return instance != null ? instance : new LocationHelper(context);
+    }
+
+    /** The order status screen's name for the helper's updates: the helper itself. */
+    public LocationHelper getTracker() {
+        return this;
+    }
+
+    /** The tracking screen's name for the same. */
+    public LocationHelper getStatus() {
+        return this;
+    }
+
+    /** Starts the updates (reads the fix anew); isRunning and enabled then tell they run. */
+    public void start() {
+        isRunning = true;
+        enabled = true;
+        startLocationUpdates();
     }
 
     /** Reads the newest last known fix of the enabled providers into {@link #currentLocation}. */

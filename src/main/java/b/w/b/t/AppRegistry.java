@@ -3,6 +3,7 @@ package b.w.b.t;
 import android.content.Context;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.Volley.AppController;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -20,9 +21,10 @@ public final class AppRegistry {
         repository = retrofit.create(AppRepository.class);
     }
 
-    public static synchronized AppRegistry getInstance(Context context) {
+    /** The client, made on first use from the running application's settings. */
+    public static synchronized AppRegistry getInstance() {
         if (instance == null) {
-            instance = new AppRegistry(context.getApplicationContext());
+            instance = new AppRegistry(AppController.getInstance());
         }
         return instance;
     }

@@ -81,7 +81,7 @@ public class OnBoardingPanelActivity extends AppCompatActivity{
 
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("countryCode",sessionManager.getUser().getCountryCode());
+        params.put("countryCode",sessionManager.getCountry().getCode());
 
         Log.e("PARAM", params.toString());
         requestManager = new ApiRequest(getApplicationContext());

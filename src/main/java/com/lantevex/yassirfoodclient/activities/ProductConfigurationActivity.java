@@ -135,7 +135,7 @@ public class ProductConfigurationActivity extends AppCompatActivity {
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         languageCode = Locale.getDefault().getLanguage();
 
-        appRegistry = AppRegistry.getInstance(this).repository;
+        appRegistry = AppRegistry.getInstance().repository;
 
         try {
 

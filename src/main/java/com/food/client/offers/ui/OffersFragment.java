@@ -33,11 +33,13 @@ public class OffersFragment extends BaseFragment {
         return view;
     }
 
+    @Override
     public void updateOffers(Offers offers) {
         this.offers = offers;
         show();
     }
 
+    @Override
     public void updateOffers(Discount discount) {
         this.discount = discount;
         show();

@@ -36,6 +36,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * Lists the user's favorite items. While the fragment is alive, it reloads whenever a
  * "com.finish.favoritespage" broadcast arrives.
@@ -77,7 +79,8 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
 
     public final void loadFavorites() {
         if (networkChecker.isConnected()) {
-            AppUtils.toggleNoInternetView(activity, false, R.id.activity_common_LAY_inflate_no_internet_favorites);
+            // The host activity must be a FragmentActivity, or this cast throws ClassCastException.
+            AppUtils.toggleNoInternetView((FragmentActivity) activity, false, R.id.activity_common_LAY_inflate_no_internet_favorites);
             placeholder.setVisibility(View.VISIBLE);
             placeholder.startShimmer();
             Calendar mCalendar = Calendar.getInstance();
@@ -99,8 +102,8 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
                 body.put("longitude", getSessionManager().getSelectedAddress().longitude);
                 body.put("latitude", getSessionManager().getSelectedAddress().latitude);
             } else {
-                body.put("longitude", String.valueOf(getLocationHelper().getLongitude()));
-                body.put("latitude", String.valueOf(getLocationHelper().getLatitude()));
+                body.put("longitude", String.valueOf(getLocationTracker().getLongitude()));
+                body.put("latitude", String.valueOf(getLocationTracker().getLatitude()));
             }
             // This is sent as a signed decimal string, such as "120" or "-300".
             body.put("client_offset", timeOffsetMinutes + "");
@@ -112,7 +115,7 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
 
             // FavoritesResponseListener holds this fragment and receives the result.
             mApi.sendRequest(url , 1, body, new FavoritesResponseListener(this));
-        } else { AppUtils.toggleNoInternetView(activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
+        } else { AppUtils.toggleNoInternetView((FragmentActivity) activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
     }
 
     /**

@@ -366,9 +366,12 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 		initMap();
 		sessionStore = new SessionManager(DriverTrackingActivity.this);
 
-		// The device's fix is read anew on every resume.
-		locationService = new LocationHelper(DriverTrackingActivity.this);
-		locationService.startLocationUpdates();
+		locationService = LocationHelper.getInstance(DriverTrackingActivity.this);
+		// Location updates are started only when not already enabled, so repeated resumes do not
+		// start them twice.
+		if (!locationService.getStatus().enabled) {
+			locationService.getStatus().start();
+		}
 
 		trackingClient.listener = socketListener;
 

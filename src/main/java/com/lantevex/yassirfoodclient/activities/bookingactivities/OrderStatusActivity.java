@@ -322,7 +322,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         }
 
 
-        _sessionManager = new LocationHelper(this);
+        _sessionManager = LocationHelper.getInstance(this);
 
         restaurantNameText = findViewById(R.id.activity_card_list_TXT_rest_name);
         toPayText = findViewById(R.id.activity_card_list_TXT_to_pay);
@@ -530,7 +530,10 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         }
 
         if (getSessionManager().isLocationEnabled()) {
-            _sessionManager.startLocationUpdates();
+            _sessionManager = LocationHelper.getInstance(this);
+            if (!_sessionManager.getTracker().isRunning) {
+                _sessionManager.getTracker().start();
+            }
             startService(new Intent(this, AndroidServiceStartOnBoot.class));
         }
     }

@@ -111,7 +111,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
     public Boolean scheduleOrder;
     public ArrayList<BannerItem> banners = null;
     public LoadingDialog progressDialog;
-    public OffersFragment offersFragment;
+    public BaseFragment offersFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
