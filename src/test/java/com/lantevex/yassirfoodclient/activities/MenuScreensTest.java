@@ -30,11 +30,9 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The menu's extra screens, started with the intents their code reads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MenuScreensTest {
 
     @Rule
