@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lantevex.yassirfoodclient.R;
+import com.lantevex.yassirfoodclient.Volley.AppController;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -26,9 +27,10 @@ public final class AppRegistry {
         apiService = retrofit.create(ApiService.class);
     }
 
-    public static synchronized AppRegistry getInstance(Context context) {
+    /** The client, made on first use from the running application's settings. */
+    public static synchronized AppRegistry getInstance() {
         if (instance == null) {
-            instance = new AppRegistry(context.getApplicationContext());
+            instance = new AppRegistry(AppController.getInstance());
         }
         return instance;
     }
