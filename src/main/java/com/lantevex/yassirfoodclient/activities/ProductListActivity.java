@@ -83,7 +83,7 @@ public class ProductListActivity extends BaseActivity2 implements ResponseListen
         setContentView(R.layout.activity_product_list);
         sessionManager = new SessionManager(getApplicationContext());
         networkChecker = new NetworkChecker(this);
-        AppRegistry appRegistry = AppRegistry.getInstance(this);
+        AppRegistry appRegistry = AppRegistry.getInstance();
         apiService = appRegistry.apiService;
 
         cartDatabase = new CartManager(getApplicationContext());
