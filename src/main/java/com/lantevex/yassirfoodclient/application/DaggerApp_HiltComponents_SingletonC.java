@@ -4,6 +4,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import com.melrivo.express.ui.MelrivoExpressActivity;
 import com.melrivo.express.ui.MelrivoExpressActivity_GeneratedInjector;
+import com.melrivo.express_search.ui.SearchViewModel;
+import com.melrivo.express_store_details.ui.in_store_search.InStoreSearchViewModel;
 import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel;
 import com.melrivo.express_store_explore.ui.address.AddressViewModel;
 import com.melrivo.express_store_explore.ui.categories.CategoriesViewModel;
@@ -221,6 +223,10 @@ public final class DaggerApp_HiltComponents_SingletonC {
       map.put(OrderTrackingViewModel.class, () -> new OrderTrackingViewModel(h, s.ordersRepo(), s.getPaymentModule(), s.context()));
       map.put(TippingViewModel.class, () -> new TippingViewModel(s.tippingRepo(), s.getPaymentModule(), s.getExpressLocale()));
       map.put(CancelTipViewModel.class, () -> new CancelTipViewModel(s.tippingRepo()));
+      map.put(InStoreSearchViewModel.class, () -> new InStoreSearchViewModel(h, s.storeDetailsRepo()));
+      // search
+      map.put(SearchViewModel.class, () -> new SearchViewModel(new com.melrivo.express_search.repo.Repo(s.getSearchModule(),
+          s.getAccountModule(), s.locationProvider())));
       return map;
     }
 
