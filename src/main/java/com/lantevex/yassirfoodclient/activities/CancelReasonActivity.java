@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.food.client.network.ApiRequest;
-import app.client.core.listeners.BackClickListener;
+import app.food.client.activities.booking.BackClickListener;
 import app.client.core.listeners.ReasonItemClickListener;
 import app.client.core.listeners.SubmitCancelListener;
 import app.client.core.adapters.ReasonAdapter;

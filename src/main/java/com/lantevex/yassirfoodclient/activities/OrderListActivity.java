@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.food.client.network.ApiRequest;
 import b.w.b.e.AdapterReadyRunnable;
-import b.w.b.e.BackClickListener;
+import app.food.client.activities.booking.BackClickListener;
 import b.w.b.e.OrderItemClickListener;
 import b.w.b.e.OrdersCallback;
 import b.w.b.e.RefreshListener;

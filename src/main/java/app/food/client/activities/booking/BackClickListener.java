@@ -3,7 +3,7 @@ package app.food.client.activities.booking;
 import android.app.Activity;
 import android.view.View;
 
-/** A checkout screen's back arrow: the same as the back key. */
+/** A screen's back arrow: the same as the back key. */
 public class BackClickListener implements View.OnClickListener {
     private final Activity activity;
 

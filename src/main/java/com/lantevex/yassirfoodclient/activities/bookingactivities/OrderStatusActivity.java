@@ -24,7 +24,7 @@ import app.client.core.maps.DirectionParser;
 import app.food.client.network.ApiRequest;
 import com.melrivo.payment.ui.fragments.bottomsheets.PaymentSheetFragment;
 import app.client.core.route.RouteDrawer;
-import app.client.core.screens.booking.BackClickListener;
+import app.food.client.activities.booking.BackClickListener;
 import app.client.core.screens.booking.DelayedStatusRunnable;
 import app.client.core.screens.booking.InvoiceClickListener;
 import app.food.client.session.SessionManager;

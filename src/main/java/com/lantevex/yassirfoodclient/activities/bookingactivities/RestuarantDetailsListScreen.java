@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import com.android.volley.Request;
-import com.food.client.activities.booking.BackClickListener;
+import app.food.client.activities.booking.BackClickListener;
 import com.food.client.activities.booking.BrandClickListener;
 import com.food.client.activities.booking.CategoryClickListener;
 import com.food.client.activities.booking.LikeListener;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.food.client.network.ApiRequest;
 import app.food.client.activities.location.AddressRunnable;
-import app.food.client.activities.location.BackClickListener;
+import app.food.client.activities.booking.BackClickListener;
 import app.food.client.activities.location.CurrentLocationClickListener;
 import app.food.client.activities.location.FlatNoWatcher;
 import app.food.client.activities.location.LandmarkWatcher;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.food.client.network.ApiRequest;
-import app.food.core.ui.login.BackClickListener;
+import app.food.client.activities.booking.BackClickListener;
 import app.food.core.ui.login.OtpCallback;
 import app.food.core.ui.login.PasswordSuccessCallback;
 import app.food.client.utils.AppUtils;

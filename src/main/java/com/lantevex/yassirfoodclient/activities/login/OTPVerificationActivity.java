@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.food.client.screens.login.BackClickListener;
+import app.food.client.activities.booking.BackClickListener;
 import app.food.client.screens.login.FirstDigitWatcher;
 import app.food.client.screens.login.FourthDigitWatcher;
 import app.food.client.screens.login.ResendCodeCallback;
