@@ -1,16 +1,16 @@
 package app.food.client.activities.location;
 
+import android.app.Activity;
 import android.view.View;
-
-import com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivity;
 
 import app.food.client.utils.AppUtils;
 
 /** The "others" label box: the keyboard goes away when it loses the focus. */
 public class OthersFocusListener implements View.OnFocusChangeListener {
-    private final SaveDeliveryActivity activity;
+    private final Activity activity;
 
-    public OthersFocusListener(SaveDeliveryActivity activity) {
+    /** For the delivery place's and the saved address's map screens. */
+    public OthersFocusListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -2,15 +2,25 @@ package app.food.client.activities.location;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
 
+import com.lantevex.yassirfoodclient.activities.account.AddAddressActivity;
 import com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivity;
 
-/** Clears the "others" label box's error mark once something is typed in it (save reads the label). */
+/** Clears a box's error mark once something is typed in it: here the "others" label box (save reads the label). */
 public class OthersTextWatcher implements TextWatcher {
-    private final SaveDeliveryActivity activity;
+    private final EditText box;
 
     public OthersTextWatcher(SaveDeliveryActivity activity) {
-        this.activity = activity;
+        this(activity.othersInput);
+    }
+
+    public OthersTextWatcher(AddAddressActivity activity) {
+        this(activity.othersInput);
+    }
+
+    protected OthersTextWatcher(EditText box) {
+        this.box = box;
     }
 
     @Override
@@ -24,7 +34,7 @@ public class OthersTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            activity.othersInput.setError(null);
+            box.setError(null);
         }
     }
 }
