@@ -1,6 +1,8 @@
 package b.w.b.t;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.Volley.AppController;
@@ -17,6 +19,8 @@ public final class AppRegistry {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                // replies reach the screens on the main thread, as Retrofit hands them over on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         repository = retrofit.create(AppRepository.class);
     }
