@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -239,6 +241,30 @@ public final class TestSupport {
         ShadowContextWrapper shadow = Shadow.extract(from);
         await(() -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
+    }
+
+    /** Waits until the screen starts one of the given class (past the others it starts) and returns its intent. */
+    public static Intent awaitStarted(ContextWrapper from, Class<?> type) {
+        ShadowContextWrapper shadow = Shadow.extract(from);
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadow.getNextStartedActivity()) != null) {
+                if (type.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The text a screen's text view shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text a text view under the root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The menu of Pizza Roma (seeded r1), then a tap on one of its categories, as the user does. */

@@ -1,6 +1,7 @@
 package com.lantevex.yassirfoodclient.activities;
 
 import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,18 +120,5 @@ public class HomeExtrasTest {
         assertEquals("http://127.0.0.1:8089/users/termsandconditions?type=privacy", shadowOf(terms.webView).getLastLoadedUrl());
         terms.backLayout.performClick();
         assertTrue(terms.isFinishing());
-    }
-
-    /** Waits for the screen to start an activity of the class, past the others it starts. */
-    private static Intent awaitStarted(android.app.Activity home, Class<?> type) {
-        Intent[] found = new Intent[1];
-        await(() -> {
-            Intent next;
-            while ((next = shadowOf(home).getNextStartedActivity()) != null) {
-                if (type.getName().equals(next.getComponent().getClassName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.text;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.openHome;
 import static org.junit.Assert.assertEquals;
@@ -91,10 +92,6 @@ public class OrderDetailActivityTest {
         assertEquals("f1", cart.get(0).foodId);
         assertEquals("2", cart.get(0).quantity);
         assertEquals("r1", new CartManager(context).getRestaurant().id);
-    }
-
-    private static String text(OrderDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String row(ListView list, int position, int id) {

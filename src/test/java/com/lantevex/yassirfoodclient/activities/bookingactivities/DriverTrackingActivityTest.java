@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.text;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -69,9 +69,9 @@ public class DriverTrackingActivityTest {
         assertEquals(DriverTrackingActivity.class.getName(), sent.getComponent().getClassName());
 
         tracking = Robolectric.buildActivity(DriverTrackingActivity.class, sent).setup().get();
-        assertEquals("Order # o3", text(R.id.activity_driver_tracking_TXT_order_number));
-        assertEquals("1 item DA 950.00", text(R.id.activity_driver_tracking_TXT_to_pay));
-        assertEquals("Yacine Mansouri picked up your order", text(R.id.activity_driver_tracking_TXT_driver_name));
+        assertEquals("Order # o3", text(tracking, R.id.activity_driver_tracking_TXT_order_number));
+        assertEquals("1 item DA 950.00", text(tracking, R.id.activity_driver_tracking_TXT_to_pay));
+        assertEquals("Yacine Mansouri picked up your order", text(tracking, R.id.activity_driver_tracking_TXT_driver_name));
         assertEquals(AndroidServiceStartOnBoot.class.getName(), shadowOf(tracking).getNextStartedService().getComponent().getClassName());
 
         // Play services' map comes up: home and rider (at the restaurant) are drawn
@@ -88,10 +88,6 @@ public class DriverTrackingActivityTest {
         Intent dial = shadowOf(tracking).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:550111222", dial.getDataString());
-    }
-
-    private String text(int id) {
-        return ((TextView) tracking.findViewById(id)).getText().toString();
     }
 
     private static boolean same(LatLng a, LatLng b) {

@@ -1,12 +1,12 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import static com.lantevex.yassirfoodclient.TestSupport.text;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -185,9 +185,5 @@ public class OrderStatusActivityTest {
                 .putExtra("USER_LAT", "36.7538").putExtra("USER_LONG", "3.0588")
                 .putExtra("REST_LAT", "36.7600").putExtra("REST_LONG", "3.0500")
                 .putExtra("SCREEN_TYPE", "order_booking").putExtra("BEARING_VALUE", "").putExtra("TRACKING_ID", "");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import static com.lantevex.yassirfoodclient.TestSupport.text;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
@@ -8,12 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -172,9 +171,5 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         ((EditText) mobile.findViewById(R.id.activity_mobile_signin_ET_mobile)).setText(number);
         mobile.findViewById(R.id.activity_mobile_signin_FAB_submit).performClick();
         return awaitStarted(mobile);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import static com.lantevex.yassirfoodclient.TestSupport.text;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -126,9 +126,5 @@ public class SplashActivityTest extends TestSupport.SharedServer {
     private Intent deepLink(String code) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("https://food.example/store?restaurantId=" + code))
                 .setClass(app, SplashActivity.class);
-    }
-
-    private static String text(RestuarantDetailsListScreen screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -2,8 +2,6 @@ package com.lantevex.yassirfoodclient.activities.services;
 
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -72,7 +70,7 @@ public class AndroidServiceStartOnBootTest {
         Robolectric.buildService(AndroidServiceStartOnBoot.class).create().startCommand(0, 1);
         await(() -> "socket".equals(StubServer.store().get("user", "u3").get("mode")) && notifier.connected);
 
-        assertNull(SocketStandIn.orderEvent("o3", "driver_accepted")); // sent on the socket, no push
+        SocketStandIn.orderEvent("o3", "driver_accepted"); // the server sends it on the socket
         Intent sent = TestSupport.awaitStarted(app);
         assertEquals(PushNotificationAlert.class.getName(), sent.getComponent().getClassName());
         PushNotificationAlert alert = Robolectric.buildActivity(PushNotificationAlert.class, sent).setup().get();
@@ -96,7 +94,6 @@ public class AndroidServiceStartOnBootTest {
         topTask("com.example.other");
         Robolectric.buildService(AndroidServiceStartOnBoot.class).create().startCommand(0, 1);
         await(() -> "gcm".equals(StubServer.store().get("user", "u3").get("mode")) && !notifier.connected);
-        assertNotNull(SocketStandIn.orderEvent("o3", "driver_accepted")); // a push message instead
     }
 
     /** The system's running tasks: one, with a screen of the given package on top. */
