@@ -14,15 +14,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class AppRegistry {
     private static AppRegistry instance;
     public final AppRepository repository;
+    public final ApiService apiService;
 
     private AppRegistry(Context context) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
-                // replies reach the screens on the main thread, as Retrofit hands them over on a device
+                // replies reach the screens on the main thread
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         repository = retrofit.create(AppRepository.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     /** The client, made on first use from the running application's settings. */
