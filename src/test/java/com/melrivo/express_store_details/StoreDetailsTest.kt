@@ -38,10 +38,10 @@ class StoreDetailsTest {
             compose.onNodeWithText("Pizzas").assertExists()
             compose.onNodeWithText("12 Rue Didouche Mourad, Alger").assertExists()
             // u1 ordered Margherita and orange juice at Pizza Roma: the order-again row, each with its stepper.
-            compose.onNodeWithText(app.getString(R.string.store_details_order_again)).assertExists()
+            TestSupport.awaitText(compose, app.getString(R.string.store_details_order_again), false)
             TestSupport.tap(compose.onAllNodesWithContentDescription(app.getString(R.string.product_increase))[0])
             val cart = EntryPointAccessors.fromApplication(app, MelrivoExpressEntryPoint::class.java).cartModule
-            compose.waitUntil(10000) { runBlocking { cart.getProductCount("f1") } == 1 }
+            TestSupport.await { runBlocking { cart.getProductCount("f1") } == 1 }
             assertEquals("r1", runBlocking { cart.getShop() }.id)
         }
     }

@@ -32,27 +32,25 @@ class StoreExploreTest {
 
     private fun text(id: Int) = app.getString(id)
 
-    private fun assertShown(vararg stores: String) = stores.forEach { compose.onNodeWithText(it).assertExists() }
+    private fun shown(store: String) = compose.onAllNodesWithText(store).fetchSemanticsNodes().isNotEmpty()
 
-    private fun assertGone(vararg stores: String) = stores.forEach { compose.onNodeWithText(it).assertDoesNotExist() }
+    /** Waits until the list shows [stores] and none of [gone] (the filtered list has arrived). */
+    private fun awaitList(stores: List<String>, gone: List<String> = emptyList()) =
+        compose.waitUntil(10000) { stores.all(::shown) && gone.none(::shown) }
 
     @Test
     fun homeListsTheStoresAroundAndFiltersThem() {
         ActivityScenario.launch<MelrivoExpressActivity>(TestSupport.showExpress("u1", constantine)).use {
-            TestSupport.awaitText(compose, "Tajine Cirta", false)
-            assertShown("Pizza Rhumel", "Burger Sidi Mabrouk")
-            assertGone("Pizza Roma") // in Alger, out of range
+            awaitList(listOf("Tajine Cirta", "Pizza Rhumel", "Burger Sidi Mabrouk"))
+            compose.onNodeWithText("Pizza Roma").assertDoesNotExist() // in Alger, out of range
             // Free delivery: the first chip of that name (the cards below show it too).
             TestSupport.tap(compose.onAllNodesWithText(text(R.string.shop_freeDelivery))[0])
-            compose.waitUntil(10000) { compose.onAllNodesWithText("Pizza Rhumel").fetchSemanticsNodes().isEmpty() }
-            assertShown("Tajine Cirta")
-            assertGone("Burger Sidi Mabrouk")
+            awaitList(listOf("Tajine Cirta"), gone = listOf("Pizza Rhumel", "Burger Sidi Mabrouk"))
             TestSupport.tap(compose.onNodeWithText(text(R.string.explore_clear)))
-            TestSupport.awaitText(compose, "Pizza Rhumel", false)
+            awaitList(listOf("Tajine Cirta", "Pizza Rhumel", "Burger Sidi Mabrouk"))
             // The kitchen chips come from the stores around: Pizza leaves only the pizzeria.
             TestSupport.tap(compose.onAllNodesWithText("Pizza")[0])
-            compose.waitUntil(10000) { compose.onAllNodesWithText("Tajine Cirta").fetchSemanticsNodes().isEmpty() }
-            assertShown("Pizza Rhumel")
+            awaitList(listOf("Pizza Rhumel"), gone = listOf("Tajine Cirta", "Burger Sidi Mabrouk"))
         }
     }
 

@@ -6,6 +6,7 @@ import com.melrivo.express.ui.MelrivoExpressActivity;
 import com.melrivo.express.ui.MelrivoExpressActivity_GeneratedInjector;
 import com.melrivo.express_search.ui.SearchViewModel;
 import com.melrivo.express_store_details.ui.in_store_search.InStoreSearchViewModel;
+import com.melrivo.express_store_details.ui.product_details.restaurant.ProductDetailsViewModel;
 import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel;
 import com.melrivo.express_store_explore.ui.address.AddressViewModel;
 import com.melrivo.express_store_explore.ui.categories.CategoriesViewModel;
@@ -212,6 +213,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       map.put(StoreDetailsViewModel.class, () -> new StoreDetailsViewModel(h, s.storeDetailsRepo(), s.getOrderAgainProductsUseCase(),
           s.getCartModule()));
       map.put(InStoreSearchViewModel.class, () -> new InStoreSearchViewModel(h, s.storeDetailsRepo()));
+      map.put(ProductDetailsViewModel.class, () -> new ProductDetailsViewModel(s.storeDetailsRepo(), s.getCartModule()));
       // search
       map.put(SearchViewModel.class, () -> new SearchViewModel(new com.melrivo.express_search.repo.Repo(s.getSearchModule(),
           s.getAccountModule(), s.locationProvider())));

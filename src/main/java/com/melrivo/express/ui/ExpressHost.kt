@@ -42,6 +42,10 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.melrivo.express_store_details.ui.store_details.StoreDetails
+import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel
+import com.melrivo.express_store_details.ui.product_details.restaurant.ProductDetailsSheet
+import com.melrivo.express_store_details.domain.models.ProductModel
+import com.melrivo.express_common.ui.ext.start
 import com.melrivo.express_store_details.ui.in_store_search.InStoreSearch
 import com.melrivo.express_search.ui.Search
 import com.melrivo.express.MelrivoExpress
@@ -130,6 +134,17 @@ fun ExpressHost(
 
 @Composable
 private fun ExpressNavHost(navController: NavHostController, startRoute: String, startRouteParam: String?) {
+    val sheetPages = LocalBottomSheetContent.current
+    val sheetState = LocalBottomSheetState.current
+    val scope = rememberCoroutineScope()
+    // A product of the store a screen shows opens in the bottom sheet.
+    val openProductDetails = { store: StoreDetailsViewModel, product: ProductModel ->
+        store.store.value?.let { details ->
+            sheetPages.start { ProductDetailsSheet(details, product) }
+            scope.launch { sheetState.expand() }
+        }
+        Unit
+    }
     NavHost(navController, startDestination = startRoute, modifier = Modifier.fillMaxSize()) {
         composable(ExpressRoutes.HOME) {
             Home(
@@ -148,13 +163,13 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
             StoreDetails(
                 navigateBack = { navController.popBackStack() },
                 openInStoreSearch = { navController.navigate("in_store_search/$it") },
-                openProductDetails = { _, _ -> },
+                openProductDetails = openProductDetails,
             )
         }
         composable(ExpressRoutes.IN_STORE_SEARCH, listOf(navArgument("storeId") { type = NavType.StringType })) {
             // The store's details screen, under this one, holds the store and its cart steppers.
             val store = remember(it) { navController.previousBackStackEntry!! }
-            InStoreSearch(hiltViewModel(store), navigateBack = { navController.popBackStack() }, openProductDetails = { _, _ -> })
+            InStoreSearch(hiltViewModel(store), navigateBack = { navController.popBackStack() }, openProductDetails = openProductDetails)
         }
         composable(ExpressRoutes.SEARCH) {
             Search(openStoreDetails = { id -> navController.navigate(ExpressRoutes.storeDetails(id)) })

@@ -51,7 +51,7 @@ fun RestaurantProductDetails(
     )
 
 // Scrolls the list so that the visible item with [key] becomes fully visible, unless it already is.
-private suspend fun LazyListState.scrollToKey(key: String) {
+internal suspend fun LazyListState.scrollToKey(key: String) {
     val item = layoutInfo.visibleItemsInfo.firstOrNull { it.key == key }
     // The bottom edge is checked against the viewport height minus both content paddings, so an
     // item hidden under the padded area counts as not fully visible.
@@ -146,7 +146,7 @@ fun RestaurantProductDetails(
                 product = product,
                 isLoadingItems = isLoadingItems,
                 model = model,
-                isEnabled = isProductOutOfStock,
+                isEnabled = !isProductOutOfStock,
                 isStoreClosed = isStoreClosed,
                 isInCoverage = isInCoverage,
                 configurationResource = configurationResource,
@@ -171,7 +171,7 @@ fun RestaurantProductDetails(
         Box(Modifier.onSizeChanged(change).align(Alignment.BottomCenter)) {
             AddToCart(
                 model = model,
-                isEnabled = isProductOutOfStock,
+                isEnabled = !isProductOutOfStock,
                 isStoreClosed = isStoreClosed,
                 isInCoverage = isInCoverage,
                 isStoreBusy = isStoreBusy,

@@ -61,9 +61,8 @@ fun ProductHeader(
         }
     }
     val currency by model.currency.observeAsStateNotNull(initial = CurrencyModel())
-    // Keyed only on model, so the three store and stock flags are read once per model and are not
-    // re-read on later recompositions.
-    val allowUserToClickButton = remember(model) {
+    // Keyed on the three store and stock flags too, so the buttons follow them once they arrive.
+    val allowUserToClickButton = remember(model, isStoreInCoverage, isOutOfStock, isStoreClosed) {
         isStoreInCoverage && !isOutOfStock && !isStoreClosed
     }
 
@@ -79,8 +78,8 @@ fun ProductHeader(
             // The price is recalculated on every tap, even when the quantity is already 0 and
             // stays unchanged.
             ProductButton(
-                backgroundColor = ExpressTheme.colors.surfaceNeutralAlternative,
-                drawable = R.drawable.ic_subtract,
+                background = ExpressTheme.colors.surfaceNeutralAlternative,
+                iconRes = R.drawable.ic_subtract,
                 tint = ExpressTheme.colors.labelNeutralDefault,
                 onClick = {
                     val quantity = model._productQty.value
@@ -129,8 +128,8 @@ fun ProductHeader(
             }
             Spacer(modifier = Modifier.width(8.dp))
             ProductButton(
-                backgroundColor = ExpressTheme.colors.surfacePrimaryDefault,
-                drawable = R.drawable.ic_add,
+                background = ExpressTheme.colors.surfacePrimaryDefault,
+                iconRes = R.drawable.ic_add,
                 tint = ExpressTheme.colors.labelNeutralInverted,
                 onClick = {
                     val quantity = model._productQty.value

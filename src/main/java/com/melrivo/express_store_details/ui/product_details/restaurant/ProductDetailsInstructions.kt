@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -44,9 +45,9 @@ fun ProductSpecialInstructions(
         ExpandableOptionHeader(
             modifier = Modifier.padding(top = 25.dp),
             title = instructionSubtitle,
-            messageText = instructionHint,
-            isExpanded = expanded,
-            onChangeExpanded = onExpandedChanged
+            description = instructionHint,
+            expanded = expanded,
+            onExpandedChange = onExpandedChanged
         ) {
             Box(Modifier.padding(top = 8.dp)) {
                 // The saver keeps the typed text and selection across recreation.

@@ -55,13 +55,13 @@ fun OfferedProductButtons(
     // the offer is active and grey before it starts.
     if (noActionForOffer) {
         ProductCheckbox(
-            containerColor = if (!offerNotActiveYet) {
+            background = if (!offerNotActiveYet) {
                 LocalExpressColors.current.surfacePositiveDefault
             } else {
                 LocalExpressColors.current.surfaceNeutralTertiary
             },
             iconRes = R.drawable.ic_check,
-            iconColor = if (!offerNotActiveYet) {
+            tint = if (!offerNotActiveYet) {
                 LocalExpressColors.current.labelNeutralInverted
             } else {
                 LocalExpressColors.current.labelNeutralDisabled
@@ -75,9 +75,9 @@ fun OfferedProductButtons(
                 model._offeredProductState[product.id]?.state ?: mutableStateOf(0)
             if (offeredState.value != 0) {
                 ProductButton(
-                    containerColor = LocalExpressColors.current.surfaceNeutralAlternative,
+                    background = LocalExpressColors.current.surfaceNeutralAlternative,
                     iconRes = R.drawable.ic_subtract,
-                    iconColor = LocalExpressColors.current.labelNeutralDefault,
+                    tint = LocalExpressColors.current.labelNeutralDefault,
                     enabled = offeredState.value != 0,
                     onClick = {
                         model._offeredProductState[product.id]?.state?.run {
@@ -150,9 +150,9 @@ fun ProductButtonAni(offerNotActiveYet: Boolean, offerCompleted: Boolean, onClic
     val containerColorAni by animateColorAsState(containerColor)
 
     ProductButton(
-        containerColor = containerColorAni,
+        background = containerColorAni,
         iconRes = R.drawable.ic_add,
-        iconColor = iconColor,
+        tint = iconColor,
         enabled = !offerNotActiveYet && !offerCompleted,
         onClick = onClick,
     )

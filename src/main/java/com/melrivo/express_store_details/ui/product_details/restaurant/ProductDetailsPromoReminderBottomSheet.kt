@@ -68,7 +68,7 @@ fun ProductDetailsPromoReminderBottomSheet(model: ProductDetailsViewModel) {
                     state.hide()
                 }
             },
-            onDismiss = {
+            onCancel = {
                 scope.launch {
                     state.hide()
                 }
