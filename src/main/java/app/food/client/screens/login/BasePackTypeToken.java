@@ -1,17 +1,18 @@
 package app.food.client.screens.login;
 
+import android.app.Activity;
+
 import app.food.client.models.BasePack;
 
 import com.google.gson.reflect.TypeToken;
-import com.lantevex.yassirfoodclient.activities.login.SignInActivity;
 
 import java.util.ArrayList;
 
 /**
- * Gson type of a cart line's base packs.
+ * Gson type of a cart line's base packs (the sign-in and the recommended grid screens read them).
  */
 public class BasePackTypeToken extends TypeToken<ArrayList<BasePack>> {
 
-    public BasePackTypeToken(SignInActivity activity) {
+    public BasePackTypeToken(Activity activity) {
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.food.core.activities.recommendedgrid.AddCartCallback;
 import app.food.core.activities.recommendedgrid.AddonsTypeToken;
 import app.food.core.activities.recommendedgrid.BackClickListener;
-import app.food.core.activities.recommendedgrid.BasePackTypeToken;
+import app.food.client.screens.login.BasePackTypeToken;
 import app.food.core.activities.recommendedgrid.DelayedLoadTask;
 import app.food.core.activities.recommendedgrid.RefreshListener;
 import shared.client.core.adapters.RecommendedFoodAdapter;
