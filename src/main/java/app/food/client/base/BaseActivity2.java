@@ -22,6 +22,16 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         return sessionManager;
     }
 
+    /** The session, as the home and menu screens call it. */
+    public SessionManager getSession() {
+        return getSessionManager();
+    }
+
+    /** The session, as the order placing screen calls it. */
+    public SessionManager getSessionState() {
+        return getSessionManager();
+    }
+
     public ApiRequest getApiRequest() {
         if (apiRequest == null) {
             apiRequest = new ApiRequest(this);
@@ -34,5 +44,15 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             cartManager = new CartManager(this);
         }
         return cartManager;
+    }
+
+    /** The local cart, as the order status screen calls it. */
+    public CartManager getCartStorage() {
+        return getCartManager();
+    }
+
+    /** The local cart, as the order placing screen calls it. */
+    public CartManager getCartState() {
+        return getCartManager();
     }
 }

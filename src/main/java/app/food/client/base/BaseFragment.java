@@ -28,11 +28,21 @@ public abstract class BaseFragment extends Fragment {
         return sessionManager;
     }
 
+    /** The session, as the home tab calls it. */
+    public SessionManager getPrefManager() {
+        return getSessionManager();
+    }
+
     public ApiRequest getApiRequest() {
         if (apiRequest == null) {
             apiRequest = new ApiRequest(requireContext());
         }
         return apiRequest;
+    }
+
+    /** The request helper, as the home tab calls it. */
+    public ApiRequest getRequestManager() {
+        return getApiRequest();
     }
 
     public CartManager getCartManager() {

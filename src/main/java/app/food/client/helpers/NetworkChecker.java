@@ -22,4 +22,13 @@ public class NetworkChecker {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** The same answer, under the names other screens call it by. */
+    public boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
+    public boolean isOnline() {
+        return isConnected();
+    }
 }

@@ -8,6 +8,8 @@ public class UserInfo {
             referralCode, referredCode, currencyCode, currencySymbol, walletAmount;
 
     public String getUserId() { return userId; }
+    /** The same id, as the screens that send it call it. */
+    public String getId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; }
     public String getUserName() { return userName; }
     public void setUserName(String userName) { this.userName = userName; }

@@ -87,6 +87,27 @@ public class ApiRequest {
         queue(context).add(request);
     }
 
+    /** The same request, under the names other screens call it by. */
+    public void execute(String url, int method, HashMap<String, String> params, ApiCallback callback) {
+        sendRequest(url, method, params, callback);
+    }
+
+    public void request(String url, int method, HashMap<String, String> params, ApiCallback callback) {
+        sendRequest(url, method, params, callback);
+    }
+
+    public void makeRequest(String url, int method, HashMap<String, String> params, ApiCallback callback) {
+        sendRequest(url, method, params, callback);
+    }
+
+    public void send(String url, int method, HashMap<String, String> params, ApiCallback callback) {
+        sendRequest(url, method, params, callback);
+    }
+
+    public void callApi(String url, int method, HashMap<String, String> params, ApiCallback callback) {
+        sendRequest(url, method, params, callback);
+    }
+
     /**
      * Volley's transport over HttpURLConnection. (Volley's own HurlStack extends a class built on
      * the Apache HTTP classes, which the JVM the tests run on cannot load.)

@@ -56,12 +56,15 @@ public class SessionManager {
 
     public final Context context;
     public final SharedPreferences preferences;
+    /** The same store, as the home and filter screens call it. */
+    public final SharedPreferences prefs;
     public final SharedPreferences.Editor editor;
     private final Gson gson = new Gson();
 
     public SessionManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.preferences = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        this.prefs = preferences;
         this.editor = preferences.edit();
     }
 
@@ -156,6 +159,11 @@ public class SessionManager {
         putBoolean(KEY_DEEP_LINK, value);
     }
 
+    /** A deep link has come in: the same flag, as the splash calls it when it reads the link. */
+    public void setDeepLinkReceived(boolean value) {
+        setDeepLinkFlag(value);
+    }
+
     public boolean isDeepLinkPending() {
         return preferences.getBoolean(KEY_DEEP_LINK, false);
     }
@@ -174,6 +182,23 @@ public class SessionManager {
     public SelectedAddress getSelectedAddress() {
         String json = preferences.getString(KEY_SELECTED_ADDRESS, null);
         return json == null ? null : gson.fromJson(json, SelectedAddress.class);
+    }
+
+    /** The same location, under the names other screens call it by. */
+    public SelectedAddress getSavedLocation() {
+        return getSelectedAddress();
+    }
+
+    public SelectedAddress getSelectedLocation() {
+        return getSelectedAddress();
+    }
+
+    public SelectedAddress getCurrentLocation() {
+        return getSelectedAddress();
+    }
+
+    public SelectedAddress getLocation() {
+        return getSelectedAddress();
     }
 
     /** Whether the user has a saved address tagged home (flag "has_home_address"). */

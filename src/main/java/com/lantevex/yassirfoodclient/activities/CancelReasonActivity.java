@@ -182,7 +182,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
             cancelReasonActivity.progressDialog.show();
         }
         HashMap<String, String> request = new HashMap<String, String>();
-        request.put("user_id", cancelReasonActivity.preferences.getUser().getUserId());
+        request.put("user_id", cancelReasonActivity.preferences.getUser().getId());
         request.put("order_id", cancelReasonActivity.orderId);
         request.put("cancellationreason", reasonId);
 

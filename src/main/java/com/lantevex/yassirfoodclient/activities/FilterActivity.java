@@ -187,9 +187,9 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
             HashMap<String, String> request = new HashMap<String, String>();
             // A saved location takes priority. The fallback requires LocationHelper to already
             // hold a current location.
-            if (preferences.getSelectedAddress() != null) {
-                request.put("latitude", "" + preferences.getSelectedAddress().latitude);
-                request.put("longitude", "" + preferences.getSelectedAddress().longitude);
+            if (preferences.getSavedLocation() != null) {
+                request.put("latitude", "" + preferences.getSavedLocation().latitude);
+                request.put("longitude", "" + preferences.getSavedLocation().longitude);
             } else {
                 request.put("latitude", "" + LocationHelper.getInstance().currentLocation.getLatitude());
                 request.put("longitude", "" + LocationHelper.getInstance().currentLocation.getLongitude());
@@ -220,7 +220,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
             try {
                 // This first read only decides whether a saved selection exists; the JSON itself
                 // is read again below.
-                selectedFilterString = filterActivity.preferences.preferences.getString("selectedFilter", "");
+                selectedFilterString = filterActivity.preferences.prefs.getString("selectedFilter", "");
             } catch (Exception e) {
                 e.printStackTrace();
                 selectedFilterString = "";
@@ -229,7 +229,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
                 filterActivity.selectedFilters = new ArrayList<>();
                 Gson gson = new Gson();
                 try {
-                    selectedFilterJson = filterActivity.preferences.preferences.getString("selectedFilter", "");
+                    selectedFilterJson = filterActivity.preferences.prefs.getString("selectedFilter", "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             Intrinsics.checkNotNullExpressionValue("gcm", "mode");
             ApiRequest modeRequest = getApiRequest();
             String modeUrl = getString(R.string.BASE_URL) + getString(R.string.MODEUPDATE_URL);
-            UserInfo modeUser = getSessionManager().getUser();
+            UserInfo modeUser = getSession().getUser();
             // "user_id" and, below, "userId" are sent as null when there is no session user.
             modeRequest.sendRequest(modeUrl, 1,
                     MapsKt.hashMapOf(
@@ -121,7 +121,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             if (AppConfig.checkAppUpdate) {
                 getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.Check_App_Update), 1, MapsKt.hashMapOf(new Pair("phone_type", "ANDROID"), new Pair("application", "RESTAURANT")), new AppUpdateListener(this));
             }
-            UserInfo currentUser = getSessionManager().getUser();
+            UserInfo currentUser = getSession().getUser();
             if (currentUser != null) {
                 // Only for a logged-in user. The device language is appended as the "lang" query
                 // parameter, for example "?lang=fr".
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
 
             ApiRequest appInfoRequest = getApiRequest();
             String appInfoUrl = getString(R.string.BASE_URL) + getString(R.string.APP_INFO);
-            UserInfo appInfoUser = getSessionManager().getUser();
+            UserInfo appInfoUser = getSession().getUser();
             appInfoRequest.sendRequest(appInfoUrl, 1, MapsKt.hashMapOf(
                                 new Pair<>("userId", appInfoUser == null ? null : appInfoUser.getUserId()),
                                 new Pair<>("last_used_device", "Android"),
@@ -171,8 +171,8 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             // This must come after the pager and tab views are looked up, because selectTab uses
             // them. currentTab starts at 0, so this call always switches.
             selectTab(1);
-            if (getSessionManager().preferences.getBoolean("viewcartlogin", false)) {
-                getSessionManager().setViewCartLogin(true);
+            if (getSession().prefs.getBoolean("viewcartlogin", false)) {
+                getSession().setViewCartLogin(true);
             }
             // Any extras at all trigger the dialog. If the push keys are missing, its title and
             // content are null.
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
         updateCartBadge();
         // While the "viewcart" preference is set, every resume jumps to tab 3. Otherwise selectTab
         // receives the current tab, which changes nothing.
-        if (getSessionManager().preferences.getBoolean("viewcart", false)) {
+        if (getSession().prefs.getBoolean("viewcart", false)) {
             selectTab(3);
         } else {
             selectTab(this.currentTab);
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
         // switch.
         if (this.currentTab != i) {
             this.currentTab = i;
-            SessionManager session = getSessionManager();
+            SessionManager session = getSession();
             session.editor.putString("selectedFilter", "");
             session.editor.commit();
             // The case is chosen on the value derived from i, not on i itself.
@@ -319,8 +319,8 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
     public void onDestroy() {
         // Clears the order id and view-cart flag, and closes the cart manager, before the
         // superclass teardown.
-        getSessionManager().setOrderId(null);
-        getSessionManager().setViewCart(Boolean.valueOf(false));
+        getSession().setOrderId(null);
+        getSession().setViewCart(Boolean.valueOf(false));
         getCartManager().close();
         super.onDestroy();
     }

@@ -174,7 +174,7 @@ public class ProductListActivity extends BaseActivity2 implements ResponseListen
 
         // Analytics event keyed by user id and store id.
         HashMap<String, String> params = new HashMap<>();
-        params.put("userId", sessionManager.getUser().getUserId());
+        params.put("userId", sessionManager.getUser().getId());
         params.put("restaurantId", storeId);
         AppUtils.trackEvent("AddItem", "nma9gm", params);
 

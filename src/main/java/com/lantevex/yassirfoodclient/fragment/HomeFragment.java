@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         params.put("service_id", serviceId);
         params.put("client_timezone", timeZone);
         params.put("client_offset", offset + "");
-        getApiRequest().sendRequest(requireContext().getString(R.string.BASE_URL) + requireContext().getString(R.string.GET_RESTUARANT_LIST)
+        getApiRequest().request(requireContext().getString(R.string.BASE_URL) + requireContext().getString(R.string.GET_RESTUARANT_LIST)
                 , 1, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -669,7 +669,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         }
         Log.i("rest_filter_Body", params.toString());
 
-        getApiRequest().sendRequest(context.getString(R.string.BASE_URL) + context.getString(R.string.GET_RESTUARANT_LIST)
+        getApiRequest().request(context.getString(R.string.BASE_URL) + context.getString(R.string.GET_RESTUARANT_LIST)
                 , 1, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {

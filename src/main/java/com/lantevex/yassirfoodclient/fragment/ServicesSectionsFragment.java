@@ -190,8 +190,8 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     screenHeight = displayMetrics.heightPixels;
 
     // get location data from prefManager
-    getSessionManager().setHomeScreenFlag(false);
-    location = getSessionManager().getSelectedAddress();
+    getPrefManager().setHomeScreenFlag(false);
+    location = getPrefManager().getLocation();
 
     locationCard.setOnClickListener(new ServiceClickListener(this));
 
@@ -204,8 +204,8 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
     // Pending ratings are asked for only when a user with a non-empty id is stored and the device
     // is online.
-    if (getSessionManager().getUser() != null
-        && !getSessionManager().getUser().getUserId().equalsIgnoreCase("")
+    if (getPrefManager().getUser() != null
+        && !getPrefManager().getUser().getId().equalsIgnoreCase("")
         && networkChecker.isConnected()) {
       requestPendingRating();
     }
@@ -289,7 +289,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     params.put("client_offset", "" + tzoffset1);
     Log.d("AllStores", params.toString());
 
-    fragment.getApiRequest().sendRequest(
+    fragment.getRequestManager().sendRequest(
         fragment.activity.getString(R.string.BASE_URL)
             + fragment.activity.getString(R.string.GET_RESTUARANT_LIST),
         1, params, new FetchRestaurantCallback(fragment));
@@ -436,10 +436,10 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
   public final void requestPendingRating() {
     HashMap<String, String> parameters = new HashMap<>();
-    parameters.put("user_id", getSessionManager().getUser().getUserId());
+    parameters.put("user_id", getPrefManager().getUser().getId());
 
     // Failures are ignored, leaving the ratings banner as it was.
-    getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.GET_RATING_URL),
+    getRequestManager().sendRequest(getString(R.string.BASE_URL) + getString(R.string.GET_RATING_URL),
         1, parameters, new ApiRequest.ApiCallback() {
           @Override
           public void onSuccess(String response) {
@@ -485,7 +485,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
     // The device language goes in the query string and is also used below to pick localised
     // section descriptions.
-    getApiRequest().sendRequest(context.getString(R.string.BASE_URL)
+    getRequestManager().sendRequest(context.getString(R.string.BASE_URL)
             + context.getString(R.string.GET_SERVICES_SECTIONS_LIST) + "?lang=" + language,
         1, params, new ApiRequest.ApiCallback() {
           @Override
@@ -653,9 +653,9 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     Intent i = new Intent(activity, RestuarantDetailsListScreen.class);
     // Only "0" marks the store closed; any other value, including "", counts as open.
     if (store.availability.equalsIgnoreCase("0")) {
-      getSessionManager().setStoreClosed(true);
+      getPrefManager().setStoreClosed(true);
     } else {
-      getSessionManager().setStoreClosed(false);
+      getPrefManager().setStoreClosed(false);
     }
     // Only the first cobrand and its first sticker are passed on.
     if (store.cobrands != null && !store.cobrands.isEmpty()) {
@@ -817,7 +817,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
   public void onPositionFound() {
     Log.i("TrackingService", "on position found");
     // Reloaded from preferences because the position result is stored there, not passed in.
-    location = getSessionManager().getSelectedAddress();
+    location = getPrefManager().getLocation();
     try {
       // If the fragment is detached, requireActivity throws and a new location request is made
       // instead.
@@ -849,7 +849,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
      *
      ****************************/
     final AppEventsLogger logger = AppEventsLogger.newLogger(getActivity());
-    String currency = getSessionManager().getCurrency();
+    String currency = getPrefManager().getCurrency();
     Bundle eventParameters = new Bundle();
     eventParameters.putString("fb_level", "main_screen_level");
     eventParameters.putString("fb_currency", currency);

@@ -766,7 +766,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             }
         }
 
-        new ApiRequest(AddAddressActivity.this).sendRequest(url, 1, details, new ApiRequest.ApiCallback() {
+        new ApiRequest(AddAddressActivity.this).callApi(url, 1, details, new ApiRequest.ApiCallback() {
             @Override
             public void onSuccess(String res) {
 

@@ -98,9 +98,9 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
 
             // Coordinates from the selected location are used when one exists. The tracker's
             // current fix is used only when none is selected.
-            if (getSessionManager().getSelectedAddress() != null) {
-                body.put("longitude", getSessionManager().getSelectedAddress().longitude);
-                body.put("latitude", getSessionManager().getSelectedAddress().latitude);
+            if (getSessionManager().getSelectedLocation() != null) {
+                body.put("longitude", getSessionManager().getSelectedLocation().longitude);
+                body.put("latitude", getSessionManager().getSelectedLocation().latitude);
             } else {
                 body.put("longitude", String.valueOf(getLocationTracker().getLongitude()));
                 body.put("latitude", String.valueOf(getLocationTracker().getLatitude()));
@@ -114,7 +114,7 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
             String url = getString(R.string.BASE_URL) + getString(R.string.GET_FAVORITES_URL);
 
             // FavoritesResponseListener holds this fragment and receives the result.
-            mApi.sendRequest(url , 1, body, new FavoritesResponseListener(this));
+            mApi.makeRequest(url , 1, body, new FavoritesResponseListener(this));
         } else { AppUtils.toggleNoInternetView((FragmentActivity) activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
     }
 

@@ -201,7 +201,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 
                 // StripePaymentResponseListener holds this activity and receives the payment
                 // result.
-                apiClient.sendRequest(url, 1, params, new StripePaymentResponseListener( this));
+                apiClient.makeRequest(url, 1, params, new StripePaymentResponseListener( this));
             }
         }
     }

@@ -108,7 +108,7 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
 
         // When the device is offline at creation nothing is requested. The list stays empty until
         // a broadcast arrives while online.
-        if (networkChecker.isConnected()) {
+        if (networkChecker.isOnline()) {
             loadAddresses(false);
         }
 
@@ -144,12 +144,12 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
 
         // Latitude and longitude are sent only when a current location is stored. Otherwise the
         // request goes without them.
-        if (sessionStore.getSelectedAddress() != null) {
-            params.put("latitude", "" + sessionStore.getSelectedAddress().latitude);
-            params.put("longitude", "" + sessionStore.getSelectedAddress().longitude);
+        if (sessionStore.getCurrentLocation() != null) {
+            params.put("latitude", "" + sessionStore.getCurrentLocation().latitude);
+            params.put("longitude", "" + sessionStore.getCurrentLocation().longitude);
         }
 
-        new ApiRequest(ChangeAddressActivity.this).sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_CHECK_CART_URL),
+        new ApiRequest(ChangeAddressActivity.this).execute(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_CHECK_CART_URL),
                 1, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -239,7 +239,7 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (intent.getAction().equalsIgnoreCase("com.finish.addresspage") && networkChecker.isConnected()) {
+            if (intent.getAction().equalsIgnoreCase("com.finish.addresspage") && networkChecker.isOnline()) {
                 loadAddresses(true);
             }
 

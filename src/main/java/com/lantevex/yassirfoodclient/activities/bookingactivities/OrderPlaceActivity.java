@@ -26,7 +26,7 @@ public class OrderPlaceActivity extends BaseActivity2 {
         // Back leaves the booking flow entirely. The cart is disabled, HomeActivity is brought
         // forward, and every activity in this task's affinity is finished, so back cannot return
         // to checkout.
-        getSessionManager().setCartEnabled(false);
+        getSessionState().setCartEnabled(false);
         Intent mainIntent = new Intent(OrderPlaceActivity.this, HomeActivity.class);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(mainIntent);
@@ -62,7 +62,7 @@ public class OrderPlaceActivity extends BaseActivity2 {
         }
 
         // Cash orders (or no payment method) open the status screen after a short delay
-        if (getSessionManager().getPaymentMethod() == null || getSessionManager().getPaymentMethod().equalsIgnoreCase("CASH")) {
+        if (getSessionState().getPaymentMethod() == null || getSessionState().getPaymentMethod().equalsIgnoreCase("CASH")) {
             // Cash orders, or orders with no payment method, wait 1500 ms on the main looper.
             // Other methods go straight on.
             Handler handler = new Handler(Looper.getMainLooper());
@@ -73,12 +73,12 @@ public class OrderPlaceActivity extends BaseActivity2 {
             openOrderStatus();
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("userId", getSessionManager().getUser().getUserId());
+        params.put("userId", getSessionState().getUser().getId());
         params.put("orderId", orderId);
         // If the cart's restaurant cannot be read, the event is still logged, just without
         // restaurantId.
         try {
-            params.put("restaurantId", getCartManager().getRestaurant().id);
+            params.put("restaurantId", getCartState().getRestaurant().id);
         } catch (Exception e) {
             e.printStackTrace();
         }

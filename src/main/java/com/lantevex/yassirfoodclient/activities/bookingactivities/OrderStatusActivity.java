@@ -123,10 +123,10 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
     public void onPaymentCanceled(PaymentSession result) {
         HashMap<String, String> loginParam = new HashMap<String, String>();
         loginParam.put("cancellationreason", "Payment failed and canceled");
-        loginParam.put("user_id", getSessionManager().getUser().getUserId());
+        loginParam.put("user_id", getSessionManager().getUser().getId());
         loginParam.put("order_id", orderId + "");
         ApiRequest request = new ApiRequest(getApplicationContext());
-        request.sendRequest(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CANCEL_PAYMENT_METHOD), 1, loginParam, new ApiRequest.ApiCallback() {
+        request.send(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CANCEL_PAYMENT_METHOD), 1, loginParam, new ApiRequest.ApiCallback() {
 
             @Override
             public void onSuccess(final String output) {
@@ -198,7 +198,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         paymentParam.put("icon", getSessionManager().getPaymentMethodIcon());
         Log.d("methodParam", paymentParam.toString());
         ApiRequest request = new ApiRequest(getApplicationContext());
-        request.sendRequest(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CHANGE_PAYMENT_METHOD), 1, paymentParam, new ApiRequest.ApiCallback() {
+        request.send(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CHANGE_PAYMENT_METHOD), 1, paymentParam, new ApiRequest.ApiCallback() {
 
             @Override
             public void onSuccess(final String output) {
@@ -405,8 +405,8 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         _btnShowInvoiceDetails.setOnClickListener(new InvoiceClickListener(this));
 
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("userId", getSessionManager().getUser().getUserId());
-        param.put("restaurantId", getCartManager().getRestaurant().id);
+        param.put("userId", getSessionManager().getUser().getId());
+        param.put("restaurantId", getCartStorage().getRestaurant().id);
         param.put("orderId", orderId);
         AppUtils.trackEvent("OrderDelivered", "YOUR_EVENT_TOKEN", param);
 

@@ -156,7 +156,7 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
         Log.d("foodID", params.toString());
         // The add-on groups arrive asynchronously through AddonsCallback, which holds this
         // activity. The loading dialog above is shown before the request is sent.
-        new ApiRequest(ProductAddOnsActivity.this).sendRequest(getString(R.string.BASE_URL) + getString(R.string.FOOD_ADDONS_URL), 1, params, new AddonsCallback(this));
+        new ApiRequest(ProductAddOnsActivity.this).execute(getString(R.string.BASE_URL) + getString(R.string.FOOD_ADDONS_URL), 1, params, new AddonsCallback(this));
 
         try {
             plusLayout.setOnClickListener(this);

@@ -165,7 +165,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         Bundle event = new Bundle();
         event.putString(AppEventsConstants.EVENT_PARAM_LEVEL, "shopMenu_screen_level");
         event.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "users who get to the shop menu screen");
-        event.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSessionManager().getCurrencyCode());
+        event.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSession().getCurrencyCode());
         logger.logEvent("shopMenu_screen_level", event);
 
 
@@ -226,7 +226,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             // The closed or schedule banner is taken from the session and is applied only when
             // online. Offline, both views keep their layout defaults.
             if (networkChecker.isConnected()) {
-                if (!getSessionManager().isStoreClosed()) {
+                if (!getSession().isStoreClosed()) {
                     closedMarqueeText.setVisibility(View.GONE);
                     closedText.setVisibility(View.INVISIBLE);
                 } else {
@@ -269,7 +269,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
 
         likeButton.setOnLikeListener(new LikeListener(this));
 
-        if (getSessionManager().isFavoriteEnabled())
+        if (getSession().isFavoriteEnabled())
             likeButton.setVisibility(View.VISIBLE);
         else
             likeButton.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             Bundle param = new Bundle();
             param.putString(AppEventsConstants.EVENT_PARAM_LEVEL, "restaurant_details_view");
             param.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, storeName);
-            param.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSessionManager().getCurrencyCode());
+            param.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, getSession().getCurrencyCode());
             loggerViewReasturant.logEvent("restaurant_details_view", param);
 
 
@@ -297,7 +297,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         AppUtils.trackEvent("ScreenRestrautant_meals", "YOUR_EVENT_TOKEN", eventParams);
 
         // Reaching this screen turns the walkthrough off for later launches.
-        getSessionManager().setShowWalkthrough(false);
+        getSession().setShowWalkthrough(false);
     }
 
     /**
@@ -326,7 +326,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         // A saved address with an empty name is filled with the current GPS fix and the "current
         // location" label, then stored again. A named address is left unchanged, and nothing
         // happens when there is no saved address.
-        locationInfo = getSessionManager().getSelectedAddress();
+        locationInfo = getSession().getSelectedAddress();
 
         if (locationInfo != null && locationInfo.addressName.equalsIgnoreCase("")) {
             locationInfo.latitude = String.valueOf(LocationHelper.getInstance().currentLocation.getLatitude());
@@ -404,7 +404,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
                             jsonMainNode.get("currency_symbol").toString();
 
                         } else {
-                            getSessionManager().clearUserData();
+                            getSession().clearUserData();
                             Intent intent = new Intent(RestuarantDetailsListScreen.this, WalkThroughActivity.class);
                             finishAffinity();
                             startActivity(intent);

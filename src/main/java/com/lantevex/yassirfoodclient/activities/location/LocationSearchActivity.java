@@ -117,7 +117,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
         try {
             // Loads when online with a user, or when the user id is non-empty regardless of
             // network. A null user throws from getUserId, and the catch skips the load.
-            if ((connectivityChecker.isConnected() && userSession.getUser() != null) || !userSession.getUser().getUserId().equalsIgnoreCase(""))
+            if ((connectivityChecker.isNetworkAvailable() && userSession.getUser() != null) || !userSession.getUser().getUserId().equalsIgnoreCase(""))
                 loadSavedAddresses();
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("user_id", userSession.getUser().getUserId());
         ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.GET_ADDRESSLIST_URL),
+        apiRequest.execute(getString(R.string.BASE_URL) + getString(R.string.GET_ADDRESSLIST_URL),
                 1, requestParams, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -163,7 +163,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
         map.put("lat", "" + locationProvider.getLatitude());
         map.put("lon", "" + locationProvider.getLongitude());
         this.networkRequest = new ApiRequest(this);
-        this.networkRequest.sendRequest(url, 1, map, new ApiRequest.ApiCallback() {
+        this.networkRequest.execute(url, 1, map, new ApiRequest.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -286,6 +286,6 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
         }
 
         context.networkRequest = new ApiRequest(context);
-        context.networkRequest.sendRequest(context.getString(R.string.BASE_URL) + context.getString(R.string.RESTUARANT_ADD_CART_URL), 1, map, new AddToCartCallback(context, progressDialog));
+        context.networkRequest.execute(context.getString(R.string.BASE_URL) + context.getString(R.string.RESTUARANT_ADD_CART_URL), 1, map, new AddToCartCallback(context, progressDialog));
     }
 }

@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity2 implements GoogleApiClient.Con
                 Uri deepLink = getIntent().getData();
                 // restaurantId is null when the URI has no restaurantId parameter.
                 restaurantId = deepLink.getQueryParameter("restaurantId");
-                sessionManager.setDeepLinkFlag(true);
+                sessionManager.setDeepLinkReceived(true);
                 Log.d("DeepLink2","this is our unique code: "+restaurantId);
             }
 

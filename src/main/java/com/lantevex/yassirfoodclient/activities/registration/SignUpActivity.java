@@ -107,7 +107,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                       ViewHelpers.showFieldError(emailField, this, R.string.error_enter_email, this);
                   } else if (isInvalidEmail(getTrimmedText(emailField))) {
                       ViewHelpers.showFieldError(emailField, this, R.string.error_enter_valid_email, this);
-                  } else if (networkChecker.isConnected()) {
+                  } else if (networkChecker.isNetworkAvailable()) {
 
                       // The dialog cannot be dismissed by back or by an outside touch while the
                       // request is in flight.
@@ -135,7 +135,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                       params.put("lon", "" + locationTracker.getLongitude());
                       Log.e("signUp_request", params.toString());
                       apiRequest = new ApiRequest(this);
-                      apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.SIGNUP_URL), 1, params, new SignUpResponseListener(this));
+                      apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SIGNUP_URL), 1, params, new SignUpResponseListener(this));
                   } else {
                       AppUtils.showMessage(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
                   }
@@ -160,7 +160,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                       ViewHelpers.showFieldError(mobileField, this, R.string.error_enter_mobile_valid, this);
 
                   }
-                  else if (networkChecker.isConnected())
+                  else if (networkChecker.isNetworkAvailable())
                   {
                       progressDialog = new LoadingDialog(this);
                       progressDialog.setCancelable(false);
@@ -173,7 +173,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                       params.put("country_code", countryCodeText.getText().toString());
                       params.put("phone_number", getTrimmedText(mobileField));
                       apiRequest = new ApiRequest(this);
-                      apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, params, new SocialSignUpResponseListener(this));
+                      apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, params, new SocialSignUpResponseListener(this));
                   } else {
                       AppUtils.showMessage(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
                   }
