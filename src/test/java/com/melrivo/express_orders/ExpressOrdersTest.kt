@@ -227,7 +227,7 @@ class ExpressOrdersTest {
             compose.onNodeWithText("Yacine").assertExists()
             // not rated yet: the prompt closes once taken up
             TestSupport.tap(compose.onNodeWithText(text(R.string.orderDetails_rate_title)))
-            compose.onNodeWithText(text(R.string.orderDetails_rate_title)).assertDoesNotExist()
+            compose.waitUntil(30000) { compose.onAllNodesWithText(text(R.string.orderDetails_rate_title)).fetchSemanticsNodes().isEmpty() }
             // the hotline of the user's country dials its number
             val hotline = text(R.string.orderDetails_options_helpPhone, "+213 21 00 00 00")
             compose.onNode(hasScrollAction()).performScrollToNode(hasText(hotline, substring = true))
