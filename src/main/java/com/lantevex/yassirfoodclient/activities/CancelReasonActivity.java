@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import app.food.client.network.ApiRequest;
-import app.client.core.listeners.BackClickListener;
+import app.food.client.activities.booking.BackClickListener;
 import app.client.core.listeners.ReasonItemClickListener;
 import app.client.core.listeners.SubmitCancelListener;
 import app.client.core.adapters.ReasonAdapter;
@@ -182,7 +182,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
             cancelReasonActivity.progressDialog.show();
         }
         HashMap<String, String> request = new HashMap<String, String>();
-        request.put("user_id", cancelReasonActivity.preferences.getUser().getUserId());
+        request.put("user_id", cancelReasonActivity.preferences.getUser().getId());
         request.put("order_id", cancelReasonActivity.orderId);
         request.put("cancellationreason", reasonId);
 

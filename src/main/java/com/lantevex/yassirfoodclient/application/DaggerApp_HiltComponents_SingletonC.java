@@ -9,14 +9,21 @@ import com.melrivo.express_address.ui.SelectAddressActivity;
 import com.melrivo.express_address.ui.SelectAddressActivity_GeneratedInjector;
 import com.melrivo.express_address.ui.SelectAddressViewModel;
 import com.melrivo.express_address.ui.map.MapSearchViewModel;
-import com.melrivo.express_address.ui.text.SearchViewModel;
 import com.melrivo.express_favorites.ui.FavoritesViewModel;
 import com.melrivo.express_offers.ui.OffersAndPromosViewModel;
+import com.melrivo.express_search.ui.SearchViewModel;
+import com.melrivo.express_store_details.ui.in_store_search.InStoreSearchViewModel;
+import com.melrivo.express_store_details.ui.product_details.restaurant.ProductDetailsViewModel;
 import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel;
 import com.melrivo.express_store_explore.ui.address.AddressViewModel;
 import com.melrivo.express_store_explore.ui.categories.CategoriesViewModel;
 import com.melrivo.express_store_explore.ui.filters.FiltersViewModel;
 import com.melrivo.express_store_explore.ui.home.HomeViewModel;
+import com.melrivo.express_orders.ui.order_details.OrderDetailsViewModel;
+import com.melrivo.express_orders.ui.order_tracking.OrderTrackingViewModel;
+import com.melrivo.express_orders.ui.orders_history.OrdersHistoryViewModel;
+import com.melrivo.express_tipping.ui.TippingViewModel;
+import com.melrivo.express_tipping.ui.page.cancel_tip.CancelTipViewModel;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -229,13 +236,25 @@ public final class DaggerApp_HiltComponents_SingletonC {
       map.put(SelectAddressViewModel.class, () -> new SelectAddressViewModel(s.locationProvider(), s.addressRepo(),
           s.locationProvider().getDashboard(), s.getAccountModule(), s.expressServiceRepository(), s.getAnalyticsModule(),
           s.getAddressInteractor()));
-      map.put(SearchViewModel.class, () -> new SearchViewModel(s.addressRepo(), s::placesRepo, s.locationProvider(),
+      map.put(com.melrivo.express_address.ui.text.SearchViewModel.class, () -> new com.melrivo.express_address.ui.text.SearchViewModel(s.addressRepo(), s::placesRepo, s.locationProvider(),
           s.getAccountModule(), s.expressServiceRepository(), s.getAnalyticsModule()));
       map.put(MapSearchViewModel.class, () -> new MapSearchViewModel(s.locationProvider()));
       // favourites, offers, about
       map.put(FavoritesViewModel.class, () -> new FavoritesViewModel(s.getFavoritesModule().getRepo()));
       map.put(OffersAndPromosViewModel.class, () -> new OffersAndPromosViewModel(s.getOffersModule().getRepo(), s.locationProvider()));
-      map.put(AboutViewModel.class, () -> new AboutViewModel(s.context(), s.getAccountModule().getRepo()));
+      map.put(AboutViewModel.class, () -> new AboutViewModel(s.context(), s.accountRepo()));
+      // orders, tipping
+      map.put(OrdersHistoryViewModel.class, () -> new OrdersHistoryViewModel(s.ordersRepo()));
+      map.put(OrderDetailsViewModel.class, () -> new OrderDetailsViewModel(h, s.ordersRepo(), s.accountRepo(),
+          s.getExpressLocale(), s.context()));
+      map.put(OrderTrackingViewModel.class, () -> new OrderTrackingViewModel(h, s.ordersRepo(), s.getPaymentModule(), s.context()));
+      map.put(TippingViewModel.class, () -> new TippingViewModel(s.tippingRepo(), s.getPaymentModule(), s.getExpressLocale()));
+      map.put(CancelTipViewModel.class, () -> new CancelTipViewModel(s.tippingRepo()));
+      map.put(InStoreSearchViewModel.class, () -> new InStoreSearchViewModel(h, s.storeDetailsRepo()));
+      map.put(ProductDetailsViewModel.class, () -> new ProductDetailsViewModel(s.storeDetailsRepo(), s.getCartModule()));
+      // search
+      map.put(SearchViewModel.class, () -> new SearchViewModel(new com.melrivo.express_search.repo.Repo(s.getSearchModule(),
+          s.getAccountModule(), s.locationProvider())));
       return map;
     }
 

@@ -1,5 +1,6 @@
 package com.melrivo.express.ui
 
+import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -32,6 +33,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -42,6 +44,12 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.melrivo.express_store_details.ui.store_details.StoreDetails
+import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel
+import com.melrivo.express_store_details.ui.product_details.restaurant.ProductDetailsSheet
+import com.melrivo.express_store_details.domain.models.ProductModel
+import com.melrivo.express_common.ui.ext.start
+import com.melrivo.express_store_details.ui.in_store_search.InStoreSearch
+import com.melrivo.express_search.ui.Search
 import com.melrivo.express.MelrivoExpress
 import com.melrivo.express_common.domain.ExpressLocale
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsInteractor
@@ -59,6 +67,9 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_account.ui.about.AboutScreen
 import com.melrivo.express_favorites.ui.Favorites
 import com.melrivo.express_offers.ui.OffersAndPromos
+import com.melrivo.express_orders.ui.order_details.OrderDetails
+import com.melrivo.express_orders.ui.order_tracking.OrderTracking
+import com.melrivo.express_orders.ui.orders_history.OrdersHistory
 import com.melrivo.express_store_explore.ui.home.Home
 import com.melrivo.express_store_explore.ui.home.HomeViewModel
 import com.melrivo.express_store_explore.ui.order_for_someone_else.screen.OrderForSomeoneElseScreen
@@ -77,8 +88,17 @@ object ExpressRoutes {
     const val ORDER_FOR_SOMEONE_ELSE = "order_for_someone_else"
     const val ABOUT = "about"
     const val STORE_DETAILS = "store_details/{storeId}"
+    /** home_order_tracking with its parameter, the order (a start route takes it from express_start_route_param). */
+    const val ORDER_TRACKING = "$HOME_ORDER_TRACKING?orderId={orderId}"
+    const val ORDER_DETAILS = "order_details/{orderId}?needRating={needRating}"
+    const val IN_STORE_SEARCH = "in_store_search/{storeId}"
+    const val SEARCH = "search"
 
     fun storeDetails(storeId: String) = "store_details/$storeId"
+
+    fun orderTracking(orderId: String) = "$HOME_ORDER_TRACKING?orderId=$orderId"
+
+    fun orderDetails(orderId: String, needRating: Boolean) = "order_details/$orderId?needRating=$needRating"
 }
 
 /**
@@ -129,11 +149,24 @@ fun ExpressHost(
 
 @Composable
 private fun ExpressNavHost(navController: NavHostController, startRoute: String, startRouteParam: String?) {
-    NavHost(navController, startDestination = startRoute, modifier = Modifier.fillMaxSize()) {
+    val start = if (startRoute == ExpressRoutes.HOME_ORDER_TRACKING) ExpressRoutes.ORDER_TRACKING else startRoute
+    val activity = LocalContext.current as? Activity
+    val sheetPages = LocalBottomSheetContent.current
+    val sheetState = LocalBottomSheetState.current
+    val scope = rememberCoroutineScope()
+    // A product of the store a screen shows opens in the bottom sheet.
+    val openProductDetails = { store: StoreDetailsViewModel, product: ProductModel ->
+        store.store.value?.let { details ->
+            sheetPages.start { ProductDetailsSheet(details, product) }
+            scope.launch { sheetState.expand() }
+        }
+        Unit
+    }
+    NavHost(navController, startDestination = start, modifier = Modifier.fillMaxSize()) {
         composable(ExpressRoutes.HOME) {
             Home(
                 openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) },
-                openSearch = {},
+                openSearch = { navController.navigate(ExpressRoutes.SEARCH) },
                 openOrderForSomeoneElse = { navController.navigate(ExpressRoutes.ORDER_FOR_SOMEONE_ELSE) },
             )
         }
@@ -146,9 +179,17 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
         composable(ExpressRoutes.STORE_DETAILS, listOf(navArgument("storeId") { type = NavType.StringType })) {
             StoreDetails(
                 navigateBack = { navController.popBackStack() },
-                openInStoreSearch = {},
-                openProductDetails = { _, _ -> },
+                openInStoreSearch = { navController.navigate("in_store_search/$it") },
+                openProductDetails = openProductDetails,
             )
+        }
+        composable(ExpressRoutes.IN_STORE_SEARCH, listOf(navArgument("storeId") { type = NavType.StringType })) {
+            // The store's details screen, under this one, holds the store and its cart steppers.
+            val store = remember(it) { navController.previousBackStackEntry!! }
+            InStoreSearch(hiltViewModel(store), navigateBack = { navController.popBackStack() }, openProductDetails = openProductDetails)
+        }
+        composable(ExpressRoutes.SEARCH) {
+            Search(openStoreDetails = { id -> navController.navigate(ExpressRoutes.storeDetails(id)) })
         }
         composable(ExpressRoutes.HOME_FAVORITES) {
             Favorites(openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) })
@@ -159,10 +200,41 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
         composable(ExpressRoutes.ABOUT) {
             AboutScreen(onNavigateBack = { navController.popBackStack() })
         }
-        // The orders history and order tracking screens are not in the build yet: these routes
-        // show nothing until their areas fill them.
-        composable(ExpressRoutes.HOME_ORDERS) { }
-        composable(ExpressRoutes.HOME_ORDER_TRACKING) { }
+        // The tree has no rating screen: rating an order starts from its details' rating prompt.
+        composable(ExpressRoutes.HOME_ORDERS) {
+            OrdersHistory(
+                openOrderTracking = { navController.navigate(ExpressRoutes.orderTracking(it)) },
+                openOrderDetails = { orderId, needRating -> navController.navigate(ExpressRoutes.orderDetails(orderId, needRating)) },
+                rateOrder = { navController.navigate(ExpressRoutes.orderDetails(it, true)) },
+                navigateBack = navController.previousBackStackEntry?.let { { navController.popBackStack() } },
+            )
+        }
+        composable(
+            ExpressRoutes.ORDER_DETAILS,
+            listOf(
+                navArgument("orderId") { type = NavType.StringType },
+                navArgument("needRating") { type = NavType.BoolType; defaultValue = false },
+            ),
+        ) {
+            OrderDetails(
+                navigateBack = { navController.popBackStack() },
+                openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) },
+                rateOrder = {},
+            )
+        }
+        composable(
+            ExpressRoutes.ORDER_TRACKING,
+            listOf(navArgument("orderId") { type = NavType.StringType; defaultValue = startRouteParam.orEmpty() }),
+        ) {
+            OrderTracking(
+                navigateBack = { if (!navController.popBackStack()) activity?.finish() },
+                openOrders = {
+                    navController.navigate(ExpressRoutes.HOME_ORDERS) {
+                        popUpTo(ExpressRoutes.ORDER_TRACKING) { inclusive = true }
+                    }
+                },
+            )
+        }
     }
 }
 

@@ -1,6 +1,7 @@
 package com.melrivo.express_common.ui.common
 
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -20,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -74,4 +76,33 @@ fun TextField(
             )
         }
     }
+}
+
+/** The express text box: at least [minLines] lines in a rounded border, [label] while empty. */
+@Composable
+fun TextField(
+    label: String,
+    minLines: Int,
+    textState: MutableState<TextFieldValue>,
+    onFocusChanged: (Boolean) -> Unit,
+) {
+    val style = LocalExpressTypography.current.Body_Regular
+    BasicTextField(
+        value = textState.value,
+        onValueChange = { textState.value = it },
+        modifier = Modifier
+            .fillMaxWidth()
+            .border(1.dp, LocalExpressColors.current.outlineDefault, RoundedCornerShape(8.dp))
+            .onFocusChanged { onFocusChanged(it.isFocused) },
+        minLines = minLines,
+        textStyle = style.copy(color = LocalExpressColors.current.labelNeutralDefault),
+        decorationBox = { inner ->
+            Box(Modifier.padding(12.dp)) {
+                if (textState.value.text.isEmpty()) {
+                    Text(label, style = style, color = LocalExpressColors.current.labelNeutralPlaceholder)
+                }
+                inner()
+            }
+        },
+    )
 }
