@@ -29,7 +29,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * u3's order o3 (seeded) has been picked up: "Track" on its details opens the order status
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
  * socket stand-in sends for the order (its route), and "Call" dials the driver.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DriverTrackingActivityTest {
     @Rule
     public final ExternalResource server = TestSupport.server();

@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.food.client.data.CartManager;
 import app.food.client.session.SessionManager;
+import app.food.core.location.LocationHelper;
 
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -47,6 +48,8 @@ public class LogInScreensTest extends TestSupport.SharedServer {
 
     @Test
     public void welcomeShowsItsChoicesAndExploreOpensHomeAsGuest() {
+        // the splash's location check has made the location helper that home reads
+        new LocationHelper(ApplicationProvider.getApplicationContext());
         MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         assertEquals("Continue with your mobile number", text(welcome, R.id.activity_new_mainpage_TXT_mobilenumber));
         assertEquals("Continue with Facebook or Google", text(welcome, R.id.activity_new_mainpage_BTN_social));
