@@ -152,6 +152,16 @@ public class CartManager {
         return items;
     }
 
+    /** The same lines, as the food list reads them. */
+    public ArrayList<CartItem> getFoodItems() {
+        return getCartItems();
+    }
+
+    /** The same total, as the addons screen reads it. */
+    public String getCartQuantity(String foodId) {
+        return getFoodQuantity(foodId);
+    }
+
     /** Total quantity of one food over its cart lines, "0" when it is not in the cart. */
     public String getFoodQuantity(String foodId) {
         int total = 0;

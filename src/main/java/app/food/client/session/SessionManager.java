@@ -90,6 +90,15 @@ public class SessionManager {
         return json == null ? null : gson.fromJson(json, UserInfo.class);
     }
 
+    /** The same user and its saving, as the profile, address and service screens call them. */
+    public UserInfo getUserDetails() {
+        return getUser();
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        saveUserInfo(userInfo);
+    }
+
     /** The user's country, as the onboarding panel sends it with its campaign request. */
     public Country getCountry() {
         return new Country(getUser().getCountryCode());
@@ -249,6 +258,15 @@ public class SessionManager {
         putBoolean(KEY_VIEW_CART_LOGIN, value);
     }
 
+    /** The same two flags, as the food list and the recommended grid set them. */
+    public void setOpenCart(Boolean value) {
+        setViewCart(value);
+    }
+
+    public void setLoginRequired(boolean value) {
+        setViewCartLogin(value);
+    }
+
     public void saveSelectedFilter(String filterJson) {
         putString(KEY_SELECTED_FILTER, filterJson);
     }
@@ -265,6 +283,11 @@ public class SessionManager {
         putBoolean(KEY_ORDER_TRACKING, value);
     }
 
+    /** The same flag, as the tracking screen clears it. */
+    public void setTrackingActive(boolean value) {
+        setOrderTracking(value);
+    }
+
     public void setOrderCancelled(boolean value) {
         putBoolean(KEY_ORDER_CANCELLED, value);
     }
@@ -276,6 +299,15 @@ public class SessionManager {
 
     public void setScheduleOrder(boolean value) {
         putBoolean(KEY_SCHEDULE_ORDER, value);
+    }
+
+    /** The same flag, as the product list reads and clears it. */
+    public boolean isOrderNow() {
+        return isScheduleOrder();
+    }
+
+    public void setOrderNow(boolean value) {
+        setScheduleOrder(value);
     }
 
     public void setShowWalkthrough(boolean value) {

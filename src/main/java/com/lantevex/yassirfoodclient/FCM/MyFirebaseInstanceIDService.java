@@ -16,4 +16,9 @@ public class MyFirebaseInstanceIDService {
     public static String getToken(Context context) {
         return new SessionManager(context).getGcmId();
     }
+
+    /** The same token, as the welcome and verification screens send it. */
+    public static String getGcmId(Context context) {
+        return getToken(context);
+    }
 }

@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             // "user_id" and, below, "userId" are sent as null when there is no session user.
             modeRequest.sendRequest(modeUrl, 1,
                     MapsKt.hashMapOf(
-                            new Pair("user_id", modeUser == null ? null : modeUser.getUserId()),
+                            new Pair("user_id", modeUser == null ? null : modeUser.getId()),
 
                                 new Pair("user_type", "users"),
 
@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             String appInfoUrl = getString(R.string.BASE_URL) + getString(R.string.APP_INFO);
             UserInfo appInfoUser = getSession().getUser();
             appInfoRequest.sendRequest(appInfoUrl, 1, MapsKt.hashMapOf(
-                                new Pair<>("userId", appInfoUser == null ? null : appInfoUser.getUserId()),
+                                new Pair<>("userId", appInfoUser == null ? null : appInfoUser.getId()),
                                 new Pair<>("last_used_device", "Android"),
                                 new Pair<>("android_version", Build.VERSION.RELEASE),
                                 new Pair<>("app_version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName)

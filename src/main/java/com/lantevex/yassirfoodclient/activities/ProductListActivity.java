@@ -104,8 +104,8 @@ public class ProductListActivity extends BaseActivity2 implements ResponseListen
 
             scheduleOrder = getIntent().getBooleanExtra("schedule_order", false);
             // A scheduled order turns off order-now mode, but only when it is currently on.
-            if (sessionManager.isScheduleOrder() && scheduleOrder) {
-                sessionManager.setScheduleOrder(false);
+            if (sessionManager.isOrderNow() && scheduleOrder) {
+                sessionManager.setOrderNow(false);
             }
         }
 

@@ -116,7 +116,7 @@ public class ChatMessageService extends Service
 
         SessionManager sessionManager = new SessionManager(context);
         if (sessionManager.isLoggedIn()) {
-            sessionManager.getUser().getUserId();
+            sessionManager.getUserDetails().getUserId();
         }
 
 

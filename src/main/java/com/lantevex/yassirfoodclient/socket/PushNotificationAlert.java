@@ -203,7 +203,7 @@ public class PushNotificationAlert extends Activity implements View.OnClickListe
                     // "android". The response goes to LogoutCallback, which is given this
                     // activity.
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("user_id", session.getUser().getUserId());
+                    params.put("user_id", session.getUserDetails().getUserId());
                     params.put("type", "android");
 
                     apiRequest = new ApiRequest(this);

@@ -751,7 +751,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             progressDialog.show();
         HashMap<String, String> details = new HashMap<>();
 
-        details.put("user_id", userAddressStore.getUser().getUserId());
+        details.put("user_id", userAddressStore.getUserDetails().getUserId());
         details.put("type", addressType);
         details.put("address", setAddressText.getText().toString().trim());
         // door_no and landmark are always sent as "0".

@@ -205,7 +205,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     progressDialog.show();
                 }
                 HashMap<String, String> params = new HashMap<>();
-                params.put("user_id", sessionManager.getUser().getUserId());
+                params.put("user_id", sessionManager.getUserDetails().getUserId());
                 apiRequest = new ApiRequest(this);
                 apiRequest.sendRequest(reqUrl,
                     1, params, new GetProfileListener(this, progressDialog));
@@ -217,7 +217,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     progressDialog.show();
                 }
                 HashMap<String, String> params = new HashMap<>();
-                params.put("user_id", sessionManager.getUser().getUserId());
+                params.put("user_id", sessionManager.getUserDetails().getUserId());
                 apiRequest = new ApiRequest(this);
                 apiRequest.sendRequest(reqUrl,
                         1, params, new GetProfileListener(this, progressDialog));
@@ -346,7 +346,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     }
                     HashMap<String, String> params = new HashMap<>();
                     // All text values are sent trimmed, the same way they were validated.
-                    params.put("user_id", sessionManager.getUser().getUserId());
+                    params.put("user_id", sessionManager.getUserDetails().getUserId());
                     params.put("email", getTrimmedText(emailInput));
                     params.put("first_name", getTrimmedText(firstNameInput));
                     params.put("last_name", getTrimmedText(lastNameInput));

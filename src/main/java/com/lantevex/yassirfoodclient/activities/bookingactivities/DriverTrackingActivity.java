@@ -278,7 +278,7 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 		}else{
 			// Any screenType other than "Order_detail" ends tracking in the session. It then
 			// starts HomeActivity and finishes the activities below this one in the task.
-			sessionStore.setOrderTracking(false);
+			sessionStore.setTrackingActive(false);
 			Intent intent = new Intent(DriverTrackingActivity.this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);

@@ -140,7 +140,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
             // This method is static and reads static views and cartManager, so onCreate of a
             // FoodListActivity must have run first. It acts on the views of the most recently
             // created instance.
-            cartItems = cartManager.getCartItems();
+            cartItems = cartManager.getFoodItems();
 
             if (cartItems.size() > 0) {
                 for (int i = 0; i < cartItems.size(); i++) {
@@ -383,7 +383,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
         // Unlike updateCartBar, an empty cart leaves the bar and its last text as they were. A
         // quantity or price that fails to parse throws out of this method.
-        cartItems = cartManager.getCartItems();
+        cartItems = cartManager.getFoodItems();
 
         if (cartItems.size() > 0) {
             for (int i = 0; i < cartItems.size(); i++) {
@@ -491,7 +491,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     CartPriceState.offerText = "";
                     CartPriceState.note = "";
 
-                    sessionManager.setViewCart(true);
+                    sessionManager.setOpenCart(true);
                     startActivity(new Intent(this, HomeActivity.class));
 
                     overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -502,7 +502,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     // activity on the stack.
                     if (RestuarantDetailsListScreen.instance != null)
                         RestuarantDetailsListScreen.instance.finish();
-                    sessionManager.setViewCart(true);
+                    sessionManager.setOpenCart(true);
                     startActivity(new Intent(this, HomeActivity.class));
                     finish();
                     overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -685,7 +685,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         DecimalFormat df = new DecimalFormat("0.00");
         ArrayList<CartItem> cartItems;
 
-        cartItems = cartManager.getCartItems();
+        cartItems = cartManager.getFoodItems();
 
         if (cartItems.size() > 0) {
             for (int i = 0; i < cartItems.size(); i++) {

@@ -196,7 +196,7 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
 
             case R.id.activity_food_addons_LAY_plus:
                 // The quantity already in the cart for this food counts toward the limit.
-                int cartQTY = Integer.parseInt(cartDatabase.getFoodQuantity(foodId));
+                int cartQTY = Integer.parseInt(cartDatabase.getCartQuantity(foodId));
                 Log.i("CurrentCARTQTY", "---" + cartQTY + "---");
                 Log.i("MaxQTY", "---" + maxQuantity + "---");
 

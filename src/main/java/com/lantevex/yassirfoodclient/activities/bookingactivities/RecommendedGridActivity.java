@@ -305,7 +305,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                 // returning from HomeActivity does not land on it.
                 if (RestuarantDetailsListScreen.instance != null)
                     RestuarantDetailsListScreen.instance.finish();
-                userSession.setViewCartLogin(true);
+                userSession.setLoginRequired(true);
                 startActivity(new Intent(RecommendedGridActivity.this, HomeActivity.class));
                 finish();
                 overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -50,7 +50,7 @@ public class MainPageActivity extends BaseActivity2 implements View.OnClickListe
         socialButton = (Button) findViewById(R.id.activity_new_mainpage_BTN_social);
         mobileNumberText = (CustomTextView) findViewById(R.id.activity_new_mainpage_TXT_mobilenumber);
         SessionManager session = preferences;
-        String gcmId = MyFirebaseInstanceIDService.getToken(MainPageActivity.this);
+        String gcmId = MyFirebaseInstanceIDService.getGcmId(MainPageActivity.this);
         session.editor.putString("gcm_id", gcmId);
         session.editor.commit();
         mobileLayout.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
         params.put("country_code", countryCode);
         params.put("phone_number", phone);
         params.put("deviceToken", "");
-        params.put("gcm_id", MyFirebaseInstanceIDService.getToken(MobileSignInVerificationActivity.this));
+        params.put("gcm_id", MyFirebaseInstanceIDService.getGcmId(MobileSignInVerificationActivity.this));
         params.put("lat", "" + locationManager.getLatitude());
         params.put("lon", "" + locationManager.getLongitude());
         apiClient = new ApiRequest(this);

@@ -169,7 +169,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
                                 userInfo.setWalletAmount(jsonResponse.get("wallet_amount").toString());
 
 
-                                sessionManager.saveUserInfo(userInfo);
+                                sessionManager.setUserInfo(userInfo);
                                 sessionManager.setLoggedIn(true);
 
                                 if (MainPageActivity.instance != null) {

@@ -45,7 +45,7 @@ public class AndroidServiceStartOnBoot extends Service {
         // With no logged-in session userId stays "", and updateMode then sends an empty user_id
         // header.
         if (session.isLoggedIn()) {
-            userId = session.getUser().getUserId();
+            userId = session.getUserDetails().getUserId();
         }
     }
 
