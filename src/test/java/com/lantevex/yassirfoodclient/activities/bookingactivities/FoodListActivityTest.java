@@ -3,7 +3,6 @@ package com.lantevex.yassirfoodclient.activities.bookingactivities;
 import static com.lantevex.yassirfoodclient.TestSupport.text;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
