@@ -39,10 +39,28 @@ public class ApiRequest {
     public final Context context;
     public final String logTag = ApiRequest.class.getSimpleName();
 
+    /**
+     * A request's outcome. Screens name the reply onSuccess or onResponse, and its failure onError or
+     * onFailure: each pair hands on to its other name, so a screen overrides the one it uses.
+     */
     public interface ApiCallback {
-        void onSuccess(String response);
+        default void onSuccess(String response) {
+            onResponse(response);
+        }
 
-        void onError();
+        default void onResponse(String response) {
+        }
+
+        default void onError() {
+            onFailure();
+        }
+
+        default void onFailure() {
+        }
+    }
+
+    /** The same outcome, as the boot service names it. */
+    public interface ResponseListener extends ApiCallback {
     }
 
     public ApiRequest(Context context) {

@@ -105,7 +105,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
         requestQueue.sendRequest(
                 getString(R.string.BASE_URL) + getString(R.string.CANCEL_REASON_URL), 1, request, new ApiRequest.ApiCallback() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onResponse(String result) {
                         Log.e("reason", result);
                         try {
                             JSONObject responseJson = new JSONObject(result);

@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }

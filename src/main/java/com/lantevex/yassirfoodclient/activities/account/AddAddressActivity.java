@@ -813,7 +813,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }

@@ -366,7 +366,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -935,7 +935,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         // A failure also hides the placeholder so the screen does not stay in its
                         // loading state.
                         placeholderLayout.stopShimmer();

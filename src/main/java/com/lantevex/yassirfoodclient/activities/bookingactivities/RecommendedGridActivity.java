@@ -240,7 +240,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

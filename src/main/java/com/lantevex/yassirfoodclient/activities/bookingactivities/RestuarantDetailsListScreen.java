@@ -515,7 +515,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
             }
         });
@@ -582,7 +582,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();

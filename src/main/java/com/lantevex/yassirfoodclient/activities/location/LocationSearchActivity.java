@@ -310,7 +310,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }

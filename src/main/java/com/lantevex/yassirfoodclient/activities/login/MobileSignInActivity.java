@@ -114,7 +114,7 @@ public class MobileSignInActivity extends BaseActivity2 implements View.OnClickL
         apiClient = new ApiRequest(this);
         apiClient.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGIN_URL), 1, params, new ApiRequest.ApiCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject resp = new JSONObject(response);
                     String status = resp.get("status").toString();

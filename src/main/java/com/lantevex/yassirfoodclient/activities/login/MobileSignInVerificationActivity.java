@@ -85,7 +85,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
         apiClient = new ApiRequest(this);
         apiClient.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGIN_URL), 1, params, new ApiRequest.ApiCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject resp = new JSONObject(response);
                     String status = resp.get("status").toString();

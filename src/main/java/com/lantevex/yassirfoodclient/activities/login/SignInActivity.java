@@ -165,7 +165,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
         this.networkRequest = new ApiRequest(this);
         this.networkRequest.execute(url, 1, map, new ApiRequest.ApiCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 try {
 
                     JSONObject jObject = new JSONObject(response);

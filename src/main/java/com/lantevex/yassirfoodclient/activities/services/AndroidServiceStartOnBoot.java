@@ -100,9 +100,9 @@ public class AndroidServiceStartOnBoot extends Service {
         headers.put("type", "android");
         apiRequest = new ApiRequest(context);
 
-        apiRequest.sendRequest(url, 1, headers, new ApiRequest.ApiCallback() {
+        apiRequest.sendRequest(url, 1, headers, new ApiRequest.ResponseListener() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 System.out.println("---------------Mode Response-----------------" + response);
                 // status starts as "" so a response that fails to parse counts as not accepted and
                 // the socket is left as it is.
