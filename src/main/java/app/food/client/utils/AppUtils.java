@@ -43,6 +43,35 @@ public final class AppUtils {
         }
     }
 
+    /** The same set-up, under the names the screens call it by. */
+    public static void setupDecorView(View view, Activity activity) {
+        setupHideKeyboard(view, activity);
+    }
+
+    public static void setupUI(View view, Activity activity) {
+        setupHideKeyboard(view, activity);
+    }
+
+    public static void setupUi(View view, Activity activity) {
+        setupHideKeyboard(view, activity);
+    }
+
+    public static void setupEdgeToEdge(View view, Activity activity) {
+        setupHideKeyboard(view, activity);
+    }
+
+    public static void setupWindow(View view, Activity activity) {
+        setupHideKeyboard(view, activity);
+    }
+
+    public static void applyToView(View view, Activity activity) {
+        setupHideKeyboard(view, activity);
+    }
+
+    public static void hideKeyboardOnTouch(View view, Activity activity) {
+        setupHideKeyboard(view, activity);
+    }
+
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -139,11 +168,29 @@ public final class AppUtils {
         listView.requestLayout();
     }
 
+    /** The same, as the address list calls it. */
+    public static void setListViewHeight(ListView listView) {
+        setListViewHeightBasedOnChildren(listView);
+    }
+
     /**
      * Records an analytics event (name, the analytics service's event token and its parameters).
      * No analytics service is linked into this build, so the event goes to the log.
      */
     public static void trackEvent(String name, String token, HashMap<String, String> params) {
         Log.i(TAG, "event " + name + " [" + token + "] " + params);
+    }
+
+    /** The same record, under the names the screens call it by. */
+    public static void logEvent(String name, String token, HashMap<String, String> params) {
+        trackEvent(name, token, params);
+    }
+
+    public static void trackScreen(String name, String token, HashMap<String, String> params) {
+        trackEvent(name, token, params);
+    }
+
+    public static void logScreenEvent(String name, String token, HashMap<String, String> params) {
+        trackEvent(name, token, params);
     }
 }

@@ -78,7 +78,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupEdgeToEdge(getWindow().getDecorView(), this);
 
         backLayout = (RelativeLayout) findViewById(R.id.activity_filter_LAY_back);
         backLayout.setOnClickListener(new FilterBackClickListener(this));

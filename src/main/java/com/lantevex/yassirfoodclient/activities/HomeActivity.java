@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             // requests above.
             UserInfo screenUser = getSessionManager().getUser();
             screenView.put("userId", screenUser == null ? null : screenUser.getUserId());
-            AppUtils.trackEvent("HomePage", "EVENT_TOKEN", screenView);
+            AppUtils.trackScreen("HomePage", "EVENT_TOKEN", screenView);
 
             updateCartBadge();
         } catch (Throwable th) {

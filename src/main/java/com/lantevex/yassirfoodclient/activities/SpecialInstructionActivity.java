@@ -63,7 +63,7 @@ public class SpecialInstructionActivity extends BaseActivity2 implements Activit
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_instruction);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupDecorView(getWindow().getDecorView(), this);
         // Without extras the fields keep their "" defaults.
         if (getIntent().getExtras() != null) {
             storeId = getIntent().getExtras().getString("store_id");

@@ -49,7 +49,7 @@ public class WalkThroughActivity extends BaseActivity2 {
 
         setContentView(R.layout.activity_walkthrough);
         currentActivity = this;
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupDecorView(getWindow().getDecorView(), this);
         sessionManager = new SessionManager(this);
         viewPager = findViewById(R.id.activity_walkthrough_VP);
         dotsLayout = findViewById(R.id.dotsLAY);

@@ -804,6 +804,6 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         HashMap<String, String> params = new HashMap<>();
         // A guest's event carries a null user id.
         params.put("userId", getSessionManager().getUser() == null ? null : getSessionManager().getUser().getUserId());
-        AppUtils.trackEvent("Restaurant_Screen", "YOUR_EVENT_TOKEN", params);
+        AppUtils.logEvent("Restaurant_Screen", "YOUR_EVENT_TOKEN", params);
     }
 }

@@ -560,7 +560,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             Places.initialize(getApplicationContext(), getString(R.string.api_key), Locale.getDefault());
         }
 
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), AddAddressActivity.this);
+        AppUtils.hideKeyboardOnTouch(getWindow().getDecorView(), AddAddressActivity.this);
 
         //Check if this page comes from the search page
         if (getIntent().getBooleanExtra("search",

@@ -39,7 +39,7 @@ public class ChangePasswordActvity extends BaseActivity2 implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), ChangePasswordActvity.this);
+        AppUtils.setupDecorView(getWindow().getDecorView(), ChangePasswordActvity.this);
         backLayout = findViewById(R.id.activity_change_password_LAY_back);
         backLayout.setOnClickListener(new BackClickListener((ChangePasswordActvity.this)));
 

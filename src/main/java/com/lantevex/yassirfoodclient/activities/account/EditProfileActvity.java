@@ -138,7 +138,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupDecorView(getWindow().getDecorView(), this);
 
         // code for camera image
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {

@@ -159,7 +159,7 @@ public class ManageAddressActivity extends BaseActivity2 implements RippleView.O
             manageAddressActivity.addressList.setAdapter(manageAddressActivity.addressAdapter);
             // This runs after setAdapter, because the height it sets depends on the adapter's
             // rows.
-            AppUtils.setListViewHeightBasedOnChildren(manageAddressActivity.addressList);
+            AppUtils.setListViewHeight(manageAddressActivity.addressList);
         } else {
             manageAddressActivity.sessionManager.setAddressAdded(false);
             manageAddressActivity.sessionManager.setAddressUpdated(false);

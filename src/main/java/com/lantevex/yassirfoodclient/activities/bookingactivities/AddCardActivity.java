@@ -71,7 +71,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_card_detail);
 
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupDecorView(getWindow().getDecorView(), this);
 
         if (getIntent() != null) {
             getIntent().getStringExtra("total_items");

@@ -81,7 +81,7 @@ public class CardListActivity extends BaseActivity2 implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_list);
 
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.applyToView(getWindow().getDecorView(), this);
 
         /**
          * Payment Details

@@ -515,7 +515,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_list);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupUI(getWindow().getDecorView(), this);
 
         // This is static so refreshCartViews can load animations and strings. Each new instance
         // replaces the one before it.

@@ -82,7 +82,7 @@ public class OrderPlaceActivity extends BaseActivity2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils.trackEvent("OrderRequested", null,params);
+        AppUtils.logEvent("OrderRequested", null,params);
     }
 
     /**

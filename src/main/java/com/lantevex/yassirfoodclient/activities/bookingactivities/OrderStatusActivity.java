@@ -408,7 +408,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         param.put("userId", getSessionManager().getUser().getId());
         param.put("restaurantId", getCartStorage().getRestaurant().id);
         param.put("orderId", orderId);
-        AppUtils.trackEvent("OrderDelivered", "YOUR_EVENT_TOKEN", param);
+        AppUtils.logEvent("OrderDelivered", "YOUR_EVENT_TOKEN", param);
 
 
     }

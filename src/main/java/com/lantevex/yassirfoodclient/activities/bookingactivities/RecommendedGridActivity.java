@@ -98,7 +98,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receommended_list);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), RecommendedGridActivity.this);
+        AppUtils.setupUI(getWindow().getDecorView(), RecommendedGridActivity.this);
         currentActivity = RecommendedGridActivity.this;
         // Without extras, isChild stays "" and the food list is not requested from onCreate.
         if (getIntent().getExtras() != null) {

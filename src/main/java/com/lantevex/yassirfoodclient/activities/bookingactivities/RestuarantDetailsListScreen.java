@@ -117,7 +117,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restuarant_details);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupWindow(getWindow().getDecorView(), this);
         // Set before any listener is created, so every listener built below sees this screen.
         instance = this;
 
@@ -294,7 +294,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("userId", getSessionManager().getUser() == null ? null : getSessionManager().getUser().getUserId());
         eventParams.put("restaurantId", storeId);
-        AppUtils.trackEvent("ScreenRestrautant_meals", "YOUR_EVENT_TOKEN", eventParams);
+        AppUtils.logScreenEvent("ScreenRestrautant_meals", "YOUR_EVENT_TOKEN", eventParams);
 
         // Reaching this screen turns the walkthrough off for later launches.
         getSession().setShowWalkthrough(false);

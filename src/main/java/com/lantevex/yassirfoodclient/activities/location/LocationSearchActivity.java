@@ -94,7 +94,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
         }
         LocationSearchActivity.currentActivity = this;
 
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupDecorView(getWindow().getDecorView(), this);
 
 
 // Initialize views
@@ -177,7 +177,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
         HashMap<String, String> analyticseventsParams = new HashMap<>();
         // The analytics event is tagged with the session user's id.
         analyticseventsParams.put("userId", userSession.getUser() == null ? null : userSession.getUser().getUserId());
-        AppUtils.trackEvent("LocalisationScreen", "EVENT_TOKEN_PLACEHOLDER", analyticseventsParams);
+        AppUtils.logEvent("LocalisationScreen", "EVENT_TOKEN_PLACEHOLDER", analyticseventsParams);
     }
 
 

@@ -144,7 +144,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
             e.printStackTrace();
         }
 
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupUi(getWindow().getDecorView(), this);
 
         //Stored the tag from previous activity
         if (getIntent() != null) {
