@@ -25,6 +25,7 @@ import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
+import com.lantevex.yassirfoodclient.activities.bookingactivities.OrderStatusActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
 import com.melrivo.express.MelrivoExpress;
 
@@ -265,6 +266,17 @@ public final class TestSupport {
     /** The text a text view under the root shows. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** What the "order placed" screen sends for Pizza Roma's order o2 (seeded), its online payment pending. */
+    public static Intent orderStatusIntent(Context app) {
+        return new Intent(app, OrderStatusActivity.class)
+                .putExtra("ORDER_ID_INTENT", "o2").putExtra("ORDER_REST_NAME", "Pizza Roma")
+                .putExtra("ORDER_ACTION", "order_received").putExtra("ORDER_PRICE", "1600")
+                .putExtra("DRIVER_IMAGE", "").putExtra("DRIVER_NUMBER", "").putExtra("DRIVER_NAME", "")
+                .putExtra("USER_LAT", "36.7538").putExtra("USER_LONG", "3.0588")
+                .putExtra("REST_LAT", "36.7600").putExtra("REST_LONG", "3.0500")
+                .putExtra("SCREEN_TYPE", "order_booking").putExtra("BEARING_VALUE", "").putExtra("TRACKING_ID", "");
     }
 
     /** The menu of Pizza Roma (seeded r1), then a tap on one of its categories, as the user does. */

@@ -57,14 +57,7 @@ public class CancelReasonActivityTest {
     @Test
     public void pickingAReasonCancelsTheOrderWithThatReason() {
         Application app = ApplicationProvider.getApplicationContext();
-        Intent statusIntent = new Intent(app, OrderStatusActivity.class)
-                .putExtra("ORDER_ID_INTENT", "o2").putExtra("ORDER_REST_NAME", "Pizza Roma")
-                .putExtra("ORDER_ACTION", "order_received").putExtra("ORDER_PRICE", "1600")
-                .putExtra("DRIVER_IMAGE", "").putExtra("DRIVER_NUMBER", "").putExtra("DRIVER_NAME", "")
-                .putExtra("USER_LAT", "36.7538").putExtra("USER_LONG", "3.0588")
-                .putExtra("REST_LAT", "36.7600").putExtra("REST_LONG", "3.0500")
-                .putExtra("SCREEN_TYPE", "order_booking").putExtra("BEARING_VALUE", "").putExtra("TRACKING_ID", "");
-        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, statusIntent).setup().get();
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, TestSupport.orderStatusIntent(app)).setup().get();
         status.findViewById(R.id.activity_order_status_RV_cancel_reason).performClick();
         Intent sent = awaitStarted(status);
         assertEquals(CancelReasonActivity.class.getName(), sent.getComponent().getClassName());

@@ -74,7 +74,7 @@ public class OrderStatusActivityTest {
 
     @Test
     public void choosingCashInThePaymentSheetPlacesTheOrderAsACashOrder() {
-        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, statusIntent()).setup().get();
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, TestSupport.orderStatusIntent(app)).setup().get();
         assertEquals("Pizza Roma", text(status, R.id.activity_card_list_TXT_rest_name));
         assertEquals("DA 1600.00", text(status, R.id.activity_card_list_TXT_to_pay));
         assertEquals(View.VISIBLE, status.findViewById(R.id.layout_ePayment_status).getVisibility());
@@ -98,7 +98,7 @@ public class OrderStatusActivityTest {
 
     @Test
     public void theGatewayAnswersUnpaidAndTheSheetOpensAgain() {
-        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, statusIntent()).setup().get();
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, TestSupport.orderStatusIntent(app)).setup().get();
         payWithTheOrdersMethod(status);
         assertEquals("unpaid", StubServer.store().find("transaction", "order_id", "o2").get("status"));
         assertEquals("pending", StubServer.store().get("order", "o2").get("payment_status"));
@@ -109,7 +109,7 @@ public class OrderStatusActivityTest {
     @Test
     public void aPaidOrderShowsThePaymentDone() {
         PaymentGateway.paid = true;
-        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, statusIntent()).setup().get();
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, TestSupport.orderStatusIntent(app)).setup().get();
         payWithTheOrdersMethod(status);
         assertEquals("paid", StubServer.store().get("order", "o2").get("payment_status"));
         await(() -> text(status, R.id.layout_ePayment_status_title).equals(app.getString(R.string.payment_success_status)));
@@ -118,7 +118,7 @@ public class OrderStatusActivityTest {
 
     @Test
     public void leavingThePaymentCancelsTheOrderAndEmptiesTheCart() {
-        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, statusIntent()).setup().get();
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, TestSupport.orderStatusIntent(app)).setup().get();
         pick(status, "CIB");
         ReCaptchaActivity terms = Robolectric.buildActivity(ReCaptchaActivity.class,
                 shadowOf(status).getNextStartedActivityForResult().intent).setup().get();
@@ -174,16 +174,5 @@ public class OrderStatusActivityTest {
 
     private static PaymentSheetFragment sheet(FragmentActivity activity) {
         return (PaymentSheetFragment) activity.getSupportFragmentManager().findFragmentByTag(PaymentSheetFragment.TAG);
-    }
-
-    /** What the "order placed" screen sends for an order whose online payment is pending. */
-    private Intent statusIntent() {
-        return new Intent(app, OrderStatusActivity.class)
-                .putExtra("ORDER_ID_INTENT", "o2").putExtra("ORDER_REST_NAME", "Pizza Roma")
-                .putExtra("ORDER_ACTION", "order_received").putExtra("ORDER_PRICE", "1600")
-                .putExtra("DRIVER_IMAGE", "").putExtra("DRIVER_NUMBER", "").putExtra("DRIVER_NAME", "")
-                .putExtra("USER_LAT", "36.7538").putExtra("USER_LONG", "3.0588")
-                .putExtra("REST_LAT", "36.7600").putExtra("REST_LONG", "3.0500")
-                .putExtra("SCREEN_TYPE", "order_booking").putExtra("BEARING_VALUE", "").putExtra("TRACKING_ID", "");
     }
 }
