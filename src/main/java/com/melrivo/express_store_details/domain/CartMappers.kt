@@ -41,9 +41,7 @@ fun ProductModel.asCartProduct(
     offer = offer?.let {
         MelrivoExpressCartInteractor.ProductOfferModel(
             it.id, it.isActive, it.displayName, it.type, it.purchasedNum, it.offeredNum, it.cumulative,
-            it.products.map { p ->
-                MelrivoExpressCartInteractor.OfferProductModel(p.id, p.title, p.description, p.discountPercent, p.image, p.currentPrice, p.originalPrice)
-            },
+            it.products,
         )
     },
     offeredProducts = offeredProducts,

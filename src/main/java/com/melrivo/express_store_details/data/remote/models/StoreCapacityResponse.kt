@@ -1,11 +1,4 @@
 package com.melrivo.express_store_details.data.remote.models
 
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
-
-@JsonClass(generateAdapter = true)
-data class StoreCapacityResponse(
-    @Json(name = "isBusy") val isBusy: Boolean,
-    @Json(name = "busyUntil") val busyUntil: String?,
-    @Json(name = "busyPeriodInMinutes") val busyPeriodInMinutes: Int?,
-)
+/** Whether a store is busy, and until when: the same response the store explorer reads. */
+typealias StoreCapacityResponse = com.melrivo.express_store_explore.data.remote.models.StoreCapacityResponse
