@@ -66,7 +66,7 @@ fun SearchBar(
         // The effect below runs after this composition is applied, so the requester is already
         // attached to the field when requestFocus is called.
         SearchTextField(
-            placeholder = stringResource(id = ClientR.string.store_explorer_searchBar_inactive),
+            placeholder = stringResource(id = ClientR.string.checkout_address_search),
             value = searchState,
             focusRequester = requester,
             onFocused = onFocused,

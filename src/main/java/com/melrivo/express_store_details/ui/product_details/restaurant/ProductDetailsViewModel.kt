@@ -50,7 +50,6 @@ class ProductDetailsViewModel @Inject constructor(
         private set
     lateinit var product: ProductModel
         private set
-    private var serviceId: String? = null
 
     val _productQty = NonNullLiveData(1)
     val productQty: LiveData<Int> = _productQty
@@ -103,10 +102,10 @@ class ProductDetailsViewModel @Inject constructor(
     private val _added = MutableLiveData<Boolean?>(null)
     val added: LiveData<Boolean?> = _added
 
+    /** [serviceId] is the host's express service; the sheet's requests don't name one. */
     fun setShopAndProduct(shop: StoreDetailsModel, product: ProductModel, serviceId: String?) {
         this.shop = shop
         this.product = product
-        this.serviceId = serviceId
         _productQty.value = 1
         _note.value = ""
         _added.value = null
