@@ -69,8 +69,6 @@ final class ExpressStoresHandler extends AreaHandler {
         for (Map<String, String> rest : home.nearStores(at, p.get("service_id"))) {
             if (!cuisines.isEmpty() && !FoodHomeHandler.servesAny(rest, cuisines)) continue;
             if (Boolean.parseBoolean(p.get("free_delivery")) && !Boolean.parseBoolean(rest.get("free_delivery"))) continue;
-            if (p.containsKey("rating") && FoodHomeHandler.rating(rest) < Double.parseDouble(p.get("rating"))) continue;
-            if (p.containsKey("pricing_type") && !p.get("pricing_type").equals(rest.getOrDefault("pricing_type", "1"))) continue;
             list.add(storeJson(rest, trim(p.get("user_id"))));
         }
         Map<String, Object> r = status("1");

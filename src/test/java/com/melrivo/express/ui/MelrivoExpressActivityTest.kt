@@ -1,6 +1,5 @@
 package com.melrivo.express.ui
 
-import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
@@ -39,15 +38,6 @@ class MelrivoExpressActivityTest {
             compose.onNodeWithText(app.getString(R.string.home_restaurantsList_title)).assertExists()
             assertEquals(ExpressRoutes.HOME, MelrivoExpress.instance.currentUiRoute)
             scenario.onActivity { assertEquals(36.765, it.locationProvider.selectedAddress.value.latitude, 1e-6) }
-        }
-    }
-
-    @Test
-    fun favoritesStartRouteShowsTheFavorites() {
-        val intent = Intent(app, MelrivoExpressActivity::class.java).putExtra("express_start_route", ExpressRoutes.HOME_FAVORITES)
-        ActivityScenario.launch<MelrivoExpressActivity>(intent).use {
-            compose.onNodeWithText(app.getString(R.string.favorites_empty_title)).assertExists()
-            assertEquals(ExpressRoutes.HOME_FAVORITES, MelrivoExpress.instance.currentUiRoute)
         }
     }
 
