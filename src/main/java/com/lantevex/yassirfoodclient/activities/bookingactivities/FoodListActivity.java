@@ -205,7 +205,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         long clientOffsetInMilliseconds = (offset/60000) * 60 * 1000;
 
         // Get current time
-        long current_time = ((HOUR * 60 * 60) * 1000) + (MIN * 60 * 1000) + SEC;
+        long current_time = ((HOUR * 60 * 60) * 1000) + (MIN * 60 * 1000) + SEC * 1000;
 
         try {
             SimpleDateFormat sdf;
@@ -225,7 +225,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int min = cal.get(Calendar.MINUTE);
             int sec = cal.get(Calendar.SECOND);
-            long delivery_start_time_millis = ((hour * 60 * 60) * 1000) + (min * 60 * 1000) + sec;
+            long delivery_start_time_millis = ((hour * 60 * 60) * 1000) + (min * 60 * 1000) + sec * 1000;
 
             // Convert end time to milliseconds
             sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -244,7 +244,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
             int min2 = cal2.get(Calendar.MINUTE);
             int sec2 = cal2.get(Calendar.SECOND);
 
-            long delivery_end_time_millis = ((hour2 * 60 * 60) * 1000) + (min2 * 60 * 1000) + sec2;
+            long delivery_end_time_millis = ((hour2 * 60 * 60) * 1000) + (min2 * 60 * 1000) + sec2 * 1000;
 
             // Only the time of day is compared, and both bounds are exclusive, so the current time
             // must fall strictly between start and end on the clock. A window whose end time of
