@@ -97,6 +97,17 @@ public class SplashActivityTest extends TestSupport.SharedServer {
     }
 
     @Test
+    public void guestDeepLinkOpensTheRestaurantMenu() {
+        Robolectric.buildActivity(SplashActivity.class, deepLink("pizza-roma")).setup();
+        Intent menu = awaitStarted(app);
+        assertEquals("r1", menu.getStringExtra("store_id"));
+        RestuarantDetailsListScreen screen = Robolectric.buildActivity(RestuarantDetailsListScreen.class, menu).setup().get();
+        ListView categories = screen.findViewById(R.id.activity_restuarant_details_EXPLV);
+        await(() -> categories.getAdapter() != null);
+        assertEquals(3, categories.getAdapter().getCount());
+    }
+
+    @Test
     public void deepLinkToADarkStoreOpensIt() {
         signIn();
         Robolectric.buildActivity(SplashActivity.class, deepLink("market-centre")).setup();
