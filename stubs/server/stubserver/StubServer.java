@@ -59,6 +59,7 @@ public final class StubServer {
                 new WalletHandler(store),
                 new MelrivoAuthHandler(store),
                 new ExpressOrdersHandler(store),
+                new ExpressCartHandler(store),
                 new EPaymentHandler(store),
                 new PaymentGateway(store),
                 new FoodLiveOrdersHandler(store),

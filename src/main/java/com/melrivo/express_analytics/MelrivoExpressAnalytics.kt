@@ -25,8 +25,17 @@ class MelrivoExpressAnalytics(val consumer: MelrivoExpressAnalyticsEventConsumer
     override fun setupUser(userId: String, userName: String, lastName: String, email: String, phone: String) =
         consumer.setupUser(userId, userName, lastName, email, phone)
 
-    override fun trackShopCartValidated(shopId: String, businessId: String, businessName: String, shopName: String): Unit =
-        TODO("the cart validation's event comes with the cart sheet (issue 17)")
+    /** A cart validated on its way to the checkout: the checkout-view event with its store and business. */
+    override fun trackShopCartValidated(shopId: String, businessId: String, businessName: String, shopName: String) =
+        trackEvent(
+            MelrivoExpressAnalyticsInteractor.AnalyticEvent(
+                MelrivoExpressAnalyticsProvider.ALL, MelrivoExpressAnalyticsEvent.SCREEN_CHECKOUT_VIEW,
+                mutableMapOf(
+                    "Melrivo_StoreId" to shopId, "Melrivo_BusinessId" to businessId,
+                    "Melrivo_BusinessName" to businessName, "Melrivo_StoreName" to shopName,
+                ),
+            )
+        )
 
     private fun providers(provider: MelrivoExpressAnalyticsProvider): List<AnalyticsProvider> =
         if (provider == MelrivoExpressAnalyticsProvider.ALL) AnalyticsProvider.values().toList()

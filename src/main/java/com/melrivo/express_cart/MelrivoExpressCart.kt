@@ -7,6 +7,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.room.withTransaction
 import com.melrivo.express_cart.data.asEntity
 import com.melrivo.express_cart.data.asShopModel
+import com.melrivo.express_cart.ui.badge.CartBadge
 import com.melrivo.express_common.database.MelrivoExpressDatabase
 import com.melrivo.express_common.database.entities.EntityCartProduct
 import com.melrivo.express_common.interactor.MelrivoExpressCartInteractor
@@ -139,7 +140,12 @@ class MelrivoExpressCart(
         cartViewRequestsFlow.tryEmit(Unit)
     }
 
-    /** The cart badge comes with the cart sheet (ui/badge/CartBadge.kt, issue 17). */
+    /**
+     * The cart badge (count, total, minimum-cart and next-day notices) at [alignment] of the box,
+     * [offset] above its bottom; a tap opens the cart sheet. From the sheet: [onItemClick] opens a
+     * store (by id), [onBadgeClick] goes home, [onPrimaryClick] opens an order (by id).
+     * [onCountChange] gets the badge's height (0 without a cart).
+     */
     @Composable
     override fun showCartBadge(
         boxScope: BoxScope,
@@ -149,16 +155,49 @@ class MelrivoExpressCart(
         onCountChange: (Int) -> Unit,
         alignment: Alignment,
         offset: Dp,
-    ): Unit = TODO("the cart badge comes with the cart sheet (issue 17)")
+    ) {
+        boxScope.CartBadge(
+            openStoreDetails = onItemClick,
+            navigateHome = onBadgeClick,
+            navigateOrder = onPrimaryClick,
+            onHeightChanged = onCountChange,
+            alignment = alignment,
+            bottomPadding = offset,
+        )
+    }
 
-    override suspend fun getCartPosition(position: Int): Serializable =
-        TODO("the cart's server positions come with the cart sheet (issue 17)")
+    /** The product id and count of the cart line at [position] (its row id); throws when there is none. */
+    override suspend fun getCartPosition(position: Int): Serializable {
+        val line = checkNotNull(products.getAll().firstOrNull { it.id == position }) { "No cart line $position" }
+        return line.productId to line.count
+    }
 
+    /** Whether the cart is the shop's and holds co-brand products (sold with the shop's partner). */
     override suspend fun isCoBrand(shopId: String): Boolean =
-        TODO("the shop's co-brand details come with the cart sheet (issue 17)")
+        shops.getId() == shopId && products.getAll().any { it.type == COBRAND }
 
-    override suspend fun addSuggestion(visible: Boolean, cartSuggestionsItem: MelrivoExpressCartInteractor.SuggestionItemModel): Unit =
-        TODO("suggestions come with the cart sheet (issue 17)")
+    /**
+     * Adds one of the suggested product to the cart's shop; [visible] tells it was picked from the
+     * suggestions shown (a cart recommendation). Nothing is added to an empty cart.
+     */
+    override suspend fun addSuggestion(visible: Boolean, cartSuggestionsItem: MelrivoExpressCartInteractor.SuggestionItemModel) {
+        val shop = shops.get()?.asShopModel() ?: return
+        addToCart(
+            shop,
+            MelrivoExpressCartInteractor.ProductModel(
+                id = cartSuggestionsItem.productId, categories = cartSuggestionsItem.categories, count = 1,
+                maxQuantity = 0, title = cartSuggestionsItem.name, description = "", note = "",
+                price = cartSuggestionsItem.price, currency = shop.currency, options = null, offer = null,
+                offeredProducts = emptyList(), type = "", image = cartSuggestionsItem.image, availability = true,
+                gallery = null, quantityPerUnit = null, hasOffer = false, offerPercent = 0, unit = null,
+                isCartRecommended = visible, isGroceryRecommended = null,
+            ),
+            cartSuggestionsItem.productId,
+        )
+    }
+
+    /** Takes the line out of the cart (the shop too with the last line). */
+    internal suspend fun removeLine(line: EntityCartProduct) = database.withTransaction { setCount(line, 0) }
 
     private suspend fun lines(productId: String): List<EntityCartProduct> =
         products.getAll().filter { it.productId == productId }
@@ -174,6 +213,9 @@ class MelrivoExpressCart(
     }
 
     companion object {
+        /** The type of a co-brand product line. */
+        const val COBRAND = "COBRAND"
+
         @JvmField
         var INSTANCE: MelrivoExpressCart? = null
     }

@@ -158,6 +158,17 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl implements
     return new com.melrivo.express_store_details.domain.GetOrderAgainProductsUseCase(storeDetailsRepo(), getStoreDetailsModule());
   }
 
+  // ---- cart: the repository its view models share ----
+
+  private final Provider<com.melrivo.express_cart.repo.CartRepository> cartRepositoryProvider = DoubleCheck.provider(
+      (Provider<com.melrivo.express_cart.repo.CartRepository>) () -> new com.melrivo.express_cart.repo.CartRepository(
+          singletonCImpl.getCartModule(), singletonCImpl.getAccountModule(), singletonCImpl.locationProvider(),
+          singletonCImpl.expressServiceRepository()));
+
+  com.melrivo.express_cart.repo.CartRepository cartRepository() {
+    return cartRepositoryProvider.get();
+  }
+
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new DaggerApp_HiltComponents_SingletonC.ActivityRetainedCBuilder(singletonCImpl);

@@ -209,6 +209,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // store details
       map.put(StoreDetailsViewModel.class, () -> new StoreDetailsViewModel(h, s.storeDetailsRepo(), s.getOrderAgainProductsUseCase(),
           s.getCartModule()));
+      // cart
+      map.put(com.melrivo.express_cart.ui.badge.CartBadgeViewModel.class,
+          () -> new com.melrivo.express_cart.ui.badge.CartBadgeViewModel(s.cartRepository()));
+      map.put(com.melrivo.express_cart.ui.CartViewModel.class, () -> new com.melrivo.express_cart.ui.CartViewModel(
+          s.cartRepository(), s.getMelrivoExpressDarkStoreModule(), s.expressServiceRepository()));
+      map.put(com.melrivo.express_cart.ui.checkout.CartCheckoutViewModel.class,
+          () -> new com.melrivo.express_cart.ui.checkout.CartCheckoutViewModel(s.cartRepository(), s.locationProvider(),
+              s.getPaymentModule(), s.getAnalyticsModule(), s.getAccountModule(), s.expressServiceRepository()));
       return map;
     }
 

@@ -117,7 +117,20 @@ fun ExpressHost(
         Scaffold(snackbarHost = { SnackbarHost(it) }, scaffoldState = androidx.compose.material.rememberScaffoldState(snackbarHostState = snackbarState)) { paddings ->
             CompositionLocalProvider(LocalScaffoldPaddings provides paddings) {
                 BottomSheetHost(sheetState, sheetPages) {
-                    ExpressNavHost(navController, startRoute, startRouteParam)
+                    Box(Modifier.fillMaxSize()) {
+                        ExpressNavHost(navController, startRoute, startRouteParam)
+                        // The cart's badge over the screens; a tap opens the cart sheet, which goes on to a
+                        // store, home or the orders.
+                        MelrivoExpress.instance.expressCartModule.showCartBadge(
+                            this,
+                            onItemClick = { navController.navigate(ExpressRoutes.storeDetails(it)) },
+                            onBadgeClick = { navController.navigate(ExpressRoutes.HOME) { launchSingleTop = true } },
+                            onPrimaryClick = { navController.navigate(ExpressRoutes.HOME_ORDERS) },
+                            onCountChange = {},
+                            alignment = Alignment.BottomCenter,
+                            offset = 0.dp,
+                        )
+                    }
                 }
             }
         }

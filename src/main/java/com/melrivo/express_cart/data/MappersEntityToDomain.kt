@@ -37,9 +37,9 @@ fun EntityCartShop.asDomainModel(): ShopModel = ShopModel(
  */
 fun EntityCartProduct.asDomainModel(): ProductModel =
     ProductModel(
-        id = this.id,
-        cartDataId = this.cartId,
-        productId = this.productId,
+        positionId = this.id,
+        cartId = this.cartId,
+        id = this.productId,
         categories = this.categories,
         count = this.count,
         maxQuantity = this.maxQuantity,
@@ -158,7 +158,7 @@ fun EntityCartAddress?.asNullableDomainModel(): AddressModel? =
         // Because every Exception is caught, a null receiver and any failure while building the
         // model both give null instead of throwing.
         AddressModel(
-            addressID = this!!.addressID,
+            addressId = this!!.addressID,
             type = this.type,
             latitude = this.latitude,
             longitude = this.longitude,

@@ -23,13 +23,13 @@ fun CartDataResponse.asReceiptModel(): ReceiptModel {
     // discount is added either way. Example: global null, discount 150, coupon 50 gives 200;
     // global 300, discount 150, coupon 50 gives 350.
     return ReceiptModel(
-        totalBeforeCoupon = totalBeforeCoupon,
+        subtotal = totalBeforeCoupon,
         freeDelivery = freeDelivery,
         deliveryCharge = deliveryCharge,
-        serviceСharge = serviceСharge,
+        serviceCharge = serviceСharge,
         offerType = offerType ?: "",
         discountAmount = (if ((globalDiscountAmount?: 0F) > 0F) (globalDiscountAmount?: 0F) else discountAmount) + couponDiscount,
-        couponModel = if (couponCode!=null && couponDetails !=null){
+        coupon = if (couponCode!=null && couponDetails !=null){
             // A coupon is built only when both couponCode and couponDetails are present. The type
             // match is case-sensitive, so any other string becomes UNKNOWN. Missing amounts
             // default to 0 and missing texts to an empty string.
@@ -52,10 +52,10 @@ fun CartDataResponse.asReceiptModel(): ReceiptModel {
         total = total,
         loyaltyPoints = loyaltyPoints,
         couponDiscount = couponDiscount,
-        cartCountryCode = restaurantDetails.address.countryCode,
-        currencyModel = CurrencyModel(code = currencyCode,symbol = currencySymbol),
-        cartPhoneCode = restaurantDetails.phone?.code?: "",
-        moneyConverterModel = moneyConverter?.takeIf { it.status == true && it.converted == true }?.let {
+        countryCode = restaurantDetails.address.countryCode,
+        currency = CurrencyModel(code = currencyCode,symbol = currencySymbol),
+        phoneCode = restaurantDetails.phone?.code?: "",
+        moneyConverter = moneyConverter?.takeIf { it.status == true && it.converted == true }?.let {
             // Conversion data is used only when status and converted are both true; a null flag
             // counts as not true. Missing amounts, charged amounts and rate default to zero, and a
             // missing date to an empty string.
@@ -72,7 +72,7 @@ fun CartDataResponse.asReceiptModel(): ReceiptModel {
                     amount = it.data?.original?.amount?: 0.0,
                     currencyModel = CurrencyModel(
                         code = it.data?.original?.currencyCode,
-                        symbol = it.data?.converted?.currency?: ""
+                        symbol = it.data?.original?.currency?: ""
                     ),
                     chargedAmount = it.data?.original?.donateAmount?: 0,
                 ),
@@ -81,7 +81,7 @@ fun CartDataResponse.asReceiptModel(): ReceiptModel {
             )
         },
         deliveryModePrice = deliveryModePrice,
-        userName = userDetails?.fullName?: ""
+        userFullName = userDetails?.fullName?: ""
     )
 }
 
@@ -103,13 +103,13 @@ fun MelrivoExpressCartInteractor.ShopModel.toDomainModel(): ShopModel = ShopMode
 )
 
 /**
- * id is always 0 and cartDataId always empty, so the result carries no cart row identity. The
- * interactor's own id becomes productId.
+ * positionId is always 0 and cartId always empty, so the result carries no cart row identity. The
+ * interactor's own id stays the product id.
  */
 fun MelrivoExpressCartInteractor.ProductModel.toDomainModel(): ProductModel = ProductModel(
-    id = 0,
-    cartDataId = "",
-    productId = this.id,
+    positionId = 0,
+    cartId = "",
+    id = this.id,
     categories = this.categories,
     count = this.count,
     maxQuantity = this.maxQuantity,

@@ -7,6 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -40,4 +42,9 @@ class ExpressServiceRepository @Inject constructor() {
             SupportedCountry(info.internalName.orEmpty(), info.internalCode.orEmpty())
         }
     }
+
+    private val orderForSomeoneElseMode = MutableStateFlow(false)
+
+    /** Whether the user orders for someone else (the recipient's name is then asked at checkout). */
+    fun isInOrderForSomeoneElseMode(): StateFlow<Boolean> = orderForSomeoneElseMode
 }

@@ -65,7 +65,7 @@ fun BoxScope.CartBadge(
                 activity.intent?.let { intent ->
                     if (intent.getBooleanExtra("open-cart", false)) {
                         sheetContent.start(bottomSheetContent = {
-                            CartBottomSheet(navigateHome, openStoreDetails, navigateOrder)
+                            CartBottomSheet(openStoreDetails, navigateHome, navigateOrder)
                         })
                         // Clearing the intent keeps the "open-cart" extra from reopening the sheet
                         // when this effect runs again.
@@ -84,7 +84,7 @@ fun BoxScope.CartBadge(
                     onClick = {
                         keyboard?.hide()
                         sheetContent.start(bottomSheetContent = {
-                            CartBottomSheet(navigateHome, openStoreDetails, navigateOrder)
+                            CartBottomSheet(openStoreDetails, navigateHome, navigateOrder)
                         })
                     }
                 )

@@ -1,9 +1,12 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.melrivo.express_cart.ui.cart
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -147,7 +150,7 @@ fun CartBottomSheet(
                     // Reset to a no-op so pushing product content doesn't replay a navigation set
                     // earlier.
                     onCollapsed = {}
-                    scope.launch { sheetState.show() }
+                    scope.launch { sheetState.expand() }
                 }
             },
             { product ->
@@ -159,7 +162,7 @@ fun CartBottomSheet(
                 if (customize) {
                     sheetContent.add(CartProductSheetContent(product) { model.reloadCart() })
                     onCollapsed = {}
-                    scope.launch { sheetState.show() }
+                    scope.launch { sheetState.expand() }
                 }
             },
             {

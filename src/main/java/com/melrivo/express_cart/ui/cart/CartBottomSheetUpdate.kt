@@ -12,7 +12,7 @@ class CartBottomSheetUpdate(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        CartBottomSheet(navigateHome, openStoreDetails, navigateOrder)
+        CartBottomSheet(openStoreDetails, navigateHome, navigateOrder)
         return
     }
 }

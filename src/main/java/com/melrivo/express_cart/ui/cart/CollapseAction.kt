@@ -24,8 +24,8 @@ fun collapseAction(
             // invoked, and each call replaces any earlier callback, so only the latest push
             // remains pending.
             CartCheckoutBottomSheet(
-                onNavigateToHome = navigateHome,
-                onNavigateToOrder = navigateOrder
+                navigateHome = navigateHome,
+                navigateOrder = navigateOrder
             )
         }
     }

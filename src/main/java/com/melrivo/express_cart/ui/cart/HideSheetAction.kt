@@ -8,9 +8,17 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HideSheetAction(
     private val sheetState: ModalBottomSheetState,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
-        sheetState.hide()
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        HideSheetAction(sheetState)
         return
+    }
+
+    companion object {
+        /** Hides the sheet from a coroutine (import it to call it by this name). */
+        suspend fun HideSheetAction(sheetState: ModalBottomSheetState) {
+            // Suspends until the sheet's hide call returns.
+            sheetState.hide()
+        }
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HideSuggestionSheetAction(
     private val sheetState: ModalBottomSheetState,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         sheetState.hide()
         return
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.melrivo.express_cart.domain.models.ProductModel
 import com.melrivo.express_cart.ui.CartViewModel
+import com.melrivo.express_cart.ui.cart.HideSheetAction.Companion.HideSheetAction
 import com.melrivo.express_common.ui.common.CommonBottomSheetDetails
 import com.melrivo.express_common.ui.common.ModalBottomSheetState
 import kotlinx.coroutines.CancellableContinuation

@@ -160,8 +160,8 @@ fun CartCheckoutBottomSheet(
     }
 
     CommonBottomSheet(
-        canBeDismissedByUser = true,
-        topAppBar = {
+        dismissible = true,
+        header = {
             Surface(
                 modifier = Modifier.bottomShadow(alpha = 0.08f),
                 color = LocalExpressColors.current.surfaceNeutralDefault,
@@ -207,7 +207,7 @@ fun CartCheckoutBottomSheet(
                 }
             }
         },
-        onCollapsedState = onCollapsedState.value,
+        onCollapsed = onCollapsedState.value,
         content = {
             CartCheckout(
                 cartViewModel = cartModel,
@@ -267,7 +267,7 @@ fun CartCheckoutBottomSheet(
                     )
                     context.getFragmentManager()?.let {  fm ->
                         model.payment.selectPaymentMethod(
-                            fm, null
+                            fm, ""
                         )
                     }
 

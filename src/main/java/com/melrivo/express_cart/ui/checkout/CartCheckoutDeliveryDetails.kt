@@ -209,7 +209,7 @@ fun CartCheckoutDeliveryDetails(
         // Loading is the starting value, so the state is never null before the first emission and
         // the row stays hidden until then.
         val deliveryOptionsState by model.deliveryOptions.observeAsStateNotNull(
-            notNull = Resource.Loading()
+            initial = Resource.Loading()
         )
         val deliveryOption by model.deliveryOption.observeAsState()
         // Copied into a plain local so the `is Resource.Success` check below can smart-cast it. A

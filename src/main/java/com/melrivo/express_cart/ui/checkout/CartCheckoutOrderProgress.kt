@@ -47,7 +47,7 @@ fun CartCheckoutOrderProgress(
     // means both are non-null before the first emission.
     val (paymentState, orderState) = model.orderProgress.observeAsStateNotNull(
         CartCheckoutOrderState.Empty to CartCheckoutOrderState.Empty,
-    )
+    ).value
 
     if (orderState is CartCheckoutOrderState.Empty) {
         if (dialogExpanded.value) {
@@ -101,7 +101,7 @@ fun CartCheckoutOrderProgress(
         // the else branch, which starts payment.
         val paymentState = paymentStateState.value?.state
         when (paymentState) {
-            MelrivoExpressPaymentInteractor.PaymentState.SUCCESS,
+            MelrivoExpressPaymentInteractor.PaymentState.COMPLETED,
                 MelrivoExpressPaymentInteractor.PaymentState.IN_PROGRESS -> {
                 CartCheckoutOrderProgress(
                     title = stringResource(R.string.cart_tracking_order_payment_done_title),
@@ -110,12 +110,12 @@ fun CartCheckoutOrderProgress(
                 )
             }
 
-            MelrivoExpressPaymentInteractor.PaymentState.UNEXPECTED,
-                MelrivoExpressPaymentInteractor.PaymentState.FAILED,
-                MelrivoExpressPaymentInteractor.PaymentState.CANCEL -> {
+            MelrivoExpressPaymentInteractor.PaymentState.METHOD_CHANGE_FAIL,
+                MelrivoExpressPaymentInteractor.PaymentState.FAILURE,
+                MelrivoExpressPaymentInteractor.PaymentState.CANCELED -> {
                 trackAnalyticViewEvent(MelrivoExpressAnalyticsEvent.SCREEN_CHECKOUT_METHODE_PAYMENT_FAILED)
                 CartCheckoutPaymentFailure(
-                    onRetry = {
+                    onChangePaymentMethod = {
                         context.getFragmentManager()?.let { fragmentManager ->
                             model._order.value?.let {
                                 // Retry reopens payment method selection for the current order id.
@@ -124,22 +124,22 @@ fun CartCheckoutOrderProgress(
                             }
                         }
                     },
-                    onCancelPayment = {
+                    onCancelOrder = {
                         model.cancelPayment()
                         onPaymentCanceled()
                     }
                 )
             }
 
-            MelrivoExpressPaymentInteractor.PaymentState.SELECTION -> {
+            MelrivoExpressPaymentInteractor.PaymentState.METHOD_CHANGING -> {
                 CartCheckoutOrderProgress(
                     title = stringResource(R.string.checkout_orderProgress_changingPayment_title),
                     body = ""
                 )
             }
 
-            MelrivoExpressPaymentInteractor.PaymentState.SELECTED -> {
-                // Starts payment once per entry into SELECTED. The fragment manager may be null
+            MelrivoExpressPaymentInteractor.PaymentState.METHOD_CHANGE_SUCCESS -> {
+                // Starts payment once per entry into METHOD_CHANGE_SUCCESS. The fragment manager may be null
                 // here and is passed on as-is.
                 LaunchedEffect(true) {
                     val fragmentManager = context.getFragmentManager()
@@ -147,8 +147,8 @@ fun CartCheckoutOrderProgress(
                 }
             }
 
-            // Renders nothing and waits for the interactor to move past INITIAL.
-            MelrivoExpressPaymentInteractor.PaymentState.INITIAL -> {
+            // Renders nothing and waits for the interactor to move past IN_RESERVATION.
+            MelrivoExpressPaymentInteractor.PaymentState.IN_RESERVATION -> {
 
             }
 

@@ -77,7 +77,7 @@ fun CartCheckoutOrderResult(
       LaunchedEffect(storeType) {
         // Runs only when the flag is true. Null or false skips the recommendation batch.
         if(viewModel.isRecommendationEventTrackingOnCheckoutEnabled.value == true)
-          viewModel.batchGroceryRecommendationEvent(format("dd.mm.yy hh:mm:ss", Date()), order?.id ?: "")
+          viewModel.batchGroceryRecommendationEvent(format("dd.MM.yy HH:mm:ss", Date()), order?.id ?: "")
         analyticsInteractor.trackAnalyticEvent(initialEvent)
         // The receipt is read once when the effect starts. If it is not Success at that moment,
         // the valued event is skipped and not retried.

@@ -234,10 +234,10 @@ fun CartCheckoutPaymentDetails(
                 val couponName = coupon?.let {
                     val amount = when (coupon.type) {
                         // toInt truncates, so a 12.5 amount shows as "12%".
-                        CouponType.PERCENT -> "${coupon.amount.toInt()}%"
+                        CouponType.PERCENTAGE -> "${coupon.amount.toInt()}%"
                         // Fixed amounts are formatted with 2 decimals in the current locale and
                         // the receipt's currency.
-                        CouponType.NUMBER -> locale.formatMoney(coupon.amount, currency, 2)
+                        CouponType.FLAT -> locale.formatMoney(coupon.amount, currency, 2)
                         else -> ""
                     }
 

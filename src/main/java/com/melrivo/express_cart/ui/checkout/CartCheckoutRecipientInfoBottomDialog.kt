@@ -41,7 +41,7 @@ internal fun CartCheckoutRecipientInfoBottomDialog(
     CommonBottomDialog(
         title = stringResource(R.string.checkout_deliveryDetails_recipientInfo),
         onDismissRequest = {
-            viewModel._recipientInfoState.update { it.copy(isFilled = !it.isFilled) }
+            viewModel._recipientInfoState.update { it.copy(showEmptyHint = !it.isFilled()) }
             ShowCartCheckoutRecipientInfoBottomDialog = false
         }
     ) { onDismiss ->
@@ -53,8 +53,8 @@ internal fun CartCheckoutRecipientInfoBottomDialog(
                 viewModel.trackAnalyticEventForSomeoneElse(
                     when (caller) {
                         // The caller picks which analytics event records the confirmation.
-                        RecipientInfoBottomDialogCaller.CART_CHECKOUT_SCREEN -> MelrivoExpressAnalyticsEvent.OFSE_SCREEN_RECIPIENT_INFO_BACKDROP_CONFIRMATION_CLICKED
-                        RecipientInfoBottomDialogCaller.TRACKING_ORDER_SCREEN -> MelrivoExpressAnalyticsEvent.OFSE_ORDER_CONFIRMATION_RECIPIENT_INFO_BACKDROP_CONFIRMATION_CLICKED
+                        RecipientInfoBottomDialogCaller.CHECKOUT_SCREEN -> MelrivoExpressAnalyticsEvent.OFSE_SCREEN_RECIPIENT_INFO_BACKDROP_CONFIRMATION_CLICKED
+                        RecipientInfoBottomDialogCaller.ORDER_CONFIRMATION_SCREEN -> MelrivoExpressAnalyticsEvent.OFSE_ORDER_CONFIRMATION_RECIPIENT_INFO_BACKDROP_CONFIRMATION_CLICKED
                     }
                 )
                 viewModel.applyRecipientInfo(digitsNumber, name)
@@ -80,8 +80,8 @@ internal fun CartCheckoutRecipientInfoBottomDialog(
     LaunchedEffect(Unit) {
         viewModel.trackAnalyticEventForSomeoneElse(
             when (caller) {
-                RecipientInfoBottomDialogCaller.CART_CHECKOUT_SCREEN -> MelrivoExpressAnalyticsEvent.OFSE_SCREEN_RECIPIENT_INFO_BACKDROP
-                RecipientInfoBottomDialogCaller.TRACKING_ORDER_SCREEN -> MelrivoExpressAnalyticsEvent.OFSE_ORDER_CONFIRMATION_RECIPIENT_INFO_BACKDROP
+                RecipientInfoBottomDialogCaller.CHECKOUT_SCREEN -> MelrivoExpressAnalyticsEvent.OFSE_SCREEN_RECIPIENT_INFO_BACKDROP
+                RecipientInfoBottomDialogCaller.ORDER_CONFIRMATION_SCREEN -> MelrivoExpressAnalyticsEvent.OFSE_ORDER_CONFIRMATION_RECIPIENT_INFO_BACKDROP
             }
         )
     }

@@ -3,6 +3,7 @@ package com.melrivo.express_common.database.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.melrivo.express_common.database.entities.EntityCartProduct
 import kotlinx.coroutines.flow.Flow
 
@@ -18,6 +19,10 @@ interface CartProductDao {
     /** Inserts a new line (its id is given by the table) and returns that id. */
     @Insert
     suspend fun insert(product: EntityCartProduct): Long
+
+    /** Writes every column of the line with the product's id (its cart-server id, offered products...). */
+    @Update
+    suspend fun update(product: EntityCartProduct)
 
     @Query("UPDATE cart_product SET count = :count WHERE id = :id")
     suspend fun updateCount(id: Int, count: Int)

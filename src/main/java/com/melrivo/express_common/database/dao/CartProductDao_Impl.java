@@ -3,6 +3,7 @@ package com.melrivo.express_common.database.dao;
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -30,6 +31,8 @@ public final class CartProductDao_Impl implements CartProductDao {
 
     private final EntityInsertionAdapter<EntityCartProduct> __insertionAdapterOfEntityCartProduct;
 
+    private final EntityDeletionOrUpdateAdapter<EntityCartProduct> __updateAdapterOfEntityCartProduct;
+
     private final SharedSQLiteStatement __preparedStmtOfUpdateCount;
 
     private final SharedSQLiteStatement __preparedStmtOfDelete;
@@ -46,24 +49,19 @@ public final class CartProductDao_Impl implements CartProductDao {
 
             @Override
             protected void bind(final SupportSQLiteStatement statement, final EntityCartProduct entity) {
-                statement.bindLong(1, entity.getId());
-                statement.bindString(2, entity.getCartId());
-                statement.bindString(3, entity.getProductId());
-                statement.bindString(4, EntityCartProductColumnsConverter.stringsToString(entity.getCategories()));
-                statement.bindLong(5, entity.getCount());
-                statement.bindLong(6, entity.getMaxQuantity());
-                statement.bindString(7, entity.getTitle());
-                statement.bindString(8, entity.getDescription());
-                statement.bindString(9, entity.getNote());
-                statement.bindDouble(10, entity.getPrice());
-                statement.bindString(11, EntityCartProductColumnsConverter.currencyToString(entity.getCurrency()));
-                statement.bindString(12, EntityCartProductOptionsConverter.TypeToString(entity.getOptions()));
-                bindNullable(statement, 13, EntityCartProductColumnsConverter.offerToString(entity.getOffer()));
-                statement.bindString(14, EntityCartProductColumnsConverter.offeredProductsToString(entity.getOfferedProducts()));
-                statement.bindString(15, entity.getType());
-                bindNullable(statement, 16, EntityDarkStoreProductConverter.TypeToString(entity.getDarkStoreProduct()));
-                bindNullable(statement, 17, entity.isGroceryRecommendedProduct());
-                bindNullable(statement, 18, entity.isCartRecommendedProduct());
+                bindColumns(statement, entity);
+            }
+        };
+        this.__updateAdapterOfEntityCartProduct = new EntityDeletionOrUpdateAdapter<EntityCartProduct>(__db) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `cart_product` SET `id` = ?,`cartId` = ?,`productId` = ?,`categories` = ?,`count` = ?,`maxQuantity` = ?,`title` = ?,`description` = ?,`note` = ?,`price` = ?,`currency` = ?,`options` = ?,`offer` = ?,`offeredProducts` = ?,`type` = ?,`darkStoreProduct` = ?,`isGroceryRecommendedProduct` = ?,`isCartRecommendedProduct` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void bind(final SupportSQLiteStatement statement, final EntityCartProduct entity) {
+                bindColumns(statement, entity);
+                statement.bindLong(19, entity.getId());
             }
         };
         this.__preparedStmtOfUpdateCount = new SharedSQLiteStatement(__db) {
@@ -84,6 +82,28 @@ public final class CartProductDao_Impl implements CartProductDao {
                 return "DELETE FROM cart_product";
             }
         };
+    }
+
+    /** Binds the 18 columns of a line, in the table's order, from index 1. */
+    private static void bindColumns(final SupportSQLiteStatement statement, final EntityCartProduct entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getCartId());
+        statement.bindString(3, entity.getProductId());
+        statement.bindString(4, EntityCartProductColumnsConverter.stringsToString(entity.getCategories()));
+        statement.bindLong(5, entity.getCount());
+        statement.bindLong(6, entity.getMaxQuantity());
+        statement.bindString(7, entity.getTitle());
+        statement.bindString(8, entity.getDescription());
+        statement.bindString(9, entity.getNote());
+        statement.bindDouble(10, entity.getPrice());
+        statement.bindString(11, EntityCartProductColumnsConverter.currencyToString(entity.getCurrency()));
+        statement.bindString(12, EntityCartProductOptionsConverter.TypeToString(entity.getOptions()));
+        bindNullable(statement, 13, EntityCartProductColumnsConverter.offerToString(entity.getOffer()));
+        statement.bindString(14, EntityCartProductColumnsConverter.offeredProductsToString(entity.getOfferedProducts()));
+        statement.bindString(15, entity.getType());
+        bindNullable(statement, 16, EntityDarkStoreProductConverter.TypeToString(entity.getDarkStoreProduct()));
+        bindNullable(statement, 17, entity.isGroceryRecommendedProduct());
+        bindNullable(statement, 18, entity.isCartRecommendedProduct());
     }
 
     private static void bindNullable(final SupportSQLiteStatement statement, final int index, final String value) {
@@ -154,6 +174,20 @@ public final class CartProductDao_Impl implements CartProductDao {
                 final long _result = __insertionAdapterOfEntityCartProduct.insertAndReturnId(product);
                 __db.setTransactionSuccessful();
                 return _result;
+            } finally {
+                __db.endTransaction();
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object update(final EntityCartProduct product, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, () -> {
+            __db.beginTransaction();
+            try {
+                __updateAdapterOfEntityCartProduct.handle(product);
+                __db.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
                 __db.endTransaction();
             }

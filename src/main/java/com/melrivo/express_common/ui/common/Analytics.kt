@@ -1,5 +1,7 @@
 package com.melrivo.express_common.ui.common
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsEvent
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsInteractor
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsProvider
@@ -27,4 +29,19 @@ fun MelrivoExpressAnalyticsInteractor.trackAnalyticEvent(
             )
         )
     }
+}
+
+/** The same event as trackAnalyticEvent on [analytics], for callers that pass the interactor in. */
+@JvmName("trackAnalyticEventWith")
+fun trackAnalyticEvent(
+    analytics: MelrivoExpressAnalyticsInteractor,
+    event: MelrivoExpressAnalyticsEvent,
+    data: Map<String, Any?>? = null,
+) = analytics.trackAnalyticEvent(event, data)
+
+/** Sends a screen's view [event] (with the properties [data] gives) once, when the screen is first shown. */
+@Composable
+fun trackAnalyticViewEvent(event: MelrivoExpressAnalyticsEvent, data: () -> Map<String, Any?> = { emptyMap() }) {
+    val analytics = LocalExpressAnalytics.current
+    LaunchedEffect(event) { analytics.trackAnalyticEvent(event, data()) }
 }

@@ -187,3 +187,23 @@ fun RoundedTextButtonWithIcon(
             )
     }
 }
+
+/**
+ * The circle button as the sheets' headers call it: [icon] tinted [iconTint], with a ring of
+ * [borderColor] when one is given.
+ */
+@Composable
+fun CircleButton(
+    icon: Int,
+    modifier: Modifier = Modifier,
+    iconTint: Color = LocalExpressColors.current.labelNeutralDefault,
+    borderColor: Color? = null,
+    onClick: () -> Unit,
+) {
+    CircleButton(
+        modifier = if (borderColor == null) modifier else modifier.border(1.dp, borderColor, CircleShape),
+        imageRes = icon,
+        tint = iconTint,
+        action = onClick,
+    )
+}
