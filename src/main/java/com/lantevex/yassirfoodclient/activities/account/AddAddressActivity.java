@@ -21,8 +21,8 @@ import android.widget.TextView;
 import app.food.client.network.ApiRequest;
 import food.client.core.ui.address.BackButtonListener;
 import food.client.core.ui.address.CurrentLocationClickListener;
-import food.client.core.ui.address.OthersFocusListener;
-import food.client.core.ui.address.OthersTextWatcher;
+import app.food.client.activities.location.OthersFocusListener;
+import app.food.client.activities.location.OthersTextWatcher;
 import food.client.core.ui.address.SetAddressRunnable;
 import app.food.client.utils.AppUtils;
 import app.food.client.data.ActivityCallback;
@@ -766,7 +766,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             }
         }
 
-        new ApiRequest(AddAddressActivity.this).sendRequest(url, 1, details, new ApiRequest.ApiCallback() {
+        new ApiRequest(AddAddressActivity.this).callApi(url, 1, details, new ApiRequest.ApiCallback() {
             @Override
             public void onSuccess(String res) {
 

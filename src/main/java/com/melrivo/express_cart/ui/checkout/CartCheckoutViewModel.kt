@@ -39,9 +39,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The checkout's model: where the order goes (the selected address with its building, floor and
@@ -225,9 +223,10 @@ class CartCheckoutViewModel @Inject constructor(
 
     /**
      * Places the order; a request that does not get through is sent once more (Retrying). An order
-     * paid online goes on to its payment (Payment), a cash one is placed (Success).
+     * paid online goes on to its payment (Payment), a cash one is placed (Success). It goes on to
+     * the end when the caller (the progress dialog) stops waiting for it.
      */
-    suspend fun makeOrder() = withContext(Dispatchers.Main.immediate) {
+    suspend fun makeOrder() = viewModelScope.launch {
         var step: CartCheckoutOrderState = CartCheckoutOrderState.Ordering
         _orderProgress.value = step to step
         val method = paymentMethod.value?.takeUnless { it.isCash() }
@@ -245,7 +244,7 @@ class CartCheckoutViewModel @Inject constructor(
                 result is Resource.Success -> {
                     _order.value = result.data
                     _orderProgress.value = step to if (method != null) CartCheckoutOrderState.Payment else CartCheckoutOrderState.Success
-                    return@withContext
+                    return@launch
                 }
                 result is Resource.Error && step == CartCheckoutOrderState.Ordering -> {
                     step = CartCheckoutOrderState.Retrying
@@ -253,11 +252,11 @@ class CartCheckoutViewModel @Inject constructor(
                 }
                 else -> {
                     _orderProgress.value = step to CartCheckoutOrderState.Fail
-                    return@withContext
+                    return@launch
                 }
             }
         }
-    }
+    }.join()
 
     /** Back to an order not placed yet (the result's "try again"). */
     fun resetOrder() {
