@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.Config
 import stubserver.PaymentGateway
 import stubserver.StubServer
@@ -163,13 +164,14 @@ class ExpressOrdersTest {
         (0 until methods.childCount).map { methods.getChildAt(it) }.first { (it as TextView).text == "CIB" }.performClick()
         TestSupport.awaitText(compose, "CIB", false)
         TestSupport.tap(compose.onNodeWithText(text(R.string.order_tip_confirmTip_button)))
-        TestSupport.await { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        // started for a result: the latest comes first (showUi's own start stays under it)
+        TestSupport.await { isNext(shadowOf(activity).peekNextStartedActivityForResult(), ReCaptchaActivity::class.java) }
         val toTerms = shadowOf(activity).nextStartedActivityForResult
         val terms = Robolectric.buildActivity(ReCaptchaActivity::class.java, toTerms.intent).setup().get()
         terms.binding.checkboxCard.performClick()
         terms.binding.checkBox.isChecked = true
         terms.binding.btnContinue.performClick()
-        TestSupport.await { shadowOf(terms).peekNextStartedActivityForResult() != null }
+        TestSupport.await { isNext(shadowOf(terms).peekNextStartedActivityForResult(), WebViewPaymentActivity::class.java) }
         val toPage = shadowOf(terms).nextStartedActivityForResult
         val page = Robolectric.buildActivity(WebViewPaymentActivity::class.java, toPage.intent).setup().get()
         val web = page.binding.myWebView
@@ -178,6 +180,10 @@ class ExpressOrdersTest {
         shadowOf(terms).receiveResult(toPage.intent, shadowOf(page).resultCode, null)
         shadowOf(activity).receiveResult(toTerms.intent, shadowOf(terms).resultCode, null)
     }
+
+    /** Whether the screen started for a result last is one of [type]. */
+    private fun isNext(next: ShadowActivity.IntentForResult?, type: Class<*>) =
+        next?.intent?.component?.className == type.name
 
     private fun shown(id: Int) = compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty()
 
