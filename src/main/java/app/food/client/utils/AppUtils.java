@@ -88,6 +88,15 @@ public final class AppUtils {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
+    /** The same toast, under the names the filter, address, sign-up and code screens call it by. */
+    public static void showToast(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void showErrorMessage(Context context, String message) {
+        showMessage(context, message);
+    }
+
     /** A toast for an error the server or the screen reports. */
     public static void showErrorToast(Context context, String message) {
         showMessage(context, message);
@@ -137,6 +146,19 @@ public final class AppUtils {
     /** Shows or hides the screen's "no internet" view. */
     public static void toggleNoInternetView(Activity activity, boolean show, int viewId) {
         toggleNoInternetView(activity, activity.getWindow().getDecorView(), show, viewId);
+    }
+
+    /** The same, under the names the screens call it by. */
+    public static void showNoInternetLayout(Activity activity, boolean show, int viewId) {
+        toggleNoInternetView(activity, show, viewId);
+    }
+
+    public static void showNoInternetView(Activity activity, boolean show, int viewId) {
+        toggleNoInternetView(activity, show, viewId);
+    }
+
+    public static void showInflatedLayout(Activity activity, View root, boolean show, int viewId) {
+        toggleNoInternetView(activity, root, show, viewId);
     }
 
     public static void toggleNoInternetView(Activity activity, View root, boolean show, int viewId) {

@@ -80,10 +80,10 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
         // the list stays empty.
         try {
             if (networkChecker.isConnected()) {
-                AppUtils.toggleNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_cancel);
+                AppUtils.showNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_cancel);
                 loadCancelReasons();
             } else {
-                AppUtils.toggleNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_cancel);
+                AppUtils.showNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_cancel);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -163,7 +163,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
                 }
 
                 if (!hasSelection) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.error_select_filter_type));
+                    AppUtils.showToast(this, getResources().getString(R.string.error_select_filter_type));
                 } else {
                     // The receiver gets the full list as JSON under "SELECTEDINFO".
                     Intent filterIntent = new Intent();
@@ -180,7 +180,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
     public final void loadCuisineFilters() {
 
         if (networkChecker.isConnected()) {
-            AppUtils.toggleNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_filter);
+            AppUtils.showNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_filter);
             if (!(progressDialog = new LoadingDialog(this)).isShowing()) {
                 progressDialog.show();
             }
@@ -198,7 +198,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
             requestQueue.sendRequest(
                     getString(R.string.BASE_URL) + getString(R.string.GET_CUISINE_FILTER_LIST), 1, request, new CuisineFilterListener(this));
         } else {
-            AppUtils.toggleNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_filter);
+            AppUtils.showNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_filter);
         }
     }
 

@@ -160,10 +160,10 @@ public class OrderDetailActivity extends BaseActivity2 implements ActivityCallba
 			requestManager = new ApiRequest(this);
 			requestManager.sendRequest(getString(R.string.BASE_URL) + getString(R.string.ORDER_DETAIL_URL), 1, params,
 					new OrderDetailResponseListener(this, format));
-			AppUtils.toggleNoInternetView(this, false,
+			AppUtils.showNoInternetLayout(this, false,
 					R.id.activity_common_LAY_inflate_no_internet_orderdetail);
 		}else {
-			AppUtils.toggleNoInternetView(this, true,
+			AppUtils.showNoInternetLayout(this, true,
 					R.id.activity_common_LAY_inflate_no_internet_orderdetail);
 
 		}

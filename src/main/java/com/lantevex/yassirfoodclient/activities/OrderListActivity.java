@@ -202,11 +202,11 @@ public class OrderListActivity extends BaseActivity2 implements ActivityCallback
 
             // The no-internet layout is hidden once the request is sent, not when its reply
             // arrives.
-            AppUtils.toggleNoInternetView(OrderListActivity.this, false, R.id.activity_common_LAY_inflate_no_internet_pastorder);
+            AppUtils.showNoInternetLayout(OrderListActivity.this, false, R.id.activity_common_LAY_inflate_no_internet_pastorder);
         }
         else {
             // Offline, no request is made and only the no-internet layout is shown.
-            AppUtils.toggleNoInternetView(OrderListActivity.this, true, R.id.activity_common_LAY_inflate_no_internet_pastorder);
+            AppUtils.showNoInternetLayout(OrderListActivity.this, true, R.id.activity_common_LAY_inflate_no_internet_pastorder);
         }
     }
 }

@@ -266,7 +266,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
     } else {
       fragment.scrollView.setVisibility(View.GONE);
-      AppUtils.toggleNoInternetView(fragment.getActivity(), fragment.rootView, true,
+      AppUtils.showInflatedLayout(fragment.getActivity(), fragment.rootView, true,
           R.id.activity_common_LAY_inflate_no_service_ser_sec);
     }
   }
@@ -315,7 +315,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
       if (intent.getExtras() != null) {
         String action = Objects.requireNonNull(intent.getAction());
         if (action.equalsIgnoreCase("com.finish.savedeliverypage")) {
-          AppUtils.toggleNoInternetView(getActivity(), rootView, false,
+          AppUtils.showInflatedLayout(getActivity(), rootView, false,
               R.id.activity_common_LAY_inflate_no_service_ser_sec);
 
           // Get location parameters
@@ -371,7 +371,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     try {
       if (networkChecker.isConnected()) {
         noStoreLayout.setVisibility(View.GONE);
-        AppUtils.toggleNoInternetView(getActivity(), rootView, false,
+        AppUtils.showInflatedLayout(getActivity(), rootView, false,
             R.id.activity_common_LAY_inflate_no_internet_ser_sec);
         placeholder.setVisibility(View.VISIBLE);
         placeholder.startShimmer();
@@ -400,7 +400,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         // again.
         scrollView.setVisibility(View.GONE);
         placeholder.setVisibility(View.GONE);
-        AppUtils.toggleNoInternetView(getActivity(), rootView, true,
+        AppUtils.showInflatedLayout(getActivity(), rootView, true,
             R.id.activity_common_LAY_inflate_no_internet_ser_sec);
       }
     } catch (Exception e) {
@@ -579,7 +579,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
                 scrollView.setVisibility(View.GONE);
                 placeholder.stopShimmer();
                 placeholder.setVisibility(View.GONE);
-                AppUtils.toggleNoInternetView(getActivity(), rootView, true,
+                AppUtils.showInflatedLayout(getActivity(), rootView, true,
                     R.id.activity_common_LAY_inflate_no_service_ser_sec);
                 Log.i("Error_IN_Serv_Sec", jsonObject.get("response").toString());
               }
@@ -592,7 +592,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
           public void onError() {
             // A failed request shows the no-service layout but leaves the placeholder and scroll
             // view as they were.
-            AppUtils.toggleNoInternetView(getActivity(), rootView, true,
+            AppUtils.showInflatedLayout(getActivity(), rootView, true,
                 R.id.activity_common_LAY_inflate_no_service_ser_sec);
           }
         });

@@ -192,7 +192,7 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
                                     // triggered by the broadcast, so an empty result on first open
                                     // stays silent.
                                     if (fromReceiver) {
-                                        AppUtils.showMessage(ChangeAddressActivity.this, "L'adresse n'est pas valide, veuillez choisir une autre");
+                                        AppUtils.showToast(ChangeAddressActivity.this, "L'adresse n'est pas valide, veuillez choisir une autre");
                                     }
                                 }
                             } else {

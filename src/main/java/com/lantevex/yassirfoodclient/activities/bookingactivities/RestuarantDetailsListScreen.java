@@ -343,14 +343,14 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
     public final void checkConnectionAndLoad() {
         try {
             if (networkChecker.isConnected()) {
-                AppUtils.toggleNoInternetView(this, false,
+                AppUtils.showNoInternetLayout(this, false,
                         R.id.activity_common_LAY_inflate_no_internet_restuarant);
                 shimmerPlaceholder.setVisibility(View.VISIBLE);
                 categoryListLayout.setVisibility(View.GONE);
                 shimmerPlaceholder.startShimmer();
                 fetchRestaurantDetails();
             } else {
-                AppUtils.toggleNoInternetView(this, true,
+                AppUtils.showNoInternetLayout(this, true,
                         R.id.activity_common_LAY_inflate_no_internet_restuarant);
             }
         } catch (Exception e) {

@@ -137,7 +137,7 @@ public class OTPVerificationActivity extends BaseActivity2 implements ActivityCa
                             this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.SOCIALSUBMUTURL), 1, map, new SocialSubmitCallback(this));
 
                         } else {
-                            AppUtils.showMessage(this, getResources().getString(R.string.error_valid_enter_otp));
+                            AppUtils.showErrorMessage(this, getResources().getString(R.string.error_valid_enter_otp));
                         }
                     } else {
                         String newotp = otpDigit1.getText().toString() + otpDigit2.getText().toString() + otpDigit3.getText().toString() + otpDigit4.getText().toString();
@@ -152,7 +152,7 @@ public class OTPVerificationActivity extends BaseActivity2 implements ActivityCa
                             startActivity(registration);
                             finish();
                         } else {
-                            AppUtils.showMessage(this, getResources().getString(R.string.error_valid_enter_otp));
+                            AppUtils.showErrorMessage(this, getResources().getString(R.string.error_valid_enter_otp));
                         }
                     }
                 } else {

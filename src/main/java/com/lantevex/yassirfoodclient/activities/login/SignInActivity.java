@@ -109,7 +109,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
                 return;
             case R.id.activity_signin_FAB_submit:
                 if (passwordField.getText().toString().trim().length() == 0) {
-                    AppUtils.showMessage(this, getResources().getString(R.string.valid_password_text));
+                    AppUtils.showErrorMessage(this, getResources().getString(R.string.valid_password_text));
                     return;
                 }
                 try {

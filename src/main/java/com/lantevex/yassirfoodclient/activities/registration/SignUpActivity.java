@@ -137,7 +137,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                       apiRequest = new ApiRequest(this);
                       apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SIGNUP_URL), 1, params, new SignUpResponseListener(this));
                   } else {
-                      AppUtils.showMessage(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
+                      AppUtils.showToast(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
                   }
               }
               else
@@ -175,7 +175,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                       apiRequest = new ApiRequest(this);
                       apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, params, new SocialSignUpResponseListener(this));
                   } else {
-                      AppUtils.showMessage(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
+                      AppUtils.showToast(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
                   }
               }
                 break;
