@@ -80,10 +80,10 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
         // the list stays empty.
         try {
             if (networkChecker.isConnected()) {
-                AppUtils.toggleNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_cancel);
+                AppUtils.showNoInternetView(this, false, R.id.activity_common_LAY_inflate_no_internet_cancel);
                 loadCancelReasons();
             } else {
-                AppUtils.toggleNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_cancel);
+                AppUtils.showNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_cancel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
         requestQueue.sendRequest(
                 getString(R.string.BASE_URL) + getString(R.string.CANCEL_REASON_URL), 1, request, new ApiRequest.ApiCallback() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onResponse(String result) {
                         Log.e("reason", result);
                         try {
                             JSONObject responseJson = new JSONObject(result);

@@ -45,6 +45,6 @@ class ExpressServiceRepository @Inject constructor() {
 
     private val orderForSomeoneElseMode = MutableStateFlow(false)
 
-    /** Whether the user is ordering for someone else now (off until the user starts doing so). */
+    /** Whether the user orders for someone else (the recipient's name is then asked at checkout). */
     fun isInOrderForSomeoneElseMode(): StateFlow<Boolean> = orderForSomeoneElseMode
 }

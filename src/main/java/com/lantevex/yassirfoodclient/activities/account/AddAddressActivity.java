@@ -560,7 +560,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             Places.initialize(getApplicationContext(), getString(R.string.api_key), Locale.getDefault());
         }
 
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), AddAddressActivity.this);
+        AppUtils.hideKeyboardOnTouch(getWindow().getDecorView(), AddAddressActivity.this);
 
         //Check if this page comes from the search page
         if (getIntent().getBooleanExtra("search",
@@ -751,7 +751,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             progressDialog.show();
         HashMap<String, String> details = new HashMap<>();
 
-        details.put("user_id", userAddressStore.getUser().getUserId());
+        details.put("user_id", userAddressStore.getUserDetails().getUserId());
         details.put("type", addressType);
         details.put("address", setAddressText.getText().toString().trim());
         // door_no and landmark are always sent as "0".
@@ -813,7 +813,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             }

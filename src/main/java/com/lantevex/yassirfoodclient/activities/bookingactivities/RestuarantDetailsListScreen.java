@@ -117,7 +117,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restuarant_details);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupWindow(getWindow().getDecorView(), this);
         // Set before any listener is created, so every listener built below sees this screen.
         instance = this;
 
@@ -294,7 +294,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("userId", getSessionManager().getUser() == null ? null : getSessionManager().getUser().getUserId());
         eventParams.put("restaurantId", storeId);
-        AppUtils.trackEvent("ScreenRestrautant_meals", "YOUR_EVENT_TOKEN", eventParams);
+        AppUtils.logScreenEvent("ScreenRestrautant_meals", "YOUR_EVENT_TOKEN", eventParams);
 
         // Reaching this screen turns the walkthrough off for later launches.
         getSession().setShowWalkthrough(false);
@@ -343,14 +343,14 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
     public final void checkConnectionAndLoad() {
         try {
             if (networkChecker.isConnected()) {
-                AppUtils.toggleNoInternetView(this, false,
+                AppUtils.showNoInternetLayout(this, false,
                         R.id.activity_common_LAY_inflate_no_internet_restuarant);
                 shimmerPlaceholder.setVisibility(View.VISIBLE);
                 categoryListLayout.setVisibility(View.GONE);
                 shimmerPlaceholder.startShimmer();
                 fetchRestaurantDetails();
             } else {
-                AppUtils.toggleNoInternetView(this, true,
+                AppUtils.showNoInternetLayout(this, true,
                         R.id.activity_common_LAY_inflate_no_internet_restuarant);
             }
         } catch (Exception e) {
@@ -515,7 +515,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
             }
         });
@@ -582,7 +582,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
 
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();

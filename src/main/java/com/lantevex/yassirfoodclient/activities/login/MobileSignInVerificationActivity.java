@@ -79,13 +79,13 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
         params.put("country_code", countryCode);
         params.put("phone_number", phone);
         params.put("deviceToken", "");
-        params.put("gcm_id", MyFirebaseInstanceIDService.getToken(MobileSignInVerificationActivity.this));
+        params.put("gcm_id", MyFirebaseInstanceIDService.getGcmId(MobileSignInVerificationActivity.this));
         params.put("lat", "" + locationManager.getLatitude());
         params.put("lon", "" + locationManager.getLongitude());
         apiClient = new ApiRequest(this);
         apiClient.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGIN_URL), 1, params, new ApiRequest.ApiCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject resp = new JSONObject(response);
                     String status = resp.get("status").toString();
