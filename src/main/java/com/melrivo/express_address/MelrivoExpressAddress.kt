@@ -1,5 +1,8 @@
 package com.melrivo.express_address
 
+import android.content.Context
+import android.content.Intent
+import com.melrivo.express_address.ui.SelectAddressActivity
 import com.melrivo.express_common.data.AddressModel
 import com.melrivo.express_common.data.LocationProvider
 import com.melrivo.express_common.interactor.MelrivoExpressAddressInteractor
@@ -14,6 +17,11 @@ class MelrivoExpressAddress(
 ) : MelrivoExpressAddressInteractor {
     init {
         INSTANCE = this
+    }
+
+    /** Opens the address screen (the checkout's address row does). */
+    fun selectAddress(context: Context) {
+        context.startActivity(Intent(context, SelectAddressActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override suspend fun postNewSelectedAddress(address: AddressModel) {

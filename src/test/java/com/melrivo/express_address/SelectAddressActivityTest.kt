@@ -1,6 +1,5 @@
 package com.melrivo.express_address
 
-import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,8 +15,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.lantevex.yassirfoodclient.R
 import com.lantevex.yassirfoodclient.TestSupport
 import com.lantevex.yassirfoodclient.application.App
+import com.melrivo.express.di.MelrivoExpressEntryPoint
 import com.melrivo.express_address.ui.SelectAddressActivity
 import com.melrivo.express_common.data.AddressModel
+import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,7 +49,11 @@ class SelectAddressActivityTest {
 
     private fun text(id: Int) = app.getString(id)
 
-    private fun open() = ActivityScenario.launch<SelectAddressActivity>(Intent(app, SelectAddressActivity::class.java))
+    /** The address screen as the checkout's address row opens it (CartCheckoutViewModel.selectAddress). */
+    private fun open(): ActivityScenario<SelectAddressActivity> {
+        EntryPointAccessors.fromApplication(app, MelrivoExpressEntryPoint::class.java).addressModule.selectAddress(app)
+        return ActivityScenario.launch(TestSupport.awaitStarted(app))
+    }
 
     private fun awaitClosed(scenario: ActivityScenario<SelectAddressActivity>) {
         lateinit var screen: SelectAddressActivity

@@ -13,6 +13,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.melrivo.express.MelrivoExpress
+import com.melrivo.express_address.MelrivoExpressAddress
 import com.melrivo.express_address.ui.address_details.AddressDetailsForm
 import com.melrivo.express_cart.domain.models.CartModel
 import com.melrivo.express_cart.domain.models.CartOrderModel
@@ -138,8 +140,10 @@ class CartCheckoutViewModel @Inject constructor(
         }
     }
 
-    /** The checkout delivers to the address picked on the express home (changing it here is off). */
-    fun selectAddress() {}
+    /** The address screen; the address picked there becomes the selected address the checkout delivers to. */
+    fun selectAddress() {
+        MelrivoExpressAddress.INSTANCE?.selectAddress(MelrivoExpress.instance.context)
+    }
 
     fun updateAddress(isInOrderForSomeoneElseMode: Boolean, address: AddressModel?) {
         address?.let { location.selectedAddress.value = it }
