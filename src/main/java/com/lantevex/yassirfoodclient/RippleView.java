@@ -14,8 +14,14 @@ import android.widget.RelativeLayout;
  * once the ripple has ended.
  */
 public class RippleView extends RelativeLayout {
+    /** Told the ripple has ended; screens name it onComplete or onRippleComplete, the first handing on to the second. */
     public interface OnRippleCompleteListener {
-        void onComplete(RippleView rippleView);
+        default void onComplete(RippleView rippleView) {
+            onRippleComplete(rippleView);
+        }
+
+        default void onRippleComplete(RippleView rippleView) {
+        }
     }
 
     private static final int RIPPLE_DURATION = 200;

@@ -9,7 +9,13 @@ import android.app.Activity;
 public abstract class AddressCallback {
     Activity activity;
 
-    public abstract void onAddressFound(String address);
+    /** The address found; by default handed on to onAddressReceived, the name the saved-address screen gives it. */
+    public void onAddressFound(String address) {
+        onAddressReceived(address);
+    }
+
+    public void onAddressReceived(String address) {
+    }
 
     /** The screen of the lookup this callback was given to (null before). */
     @SuppressWarnings("unchecked")

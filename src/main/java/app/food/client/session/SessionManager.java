@@ -187,6 +187,15 @@ public class SessionManager {
         putString(KEY_SELECTED_ADDRESS, address == null ? null : gson.toJson(address));
     }
 
+    /** The same saving, as the home tab and the menu call it. */
+    public void saveLocation(SelectedAddress address) {
+        saveSelectedAddress(address);
+    }
+
+    public void setSelectedAddress(SelectedAddress address) {
+        saveSelectedAddress(address);
+    }
+
     /** The chosen delivery location, or null when none was chosen. */
     public SelectedAddress getSelectedAddress() {
         String json = preferences.getString(KEY_SELECTED_ADDRESS, null);

@@ -111,7 +111,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
     }
 
     @Override
-    public void onComplete(RippleView view) {
+    public void onRippleComplete(RippleView view) {
         switch (view.getId()) {
             // The confirmation dialog opens only after filters are loaded and at least one item is
             // selected.

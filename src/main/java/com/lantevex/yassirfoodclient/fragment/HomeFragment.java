@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
     }
 
     @Override
-    public void onComplete(RippleView rippleView) {
+    public void onRippleComplete(RippleView rippleView) {
         // Only the filter ripple is handled. The retry ripple has its own listener.
         if (rippleView.getId() == R.id.activity_home_RV_filter) {
             if (networkChecker.isConnected()) {

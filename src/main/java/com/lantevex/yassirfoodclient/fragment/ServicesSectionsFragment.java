@@ -333,7 +333,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
           if (longitude != null) location.longitude = longitude;
 
           // Saved before loading so later reads of the stored location see the new place.
-          getSessionManager().saveSelectedAddress(location);
+          getPrefManager().saveLocation(location);
 
           // Restart after set location
           loadData();
@@ -380,7 +380,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         // A blank address type is stored as "Location" so later loads see a non-empty type.
         if (location != null && location.addressType.equalsIgnoreCase("")) {
           location.addressType = "Location";
-          getSessionManager().saveSelectedAddress(location);
+          getPrefManager().saveLocation(location);
           searchText.setText(location.addressName);
         }
         locationProgress.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
 
     public AddressCallback addressCallback = new AddressCallback() {
         @Override
-        public void onAddressFound(String name) {
+        public void onAddressReceived(String name) {
             System.out.println("-------------------addreess----------------0" + name);
           setAddressText.setText(name);
 

@@ -414,7 +414,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
                     items = cartManager.getCartItems();
                     HashMap<String, String> postParams = new HashMap<>();
-                    postParams.put("user_id", sessionManager.getUser().getUserId());
+                    postParams.put("user_id", sessionManager.getUserDetails().userId);
                     postParams.put("restaurant_id", restaurantId);
 
                     if (items.size() > 0) {

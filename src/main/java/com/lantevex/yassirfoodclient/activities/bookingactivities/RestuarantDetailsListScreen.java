@@ -332,7 +332,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             locationInfo.latitude = String.valueOf(LocationHelper.getInstance().currentLocation.getLatitude());
             locationInfo.longitude = String.valueOf(LocationHelper.getInstance().currentLocation.getLongitude());
             locationInfo.addressName = AppController.getInstance().getApplicationContext().getString(R.string.activity_location_search_TXT_currentlocation);
-            getSessionManager().saveSelectedAddress(locationInfo);
+            getSession().setSelectedAddress(locationInfo);
         }
     }
 

@@ -238,7 +238,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
     @Override
 //------------------------------------------getcurrentlocationfromgps----------------------------------------------//
 
-    public void onComplete(RippleView rippleView) {
+    public void onRippleComplete(RippleView rippleView) {
 // Handle ripple completion events
         if (rippleView.getId() == R.id.activity_location_search_RV_currentlocation) {
             if (userSession.isLoggedIn()) {
