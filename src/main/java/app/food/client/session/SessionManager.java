@@ -95,6 +95,11 @@ public class SessionManager {
         return getUser();
     }
 
+    /** The stored user's id, as the onboarding panel, the order details and the tracking screens send it. */
+    public String getUserId() {
+        return getUser().getUserId();
+    }
+
     public void setUserInfo(UserInfo userInfo) {
         saveUserInfo(userInfo);
     }

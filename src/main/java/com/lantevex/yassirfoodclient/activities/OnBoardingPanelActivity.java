@@ -90,7 +90,7 @@ public class OnBoardingPanelActivity extends AppCompatActivity{
         requestManager.sendRequest(getString(R.string.BASE_URL)+ getString(R.string.ONBOARDING_Compaign) +"?lang="+languageCode, 1, params, new OnBoardingCampaignListener(this));
 
         AnalyticsLogger analytics = new AnalyticsLogger(this);
-        analytics.logEvent("notificationPanel_screen_level","users who get notification panel", sessionManager.getUser().getUserId());
+        analytics.logEvent("notificationPanel_screen_level","users who get notification panel", sessionManager.getUserId());
 
         swipeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class OnBoardingPanelActivity extends AppCompatActivity{
                 // moves forward one page.
                 if(currentPage == slides.size()-1){
 
-                    analytics.logEvent("notificationPanel_screen_level","users who complete notification panel", sessionManager.getUser().getUserId());
+                    analytics.logEvent("notificationPanel_screen_level","users who complete notification panel", sessionManager.getUserId());
                     // The skip and finish paths both store campaignId under the same key. commit()
                     // writes synchronously, before the screen closes.
                     sessionManager.editor.putString("CompaignID", campaignId);
@@ -114,7 +114,7 @@ public class OnBoardingPanelActivity extends AppCompatActivity{
         skipTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.logEvent("notificationPanel_screen_level","users who skip notification panel", sessionManager.getUser().getUserId());
+                analytics.logEvent("notificationPanel_screen_level","users who skip notification panel", sessionManager.getUserId());
                 sessionManager.editor.putString("CompaignID", campaignId);
                 sessionManager.editor.commit();
                 onBackPressed();

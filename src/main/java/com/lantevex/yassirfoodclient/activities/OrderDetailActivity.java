@@ -154,7 +154,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ActivityCallba
 			}
 
 			HashMap<String, String> params = new HashMap<>();
-			params.put("user_id", sessionManager.getUser().getUserId());
+			params.put("user_id", sessionManager.getUserId());
 			params.put("order_id", orderId);
 			Log.e("orderDetailParam",params.toString());
 			requestManager = new ApiRequest(this);

@@ -259,7 +259,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                     progressDialog.show();
                 }
                 HashMap<String, String> params = new HashMap<>();
-                params.put("user_id", userSession.getUser().getUserId());
+                params.put("user_id", userSession.getUserId());
                 params.put("restaurant_id", restaurantId);
                 // With an empty cart, the request still goes out carrying only user_id and
                 // restaurant_id.
