@@ -33,6 +33,8 @@ public class CartManager {
     public Context context;
     public SQLiteOpenHelper dbHelper;
     public SQLiteDatabase database;
+    /** The same database, as the product list and the instruction screen call it. */
+    public SQLiteDatabase db;
     public DatabaseRecovery databaseRecovery = new DatabaseRecovery();
     /** The app's language (ar, fr, en): which unit names a product line keeps. */
     public String language = java.util.Locale.getDefault().getLanguage();
@@ -41,6 +43,7 @@ public class CartManager {
         this.context = context;
         this.dbHelper = new CartDbHelper(context);
         this.database = dbHelper.getWritableDatabase();
+        this.db = database;
     }
 
     /** Opens the database anew (its tables made again) after its file was deleted as unreadable. */
@@ -48,6 +51,7 @@ public class CartManager {
         public void recover() {
             dbHelper.close();
             database = dbHelper.getWritableDatabase();
+            db = database;
         }
     }
 
@@ -332,6 +336,11 @@ public class CartManager {
 
     public void clearTable(String table) {
         database.delete(table, null, null);
+    }
+
+    /** The same, as the order status screen empties the cart. */
+    public void remove(String table) {
+        clearTable(table);
     }
 
     /** The store of the cart, or an empty one (null fields) when the cart has none. */

@@ -242,7 +242,7 @@ public class ProductListActivity extends BaseActivity2 implements ResponseListen
             try {
                 // Count is the sum of food_qty, not the number of rows. Two rows with quantities 2
                 // and 3 give 5.
-                Cursor cursor = cartDatabase.database.rawQuery("SELECT * FROM mycart_info", null);
+                Cursor cursor = cartDatabase.db.rawQuery("SELECT * FROM mycart_info", null);
                 cursor.moveToFirst();
                 if (cursor.getCount() > 0) {
                     while (!cursor.isAfterLast()) {
@@ -269,7 +269,7 @@ public class ProductListActivity extends BaseActivity2 implements ResponseListen
                 float total = 0.0F;
                 // sum of the total prices of all cart rows
                 try {
-                    Cursor cursor = cartDatabase.database.rawQuery("SELECT * FROM mycart_info", null);
+                    Cursor cursor = cartDatabase.db.rawQuery("SELECT * FROM mycart_info", null);
                     cursor.moveToFirst();
                     if (cursor.getCount() > 0) {
                         while (!cursor.isAfterLast()) {

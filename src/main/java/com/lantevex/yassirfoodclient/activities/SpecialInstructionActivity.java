@@ -164,7 +164,7 @@ public class SpecialInstructionActivity extends BaseActivity2 implements Activit
     private void DatabaseSediments(String storeimage, String storename, String deliverytime, String storeid)
     {
         String selectQuery = "SELECT * FROM restuarant_info";
-        Cursor c = cartDatabase.database.rawQuery(selectQuery, null);
+        Cursor c = cartDatabase.db.rawQuery(selectQuery, null);
         c.moveToFirst();
         if (c.getCount() != 0)
         {
@@ -177,7 +177,7 @@ public class SpecialInstructionActivity extends BaseActivity2 implements Activit
         values.put("rest_delivery_time", deliverytime);
         values.put("discount_id", (String) null);
         values.put("currency", (String) null);
-        cartDatabase.database.insert("restuarant_info", null, values);
+        cartDatabase.db.insert("restuarant_info", null, values);
         c.close();
     }
 }

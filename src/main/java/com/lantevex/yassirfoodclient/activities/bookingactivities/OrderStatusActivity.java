@@ -134,7 +134,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
                 try {
                     final JSONObject jsonObject = new JSONObject(output);
                     if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
-                        getCartManager().clearTable("mycart_info");
+                        getCartStorage().remove("mycart_info");
                         CartPriceState.instance.clear();
                         getSessionManager().setOrderTracking(false);
                         int index = defaultIndex;
