@@ -53,7 +53,10 @@ import com.melrivo.express_search.ui.Search
 import com.melrivo.express.MelrivoExpress
 import com.melrivo.express_common.domain.ExpressLocale
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsInteractor
+import com.melrivo.express_common.ui.common.BottomDialogEntry
+import com.melrivo.express_common.ui.common.BottomDialogs
 import com.melrivo.express_common.ui.common.CommonBottomSheetDetails
+import com.melrivo.express_common.ui.common.LocalBottomDialogs
 import com.melrivo.express_common.ui.common.LocalBottomSheetContent
 import com.melrivo.express_common.ui.common.LocalBottomSheetState
 import com.melrivo.express_common.ui.common.LocalCoroutineScope
@@ -116,6 +119,7 @@ fun ExpressHost(
     }
     val sheetPages = remember { mutableStateListOf<CommonBottomSheetDetails>() }
     val snackbarState = remember { SnackbarHostState() }
+    val dialogs = remember { mutableStateListOf<BottomDialogEntry>() }
     val scope = rememberCoroutineScope()
     DisposableEffect(navController) {
         // Other modules (push) read which express screen is showing.
@@ -133,12 +137,28 @@ fun ExpressHost(
         LocalBottomSheetContent provides sheetPages,
         LocalCoroutineScope provides scope,
         LocalSnackbarState provides snackbarState,
+        LocalBottomDialogs provides dialogs,
     ) {
         Scaffold(snackbarHost = { SnackbarHost(it) }, scaffoldState = androidx.compose.material.rememberScaffoldState(snackbarHostState = snackbarState)) { paddings ->
             CompositionLocalProvider(LocalScaffoldPaddings provides paddings) {
                 BottomSheetHost(sheetState, sheetPages) {
-                    ExpressNavHost(navController, startRoute, startRouteParam)
+                    Box(Modifier.fillMaxSize()) {
+                        ExpressNavHost(navController, startRoute, startRouteParam)
+                        // The cart's badge over the screens; a tap opens the cart sheet, which goes on to a
+                        // store, home or the orders.
+                        MelrivoExpress.instance.expressCartModule.showCartBadge(
+                            this,
+                            onItemClick = { navController.navigate(ExpressRoutes.storeDetails(it)) },
+                            onBadgeClick = { navController.navigate(ExpressRoutes.HOME) { launchSingleTop = true } },
+                            onPrimaryClick = { navController.navigate(ExpressRoutes.HOME_ORDERS) },
+                            onCountChange = {},
+                            alignment = Alignment.BottomCenter,
+                            offset = 0.dp,
+                        )
+                    }
                 }
+                // The dialogs the screens and sheet pages show, over both (the scaffold stacks its content).
+                BottomDialogs(dialogs)
             }
         }
     }
