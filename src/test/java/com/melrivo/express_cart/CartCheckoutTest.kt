@@ -3,6 +3,7 @@ package com.melrivo.express_cart
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +35,8 @@ import stubserver.StubServer
 /**
  * The express cart from showUi: products added in a store show on the cart badge; its sheet
  * changes their quantities on the cart server and goes on to the checkout, which places the order
- * (cash) where the orders screens list it; the recipient's phone is checked by its form.
+ * (cash) where the orders screens list it, open it and track it to delivered; the recipient's
+ * phone is checked by its form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -97,9 +100,25 @@ class CartCheckoutTest {
             assertEquals("", order["payment_method"])
             assertTrue("the cart is emptied", StubServer.store().all("express_cart").isEmpty())
             await { runBlocking { cart.productsCountFlow.first() } == 0 }
-            // On to the order, which closes the checkout.
+            // On to the orders, where it comes first; it opens its tracking, which follows it to
+            // delivered (the server moves it on at each request), and then its receipt.
             TestSupport.tap(compose.onNodeWithText(text(R.string.checkout_orderSent_positive_button)))
-            await { compose.onAllNodesWithText(text(R.string.checkout_orderSent_title)).fetchSemanticsNodes().isEmpty() }
+            val placed = text(R.string.order_stateProcessing_title).uppercase()
+            awaitText(placed)
+            TestSupport.tap(compose.onAllNodesWithText(placed).onFirst())
+            awaitText(app.getString(R.string.tracking_title, order["id"]))
+            TestSupport.await { compose.onAllNodesWithText(text(R.string.enjoy_title)).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals("7", StubServer.store().get("express_order", order["id"])["status"])
+            TestSupport.tap(compose.onNodeWithText(text(R.string.enjoy_receipt_button)))
+            var receipt: Intent? = null
+            it.onActivity { activity ->
+                // the started list holds the home screen's too
+                TestSupport.await {
+                    receipt = receipt ?: generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull { i -> i.action == Intent.ACTION_VIEW }
+                    receipt != null
+                }
+            }
+            assertEquals("http://127.0.0.1:${StubServer.port()}/express/receipt?order_id=${order["id"]}", receipt!!.data.toString())
         }
     }
 

@@ -65,21 +65,6 @@ class ExpressOrdersTest {
             .putExtra("express_start_route", route).putExtra("express_start_route_param", param)
 
     @Test
-    fun anOrderUnderWayIsTrackedToDeliveredAndItsReceiptOpens() {
-        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e3")).use { scenario ->
-            TestSupport.awaitText(compose, text(R.string.order_statePreparation_title), false)
-            compose.onNodeWithText(text(R.string.tracking_title, "e3")).assertExists()
-            // the screen asks again every 5 s; the server moves the order on each time
-            TestSupport.await { shown(R.string.enjoy_title) }
-            assertEquals("7", StubServer.store().get("express_order", "e3")["status"])
-            TestSupport.tap(compose.onNodeWithText(text(R.string.enjoy_receipt_button)))
-            var receipt: Intent? = null
-            scenario.onActivity { activity -> TestSupport.await { receipt = receipt ?: started(activity, Intent.ACTION_VIEW); receipt != null } }
-            assertEquals("http://127.0.0.1:${StubServer.port()}/express/receipt?order_id=e3", receipt!!.data.toString())
-        }
-    }
-
-    @Test
     fun anOrderWhosePaymentFailedCanBeCancelled() {
         ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e4")).use {
             TestSupport.awaitText(compose, text(R.string.payment_error_title), false)
@@ -210,10 +195,6 @@ class ExpressOrdersTest {
             compose.onNodeWithText(text(R.string.orders_history_delivered)).assertExists()
             compose.onNodeWithText(text(R.string.orders_history_cancelled)).assertExists()
             compose.onAllNodesWithText(text(R.string.orders_history_rate)).assertCountEquals(1)
-            // an order under way opens its tracking
-            TestSupport.tap(compose.onNodeWithText("1,250.00 DA"))
-            TestSupport.awaitText(compose, text(R.string.tracking_title, "e3"), false)
-            assertEquals(ExpressRoutes.ORDER_TRACKING, MelrivoExpress.instance.currentUiRoute)
         }
     }
 
