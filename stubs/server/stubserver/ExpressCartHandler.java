@@ -345,7 +345,9 @@ final class ExpressCartHandler extends AreaHandler {
     /** The product's price (a dark store's less its discount) plus its chosen addons'. */
     private double unitPrice(Map<String, String> line, Map<String, String> product) {
         if (product == null) return 0;
-        double price = number(product.get("price")) * (1 - number(product.get("discount_percentage")) / 100);
+        // A food's offer (offer_percent, as the store's menu shows it), a dark-store product's discount.
+        String off = product.containsKey("offer_percent") ? product.get("offer_percent") : product.get("discount_percentage");
+        double price = number(product.get("price")) * (1 - number(off) / 100);
         for (String id : list(line.get("addons"))) {
             Map<String, String> addon = store.get("addon", id);
             if (addon != null) price += number(addon.get("price"));
