@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
@@ -804,6 +804,6 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         HashMap<String, String> params = new HashMap<>();
         // A guest's event carries a null user id.
         params.put("userId", getSessionManager().getUser() == null ? null : getSessionManager().getUser().getUserId());
-        AppUtils.trackEvent("Restaurant_Screen", "YOUR_EVENT_TOKEN", params);
+        AppUtils.logEvent("Restaurant_Screen", "YOUR_EVENT_TOKEN", params);
     }
 }

@@ -140,7 +140,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
             // This method is static and reads static views and cartManager, so onCreate of a
             // FoodListActivity must have run first. It acts on the views of the most recently
             // created instance.
-            cartItems = cartManager.getCartItems();
+            cartItems = cartManager.getFoodItems();
 
             if (cartItems.size() > 0) {
                 for (int i = 0; i < cartItems.size(); i++) {
@@ -205,7 +205,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         long clientOffsetInMilliseconds = (offset/60000) * 60 * 1000;
 
         // Get current time
-        long current_time = ((HOUR * 60 * 60) * 1000) + (MIN * 60 * 1000) + SEC;
+        long current_time = ((HOUR * 60 * 60) * 1000) + (MIN * 60 * 1000) + SEC * 1000;
 
         try {
             SimpleDateFormat sdf;
@@ -225,7 +225,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int min = cal.get(Calendar.MINUTE);
             int sec = cal.get(Calendar.SECOND);
-            long delivery_start_time_millis = ((hour * 60 * 60) * 1000) + (min * 60 * 1000) + sec;
+            long delivery_start_time_millis = ((hour * 60 * 60) * 1000) + (min * 60 * 1000) + sec * 1000;
 
             // Convert end time to milliseconds
             sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -244,7 +244,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
             int min2 = cal2.get(Calendar.MINUTE);
             int sec2 = cal2.get(Calendar.SECOND);
 
-            long delivery_end_time_millis = ((hour2 * 60 * 60) * 1000) + (min2 * 60 * 1000) + sec2;
+            long delivery_end_time_millis = ((hour2 * 60 * 60) * 1000) + (min2 * 60 * 1000) + sec2 * 1000;
 
             // Only the time of day is compared, and both bounds are exclusive, so the current time
             // must fall strictly between start and end on the clock. A window whose end time of
@@ -366,7 +366,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -383,7 +383,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
         // Unlike updateCartBar, an empty cart leaves the bar and its last text as they were. A
         // quantity or price that fails to parse throws out of this method.
-        cartItems = cartManager.getCartItems();
+        cartItems = cartManager.getFoodItems();
 
         if (cartItems.size() > 0) {
             for (int i = 0; i < cartItems.size(); i++) {
@@ -491,7 +491,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     CartPriceState.offerText = "";
                     CartPriceState.note = "";
 
-                    sessionManager.setViewCart(true);
+                    sessionManager.setOpenCart(true);
                     startActivity(new Intent(this, HomeActivity.class));
 
                     overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -502,7 +502,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     // activity on the stack.
                     if (RestuarantDetailsListScreen.instance != null)
                         RestuarantDetailsListScreen.instance.finish();
-                    sessionManager.setViewCart(true);
+                    sessionManager.setOpenCart(true);
                     startActivity(new Intent(this, HomeActivity.class));
                     finish();
                     overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -515,7 +515,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_list);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), this);
+        AppUtils.setupUI(getWindow().getDecorView(), this);
 
         // This is static so refreshCartViews can load animations and strings. Each new instance
         // replaces the one before it.
@@ -685,7 +685,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         DecimalFormat df = new DecimalFormat("0.00");
         ArrayList<CartItem> cartItems;
 
-        cartItems = cartManager.getCartItems();
+        cartItems = cartManager.getFoodItems();
 
         if (cartItems.size() > 0) {
             for (int i = 0; i < cartItems.size(); i++) {
@@ -935,7 +935,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         // A failure also hides the placeholder so the screen does not stay in its
                         // loading state.
                         placeholderLayout.stopShimmer();

@@ -98,7 +98,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receommended_list);
-        AppUtils.setupHideKeyboard(getWindow().getDecorView(), RecommendedGridActivity.this);
+        AppUtils.setupUI(getWindow().getDecorView(), RecommendedGridActivity.this);
         currentActivity = RecommendedGridActivity.this;
         // Without extras, isChild stays "" and the food list is not requested from onCreate.
         if (getIntent().getExtras() != null) {
@@ -240,7 +240,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -305,7 +305,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                 // returning from HomeActivity does not land on it.
                 if (RestuarantDetailsListScreen.instance != null)
                     RestuarantDetailsListScreen.instance.finish();
-                userSession.setViewCartLogin(true);
+                userSession.setLoginRequired(true);
                 startActivity(new Intent(RecommendedGridActivity.this, HomeActivity.class));
                 finish();
                 overridePendingTransition(R.anim.enter, R.anim.exit);

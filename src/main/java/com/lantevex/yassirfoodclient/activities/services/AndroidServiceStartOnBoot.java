@@ -45,7 +45,7 @@ public class AndroidServiceStartOnBoot extends Service {
         // With no logged-in session userId stays "", and updateMode then sends an empty user_id
         // header.
         if (session.isLoggedIn()) {
-            userId = session.getUser().getUserId();
+            userId = session.getUserDetails().getUserId();
         }
     }
 
@@ -100,9 +100,9 @@ public class AndroidServiceStartOnBoot extends Service {
         headers.put("type", "android");
         apiRequest = new ApiRequest(context);
 
-        apiRequest.sendRequest(url, 1, headers, new ApiRequest.ApiCallback() {
+        apiRequest.sendRequest(url, 1, headers, new ApiRequest.ResponseListener() {
             @Override
-            public void onSuccess(String response) {
+            public void onResponse(String response) {
                 System.out.println("---------------Mode Response-----------------" + response);
                 // status starts as "" so a response that fails to parse counts as not accepted and
                 // the socket is left as it is.
