@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A product's sheet from a store's menu: its options, the required choice, adding it to the cart. */
+/** A product's sheet from a store's menu or the cart: its options, the required choice, adding it to the cart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class ProductDetailsSheetTest {
@@ -53,6 +53,12 @@ class ProductDetailsSheetTest {
             TestSupport.tap(compose.onNodeWithText(addToCart, substring = true))
             TestSupport.await { runBlocking { cart.getProductCount("f3") } == 1 }
             assertEquals("r1", runBlocking { cart.getShop() }.id)
+            // Customizing the cart's line opens the product's sheet again (the cart's own page lists only what was chosen).
+            TestSupport.tap(compose.onNodeWithText(app.getString(R.string.cart_view)))
+            TestSupport.awaitText(compose, app.getString(R.string.cart_edit), false)
+            TestSupport.tap(compose.onNodeWithText(app.getString(R.string.cart_edit)))
+            TestSupport.tap(compose.onNodeWithText(app.getString(R.string.cart_customize_new)))
+            TestSupport.awaitText(compose, "Thick", false)
         }
     }
 

@@ -176,6 +176,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       instance.expressAnalytics = singletonCImpl.getAnalyticsModule();
       instance.locationProvider = singletonCImpl.locationProvider();
       instance.account = singletonCImpl.getAccountModule();
+      instance.storeRepo = singletonCImpl.storeDetailsRepo();
     }
 
     @Override

@@ -47,6 +47,7 @@ import com.melrivo.express_store_details.ui.store_details.StoreDetails
 import com.melrivo.express_store_details.ui.store_details.StoreDetailsViewModel
 import com.melrivo.express_store_details.ui.product_details.restaurant.ProductDetailsSheet
 import com.melrivo.express_store_details.domain.models.ProductModel
+import com.melrivo.express_store_details.repo.Repo
 import com.melrivo.express_common.ui.ext.start
 import com.melrivo.express_store_details.ui.in_store_search.InStoreSearch
 import com.melrivo.express_search.ui.Search
@@ -62,6 +63,8 @@ import com.melrivo.express_common.ui.common.LocalBottomSheetState
 import com.melrivo.express_common.ui.common.LocalCoroutineScope
 import com.melrivo.express_common.ui.common.LocalExpressAnalytics
 import com.melrivo.express_common.ui.common.LocalExpressLocale
+import com.melrivo.express_common.ui.common.LocalOpenCartPositionDetails
+import com.melrivo.express_common.ui.common.LocalOpenProductDetails
 import com.melrivo.express_common.ui.common.LocalScaffoldPaddings
 import com.melrivo.express_common.ui.common.LocalSnackbarState
 import com.melrivo.express_common.ui.common.ModalBottomSheetState
@@ -115,6 +118,7 @@ fun ExpressHost(
     analytics: MelrivoExpressAnalyticsInteractor,
     startRoute: String,
     startRouteParam: String?,
+    storeRepo: Repo,
 ) {
     val navController = rememberNavController()
     val sheetState = remember {
@@ -133,6 +137,14 @@ fun ExpressHost(
         navController.addOnDestinationChangedListener(listener)
         onDispose { navController.removeOnDestinationChangedListener(listener) }
     }
+    val cart = MelrivoExpress.instance.expressCartModule
+    // A product of the cart (a suggestion, a line) opens in the product sheet of the cart's store, as its menu has it.
+    suspend fun openCartProduct(productId: String) {
+        val store = storeRepo.getStore(cart.getShop().id).getOrNull() ?: return
+        val product = storeRepo.getMenu(store.id, store.discount).getOrNull().orEmpty().flatMap { it.products }.firstOrNull { it.id == productId } ?: return
+        sheetPages.start { ProductDetailsSheet(store, product) }
+        sheetState.expand()
+    }
     CompositionLocalProvider(
         LocalExpressLocale provides locale,
         LocalExpressAnalytics provides analytics,
@@ -141,6 +153,9 @@ fun ExpressHost(
         LocalCoroutineScope provides scope,
         LocalSnackbarState provides snackbarState,
         LocalBottomDialogs provides dialogs,
+        LocalOpenProductDetails provides { scope.launch { openCartProduct(it.id) } },
+        // A cart line's position gives its product (and count).
+        LocalOpenCartPositionDetails provides { scope.launch { openCartProduct((cart.getCartPosition(it) as Pair<*, *>).first as String) } },
     ) {
         Scaffold(snackbarHost = { SnackbarHost(it) }, scaffoldState = androidx.compose.material.rememberScaffoldState(snackbarHostState = snackbarState)) { paddings ->
             CompositionLocalProvider(LocalScaffoldPaddings provides paddings) {
@@ -149,7 +164,7 @@ fun ExpressHost(
                         ExpressNavHost(navController, startRoute, startRouteParam)
                         // The cart's badge over the screens; a tap opens the cart sheet, which goes on to a
                         // store, home or the orders.
-                        MelrivoExpress.instance.expressCartModule.showCartBadge(
+                        cart.showCartBadge(
                             this,
                             onItemClick = { navController.navigate(ExpressRoutes.storeDetails(it)) },
                             onBadgeClick = { navController.navigate(ExpressRoutes.HOME) { launchSingleTop = true } },

@@ -8,6 +8,7 @@ import com.melrivo.express_common.data.LocationProvider
 import com.melrivo.express_common.domain.ExpressLocale
 import com.melrivo.express_common.interactor.MelrivoExpressAnalyticsInteractor
 import com.melrivo.express_common.ui.common.theme.ExpressTheme
+import com.melrivo.express_store_details.repo.RepoImpl
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -23,6 +24,7 @@ class MelrivoExpressActivity : Hilt_MelrivoExpressActivity() {
     @Inject lateinit var expressAnalytics: MelrivoExpressAnalyticsInteractor
     @Inject lateinit var locationProvider: LocationProvider
     @Inject lateinit var account: MelrivoExpressAccount
+    @Inject lateinit var storeRepo: RepoImpl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +37,7 @@ class MelrivoExpressActivity : Hilt_MelrivoExpressActivity() {
         val startRouteParam = intent.getStringExtra("express_start_route_param")
         setContent {
             ExpressTheme {
-                ExpressHost(expressLocale, expressAnalytics, startRoute, startRouteParam)
+                ExpressHost(expressLocale, expressAnalytics, startRoute, startRouteParam, storeRepo)
             }
         }
     }
