@@ -72,7 +72,10 @@ public class WalletHomeTest {
     }
 
     static <T extends FragmentActivity> T open(Class<T> screen, Intent intent) {
-        T home = Robolectric.buildActivity(screen, intent.putExtra("init", "init")).setup().get();
+        // The launcher hands on the position it knows (here the fix's), so the first loads ask near it too;
+        // without one they ask with none, and their empty offers reply could land after the fix's.
+        T home = Robolectric.buildActivity(screen, intent.putExtra("init", "init")
+                .putExtra("latitude", "36.763").putExtra("longitude", "3.055")).setup().get();
         TextView price = home.findViewById(R.id.txt_price);
         RecyclerView offers = home.findViewById(R.id.recyclerview_offers);
         await(() -> price.getText().length() > 0 && offers.getAdapter() != null && offers.getAdapter().getItemCount() > 0);
