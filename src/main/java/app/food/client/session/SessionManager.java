@@ -95,6 +95,11 @@ public class SessionManager {
         return getUser();
     }
 
+    /** The stored user's id, as the onboarding panel, the order details and the tracking screens send it. */
+    public String getUserId() {
+        return getUser().getUserId();
+    }
+
     public void setUserInfo(UserInfo userInfo) {
         saveUserInfo(userInfo);
     }
@@ -185,6 +190,15 @@ public class SessionManager {
 
     public void saveSelectedAddress(SelectedAddress address) {
         putString(KEY_SELECTED_ADDRESS, address == null ? null : gson.toJson(address));
+    }
+
+    /** The same saving, as the home tab and the menu call it. */
+    public void saveLocation(SelectedAddress address) {
+        saveSelectedAddress(address);
+    }
+
+    public void setSelectedAddress(SelectedAddress address) {
+        saveSelectedAddress(address);
     }
 
     /** The chosen delivery location, or null when none was chosen. */
