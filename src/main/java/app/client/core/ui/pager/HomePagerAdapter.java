@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.account.FavoritesFragment;
+import com.lantevex.yassirfoodclient.fragment.AccountFragment;
 import com.lantevex.yassirfoodclient.fragment.CartFragment;
 import com.lantevex.yassirfoodclient.fragment.HomeFragment;
 import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
@@ -13,8 +14,8 @@ import com.lantevex.yassirfoodclient.fragment.ServicesSectionsFragment;
 /**
  * The home screen's five tab pages, in the order of {@link HomeActivity.PAGE}: home, explore,
  * cart, favourites, account: home is the services/sections tab, explore the store list with its
- * filters, cart the local cart with the step on to checkout, favourites the favourite stores. The
- * tree has no account page: that tab shows an empty page.
+ * filters, cart the local cart with the step on to checkout, favourites the favourite stores,
+ * account the entries to the account screens.
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
@@ -35,7 +36,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             case FAVORITE:
                 return new FavoritesFragment();
             default:
-                return new Fragment();
+                return new AccountFragment();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
 import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static com.lantevex.yassirfoodclient.TestSupport.deviceAt;
 import static com.lantevex.yassirfoodclient.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.TestSupport;
+import com.lantevex.yassirfoodclient.activities.HomeActivity;
 import com.lantevex.yassirfoodclient.activities.location.GoogleLocationActivity;
 import com.lantevex.yassirfoodclient.activities.location.SaveDeliveryActivityTest;
 import com.squareup.picasso.PicassoProvider;
@@ -47,7 +49,10 @@ import java.io.FileOutputStream;
 import app.food.client.session.SessionManager;
 import stubserver.StubServer;
 
-/** The account screens: saved addresses (list, change one on the map), password, profile; the old place search. */
+/**
+ * The account screens, opened as the user opens them (home screen, account tab, the screen's entry):
+ * saved addresses (list, change one on the map), password, profile; the old place search.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = SaveDeliveryActivityTest.StreetGeocoder.class)
 public class AccountScreensTest {
@@ -65,7 +70,7 @@ public class AccountScreensTest {
 
     @Test
     public void aSavedAddressIsMovedOnTheMapAndTheListShowsIt() {
-        ManageAddressActivity list = Robolectric.buildActivity(ManageAddressActivity.class).setup().get();
+        ManageAddressActivity list = fromAccountTab(R.id.fragment_account_TXT_addresses, ManageAddressActivity.class);
         await(() -> list.addressList.getAdapter() != null);
         assertEquals(2, list.addressList.getAdapter().getCount());
         assertTrue(new SessionManager(app).hasHomeAddress());
@@ -109,7 +114,7 @@ public class AccountScreensTest {
 
     @Test
     public void thePasswordIsChangedOnlyToAValidOne() {
-        ChangePasswordActvity screen = Robolectric.buildActivity(ChangePasswordActvity.class).setup().get();
+        ChangePasswordActvity screen = fromAccountTab(R.id.fragment_account_TXT_password, ChangePasswordActvity.class);
         screen.oldPasswordField.setText("Secret12");
         screen.newPasswordField.setText("Ab1");
         screen.confirmPasswordField.setText("Ab1");
@@ -126,7 +131,7 @@ public class AccountScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cropped photo is decoded to be shown
     public void theProfileIsReadSavedAndItsPhotoCropped() throws Exception {
-        EditProfileActvity screen = Robolectric.buildActivity(EditProfileActvity.class).setup().get();
+        EditProfileActvity screen = fromAccountTab(R.id.fragment_account_TXT_profile, EditProfileActvity.class);
         await(() -> screen.firstNameInput.getText().length() > 0);
         assertEquals("Amina", screen.firstNameInput.getText().toString());
         assertEquals("550123456", screen.mobileInput.getText().toString());
@@ -186,6 +191,15 @@ public class AccountScreensTest {
         assertEquals("com.finish.savedeliverypage", place.getAction());
         assertEquals("Boulevard Larbi Ben M'hidi, Alger", place.getStringExtra("LOCATION"));
         assertEquals("36.7731", place.getStringExtra("LATITUDE"));
+    }
+
+    /** The signed-in user's home screen, its account tab, then a tap on the entry: the screen the entry starts. */
+    private <T extends Activity> T fromAccountTab(int entry, Class<T> type) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.findViewById(R.id.activity_main_home_LAY_account).performClick();
+        assertEquals(HomeActivity.PAGE.ACCOUNT.ordinal(), home.pager.getCurrentItem());
+        home.findViewById(entry).performClick();
+        return Robolectric.buildActivity(type, awaitStarted(home, type)).setup().get();
     }
 
     /** The address line of a row of the saved-address list. */
