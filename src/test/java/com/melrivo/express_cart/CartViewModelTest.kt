@@ -11,6 +11,7 @@ import com.melrivo.express_common.data.AddressModel
 import com.melrivo.express_common.data.LocationProvider
 import com.melrivo.express_common.data.Resource
 import com.melrivo.express_common.domain.models.CurrencyModel
+import com.melrivo.express_common.domain.models.PermissionsDispatcher
 import com.melrivo.express_common.interactor.MelrivoExpressCartInteractor.ProductModel
 import com.melrivo.express_common.interactor.MelrivoExpressCartInteractor.ShopModel
 import com.melrivo.express_common.service.ExpressServiceRepository
@@ -38,7 +39,7 @@ class CartViewModelTest {
     @Before
     fun pizzaRomaCart() = runBlocking {
         TestSupport.signIn(app, "u1", "213", "DA")
-        val location = LocationProvider(app)
+        val location = LocationProvider(app, PermissionsDispatcher())
         location.selectedAddress.value = AddressModel(AddressModel.Type.SAVED, latitude = 36.7650, longitude = 3.0560, shortName = "Alger centre")
         val shop = ShopModel("r1", "restaurant", "Pizza Roma", "30", false, "Algeria", "Alger", CurrencyModel("DZD", "DA"), 0.0)
         // Quattro Formaggi: at most 2 a cart.

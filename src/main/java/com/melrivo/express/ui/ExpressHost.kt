@@ -67,7 +67,9 @@ import com.melrivo.express_common.ui.common.LocalSnackbarState
 import com.melrivo.express_common.ui.common.ModalBottomSheetState
 import com.melrivo.express_common.ui.common.ModalBottomSheetValue
 import com.melrivo.express_common.ui.common.theme.LocalExpressColors
-import com.melrivo.express_favorites.ui.FavoritesEmpty
+import com.melrivo.express_account.ui.about.AboutScreen
+import com.melrivo.express_favorites.ui.Favorites
+import com.melrivo.express_offers.ui.OffersAndPromos
 import com.melrivo.express_orders.ui.order_details.OrderDetails
 import com.melrivo.express_orders.ui.order_tracking.OrderTracking
 import com.melrivo.express_orders.ui.orders_history.OrdersHistory
@@ -87,6 +89,7 @@ object ExpressRoutes {
     const val HOME_OFFERS = "home_offers"
     const val HOME_ORDER_TRACKING = "home_order_tracking"
     const val ORDER_FOR_SOMEONE_ELSE = "order_for_someone_else"
+    const val ABOUT = "about"
     const val STORE_DETAILS = "store_details/{storeId}"
     /** home_order_tracking with its parameter, the order (a start route takes it from express_start_route_param). */
     const val ORDER_TRACKING = "$HOME_ORDER_TRACKING?orderId={orderId}"
@@ -209,8 +212,13 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
             Search(openStoreDetails = { id -> navController.navigate(ExpressRoutes.storeDetails(id)) })
         }
         composable(ExpressRoutes.HOME_FAVORITES) {
-            // The favourites list comes with the favourites work; until then the empty state shows.
-            FavoritesEmpty(Modifier.fillMaxSize())
+            Favorites(openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) })
+        }
+        composable(ExpressRoutes.HOME_OFFERS) {
+            OffersAndPromos(openStoreDetails = { navController.navigate(ExpressRoutes.storeDetails(it)) })
+        }
+        composable(ExpressRoutes.ABOUT) {
+            AboutScreen(onNavigateBack = { navController.popBackStack() })
         }
         // The tree has no rating screen: rating an order starts from its details' rating prompt.
         composable(ExpressRoutes.HOME_ORDERS) {
@@ -234,8 +242,6 @@ private fun ExpressNavHost(navController: NavHostController, startRoute: String,
                 rateOrder = {},
             )
         }
-        // The offers screen is not in the build yet: this route shows nothing until its area fills it.
-        composable(ExpressRoutes.HOME_OFFERS) { }
         composable(
             ExpressRoutes.ORDER_TRACKING,
             listOf(navArgument("orderId") { type = NavType.StringType; defaultValue = startRouteParam.orEmpty() }),
