@@ -2,6 +2,7 @@ package com.melrivo.express_cart
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
@@ -119,6 +120,17 @@ class CartCheckoutTest {
                 }
             }
             assertEquals("http://127.0.0.1:${StubServer.port()}/express/receipt?order_id=${order["id"]}", receipt!!.data.toString())
+        }
+    }
+
+    @Test
+    fun aSuggestionOfTheCartSheetOpensItsProductSheet() {
+        StubServer.store().get("food", "f3")["recommended"] = "true"
+        ActivityScenario.launch<MelrivoExpressActivity>(TestSupport.showExpress("u1", alger)).use {
+            openCartWithTwoProducts()
+            await { compose.onAllNodesWithTag("cart_suggestion_f3").fetchSemanticsNodes().isNotEmpty() }
+            TestSupport.tap(compose.onNodeWithTag("cart_suggestion_f3").performScrollTo())
+            awaitText("Olives")
         }
     }
 

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -90,16 +91,21 @@ class CartViewModel @Inject constructor(
         viewModelScope.launch { repo.localCart.collect { _cart.value = it } }
     }
 
+    private var syncing: Job? = null
+
     /**
-     * Prices the stored cart on the server. It goes on to the end when the caller (the sheet
-     * opening) stops waiting for it.
+     * Prices the stored cart on the server, in the model's scope without waiting: the sheet's
+     * opening, which calls it, is cancelled once the sheet has opened.
      */
     suspend fun reloadCart() {
-        viewModelScope.launch { show(repo.sync()) }.join()
+        syncing = viewModelScope.launch { show(repo.sync()) }
     }
 
+    /** Loads the suggestions for the cart once its pricing (the server's cart) is done. */
     suspend fun reloadSuggestions() {
+        val sync = syncing
         viewModelScope.launch {
+            sync?.join()
             val result = repo.suggestions()
             if (result is Resource.Success) {
                 val inCart = repo.cart.productsIdsFlow.first().toSet()

@@ -20,7 +20,10 @@ class AddSuggestionSheetContent(
      * time.
      */
     override suspend fun invoke() {
-        sheetContent.push(SuggestionItemContent(item, cart, isCobrand, currency))
+        // Called from a lambda: the Compose compiler leaves a class with a composable supertype without
+        // the bridge that invoking it as a function type needs (AbstractMethodError).
+        val content = SuggestionItemContent(item, cart, isCobrand, currency)
+        sheetContent.push { content() }
         return
     }
 }
