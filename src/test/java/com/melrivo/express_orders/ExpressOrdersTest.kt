@@ -217,6 +217,7 @@ class ExpressOrdersTest {
             compose.waitUntil(30000) { compose.onAllNodesWithText(text(R.string.orderDetails_rate_title)).fetchSemanticsNodes().isEmpty() }
             // the hotline of the user's country dials its number
             val hotline = text(R.string.orderDetails_options_helpPhone, "+213 21 00 00 00")
+            TestSupport.awaitText(compose, hotline, true) // the country's, asked after the order
             compose.onNode(hasScrollAction()).performScrollToNode(hasText(hotline, substring = true))
             scenario.onActivity { shadowOf(it.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:+213 21 00 00 00")), dialer()) }
             // a tap on the sentence (the link ends with its text)

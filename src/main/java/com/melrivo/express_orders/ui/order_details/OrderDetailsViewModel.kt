@@ -51,6 +51,8 @@ class OrderDetailsViewModel @Inject constructor(
 
     private val _pendingRating = MutableLiveData(savedStateHandle.get<Boolean>(NEED_RATING) ?: false)
     val pendingRating: LiveData<Boolean> = _pendingRating
+    /** Taken up on this screen: a pending answer that arrives after it shows the prompt no more. */
+    private var ratingTakenUp = false
 
     val hasRating: StateFlow<Boolean> = details { it.deliveryRating != null || it.restaurantRating != null }
 
@@ -72,7 +74,7 @@ class OrderDetailsViewModel @Inject constructor(
         _orderDetails.value = repo.getOrderDetails(orderId)
         if (_countryInfo.value !is Resource.Success) _countryInfo.value = accountRepo.getCountryInfo()
         val pending = repo.isRatingPending(orderId)
-        if (pending is Resource.Success) _pendingRating.value = pending.data
+        if (pending is Resource.Success) _pendingRating.value = pending.data && !ratingTakenUp
     }
 
     /** Fetches the receipt's address from the server and opens it. */
@@ -86,6 +88,7 @@ class OrderDetailsViewModel @Inject constructor(
 
     /** The rating prompt has been taken up; it shows no more. */
     fun resetRating() {
+        ratingTakenUp = true
         _pendingRating.value = false
     }
 
