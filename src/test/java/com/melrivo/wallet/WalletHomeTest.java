@@ -79,6 +79,9 @@ public class WalletHomeTest {
         TextView price = home.findViewById(R.id.txt_price);
         RecyclerView offers = home.findViewById(R.id.recyclerview_offers);
         await(() -> price.getText().length() > 0 && offers.getAdapter() != null && offers.getAdapter().getItemCount() > 0);
+        // The position's own reloads may still be answering; a late balance reply would undo what a test does next.
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.melrivo.wallet.server.Api.getRetrofitClient().callFactory()).dispatcher();
+        do await(() -> calls.runningCallsCount() == 0); while (calls.runningCallsCount() > 0);
         return home;
     }
 
