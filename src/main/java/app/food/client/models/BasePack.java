@@ -6,10 +6,11 @@ import java.util.ArrayList;
  * A base pack of a food (kept as JSON in the cart line), also an addon group of the addons
  * screens: its type ("addons" or a choice group), its choices (items) and, for choiceType
  * "multiple", how many may be chosen (0 = no bound); hasError marks a group chosen out of bounds.
+ * In a cart line, subPacks are the chosen items and subPackName the chosen one's name.
  */
 public class BasePack {
     public String id, name, type, description, subPackName = "", subPackJson = "";
-    public ArrayList<SubPack> subPacks = new ArrayList<>();
+    public ArrayList<AddonItem> subPacks = new ArrayList<>();
     public ArrayList<AddonItem> items = new ArrayList<>();
     public String choiceType = "";
     public int minSelection, maxSelection;

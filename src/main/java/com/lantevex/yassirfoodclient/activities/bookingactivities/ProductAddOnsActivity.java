@@ -319,10 +319,10 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                                         addonGroup.choiceType = selectedAddonlist.get(i).choiceType;
                                         AddonItem addonOption = new AddonItem();
                                         addonOption.id = selectedAddonlist.get(i).items.get(j).id;
-                                        addonOption.name = selectedAddonlist.get(i).items.get(j).name;
+                                        addonGroup.subPackName = addonOption.name = selectedAddonlist.get(i).items.get(j).name;
                                         addonsOptionList.add(addonOption);
                                     }
-                                    addonGroup.items = addonsOptionList;
+                                    addonGroup.items = addonGroup.subPacks = addonsOptionList;
                                 }
                             }
                             choiceGroup_list.add(addonGroup);

@@ -139,10 +139,11 @@ public class FoodListActivityTest extends TestSupport.SharedServer {
         assertEquals(2300f, Float.parseFloat(line.totalPrice), 0.001);
         assertEquals("2 items / DA 2300.00", text(list.getWindow().getDecorView(), R.id.cartStateItemNum));
 
-        // The cart sent from the list carries the chosen toppings.
+        // The cart sent from the list carries the chosen toppings and crust.
         list.findViewById(R.id.cartStateLAY).performClick();
         await(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3") != null);
         assertEquals("a1,a2", StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3").get("addons"));
+        assertEquals("g2:a5", StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3").get("base_packs"));
 
         // A second tap on add before the screen closes: its line's addons total is the same 250.
         addons.findViewById(R.id.activity_food_addons_BTN_additem).performClick();
