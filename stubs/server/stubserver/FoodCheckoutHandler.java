@@ -152,7 +152,7 @@ final class FoodCheckoutHandler extends AreaHandler {
         for (Map<String, String> line : lines) {
             Map<String, String> food = store.get("food", line.get("food_id"));
             int quantity = Integer.parseInt(line.get("quantity"));
-            double total = Double.parseDouble(food.get("price")) * quantity;
+            double total = unitPrice(line) * quantity;
             items += total;
             offer += total * Double.parseDouble(food.getOrDefault("offer_percent", "0")) / 100;
             count += quantity;
@@ -239,7 +239,7 @@ final class FoodCheckoutHandler extends AreaHandler {
         fields.put("status", "order_received");
         fields.put("payment_method", "card");
         fields.put("payment_status", "paid");
-        fields.put("created_at", Instant.now().toString());
+        fields.put("created_at", WalletHandler.ISO.format(Instant.now()));
         fields.put("delivery_charge", (String) bill.get("delivery_amount"));
         fields.put("service_charge", (String) bill.get("service_charge"));
         Map<String, String> order = store.add("order", fields);
@@ -248,7 +248,7 @@ final class FoodCheckoutHandler extends AreaHandler {
             orderLine.put("order", order.get("id"));
             orderLine.put("food", line.get("food_id"));
             orderLine.put("quantity", line.get("quantity"));
-            orderLine.put("price", store.get("food", line.get("food_id")).get("price"));
+            orderLine.put("price", money(unitPrice(line)));
             store.add("order_line", orderLine);
             store.remove("cart_item", line.get("id"));
         }
@@ -296,6 +296,20 @@ final class FoodCheckoutHandler extends AreaHandler {
             if (userId.equals(item.get("user_id")) && restaurantId.equals(item.get("restaurant_id"))) lines.add(item);
         }
         return lines;
+    }
+
+    /** A cart line's unit price: its food's, plus its add-ons' and its base packs' chosen items' (addon prices). */
+    private double unitPrice(Map<String, String> line) {
+        double price = Double.parseDouble(store.get("food", line.get("food_id")).get("price"));
+        String chosen = line.getOrDefault("addons", "");
+        for (String pack : line.getOrDefault("base_packs", "").split(";")) {
+            if (pack.contains(":")) chosen += "," + pack.substring(pack.indexOf(':') + 1);
+        }
+        for (String id : chosen.split(",")) {
+            Map<String, String> addon = store.get("addon", id);
+            if (addon != null && !addon.getOrDefault("price", "").isEmpty()) price += Double.parseDouble(addon.get("price"));
+        }
+        return price;
     }
 
     private static double km(Map<String, String> rest, Map<String, String> address) {

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 final class WalletHandler extends AreaHandler {
     static final String PREFIX = "public/api/v1/wallet/v2/";
-    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+    static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     WalletHandler(Store store) {
         super(store, PREFIX);

@@ -4,6 +4,7 @@ import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,18 +44,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Map;
 
 import stubserver.PaymentGateway;
 import stubserver.StubServer;
 
 /**
- * Two Margheritas added on Pizza Roma's food list go to the home screen's cart tab; checkout picks
- * a delivery address Pizza Roma delivers to (its bill comes from the server) and a card. The card
- * gateway answers unpaid, so the screen says so and no order is made; with the gateway set to paid,
- * the saved card pays, the order is placed and the order history lists it. An address saved on the
- * map meanwhile shows in the address list.
+ * Two Margheritas and a pizza built on the addons screen, added on Pizza Roma's food list, go to
+ * the home screen's cart tab; checkout picks a delivery address Pizza Roma delivers to (its bill,
+ * add-ons included, comes from the server) and a card. The card gateway answers unpaid, so the
+ * screen says so and no order is made; with the gateway set to paid, the saved card pays, the order
+ * is placed and the order history lists it, dated now. An address saved on the map meanwhile shows
+ * in the address list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,7 +85,7 @@ public class CheckoutTest {
         CardListActivity cards = checkoutToTheCards();
         cards.findViewById(R.id.activity_card_list_LAY_addcard).performClick();
         Intent toNewCard = awaitStarted(cards);
-        assertEquals("1753.00", toNewCard.getStringExtra("topay"));
+        assertEquals("2953.00", toNewCard.getStringExtra("topay"));
         AddCardActivity newCard = Robolectric.buildActivity(AddCardActivity.class, toNewCard).setup().get();
         newCard.cardNumberField.setText("4242424242424242");
         newCard.monthField.setText("12");
@@ -91,7 +96,7 @@ public class CheckoutTest {
         await(() -> "The card was declined".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(StubServer.store().find("order", "user_id", "u1", "payment_method", "card"));
         assertEquals(1, StubServer.store().all("card").size());
-        assertEquals(1, new CartManager(app).getCartItems().size());
+        assertEquals(2, new CartManager(app).getCartItems().size());
     }
 
     @Test
@@ -103,13 +108,14 @@ public class CheckoutTest {
         AlertDialog askCvv = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(askCvv).getView()).setText("123");
         askCvv.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String placedAt = new SimpleDateFormat("MMM dd, HH:mm").format(new Date());
         Intent placed = awaitStarted(cards);
         assertEquals(OrderPlaceActivity.class.getName(), placed.getComponent().getClassName());
         String orderId = placed.getStringExtra("ORDER_ID_INTENT");
         Map<String, String> order = StubServer.store().get("order", orderId);
         assertEquals("paid", order.get("payment_status"));
         assertEquals("ad2", order.get("address_id"));
-        assertEquals("1753.00", placed.getStringExtra("ORDER_PRICE"));
+        assertEquals("2953.00", placed.getStringExtra("ORDER_PRICE"));
         assertEquals(0, new CartManager(app).getCartItems().size());
 
         OrderListActivity history = Robolectric.buildActivity(OrderListActivity.class, new Intent(app, OrderListActivity.class)).setup().get();
@@ -117,7 +123,9 @@ public class CheckoutTest {
         await(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 3);
         View newest = orders.getAdapter().getView(0, null, orders);
         assertEquals("Pizza Roma", text(newest, R.id.item_order_TXT_restaurant));
-        assertEquals("DA 1753.00", text(newest, R.id.item_order_TXT_amount));
+        assertEquals("DA 2953.00", text(newest, R.id.item_order_TXT_amount));
+        String shown = text(newest, R.id.item_order_TXT_date);
+        assertTrue(shown, shown.equals(placedAt) || shown.equals(new SimpleDateFormat("MMM dd, HH:mm").format(new Date())));
     }
 
     @Test
@@ -141,8 +149,8 @@ public class CheckoutTest {
     }
 
     /**
-     * Two Margheritas on the food list, the cart bar to the home screen's cart tab, checkout, the
-     * one saved address Pizza Roma delivers to, and the card screen it opens.
+     * Two Margheritas and a built pizza on the food list, the cart bar to the home screen's cart
+     * tab, checkout, the one saved address Pizza Roma delivers to, and the card screen it opens.
      */
     private CardListActivity checkoutToTheCards() {
         FoodListActivity list = TestSupport.openCategory(app, "Pizzas");
@@ -152,16 +160,25 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         foods.getChildAt(0).findViewById(R.id.item_food_BTN_plus).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        foods.getChildAt(2).findViewById(R.id.item_food_BTN_add).performClick();
+        ProductAddOnsActivity addons = Robolectric.buildActivity(ProductAddOnsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ExpandableListView groups = addons.findViewById(R.id.activity_food_addons_LV_addons);
+        await(() -> groups.getChildCount() == 7);
+        for (int position : new int[]{1, 3, 6}) { // Olives (100), Extra cheese (200), thick crust
+            groups.performItemClick(groups.getChildAt(position), position, groups.getItemIdAtPosition(position));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        addons.findViewById(R.id.activity_food_addons_BTN_additem).performClick();
         list.findViewById(R.id.cartStateLAY).performClick();
         Intent toHome = shadowOf(list).getNextStartedActivity();
-        await(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f1") != null);
+        await(() -> StubServer.store().find("cart_item", "user_id", "u1", "food_id", "f3") != null);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         assertEquals(2, home.pager.getCurrentItem());
         assertEquals("Pizza Roma", text(home.pager, R.id.fragment_cart_TXT_restaurant));
         ListView lines = home.findViewById(R.id.fragment_cart_LV);
         assertEquals("2 x Margherita   DA 1600.00", lines.getAdapter().getItem(0));
-        assertEquals("To pay DA 1600.00", text(home.pager, R.id.fragment_cart_TXT_total));
+        assertEquals("To pay DA 2800.00", text(home.pager, R.id.fragment_cart_TXT_total));
         home.findViewById(R.id.fragment_cart_BTN_checkout).performClick();
 
         ChangeAddressActivity addresses = Robolectric.buildActivity(ChangeAddressActivity.class, awaitStarted(home)).setup().get();
@@ -178,8 +195,8 @@ public class CheckoutTest {
         CardListActivity cards = Robolectric.buildActivity(CardListActivity.class, toCards).setup().get();
         ListView saved = cards.findViewById(R.id.activity_card_list_LV_cardlist);
         await(() -> saved.getAdapter() != null && saved.getChildCount() == 1);
-        assertEquals("To pay DA 1753.00", text(cards.getWindow().getDecorView(), R.id.activity_card_list_TXT_to_pay));
-        assertEquals("2 items ", text(cards.getWindow().getDecorView(), R.id.activity_card_list_TXT_number_items));
+        assertEquals("To pay DA 2953.00", text(cards.getWindow().getDecorView(), R.id.activity_card_list_TXT_to_pay));
+        assertEquals("3 items ", text(cards.getWindow().getDecorView(), R.id.activity_card_list_TXT_number_items));
         assertEquals("**** **** **** 4242", text(saved.getChildAt(0), R.id.item_address_TXT_type));
         return cards;
     }
