@@ -25,8 +25,10 @@ final class FoodAuthHandler extends AreaHandler {
     static final String SOCIALLOGIN_URL = "app/social/login";
     static final String SOCIALSIGNUPURL = "app/social/signup";
     static final String SOCIALSUBMUTURL = "app/social/submit";
+    /** Not the app's: where the Account Kit stand-in tells the number it has just verified. */
+    static final String ACCOUNT_KIT_VERIFIED = "accountkit/verified";
     static final String[] PATHS = {LOGIN_URL, RESTAURENT_DETAILS, RESTUARANT_ADD_CART_URL, FORGTPASSD_MAIL_CHK_URL,
-            FORGOT_OTPCHECK_URL, RESENDCODE_URL, SIGNUP_URL, SOCIALLOGIN_URL, SOCIALSIGNUPURL, SOCIALSUBMUTURL};
+            FORGOT_OTPCHECK_URL, RESENDCODE_URL, SIGNUP_URL, SOCIALLOGIN_URL, SOCIALSIGNUPURL, SOCIALSUBMUTURL, ACCOUNT_KIT_VERIFIED};
 
     private final SecureRandom random = new SecureRandom();
 
@@ -47,6 +49,7 @@ final class FoodAuthHandler extends AreaHandler {
             case SOCIALLOGIN_URL: return socialLogin(p);
             case SOCIALSIGNUPURL: return sendSignUpCode(p);
             case SOCIALSUBMUTURL: return socialSubmit(p);
+            case ACCOUNT_KIT_VERIFIED: return linkVerifiedNumber(p);
             default: return null;
         }
     }
@@ -54,13 +57,23 @@ final class FoodAuthHandler extends AreaHandler {
     /**
      * Without a password (mobile number step): a registered number answers status 2 (go to the
      * password screen), a new number gets a sign-up code, status 1. With a password: the stored
-     * user's password must match; status 1 with the user, else refused.
+     * user's password must match; status 1 with the user, else refused. The first request without a
+     * password after Account Kit verified the number is the Account Kit screen's: a registered
+     * number is signed in (1 with the user), a new one may sign up (2).
      */
     private Map<String, Object> login(Map<String, String> p) {
         String code = digits(p.get("country_code")), phone = digits(p.get("phone_number"));
         if (phone.isEmpty()) return refused("Enter your mobile number");
         Map<String, String> user = userByPhone(code, phone);
         if (!p.containsKey("password")) {
+            Map<String, String> verified = store.find("verified_number", "country_code", code, "phone_number", phone);
+            if (verified != null) {
+                store.remove("verified_number", verified.get("id"));
+                if (user != null) return loggedIn(user, p);
+                Map<String, Object> r = issueSignUpCode(code, phone);
+                r.put("status", "2");
+                return r;
+            }
             if (user != null) return status("2");
             return issueSignUpCode(code, phone);
         }
@@ -70,6 +83,23 @@ final class FoodAuthHandler extends AreaHandler {
             return refused("Incorrect password");
         }
         return loggedIn(user, p);
+    }
+
+    /** Account Kit's service links a number it has verified: a token for it, and its next log-in is read as Account Kit's. */
+    private Map<String, Object> linkVerifiedNumber(Map<String, String> p) {
+        String code = digits(p.get("country_code")), phone = digits(p.get("phone_number"));
+        if (phone.isEmpty()) return refused("Enter your mobile number");
+        Map<String, String> old = store.find("verified_number", "country_code", code, "phone_number", phone);
+        if (old != null) store.remove("verified_number", old.get("id"));
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("country_code", code);
+        fields.put("phone_number", phone);
+        fields.put("token", UUID.randomUUID().toString());
+        Map<String, String> link = store.add("verified_number", fields);
+        Map<String, Object> r = status("1");
+        r.put("id", link.get("id"));
+        r.put("token", link.get("token"));
+        return r;
     }
 
     /** A new code for a number that is not registered yet (sign-up, resend, social sign-up). */

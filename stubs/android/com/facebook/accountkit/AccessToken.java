@@ -1,5 +1,5 @@
 // Stand-in for Facebook Account Kit (com.facebook.android:account-kit-sdk; the service was shut down in 2020).
-// An Account Kit access token; the stand-in never issues one.
+// An Account Kit access token, issued for the number AccountKitActivity verified.
 package com.facebook.accountkit;
 
 public final class AccessToken {

@@ -12,6 +12,7 @@ import app.food.client.base.BaseActivity2;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;
 
+import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
@@ -116,7 +117,8 @@ public class MainPageActivity extends BaseActivity2 implements View.OnClickListe
                 return;
             }
             if (loginResult.getAccessToken() != null) {
-                startActivity(new Intent(MainPageActivity.this, MobileSignInVerificationActivity.class));
+                AccountKit.getCurrentAccount(account -> startActivity(new Intent(MainPageActivity.this, MobileSignInVerificationActivity.class)
+                        .putExtra("country_code", account.getPhoneNumber().getCountryCode()).putExtra("phone", account.getPhoneNumber().getPhoneNumber())));
             }
         }
     }

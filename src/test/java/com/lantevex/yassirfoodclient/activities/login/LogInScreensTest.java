@@ -54,11 +54,6 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         assertEquals("Continue with your mobile number", text(welcome, R.id.activity_new_mainpage_TXT_mobilenumber));
         assertEquals("Continue with Facebook or Google", text(welcome, R.id.activity_new_mainpage_BTN_social));
 
-        // phone log-in goes through Account Kit
-        welcome.findViewById(R.id.activity_new_mainpage_LAY_mobile).performClick();
-        Intent accountKit = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(AccountKitActivity.class.getName(), accountKit.getComponent().getClassName());
-
         welcome.findViewById(R.id.activity_new_mainpage_TXT_explore).performClick();
         Intent explore = shadowOf(welcome).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), explore.getComponent().getClassName());
@@ -66,6 +61,20 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         assertFalse(new SessionManager(welcome).isLoggedIn());
         // the guest's home screen opens
         assertFalse(Robolectric.buildActivity(HomeActivity.class, explore).setup().get().isFinishing());
+    }
+
+    @Test
+    public void mobileNumberVerifiedFromTheWelcomeScreenSignsInOrOpensTheSignUpForm() {
+        new LocationHelper(ApplicationProvider.getApplicationContext());
+        assertEquals(HomeActivity.class.getName(), verifyOnWelcome("550123456").getComponent().getClassName());
+        assertEquals("amina@example.com", new SessionManager(ApplicationProvider.getApplicationContext()).getUser().getEmail());
+        // the phone step still reads the same number as registered (password screen)
+        assertEquals(SignInActivity.class.getName(), enterNumber("550123456").getComponent().getClassName());
+
+        Intent profile = verifyOnWelcome("555000333");
+        assertEquals("OTP", profile.getStringExtra("type"));
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, profile).setup().get();
+        assertEquals("555000333", text(signUp, R.id.activity_signUp_ET_mobile));
     }
 
     @Test
@@ -166,6 +175,21 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         Map<String, String> user = StubServer.store().find("user", "social_type", "google", "social_id", "g-2001");
         assertEquals("lina@example.com", user.get("email"));
         assertEquals("770000222", user.get("phone_number"));
+    }
+
+    /** Taps the welcome screen's mobile number, types +213 and the number into Account Kit and returns what its verification opens. */
+    private static Intent verifyOnWelcome(String number) {
+        MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        welcome.findViewById(R.id.activity_new_mainpage_TXT_mobilenumber).performClick();
+        Intent asked = shadowOf(welcome).getNextStartedActivity();
+        AccountKitActivity accountKit = Robolectric.buildActivity(AccountKitActivity.class, asked).setup().get();
+        ((EditText) accountKit.findViewById(android.R.id.text1)).setText("+213");
+        ((EditText) accountKit.findViewById(android.R.id.text2)).setText(number);
+        accountKit.findViewById(android.R.id.button1).performClick();
+        await(accountKit::isFinishing);
+        shadowOf(welcome).receiveResult(asked, shadowOf(accountKit).getResultCode(), shadowOf(accountKit).getResultIntent());
+        Intent verification = awaitStarted(welcome);
+        return awaitStarted(Robolectric.buildActivity(MobileSignInVerificationActivity.class, verification).setup().get());
     }
 
     /** Types a number on the mobile number screen and returns the screen it opens. */
