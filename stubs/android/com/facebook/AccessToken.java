@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK login (com.facebook.android:facebook-login / facebook-core), which can't run here (no Facebook app or network): a login never succeeds, the login screen closes as cancelled.
-// A Facebook access token; the stand-in never issues one.
+// Stand-in for the Facebook SDK login (com.facebook.android:facebook-login / facebook-core), which can't run here (no Facebook app or network): the login screen asks for the account's user id and logs it in; Cancel or back ends cancelled.
+// A Facebook access token: the stand-in issues one for the user id typed on the login screen.
 package com.facebook;
 
 public final class AccessToken {

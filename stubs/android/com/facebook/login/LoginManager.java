@@ -1,11 +1,13 @@
-// Stand-in for the Facebook SDK login (com.facebook.android:facebook-login / facebook-core), which can't run here (no Facebook app or network): a login never succeeds, the login screen closes as cancelled.
+// Stand-in for the Facebook SDK login (com.facebook.android:facebook-login / facebook-core), which can't run here (no Facebook app or network): the login screen asks for the account's user id and logs it in; Cancel or back ends cancelled.
 // logInWithReadPermissions opens FacebookActivity for a result; the callback registered through
-// the CallbackManager then gets onCancel (screen closed) or onError, never onSuccess.
+// the CallbackManager then gets onSuccess with a new token for the user id typed there, or
+// onCancel (Cancel or back).
 package com.facebook.login;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
@@ -13,6 +15,8 @@ import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
 
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.UUID;
 
 public class LoginManager {
     private static LoginManager instance;
@@ -34,6 +38,8 @@ public class LoginManager {
         ((CallbackManagerImpl) callbackManager).registerCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
                 (resultCode, data) -> {
                     if (resultCode == Activity.RESULT_CANCELED) callback.onCancel();
+                    else if (resultCode == Activity.RESULT_OK) callback.onSuccess(new LoginResult(
+                            new AccessToken(UUID.randomUUID().toString(), data.getStringExtra("user_id")), new HashSet<>()));
                     else callback.onError(new FacebookException("Facebook login is not available"));
                     return true;
                 });

@@ -20,6 +20,7 @@ import app.food.client.data.CartManager;
 import app.food.client.session.SessionManager;
 import app.food.core.location.LocationHelper;
 
+import com.facebook.FacebookActivity;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.lantevex.yassirfoodclient.R;
@@ -140,20 +141,40 @@ public class LogInScreensTest extends TestSupport.SharedServer {
     }
 
     @Test
-    public void socialSignUpVerifiesThePhoneAndStoresTheLinkedAccount() {
-        MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-        welcome.findViewById(R.id.activity_new_mainpage_BTN_social).performClick();
-        Intent social = shadowOf(welcome).getNextStartedActivity();
-        SocialLoginActivity socialLogin = Robolectric.buildActivity(SocialLoginActivity.class, social).setup().get();
+    public void googleSignInOfTheSeededSocialUserGoesHome() {
+        SocialLoginActivity socialLogin = openSocialLogin();
         socialLogin.findViewById(R.id.activity_sociallogin_LAY_google).performClick();
         Intent google = shadowOf(socialLogin).getNextStartedActivity();
-        assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
+        SignInHubActivity account = Robolectric.buildActivity(SignInHubActivity.class, google).setup().get();
+        account.email.setText("karim@example.com");
+        account.name.setText("Karim Haddad");
+        account.signIn.performClick();
+        shadowOf(socialLogin).receiveResult(google, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
 
-        // the sign-up the social log-in opens for a new account (server status 2)
-        Intent start = new Intent(socialLogin, SignUpActivity.class).putExtra("type", "social")
-                .putExtra("firstname", "Lina").putExtra("lastname", "Cherif").putExtra("email", "lina@example.com")
-                .putExtra("socialid", "g-2001").putExtra("socialtype", "google");
+        assertEquals(HomeActivity.class.getName(), awaitStarted(socialLogin).getComponent().getClassName());
+        SessionManager session = new SessionManager(socialLogin);
+        assertTrue(session.isLoggedIn());
+        assertEquals("karim@example.com", session.getUser().getEmail());
+    }
+
+    @Test
+    public void facebookSignUpOfANewAccountVerifiesThePhoneAndStoresTheLinkedAccount() {
+        SocialLoginActivity socialLogin = openSocialLogin();
+        socialLogin.findViewById(R.id.activity_sociallogin_LAY_facebook).performClick();
+        Intent facebook = shadowOf(socialLogin).getNextStartedActivity();
+        FacebookActivity account = Robolectric.buildActivity(FacebookActivity.class, facebook).setup().get();
+        account.userId.setText("10002001");
+        account.logIn.performClick();
+        shadowOf(socialLogin).receiveResult(facebook, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+
+        // a new account: the sign-up form, which asks what Facebook doesn't give and verifies the phone
+        Intent start = awaitStarted(socialLogin);
+        assertEquals(SignUpActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("social", start.getStringExtra("type"));
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, start).setup().get();
+        ((EditText) signUp.findViewById(R.id.activity_signUp_firstName_field)).setText("Lina");
+        ((EditText) signUp.findViewById(R.id.activity_signUp_lastName_field)).setText("Cherif");
+        ((EditText) signUp.findViewById(R.id.activity_signUp_email_field)).setText("lina@example.com");
         ((EditText) signUp.findViewById(R.id.activity_signUp_ET_mobile)).setText("770000222");
         signUp.findViewById(R.id.activity_signUp_TXT_submit).performClick();
 
@@ -163,9 +184,17 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         otp.findViewById(R.id.activity_otp_verification_FAB_submit).performClick();
 
         assertEquals(HomeActivity.class.getName(), awaitStarted(otp).getComponent().getClassName());
-        Map<String, String> user = StubServer.store().find("user", "social_type", "google", "social_id", "g-2001");
+        Map<String, String> user = StubServer.store().find("user", "social_type", "facebook", "social_id", "10002001");
         assertEquals("lina@example.com", user.get("email"));
         assertEquals("770000222", user.get("phone_number"));
+    }
+
+    /** Taps "Continue with Facebook or Google" on the welcome screen and opens the screen it starts. */
+    private static SocialLoginActivity openSocialLogin() {
+        MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        welcome.findViewById(R.id.activity_new_mainpage_BTN_social).performClick();
+        Intent social = shadowOf(welcome).getNextStartedActivity();
+        return Robolectric.buildActivity(SocialLoginActivity.class, social).setup().get();
     }
 
     /** Types a number on the mobile number screen and returns the screen it opens. */

@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In (com.google.android.gms:play-services-auth), which can't run here: there is no Google account on this machine, so sign-in never succeeds (silent sign-in answers SIGN_IN_REQUIRED, the sign-in screen closes as cancelled).
-// A signed-in Google account; the stand-in never hands one out.
+// Stand-in for Google Sign-In (com.google.android.gms:play-services-auth), which can't run here: there is no Google account on this machine, so the sign-in screen asks for one (silent sign-in answers SIGN_IN_REQUIRED).
+// A signed-in Google account: the one typed on the sign-in screen.
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;

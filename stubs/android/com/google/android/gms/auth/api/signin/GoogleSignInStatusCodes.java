@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In (com.google.android.gms:play-services-auth), which can't run here: there is no Google account on this machine, so sign-in never succeeds (silent sign-in answers SIGN_IN_REQUIRED, the sign-in screen closes as cancelled).
+// Stand-in for Google Sign-In (com.google.android.gms:play-services-auth), which can't run here: there is no Google account on this machine, so the sign-in screen asks for one (silent sign-in answers SIGN_IN_REQUIRED).
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
