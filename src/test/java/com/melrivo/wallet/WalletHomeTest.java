@@ -196,7 +196,7 @@ public class WalletHomeTest {
         amount.findViewById(R.id.btn_num5).performClick();
         amount.findViewById(R.id.btn_num0).performClick();
         amount.findViewById(R.id.btn_show_contact).performClick();
-        assertEquals(amount.getString(R.string.cant_topup_min) + "100.0 DA", amount.txt_error_montant.getText().toString());
+        assertEquals("You must top up at least 100.0 DA", amount.txt_error_montant.getText().toString());
         row(amount.recyclerView, 1).performClick(); // the 1000 preset
         assertEquals("1000.0", amount.edt_montant_stripe.getText().toString());
         amount.findViewById(R.id.btn_show_contact).performClick();

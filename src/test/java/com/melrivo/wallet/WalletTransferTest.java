@@ -100,7 +100,7 @@ public class WalletTransferTest {
                 .putExtra("name_contact", "Karim").putExtra("number_phone", "+213661987654").putExtra("istransfert", true);
         InputAmountActivity amount = amountFor(transfer, "6000");
         assertEquals(View.VISIBLE, amount.txt_error_montant.getVisibility());
-        assertEquals(amount.getString(R.string.cant_send_max) + "5000.0 DA", amount.txt_error_montant.getText().toString());
+        assertEquals("You can send at most 5000.0 DA", amount.txt_error_montant.getText().toString());
 
         // the server refuses it too, should the amount reach it
         Intent confirm = new Intent(amount, SendConfirmation3Activity.class).putExtra("contact_name", "Karim")
