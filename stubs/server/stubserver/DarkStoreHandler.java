@@ -2,6 +2,7 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,8 @@ import java.util.Map;
  *
  * The dark-store module (com.melrivo.darkstore) reads the same stores and products under
  * mobile/users/v2/darkstores/{id}/...: the store's general info (is_open, schedule_order,
- * minimum_cart, country), its most purchased products (purchases &gt; 0, most first) and its
+ * minimum_cart, country), the calling user's most purchased products there (from the user's
+ * express orders at the store, their lines' food_id and quantity summed, most first) and its
  * recommended ones, with the discount taken off the price and max_quantity, stock and the category
  * as the module's product has them.
  */
@@ -29,7 +31,7 @@ final class DarkStoreHandler extends AreaHandler {
 
     @Override
     Map<String, Object> answer(String path, Map<String, String> p) {
-        if (path.startsWith(MODULE_STORES)) return module(path.substring(MODULE_STORES.length()).split("/"));
+        if (path.startsWith(MODULE_STORES)) return module(path.substring(MODULE_STORES.length()).split("/"), trim(p.get(StubServer.USER)));
         switch (path) {
             case DARK_STORE_CATEGORIES: return categories(p);
             default: return null;
@@ -37,17 +39,26 @@ final class DarkStoreHandler extends AreaHandler {
     }
 
     /** {storeId}/{what} of the dark-store module; null (404) for another path or a store that is not a dark store. */
-    private Map<String, Object> module(String[] parts) {
+    private Map<String, Object> module(String[] parts, String userId) {
         Map<String, String> rest = parts.length == 2 ? store.get("restaurant", parts[0]) : null;
         if (rest == null || !"dark_store".equals(rest.get("store_type"))) return null;
         switch (parts[1]) {
             case "general-info": return generalInfo(rest);
             case "user-most-purchased-products": {
+                Map<String, Integer> purchases = new HashMap<>();
+                for (Map<String, String> order : store.all("express_order")) {
+                    if (!userId.equals(order.get("user_id")) || !parts[0].equals(order.get("restaurant_id"))) continue;
+                    for (Map<String, String> line : store.all("express_order_line")) {
+                        if (order.get("id").equals(line.get("order"))) {
+                            purchases.merge(line.getOrDefault("food_id", ""), Integer.parseInt(line.get("quantity")), Integer::sum);
+                        }
+                    }
+                }
                 List<Map<String, String>> bought = new ArrayList<>();
                 for (Map<String, String> product : moduleProducts(parts[0])) {
-                    if (Integer.parseInt(product.getOrDefault("purchases", "0")) > 0) bought.add(product);
+                    if (purchases.containsKey(product.get("id"))) bought.add(product);
                 }
-                bought.sort((a, b) -> Integer.parseInt(b.get("purchases")) - Integer.parseInt(a.get("purchases")));
+                bought.sort((a, b) -> purchases.get(b.get("id")) - purchases.get(a.get("id")));
                 return products(bought);
             }
             case "recommended-products": {

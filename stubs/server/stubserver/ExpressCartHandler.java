@@ -207,6 +207,7 @@ final class ExpressCartHandler extends AreaHandler {
             Map<String, String> product = product(line.get("food_id"), cart.get("restaurant_id"));
             Map<String, String> ordered = new LinkedHashMap<>();
             ordered.put("order", order.get("id"));
+            ordered.put("food_id", line.get("food_id"));
             ordered.put("name", product == null ? "" : product.get("name"));
             ordered.put("quantity", line.get("quantity"));
             ordered.put("price", String.valueOf(unitPrice(line, product)));

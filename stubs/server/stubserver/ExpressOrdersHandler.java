@@ -18,7 +18,7 @@ import java.util.Map;
  * ISO-8601, address, address_type, delivery_note, delivery_amount, drop_off_fees, service_charge,
  * discount, tax, payment_method and payment_icon (empty: cash), driver, driver_image,
  * driver_rating, rated, rating_driver, rating_restaurant), its lines "express_order_line" (order,
- * name, quantity, price, description, note), "tip" (order, amount, paid: by the e-payment
+ * food_id, name, quantity, price, description, note), "tip" (order, amount, paid: by the e-payment
  * server, confirmed, cancel_until) and the countries' contacts "express_country" (id = country code).
  */
 final class ExpressOrdersHandler extends AreaHandler {

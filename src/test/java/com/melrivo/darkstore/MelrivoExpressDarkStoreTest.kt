@@ -67,7 +67,7 @@ class MelrivoExpressDarkStoreTest : TestSupport.SharedServer() {
     @Test
     fun storeProductsAndCartRowsGoThroughTheBridgeToTheExpressCart() = runBlocking {
         assertSame(MelrivoExpressDarkStore, express.darkstore)
-        assertEquals(express.retrofit, MelrivoExpressDarkStore.retrofit)
+        assertEquals(express.retrofit.baseUrl(), MelrivoExpressDarkStore.retrofit.baseUrl())
 
         // Store info: r2 is closed but takes scheduled orders, so products may go in the cart.
         val info = HomeRepositoryContainer.getHomeRepository().fetchGeneralInfo("Alger", "r2", null, null)
@@ -77,12 +77,18 @@ class MelrivoExpressDarkStoreTest : TestSupport.SharedServer() {
         val credentials = CredentialsPreferenceRepositoryContainer.getCredentialsRepository()
         val storeDetails = SaveSharedStoreDetailsRepositoryContainer.getSaveSharedStoreDetailsRepository()
         val local = LocalRepositoryImpl(DataBaseContainer.getProductDao())
-        var bought: Resource<List<ProductDetailsBusinessModel>>? = null
-        FetchProductsUseCase(
-            FrequentlyPurchasedProductsRepositoryContainer.getFrequentlyPurchasedProductsRepository(), local, credentials, storeDetails
-        ).fetchFrequentlyPurchasedProducts({}, { bought = it })
-        val products = (bought as Resource.Success).value
-        assertEquals(listOf("p1", "p2"), products.map { it.id })
+        // Each signed-in user's most purchased products, from that user's orders at the store.
+        val mostPurchased = listOf("u2", "u3").map { user ->
+            TestSupport.signIn(ApplicationProvider.getApplicationContext(), user, "213", "DA")
+            var bought: Resource<List<ProductDetailsBusinessModel>>? = null
+            FetchProductsUseCase(
+                FrequentlyPurchasedProductsRepositoryContainer.getFrequentlyPurchasedProductsRepository(), local, credentials, storeDetails
+            ).fetchFrequentlyPurchasedProducts({}, { bought = it })
+            (bought as Resource.Success).value
+        }
+        val products = mostPurchased[0]
+        assertEquals(listOf("p1", "p3"), products.map { it.id })
+        assertEquals(listOf("p3", "p2"), mostPurchased[1].map { it.id })
         assertEquals(200.0, products[0].price, 0.0)
         assertEquals("DA", products[0].currency)
 

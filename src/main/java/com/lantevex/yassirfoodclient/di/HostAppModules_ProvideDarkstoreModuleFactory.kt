@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.room.Room
+import app.food.client.session.SessionManager
 import com.google.gson.Gson
 import com.melrivo.darkstore.MelrivoExpressDarkStore
 import com.melrivo.darkstore.database.AppDatabase
@@ -13,6 +14,7 @@ import com.melrivo.darkstore.di.containers.DataBaseContainer
 import com.melrivo.darkstore.di.containers.DataStoreContainer
 import com.melrivo.darkstore.di.containers.MelrivoDarkStoreContainer
 import com.melrivo.darkstore.repository.ArticlesRepoImpl
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 class HostAppModules_ProvideDarkstoreModuleFactory {
@@ -21,7 +23,13 @@ class HostAppModules_ProvideDarkstoreModuleFactory {
         fun provideDarkstoreModule(context: Context, retrofit: Retrofit): MelrivoExpressDarkStore {
             // Every piece of state set below lives on shared objects. The null checks keep one
             // instance each per process, however many times this factory runs.
-            MelrivoExpressDarkStore.apply { this.retrofit = retrofit }
+            // The module calls its server as the signed-in user (its most purchased products are the user's).
+            MelrivoExpressDarkStore.apply {
+                this.retrofit = retrofit.newBuilder().client((retrofit.callFactory() as OkHttpClient).newBuilder().addInterceptor { chain ->
+                    chain.proceed(chain.request().newBuilder()
+                        .header("Melrivo-User-Id", SessionManager(context).user?.userId.orEmpty()).build())
+                }.build()).build()
+            }
             if (DataBaseContainer.appDatabase == null) {
                 // Only the 2→3 migration is registered. A downgrade wipes the database, and any
                 // other upgrade without a migration makes Room throw when the database is opened.
