@@ -61,7 +61,8 @@ final class FoodOrdersHandler extends AreaHandler {
         o.put("driver_image", order.getOrDefault("driver_image", ""));
         o.put("tracking_id", order.getOrDefault("tracking_id", ""));
         o.put("payment_method", order.getOrDefault("payment_method", "cash"));
-        o.put("payment_status", order.getOrDefault("payment_status", ""));
+        // a paid order's payment reads "success", as the order status screen reads it
+        o.put("payment_status", "paid".equals(order.get("payment_status")) ? "success" : order.getOrDefault("payment_status", ""));
         o.put("currency_symbol", store.setting("currency_symbol"));
         o.put("foods", foods);
         o.put("billing", bill);

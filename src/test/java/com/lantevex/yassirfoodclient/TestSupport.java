@@ -24,8 +24,9 @@ import app.food.client.session.SessionManager;
 import app.food.core.location.LocationHelper;
 
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.lantevex.yassirfoodclient.activities.OrderDetailActivity;
+import com.lantevex.yassirfoodclient.activities.OrderListActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.FoodListActivity;
-import com.lantevex.yassirfoodclient.activities.bookingactivities.OrderStatusActivity;
 import com.lantevex.yassirfoodclient.activities.bookingactivities.RestuarantDetailsListScreen;
 import com.melrivo.express.MelrivoExpress;
 
@@ -268,15 +269,19 @@ public final class TestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** What the "order placed" screen sends for Pizza Roma's order o2 (seeded), its online payment pending. */
+    /** What u1 opens from the order history: o2 (seeded, newest; CIB, pending), its details, then "Track". */
     public static Intent orderStatusIntent(Context app) {
-        return new Intent(app, OrderStatusActivity.class)
-                .putExtra("ORDER_ID_INTENT", "o2").putExtra("ORDER_REST_NAME", "Pizza Roma")
-                .putExtra("ORDER_ACTION", "order_received").putExtra("ORDER_PRICE", "1600")
-                .putExtra("DRIVER_IMAGE", "").putExtra("DRIVER_NUMBER", "").putExtra("DRIVER_NAME", "")
-                .putExtra("USER_LAT", "36.7538").putExtra("USER_LONG", "3.0588")
-                .putExtra("REST_LAT", "36.7600").putExtra("REST_LONG", "3.0500")
-                .putExtra("SCREEN_TYPE", "order_booking").putExtra("BEARING_VALUE", "").putExtra("TRACKING_ID", "");
+        OrderListActivity history = Robolectric.buildActivity(OrderListActivity.class, new Intent(app, OrderListActivity.class)).setup().get();
+        ListView orders = history.findViewById(R.id.activity_order_LV);
+        await(() -> orders.getAdapter() != null);
+        orders.performItemClick(null, 0, 0);
+        OrderDetailActivity details = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        await(() -> details.orderAction != null);
+        details.trackOrderView.performClick();
+        Intent track = shadowOf(details).getNextStartedActivity();
+        // what the status screen starts is all that the test sees next
+        shadowOf(details).clearNextStartedActivities();
+        return track;
     }
 
     /** The menu of Pizza Roma (seeded r1), then a tap on one of its categories, as the user does. */

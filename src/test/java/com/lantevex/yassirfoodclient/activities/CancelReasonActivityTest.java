@@ -35,8 +35,9 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * u1's cash order o2 (seeded), just received: its status screen's "cancel order" opens the cancel
- * screen, which lists the server's reasons; picking one cancels the order on the server with it.
+ * u1's order o2 (seeded), just received: its status screen (from the order history's details,
+ * "Track") has "cancel order", which opens the cancel screen; it lists the server's reasons, and
+ * picking one cancels the order on the server with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CancelReasonActivityTest {
@@ -45,9 +46,9 @@ public class CancelReasonActivityTest {
     public final ExternalResource server = TestSupport.server();
 
     @Before
-    public void signInWithACashOrder() {
+    public void signInWithAnOrder() {
         Application app = ApplicationProvider.getApplicationContext();
-        signIn(app, "u1", null, "DA").setPaymentMethod("CASH");
+        signIn(app, "u1", null, "DA");
         ContentValues store = new ContentValues();
         store.put("rest_id", "r1");
         store.put("rest_name", "Pizza Roma");

@@ -344,7 +344,8 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         ePaymentDescriptionText = findViewById(R.id.layout_ePayment_status_description);
         ePaymentTitleText = findViewById(R.id.layout_ePayment_status_title);
 
-        if (!getSessionManager().getPaymentMethod().equalsIgnoreCase("CASH")) {
+        // the session's method, or the order's own method not paid yet (handed on by the order details' Track)
+        if (!getSessionManager().getPaymentMethod().equalsIgnoreCase("CASH") || !paymentStatus.isEmpty() && !paymentStatus.equalsIgnoreCase("success")) {
             ePaymentLayout.setVisibility(View.VISIBLE);
             AppController.getInstance().getPaymentConfig().orderId = orderId;
 

@@ -4,6 +4,7 @@ import static com.lantevex.yassirfoodclient.TestSupport.text;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,8 @@ import stubserver.PaymentGateway;
 import stubserver.StubServer;
 
 /**
- * u1's order o2 (seeded), to be paid online with CIB: its status screen opens the payment module's
+ * u1's order o2 (seeded), to be paid online with CIB: its status screen, opened from the order
+ * history's details ("Track"), opens the payment module's
  * sheet (MelrivoPay, built by the app's providers). Picking cash changes the order's method on the
  * server; picking CIB pays through the terms and reCAPTCHA screen and the gateway's payment page,
  * which answers unpaid (the sheet opens again) unless a test sets the gateway to paid. Leaving the
@@ -62,7 +64,6 @@ public class OrderStatusActivityTest {
     public void signInWithACart() {
         app = ApplicationProvider.getApplicationContext();
         session = TestSupport.signIn(app, "u1", null, "DA");
-        session.setPaymentMethod("CIB");
         CartManager cart = new CartManager(app);
         ContentValues store = new ContentValues();
         store.put("rest_id", "r1");
@@ -114,6 +115,11 @@ public class OrderStatusActivityTest {
         assertEquals("paid", StubServer.store().get("order", "o2").get("payment_status"));
         await(() -> text(status, R.id.layout_ePayment_status_title).equals(app.getString(R.string.payment_success_status)));
         assertEquals(View.GONE, status.findViewById(R.id.activity_order_status_RV_cancel_reason).getVisibility());
+        // opened again from the order history, the paid order shows its payment done, and no sheet
+        OrderStatusActivity again = Robolectric.buildActivity(OrderStatusActivity.class, TestSupport.orderStatusIntent(app)).setup().get();
+        assertEquals(app.getString(R.string.payment_success_status), text(again, R.id.layout_ePayment_status_title));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sheet(again));
     }
 
     @Test
