@@ -33,6 +33,7 @@ abstract class AreaHandler implements HttpHandler {
         }
         if (reply == null) StubServer.reply(exchange, 404, refused("No such endpoint: " + path));
         else if (reply.containsKey(HTML)) StubServer.replyHtml(exchange, (String) reply.get(HTML));
+        else if (reply.containsKey(XML)) StubServer.replyText(exchange, "text/xml", (String) reply.get(XML));
         else StubServer.reply(exchange, reply.containsKey(CODE) ? (Integer) reply.remove(CODE) : 200,
                 reply.containsKey(BODY) ? reply.get(BODY) : reply);
     }
@@ -41,6 +42,8 @@ abstract class AreaHandler implements HttpHandler {
     static final String CODE = "@code", BODY = "@body";
     /** Key of a reply that is a web page (its HTML text). */
     static final String HTML = "@html";
+    /** Key of a reply that is an XML document (its text). */
+    static final String XML = "@xml";
 
     /** A reply whose whole body is the given value (a list, say), sent with the given status. */
     static Map<String, Object> body(int code, Object body) {

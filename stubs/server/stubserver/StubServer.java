@@ -66,6 +66,7 @@ public final class StubServer {
                 new ChatHandler(store),
                 new ExpressStoresHandler(store),
                 new ExpressAccountHandler(store),
+                new DirectionsHandler(store),
         };
         for (AreaHandler area : areas) {
             for (String path : area.paths) s.createContext("/" + path, area);
@@ -235,8 +236,12 @@ public final class StubServer {
     }
 
     static void replyHtml(HttpExchange exchange, String html) throws IOException {
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        replyText(exchange, "text/html", html);
+    }
+
+    static void replyText(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

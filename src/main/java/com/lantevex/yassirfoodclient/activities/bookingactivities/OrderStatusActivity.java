@@ -431,7 +431,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
 
         @Override
         public String doInBackground(String... params) {
-            String url = "http://maps.googleapis.com/maps/api/directions/xml?origin=" + userLatLng.latitude + "," + userLatLng.longitude
+            String url = getString(R.string.DIRECTIONS_URL) + "?origin=" + userLatLng.latitude + "," + userLatLng.longitude
                     + "&destination=" + restaurantLatLng.latitude + "," + restaurantLatLng.longitude + "&sensor=false&units=metric&mode=driving";
             Document routeDocument;
             try {

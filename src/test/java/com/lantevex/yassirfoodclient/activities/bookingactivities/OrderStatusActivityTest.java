@@ -2,6 +2,7 @@ package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
 import static com.lantevex.yassirfoodclient.TestSupport.text;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import app.food.client.session.SessionManager;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.TestSupport;
 import com.lantevex.yassirfoodclient.activities.HomeActivity;
+import com.google.android.gms.maps.model.LatLng;
 import com.melrivo.payment.ui.activities.ReCaptchaActivity;
 import com.melrivo.payment.ui.activities.WebViewPaymentActivity;
 import com.melrivo.payment.ui.fragments.bottomsheets.PaymentSheetFragment;
@@ -40,13 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.PaymentGateway;
 import stubserver.StubServer;
 
 /**
  * u1's order o2 (seeded), to be paid online with CIB: its status screen, opened from the order
- * history's details ("Track"), opens the payment module's
+ * history's details ("Track"), shows its route on the map and opens the payment module's
  * sheet (MelrivoPay, built by the app's providers). Picking cash changes the order's method on the
  * server; picking CIB pays through the terms and reCAPTCHA screen and the gateway's payment page,
  * which answers unpaid (the sheet opens again) unless a test sets the gateway to paid. Leaving the
@@ -79,6 +82,12 @@ public class OrderStatusActivityTest {
         assertEquals("Pizza Roma", text(status, R.id.activity_card_list_TXT_rest_name));
         assertEquals("DA 1600.00", text(status, R.id.activity_card_list_TXT_to_pay));
         assertEquals(View.VISIBLE, status.findViewById(R.id.layout_ePayment_status).getVisibility());
+        // the map: the route from the delivery address (ad2) to the restaurant (r1), as the directions stand-in answers it
+        await(() -> status.map != null && status.map.markers.size() == 2);
+        assertEquals(1, status.map.polylines.size());
+        List<LatLng> route = status.map.polylines.get(0).points;
+        LatLng from = route.get(0), to = route.get(route.size() - 1);
+        assertArrayEquals(new double[]{36.7660, 3.0570, 36.7650, 3.0560}, new double[]{from.latitude, from.longitude, to.latitude, to.longitude}, 1e-9);
 
         pick(status, "CASH");
         await(() -> shadowOf(status).peekNextStartedActivity() != null);
