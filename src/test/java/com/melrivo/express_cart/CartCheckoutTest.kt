@@ -1,5 +1,8 @@
 package com.melrivo.express_cart
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -9,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.food.client.models.SelectedAddress
@@ -17,6 +21,9 @@ import com.lantevex.yassirfoodclient.TestSupport
 import com.lantevex.yassirfoodclient.application.App
 import com.melrivo.express.di.MelrivoExpressEntryPoint
 import com.melrivo.express.ui.MelrivoExpressActivity
+import com.melrivo.express_address.SelectAddressActivityTest
+import com.melrivo.express_address.SelectAddressActivityTest.Companion.street
+import com.melrivo.express_address.ui.SelectAddressActivity
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -35,12 +42,13 @@ import stubserver.StubServer
 
 /**
  * The express cart from showUi: products added in a store show on the cart badge; its sheet
- * changes their quantities on the cart server and goes on to the checkout, which places the order
+ * changes their quantities on the cart server and goes on to the checkout, which prices it again
+ * for a place picked on the address screen and places the order
  * (cash) where the orders screens list it, open it and track it to delivered; the recipient's
  * phone is checked by its form.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "w411dp-h2400dp", shadows = [SelectAddressActivityTest.CoordinatesGeocoder::class])
 class CartCheckoutTest {
     @get:Rule val server = TestSupport.server()
     @get:Rule val compose = createEmptyComposeRule()
@@ -89,16 +97,29 @@ class CartCheckoutTest {
             TestSupport.tap(compose.onNodeWithText(text(R.string.cart_checkout)))
             awaitText(text(R.string.checkout_title))
             compose.onNodeWithText(text(R.string.checkout_paymentMethod_cash)).assertExists()
+            awaitText("1,950.00 DA") // delivery 100: the store is next door
+            // A place found by text search, farther from the store, prices the bill again; its row reads "other".
+            TestSupport.tap(compose.onNodeWithText(text(R.string.checkout_address)))
+            ActivityScenario.launch<SelectAddressActivity>(TestSupport.awaitStarted(app)).use { pick ->
+                TestSupport.tap(compose.onNodeWithText(text(R.string.map_address_search)))
+                compose.onNode(hasSetTextAction() and isFocused()).performTextInput("Martyrs")
+                awaitText("Place des Martyrs")
+                TestSupport.tap(compose.onNode(hasText("Place des Martyrs") and hasText("Alger"))) // not Tripoli's
+                pick.onActivity { screen -> await { screen.isFinishing } }
+            }
+            awaitText("1,990.00 DA") // delivery 140
+            compose.onNodeWithText(text(R.string.address_other_category)).assertExists()
             TestSupport.tap(compose.onNodeWithTag("checkout_order").performScrollTo())
             awaitText(text(R.string.checkout_confirm_positive_button))
             TestSupport.tap(compose.onNodeWithText(text(R.string.checkout_confirm_positive_button)))
             awaitText(text(R.string.checkout_orderSent_title))
 
-            val order = StubServer.store().all("express_order").single { it["user_id"] == "u1" && it["status"] == "1" && it["address"] == "Alger centre" }
+            val order = StubServer.store().all("express_order").single { it["user_id"] == "u1" && it["status"] == "1" && it["address"] == street(36.7856, 3.0603) }
             val lines = StubServer.store().all("express_order_line").filter { it["order"] == order["id"] }
                 .associate { it["name"] to it["quantity"] }
             assertEquals(mapOf("Margherita" to "2", "Orange juice" to "1"), lines)
             assertEquals("", order["payment_method"])
+            assertEquals("140.0", order["delivery_amount"])
             assertTrue("the cart is emptied", StubServer.store().all("express_cart").isEmpty())
             await { runBlocking { cart.productsCountFlow.first() } == 0 }
             // On to the orders, where it comes first; it opens its tracking, which follows it to

@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.map
 class CartRepository @Inject constructor(
     val cart: MelrivoExpressCart,
     private val account: MelrivoExpressAccountInteractor,
-    private val location: LocationProvider,
+    val location: LocationProvider,
     private val service: ExpressServiceRepository,
 ) {
     private val api: Api by lazy {

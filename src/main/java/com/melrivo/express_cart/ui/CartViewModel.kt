@@ -24,7 +24,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -89,6 +92,10 @@ class CartViewModel @Inject constructor(
 
     init {
         viewModelScope.launch { repo.localCart.collect { _cart.value = it } }
+        // A new delivery place prices the cart again: the server's delivery depends on it.
+        viewModelScope.launch {
+            repo.location.selectedAddress.map { it.latitude to it.longitude }.distinctUntilChanged().drop(1).collect { reloadCart() }
+        }
     }
 
     private var syncing: Job? = null
