@@ -151,9 +151,9 @@ final class ExpressAccountHandler extends AreaHandler {
         String countryCode = trim(p.get("country_code")).replace("+", "");
         String phone = trim(p.get("phone_number")).replaceAll("\\D", "");
         String firstName = trim(p.get("first_name"));
-        if (phone.isEmpty() || firstName.isEmpty()) return refused("Name and phone number are needed");
+        if (phone.isEmpty() || firstName.isEmpty()) return refusedSignUp("Name and phone number are needed");
         if (store.find("user", "country_code", countryCode, "phone_number", phone) != null) {
-            return refused("This phone number is already signed up");
+            return refusedSignUp("This phone number is already signed up");
         }
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("first_name", firstName);
@@ -178,6 +178,13 @@ final class ExpressAccountHandler extends AreaHandler {
         r.put("currency_symbol", store.setting("currency_symbol"));
         r.put("wallet_amount", 0);
         r.put("token", "token-" + user.get("id"));
+        return r;
+    }
+
+    /** A sign-up refusal with the (empty) token that the app reads in every sign-up reply. */
+    private static Map<String, Object> refusedSignUp(String reason) {
+        Map<String, Object> r = refused(reason);
+        r.put("token", "");
         return r;
     }
 

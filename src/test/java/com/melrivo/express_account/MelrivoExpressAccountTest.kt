@@ -77,7 +77,7 @@ class MelrivoExpressAccountTest {
         assertNotNull(StubServer.store().find("app_info", "user_id", user["id"]))
         // The same phone again is refused, and nothing more is told.
         val again = call { account.signUp(param.copy(firstName = "Other")) }
-        assertTrue(again.isFailure)
+        assertEquals("This phone number is already signed up", again.exceptionOrNull()?.message)
         assertNull(StubServer.store().find("user", "first_name", "Other"))
     }
 
