@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -74,6 +75,12 @@ class CartViewModelTest {
         model.changeDeliveryMode("dm2")
         TestSupport.await { receipt.deliveryModePrice == 50f }
         assertEquals(2200f + 100f + 50f + 50f - 220f, receipt.total)
+
+        // Two taps on - in flight: the line follows the server's answers, which no longer hold it.
+        val taps = List(2) { model.viewModelScope.launch { model.decProduct(line) } }
+        TestSupport.await { taps.all { it.isCompleted } }
+        assertNull(StubServer.store().find("express_cart_line", "food_id", "f2"))
+        assertEquals(0, modules.cartModule.getProductCount("f2"))
     }
 
     @Test

@@ -137,7 +137,7 @@ class CartRepository @Inject constructor(
 
     /** One more of the line (ADD), stored once the server took it. */
     suspend fun inc(line: com.melrivo.express_cart.domain.models.ProductModel): Resource<CartDataResponse?> =
-        change(line, +1) { cartId, shopId, itemId ->
+        change(line) { cartId, shopId, itemId ->
             api.incItem(
                 CartIncRequest(
                     userId = userId(), cartId = cartId, storeId = shopId, lat = lat(), lng = lng(),
@@ -148,7 +148,7 @@ class CartRepository @Inject constructor(
 
     /** One less of the line (SUBTRACT); the last one removes the line. */
     suspend fun dec(line: com.melrivo.express_cart.domain.models.ProductModel): Resource<CartDataResponse?> =
-        change(line, -1) { cartId, shopId, itemId ->
+        change(line) { cartId, shopId, itemId ->
             api.decItem(
                 CartDecRequest(
                     userId = userId(), cartId = cartId, storeId = shopId, lat = lat(), lng = lng(),
@@ -283,18 +283,17 @@ class CartRepository @Inject constructor(
     }
 
     /**
-     * Changes the stored line's count by [delta] once the server took the change (sent for the
-     * line's server id as stored); 0 removes the line.
+     * Sets the stored line's count to the server's once it took the change (sent for the line's
+     * server id as stored); a line the server no longer holds is removed.
      */
     private suspend fun change(
         line: com.melrivo.express_cart.domain.models.ProductModel,
-        delta: Int,
         send: suspend (cartId: String, shopId: String, itemId: String) -> CartResponse,
     ): Resource<CartDataResponse?> = request {
         val shopId = shops.getId() ?: return@request Resource.Fail(null)
         val entity = products.getAll().firstOrNull { it.id == line.positionId } ?: return@request Resource.Fail(null)
         val server = send(_serverCart.value?.id.orEmpty(), shopId, entity.cartId).orFail() ?: return@request failure
-        val count = entity.count + delta
+        val count = server.cartDetails.firstOrNull { it.cartItemId == entity.cartId }?.quantity ?: 0
         if (count > 0) products.updateCount(entity.id, count) else cart.removeLine(entity)
         _serverCart.value = server
         Resource.Success(server)
