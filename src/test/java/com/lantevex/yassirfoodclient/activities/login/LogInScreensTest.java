@@ -20,6 +20,7 @@ import app.food.client.data.CartManager;
 import app.food.client.session.SessionManager;
 import app.food.core.location.LocationHelper;
 
+import com.facebook.FacebookActivity;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.lantevex.yassirfoodclient.R;
@@ -54,11 +55,6 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         assertEquals("Continue with your mobile number", text(welcome, R.id.activity_new_mainpage_TXT_mobilenumber));
         assertEquals("Continue with Facebook or Google", text(welcome, R.id.activity_new_mainpage_BTN_social));
 
-        // phone log-in goes through Account Kit
-        welcome.findViewById(R.id.activity_new_mainpage_LAY_mobile).performClick();
-        Intent accountKit = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(AccountKitActivity.class.getName(), accountKit.getComponent().getClassName());
-
         welcome.findViewById(R.id.activity_new_mainpage_TXT_explore).performClick();
         Intent explore = shadowOf(welcome).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), explore.getComponent().getClassName());
@@ -66,6 +62,20 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         assertFalse(new SessionManager(welcome).isLoggedIn());
         // the guest's home screen opens
         assertFalse(Robolectric.buildActivity(HomeActivity.class, explore).setup().get().isFinishing());
+    }
+
+    @Test
+    public void mobileNumberVerifiedFromTheWelcomeScreenSignsInOrOpensTheSignUpForm() {
+        new LocationHelper(ApplicationProvider.getApplicationContext());
+        assertEquals(HomeActivity.class.getName(), verifyOnWelcome("550123456").getComponent().getClassName());
+        assertEquals("amina@example.com", new SessionManager(ApplicationProvider.getApplicationContext()).getUser().getEmail());
+        // the phone step still reads the same number as registered (password screen)
+        assertEquals(SignInActivity.class.getName(), enterNumber("550123456").getComponent().getClassName());
+
+        Intent profile = verifyOnWelcome("555000333");
+        assertEquals("OTP", profile.getStringExtra("type"));
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, profile).setup().get();
+        assertEquals("555000333", text(signUp, R.id.activity_signUp_ET_mobile));
     }
 
     @Test
@@ -140,20 +150,40 @@ public class LogInScreensTest extends TestSupport.SharedServer {
     }
 
     @Test
-    public void socialSignUpVerifiesThePhoneAndStoresTheLinkedAccount() {
-        MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-        welcome.findViewById(R.id.activity_new_mainpage_BTN_social).performClick();
-        Intent social = shadowOf(welcome).getNextStartedActivity();
-        SocialLoginActivity socialLogin = Robolectric.buildActivity(SocialLoginActivity.class, social).setup().get();
+    public void googleSignInOfTheSeededSocialUserGoesHome() {
+        SocialLoginActivity socialLogin = openSocialLogin();
         socialLogin.findViewById(R.id.activity_sociallogin_LAY_google).performClick();
         Intent google = shadowOf(socialLogin).getNextStartedActivity();
-        assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
+        SignInHubActivity account = Robolectric.buildActivity(SignInHubActivity.class, google).setup().get();
+        account.email.setText("karim@example.com");
+        account.name.setText("Karim Haddad");
+        account.signIn.performClick();
+        shadowOf(socialLogin).receiveResult(google, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
 
-        // the sign-up the social log-in opens for a new account (server status 2)
-        Intent start = new Intent(socialLogin, SignUpActivity.class).putExtra("type", "social")
-                .putExtra("firstname", "Lina").putExtra("lastname", "Cherif").putExtra("email", "lina@example.com")
-                .putExtra("socialid", "g-2001").putExtra("socialtype", "google");
+        assertEquals(HomeActivity.class.getName(), awaitStarted(socialLogin).getComponent().getClassName());
+        SessionManager session = new SessionManager(socialLogin);
+        assertTrue(session.isLoggedIn());
+        assertEquals("karim@example.com", session.getUser().getEmail());
+    }
+
+    @Test
+    public void facebookSignUpOfANewAccountVerifiesThePhoneAndStoresTheLinkedAccount() {
+        SocialLoginActivity socialLogin = openSocialLogin();
+        socialLogin.findViewById(R.id.activity_sociallogin_LAY_facebook).performClick();
+        Intent facebook = shadowOf(socialLogin).getNextStartedActivity();
+        FacebookActivity account = Robolectric.buildActivity(FacebookActivity.class, facebook).setup().get();
+        account.userId.setText("10002001");
+        account.logIn.performClick();
+        shadowOf(socialLogin).receiveResult(facebook, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+
+        // a new account: the sign-up form, which asks what Facebook doesn't give and verifies the phone
+        Intent start = awaitStarted(socialLogin);
+        assertEquals(SignUpActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("social", start.getStringExtra("type"));
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, start).setup().get();
+        ((EditText) signUp.findViewById(R.id.activity_signUp_firstName_field)).setText("Lina");
+        ((EditText) signUp.findViewById(R.id.activity_signUp_lastName_field)).setText("Cherif");
+        ((EditText) signUp.findViewById(R.id.activity_signUp_email_field)).setText("lina@example.com");
         ((EditText) signUp.findViewById(R.id.activity_signUp_ET_mobile)).setText("770000222");
         signUp.findViewById(R.id.activity_signUp_TXT_submit).performClick();
 
@@ -163,9 +193,32 @@ public class LogInScreensTest extends TestSupport.SharedServer {
         otp.findViewById(R.id.activity_otp_verification_FAB_submit).performClick();
 
         assertEquals(HomeActivity.class.getName(), awaitStarted(otp).getComponent().getClassName());
-        Map<String, String> user = StubServer.store().find("user", "social_type", "google", "social_id", "g-2001");
+        Map<String, String> user = StubServer.store().find("user", "social_type", "facebook", "social_id", "10002001");
         assertEquals("lina@example.com", user.get("email"));
         assertEquals("770000222", user.get("phone_number"));
+    }
+
+    /** Taps the welcome screen's mobile number, types +213 and the number into Account Kit and returns what its verification opens. */
+    private static Intent verifyOnWelcome(String number) {
+        MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        welcome.findViewById(R.id.activity_new_mainpage_TXT_mobilenumber).performClick();
+        Intent asked = shadowOf(welcome).getNextStartedActivity();
+        AccountKitActivity accountKit = Robolectric.buildActivity(AccountKitActivity.class, asked).setup().get();
+        ((EditText) accountKit.findViewById(android.R.id.text1)).setText("+213");
+        ((EditText) accountKit.findViewById(android.R.id.text2)).setText(number);
+        accountKit.findViewById(android.R.id.button1).performClick();
+        await(accountKit::isFinishing);
+        shadowOf(welcome).receiveResult(asked, shadowOf(accountKit).getResultCode(), shadowOf(accountKit).getResultIntent());
+        Intent verification = awaitStarted(welcome);
+        return awaitStarted(Robolectric.buildActivity(MobileSignInVerificationActivity.class, verification).setup().get());
+    }
+
+    /** Taps "Continue with Facebook or Google" on the welcome screen and opens the screen it starts. */
+    private static SocialLoginActivity openSocialLogin() {
+        MainPageActivity welcome = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        welcome.findViewById(R.id.activity_new_mainpage_BTN_social).performClick();
+        Intent social = shadowOf(welcome).getNextStartedActivity();
+        return Robolectric.buildActivity(SocialLoginActivity.class, social).setup().get();
     }
 
     /** Types a number on the mobile number screen and returns the screen it opens. */
