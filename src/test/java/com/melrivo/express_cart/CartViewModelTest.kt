@@ -69,8 +69,12 @@ class CartViewModelTest {
 
         model.updateCartPromotion("NOPE")
         TestSupport.await { model.promotionError.value != null }
+        // A good code tried, at once after another refused one: the message is the last code's (none), asked and taken.
+        model.updateCartPromotion("NOPE99")
         model.updateCartPromotion("welcome10")
+        assertNull(model.promotionError.value)
         TestSupport.await { receipt.coupon != null }
+        assertNull(model.promotionError.value)
         assertEquals(220f, receipt.couponDiscount)
         model.changeDeliveryMode("dm2")
         TestSupport.await { receipt.deliveryModePrice == 50f }

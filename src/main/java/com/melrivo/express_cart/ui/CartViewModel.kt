@@ -170,8 +170,13 @@ class CartViewModel @Inject constructor(
         _validated.value = false
     }
 
+    /** The last code's try: a new code ends the one before and its message, so the promo message is the last code's. */
+    private var promoting: Job? = null
+
     fun updateCartPromotion(code: String) {
-        viewModelScope.launch {
+        promoting?.cancel()
+        _promotionError.value = null
+        promoting = viewModelScope.launch {
             when (val result = repo.applyCoupon(code)) {
                 is Resource.Success -> {
                     _promotionError.value = null
