@@ -4,7 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -70,6 +72,17 @@ abstract class AreaHandler implements HttpHandler {
 
     static String trim(String s) {
         return s == null ? "" : s.trim();
+    }
+
+    /** The stores the user marked as favourites, in the order marked (a removed store left out). */
+    List<Map<String, String>> favouriteStores(String userId) {
+        List<Map<String, String>> stores = new ArrayList<>();
+        for (Map<String, String> favourite : store.all("favourite")) {
+            if (!userId.equals(favourite.get("user_id"))) continue;
+            Map<String, String> rest = store.get("restaurant", favourite.get("restaurant_id"));
+            if (rest != null) stores.add(rest);
+        }
+        return stores;
     }
 
     /** Great-circle distance between two positions, in km. */

@@ -69,10 +69,7 @@ final class ExpressAccountHandler extends AreaHandler {
         String userId = trim(p.get("user_id"));
         if (store.get("user", userId) == null) return refused("Unknown user");
         List<Object> list = new ArrayList<>();
-        for (Map<String, String> favourite : store.all("favourite")) {
-            if (!userId.equals(favourite.get("user_id"))) continue;
-            Map<String, String> rest = store.get("restaurant", favourite.get("restaurant_id"));
-            if (rest == null) continue;
+        for (Map<String, String> rest : favouriteStores(userId)) {
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("rest_id", rest.get("id"));
             o.put("rest_name", rest.get("name"));

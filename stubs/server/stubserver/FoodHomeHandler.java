@@ -241,11 +241,7 @@ final class FoodHomeHandler extends AreaHandler {
         String userId = trim(p.get("user_id"));
         if (store.get("user", userId) == null) return refused("Unknown user");
         List<Object> list = new ArrayList<>();
-        for (Map<String, String> favourite : store.all("favourite")) {
-            if (!userId.equals(favourite.get("user_id"))) continue;
-            Map<String, String> rest = store.get("restaurant", favourite.get("restaurant_id"));
-            if (rest != null) list.add(restaurantJson(rest));
-        }
+        for (Map<String, String> rest : favouriteStores(userId)) list.add(restaurantJson(rest));
         Map<String, Object> r = status("1");
         r.put("favorites", list);
         return r;
