@@ -22,6 +22,10 @@ public class FilterDialog extends DialogFragment {
     private final HomeFragment listener;
     private final FilterOptions options;
 
+    public FilterDialog() {
+        this(null, null);
+    }
+
     public FilterDialog(HomeFragment listener, FilterOptions options) {
         this.listener = listener;
         this.options = options;
@@ -52,8 +56,9 @@ public class FilterDialog extends DialogFragment {
             chosen.openOnly = openOnly.isChecked();
             chosen.freeDelivery = freeDelivery.isChecked();
             chosen.promo = promo.isChecked();
+            HomeFragment target = listener != null ? listener : (HomeFragment) getParentFragment();
             dismiss();
-            listener.onFilterApplied(chosen);
+            if (target != null) target.onFilterApplied(chosen);
         });
         return root;
     }
