@@ -49,6 +49,10 @@ public class OrdersCallback implements ApiRequest.ApiCallback {
             }
         } catch (JSONException e) {
             Log.e("orders", "bad reply", e);
+            list.clear();
+            if (activity.orderAdapter != null) activity.orderAdapter.notifyDataSetChanged();
+            onError();
+            return;
         }
         activity.refreshLayout.finishRefresh();
         OrderListActivity.showOrders(activity, list);
