@@ -120,6 +120,8 @@ public class AuthActivity extends AppCompatActivity {
                 } catch (JsonSyntaxException e) {
                     e.getStackTrace();
                     parsed = null;
+                } finally {
+                    bufferedReader.close();
                 }
                 ArrayList list = (ArrayList) parsed;
                 if (list != null) {
