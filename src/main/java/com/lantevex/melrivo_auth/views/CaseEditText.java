@@ -31,6 +31,7 @@ public class CaseEditText extends AppCompatEditText {
         );
         // Maximum number of characters in this case
         int maxString = a.getInt(0, 2);
+        a.recycle();
         setPadding(0, 10, 0, 10);
         setGravity(Gravity.CENTER);
         setInputType(InputType.TYPE_CLASS_NUMBER);
