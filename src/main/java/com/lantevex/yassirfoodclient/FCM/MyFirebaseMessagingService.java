@@ -157,6 +157,7 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
                 foodCount = data.get("key3").toString();
                 driverImage = data.get("key9").toString();
                 driverName = data.get("key7").toString();
+                orderId = data.get("key0").toString();
                 String filteredString1 = data.get("key8").toString().replace("\"", "");
                 JSONObject driverDP = new JSONObject(filteredString1);
                 driverNumber = driverDP.get("code").toString() + driverDP.get("number").toString();
@@ -240,7 +241,7 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
                 Notification notification = new Notification.Builder(this, CHANNEL_ID)
                         .setContentTitle(title)
                         .setContentText(notificationBody)
-                        .setBadgeIconType(R.drawable.applogo)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setContentIntent(pendingIntent)
                         .setSmallIcon(R.drawable.applogo)
                         .setAutoCancel(true)
@@ -272,7 +273,7 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
                 mBuilder.setLights(Color.RED, 100, 2000);
                 mBuilder.setPriority(Notification.PRIORITY_HIGH);
                 mBuilder.setPriority(Notification.PRIORITY_HIGH);
-                mBuilder.setContentText(notificationText);
+                mBuilder.setContentText(notificationBody);
                 mBuilder.setContentIntent(pendingIntent);
                 Notification notification = mBuilder.build();
                 // OR-ing DEFAULT_ALL adds the default sound, vibration and lights to the settings
@@ -415,7 +416,7 @@ public class MyFirebaseMessagingService extends LeanplumPushFirebaseMessagingSer
                     Notification notification = new Notification.Builder(this, CHANNEL_ID)
                             .setContentTitle(title)
                             .setContentText(notificationText)
-                            .setBadgeIconType(R.drawable.applogo)
+                            .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                             .setNumber(5)
                             .setContentIntent(pendingIntent)
                             .setSmallIcon(R.drawable.applogo)
