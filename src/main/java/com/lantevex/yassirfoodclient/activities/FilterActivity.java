@@ -144,6 +144,10 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
                 hasSelection = false;
                 // This local shadows the field and reads the adapter's items. filterAdapter is set
                 // only in restoreSelection, and only when the server returned at least one filter.
+                if (filterAdapter == null) {
+                    AppUtils.showToast(this, getResources().getString(R.string.error_select_filter_type));
+                    break;
+                }
                 ArrayList<FilterItem> filterItems = filterAdapter.items;
                 String filterString = "";
                 // An empty list is saved as an empty string rather than "[]".
