@@ -97,6 +97,9 @@ public class OnBoardingPanelActivity extends AppCompatActivity{
             public void onClick(View view) {
                 // Pressing the button on the last slide finishes the panel; on any other slide it
                 // moves forward one page.
+                if(slides == null){
+                    return;
+                }
                 if(currentPage == slides.size()-1){
 
                     analytics.logEvent("notificationPanel_screen_level","users who complete notification panel", sessionManager.getUserId());
