@@ -67,6 +67,7 @@ public class OrderListActivity extends BaseActivity2 implements ActivityCallback
             calendar.setTime(date);
             long utcMillis = calendar.getTimeInMillis();
             Calendar now = Calendar.getInstance();
+            now.setTime(date);
             // shift by the device's zone and daylight offsets, in whole minutes
             long localMillis = utcMillis + (now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)) / 60000 * 60 * 1000;
             Date localDate = new Date();
