@@ -187,6 +187,17 @@ public class ProductListActivity extends BaseActivity2 implements ResponseListen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (cartStateLayout != null && cartStateLayout == findViewById(R.id.cartStateLAY)) {
+            cartStateLayout = null;
+        }
+        if (cartStateText != null && cartStateText == findViewById(R.id.cartStateDetails)) {
+            cartStateText = null;
+        }
+    }
+
+    @Override
     public void onResponse(Object response) {
         if (response instanceof HashMap) {
             HashMap<?, ?> map = (HashMap<?, ?>) response;
