@@ -333,8 +333,8 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
 
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 String statusMessage = Autocomplete.getStatusFromIntent(data).getStatusMessage();
-                // requireNonNull throws if the error status carries no message.
-                Log.i("Error", Objects.requireNonNull(statusMessage));
+                // An error status without a message is logged as "null".
+                Log.i("Error", String.valueOf(statusMessage));
             }
         }
     }
@@ -670,6 +670,8 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
                 ViewCompat.setBackgroundTintList(othersLayout, null);
                 saveButton.setBackground(getResources().getDrawable(R.drawable.bg_black_round_corner, getTheme()));
 
+            } else if (!addressType.equals("")) {
+                addressSelected = true;
             }
         }
         CustomMapFragment mapFragment = null;
@@ -684,7 +686,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
         // With no type from the intent, the first free slot is picked by simulating a click: home,
         // then work, then others. performClick goes through onClick, so this must stay after the
         // listeners are attached above.
-        if (addressType.equals("")) {
+        if (addressType == null || addressType.equals("")) {
             if (!userAddressStore.hasHomeAddress()) {
                 homeLayout.performClick();
             } else if (!userAddressStore.hasWorkAddress()) {
