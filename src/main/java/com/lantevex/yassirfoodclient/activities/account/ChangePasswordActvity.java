@@ -75,7 +75,7 @@ public class ChangePasswordActvity extends BaseActivity2 implements View.OnClick
                     newPasswordField.requestFocus();
                     AppUtils.showMessage(this, getResources().getString(R.string.error_enter_new_password));
                 }
-                else if (!isValidPassword(newPasswordField.getText().toString()))
+                else if (!isValidPassword(getTrimmedText(newPasswordField)))
                 {
                     newPasswordField.requestFocus();
                     AppUtils.showMessage(this, getResources().getString(R.string.error_enter_new_password_type));
@@ -85,7 +85,7 @@ public class ChangePasswordActvity extends BaseActivity2 implements View.OnClick
                     confirmPasswordField.requestFocus();
                     AppUtils.showMessage(this, getResources().getString(R.string.error_confirm_password));
                 }
-                else if (!isValidPassword(confirmPasswordField.getText().toString()))
+                else if (!isValidPassword(getTrimmedText(confirmPasswordField)))
                 {
                     confirmPasswordField.requestFocus();
                     AppUtils.showMessage(this, getResources().getString(R.string.error_enter_new_password_type));
@@ -113,8 +113,8 @@ public class ChangePasswordActvity extends BaseActivity2 implements View.OnClick
                         params.put("user_id", session.getUser().getUserId());
                         params.put("current_pass", getTrimmedText(oldPasswordField));
                         // The confirm field equals the new field by this point. It is sent
-                        // trimmed, while the length and character checks above ran on the
-                        // untrimmed text.
+                        // trimmed, as sign-in sends it, and the checks above ran on the trimmed
+                        // text.
                         params.put("new_pass", getTrimmedText(confirmPasswordField));
 
                         apiRequest = new ApiRequest(this);
