@@ -395,6 +395,9 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     // image to cameraUri, and the result intent carries no image, so
                     // onActivityResult reads the path back from this field.
                     EditProfileActvity.this.setCameraFileUri();
+                    if (cameraUri == null) {
+                        return;
+                    }
 
                     camera.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     // Request code 22 is handled in onActivityResult.
@@ -447,7 +450,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
 
     private void setCameraFileUri() {
 
-        String folderName = APP_NAME;
+        String folderName = getString(R.string.app_name);
         int type = 1;
         System.out.println("---------type---------" + type);
 
@@ -460,6 +463,8 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
 
             Log.d("Tag", "Oops! Failed create "
                     + folderName + " directory");
+            cameraUri = null;
+            return;
         } else {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss" ,
                     Locale.getDefault()).format(new Date());
@@ -475,10 +480,10 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || (requestCode == 69 && resultCode == 96)) {
             // 22 is the camera capture started from the image source dialog, and 69 is the
-            // UCropActivity launches in this method. Both are handled here only when the result is
-            // RESULT_OK.
+            // UCropActivity launches in this method. Both are handled here when the result is
+            // RESULT_OK, and 69 also when the crop returns an error (96).
             if ((requestCode == 22 || requestCode == 69)) {
                 if(requestCode == 22){
 
@@ -549,7 +554,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
 
                 }
 
-                if (requestCode == 69) {
+                if (requestCode == 69 && resultCode == RESULT_OK) {
 
                     // UCropActivity returns the cropped image URI under this extra.
                     final Uri resultUri = result.getParcelableExtra("com.yalantis.ucrop.OutputUri");
@@ -561,6 +566,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                         System.out.println("---cropped img---bmp-----------srt-"+croppedBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     ByteArrayOutputStream stutImagestream = new ByteArrayOutputStream();
@@ -659,9 +665,9 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     Intent cropIntent1 = new Intent();
                     Bundle cropBundle1 = new Bundle();
                     cropBundle1.putParcelable("com.yalantis.ucrop.InputUri", imageUri);
-                    // Output equals input here as well, so the picked file itself is replaced by
-                    // the crop.
-                    cropBundle1.putParcelable("com.yalantis.ucrop.OutputUri", imageUri);
+                    // The crop is written to a new file in photoDir, so the picked file is left
+                    // untouched.
+                    cropBundle1.putParcelable("com.yalantis.ucrop.OutputUri", Uri.fromFile(new File(photoDir, System.currentTimeMillis() + ".jpg")));
                     cropBundle1.putFloat("com.yalantis.ucrop.AspectRatioX", 4.0F);
                     cropBundle1.putFloat("com.yalantis.ucrop.AspectRatioY", 4.0F);
                     cropBundle1.putInt("com.yalantis.ucrop.MaxSizeX", 8000);
@@ -680,6 +686,11 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
 
                     int columnIndex = c.getColumnIndex(filePath[0]);
                     String picturePath = c.getString(columnIndex);
+                    c.close();
+                    // A picked image without a file path is still cropped from its URI below.
+                    if (picturePath == null) {
+                        picturePath = "";
+                    }
 
 
                     // This decodes at full size, with no sampling, unlike the camera path.
@@ -714,9 +725,9 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     } catch (IOException e) {
                         Log.e("TAG", "Failed to get Exif data", e);
                     }
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stutImagestream);
-
-                    c.close();
+                    if (bitmap != null) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stutImagestream);
+                    }
 
                     outputUri =  Uri.fromFile(fileImage);
 
