@@ -59,6 +59,9 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.activity_favorites, container, false);
+        if (this.receiver != null) {
+            this.activity.unregisterReceiver(this.receiver);
+        }
         this.receiver = new FavoritesReceiver();
         this.activity = requireActivity();
         IntentFilter theFilter = new IntentFilter();
