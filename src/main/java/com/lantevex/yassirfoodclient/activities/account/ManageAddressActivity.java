@@ -155,6 +155,7 @@ public class ManageAddressActivity extends BaseActivity2 implements RippleView.O
             manageAddressActivity.emptyLayout.setVisibility(View.GONE);
             manageAddressActivity.addressList.setVisibility(View.VISIBLE);
             manageAddressActivity.contentScroll.setVisibility(View.VISIBLE);
+            manageAddressActivity.savedAddressHint.setVisibility(View.VISIBLE);
             manageAddressActivity.addressAdapter = new AddressAdapter(manageAddressActivity, addresses);
             manageAddressActivity.addressList.setAdapter(manageAddressActivity.addressAdapter);
             // This runs after setAdapter, because the height it sets depends on the adapter's
@@ -164,7 +165,7 @@ public class ManageAddressActivity extends BaseActivity2 implements RippleView.O
             manageAddressActivity.sessionManager.setAddressAdded(false);
             manageAddressActivity.sessionManager.setAddressUpdated(false);
             manageAddressActivity.emptyLayout.setVisibility(View.VISIBLE);
-            // The hint is hidden only in the empty case. A later non-empty result does not make it
+            // The hint is hidden only in the empty case. A later non-empty result makes it
             // visible again.
             manageAddressActivity.savedAddressHint.setVisibility(View.GONE);
             manageAddressActivity.contentScroll.setVisibility(View.GONE);
