@@ -323,7 +323,7 @@ public class CartAddonActvity extends BaseActivity2 implements ActivityCallback,
 				List<String> addOnIds = new ArrayList<String>();
 				List<AddonItem> addons_data = new ArrayList<AddonItem>();
 				List<BasePack> addPack = new ArrayList<BasePack>();
-				ArrayList<BasePack> packs = addonsAdapter.packs;
+				ArrayList<BasePack> packs = addonsAdapter != null ? addonsAdapter.packs : new ArrayList<BasePack>();
 
 				for (int i = 0; i < packs.size(); i++) {
 					BasePack pack = new BasePack();
