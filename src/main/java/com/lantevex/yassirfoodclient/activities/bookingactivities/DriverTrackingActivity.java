@@ -112,7 +112,7 @@ public class DriverTrackingActivity extends BaseActivity2 implements View.OnClic
 					restaurantLong = loc.get("lng").toString();
 					bearing = Float.parseFloat(loc.get("bearing").toString());
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 
