@@ -248,8 +248,10 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
             // Only the time of day is compared, and both bounds are exclusive, so the current time
             // must fall strictly between start and end on the clock. A window whose end time of
-            // day is earlier than its start always yields "0".
-            if (delivery_start_time_millis < current_time && delivery_end_time_millis > current_time)
+            // day is earlier than its start is taken to span midnight.
+            if ((delivery_start_time_millis < current_time && delivery_end_time_millis > current_time)
+                    || (delivery_end_time_millis < delivery_start_time_millis
+                    && (delivery_start_time_millis < current_time || delivery_end_time_millis > current_time)))
             {
                 time_status = "1";
             }
@@ -367,6 +369,8 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
                     @Override
                     public void onFailure() {
+                        placeholderLayout.stopShimmer();
+                        placeholderLayout.setVisibility(View.GONE);
                     }
                 });
     }
