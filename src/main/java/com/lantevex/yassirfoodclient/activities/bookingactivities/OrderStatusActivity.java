@@ -434,19 +434,29 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
             String url = getString(R.string.DIRECTIONS_URL) + "?origin=" + userLatLng.latitude + "," + userLatLng.longitude
                     + "&destination=" + restaurantLatLng.latitude + "," + restaurantLatLng.longitude + "&sensor=false&units=metric&mode=driving";
             Document routeDocument;
+            HttpURLConnection connection = null;
             try {
-                InputStream inputStream = ((HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url)
-                        .openConnection())).getInputStream();
-                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                // entities in the downloaded XML are not expanded
-                factory.setExpandEntityReferences(false);
-                routeDocument = factory.newDocumentBuilder().parse(inputStream);
+                connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url)
+                        .openConnection());
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                    // entities in the downloaded XML are not expanded
+                    factory.setExpandEntityReferences(false);
+                    routeDocument = factory.newDocumentBuilder().parse(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 routeDocument = null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             document = routeDocument;
-            result = "Success";
+            result = routeDocument != null ? "Success" : "Failure";
             return result;
         }
 
@@ -517,6 +527,10 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
 
     @Override
     public void onDestroy() {
+        MelrivoPay paySdk = MelrivoPay.INSTANCE;
+        if (paySdk != null && paySdk.paymentListener == this) {
+            paySdk.paymentListener = null;
+        }
         super.onDestroy();
     }
 
