@@ -252,6 +252,7 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                 // Only "multiple" groups are checked. A min of 0 or less removes the lower bound
                 // and a max of 0 removes the upper bound. With min above 0, zero selections fail.
                 // Example: min 1 and max 3 reject 0 and 4 and accept 2. Min 0 and max 2 reject 3.
+                if (addonsAdapter == null) return;
                 for (int i = 0; i < addonsAdapter.packs.size(); i++) {
                     BasePack checkedGroup = addonsAdapter.packs.get(i);
                     if (checkedGroup.choiceType.equalsIgnoreCase("multiple")) {
@@ -295,8 +296,10 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
                                     AddonItem addonOption = new AddonItem();
                                     addonsId_list.add(selectedAddonlist.get(i).items.get(j).id);
                                     addonSetName.add(selectedAddonlist.get(i).items.get(j).name);
-                                    addonsTotal = (addonsTotal + Float.parseFloat(selectedAddonlist.get(i).items.get(j).price));
-                                    totalPrice = (totalPrice + Float.parseFloat(selectedAddonlist.get(i).items.get(j).price));
+                                    if (!selectedAddonlist.get(i).items.get(j).price.equalsIgnoreCase("")) {
+                                        addonsTotal = (addonsTotal + Float.parseFloat(selectedAddonlist.get(i).items.get(j).price));
+                                        totalPrice = (totalPrice + Float.parseFloat(selectedAddonlist.get(i).items.get(j).price));
+                                    }
                                     addonOption.id = selectedAddonlist.get(i).items.get(j).id;
                                     addonOption.description = selectedAddonlist.get(i).items.get(j).description;
                                     addonOption.price = selectedAddonlist.get(i).items.get(j).price;
