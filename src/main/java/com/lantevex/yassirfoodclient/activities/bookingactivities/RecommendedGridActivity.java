@@ -84,8 +84,8 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
     public static RelativeLayout cartLayout;
     public static CustomTextView cartCountText;
     /**
-     * Each onCreate overwrites this and the other static views, so they always point at the most
-     * recently created screen.
+     * Each onCreate and onResume overwrites this and the other static views, so they point at the
+     * most recently shown screen. They are cleared when that screen is destroyed.
      */
     public static Activity currentActivity;
     public String foodType = "";
@@ -148,6 +148,26 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
         new Handler().postDelayed(new DelayedLoadTask(RecommendedGridActivity.this), SPLASH_TIME_OUT);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        currentActivity = RecommendedGridActivity.this;
+        cartLayout = (RelativeLayout) findViewById(R.id.cartStateLAY);
+        cartCountText = (CustomTextView) findViewById(R.id.cartStateItemNum);
+        foodAdapter = (RecommendedFoodAdapter) foodGrid.getAdapter();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (currentActivity == RecommendedGridActivity.this) {
+            currentActivity = null;
+            cartLayout = null;
+            cartCountText = null;
+            foodAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     public final void loadFoodList() {
         // The dialog is a local variable, so each call gets its own, and both callbacks dismiss
         // that same instance.
@@ -171,12 +191,12 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                         Log.e("food", result);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
+                            foodList.clear();
                             if (jsonObject.get("status").toString().equalsIgnoreCase("1")) {
                                 currencySymbol = jsonObject.get("currency_symbol").toString();
                                 userSession.setCurrencySymbol(currencySymbol);
                                 JSONArray jsonArray = jsonObject.getJSONArray("food");
-                                // An empty food array leaves the previous items in foodList
-                                // untouched.
+                                // An empty food array leaves foodList empty.
                                 if (jsonArray.length() > 0) {
                                     foodList.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -216,7 +236,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                             }
 
                             // The grid is made visible and given a new adapter only when items
-                            // exist. Nothing here hides it.
+                            // exist. Otherwise it is hidden.
                             if (foodList.size() > 0) {
                                 foodGrid.setVisibility(View.VISIBLE);
                                 foodAdapter = new RecommendedFoodAdapter(
@@ -228,6 +248,8 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                                         storeTime,
                                         currencySymbol);
                                 foodGrid.setAdapter(foodAdapter);
+                            } else {
+                                foodGrid.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -320,6 +342,9 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
     public static void updateCartView() {
         DecimalFormat df = new DecimalFormat("0.00");
         df.setMinimumFractionDigits(2);
+        if (currentActivity == null) {
+            return;
+        }
         try {
             // The adapter is refreshed before the totals, so item views update even if parsing
             // below fails.
@@ -371,10 +396,10 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
         int hours = cal.get(Calendar.HOUR_OF_DAY);
         int minutes = cal.get(Calendar.MINUTE);
         int seconds = cal.get(Calendar.SECOND);
-        // The device's UTC offset, negated and converted to milliseconds. For example, at UTC+1
-        // without daylight saving, 3600000 / -60000 = -60, and -60 * 60 * 1000 = -3600000. Integer
+        // The device's UTC offset converted to milliseconds. For example, at UTC+1 without
+        // daylight saving, 3600000 / 60000 = 60, and 60 * 60 * 1000 = 3600000. Integer
         // division drops any part of a minute.
-        long timeOffset = (cal.get(Calendar.DST_OFFSET) + cal.get(Calendar.ZONE_OFFSET)) / -60000 * 60 * 1000;
+        long timeOffset = (cal.get(Calendar.DST_OFFSET) + cal.get(Calendar.ZONE_OFFSET)) / 60000 * 60 * 1000;
         // This value is built the same way as fromTime and endTime, so the three can be compared
         // with each other.
         long startInMillis = (hours*60*60*1000)+(minutes*60*1000)+(seconds*1000);
@@ -386,7 +411,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
             Calendar calendar=Calendar.getInstance();
             calendar.setTime(date);
             long timeadd = calendar.getTimeInMillis();
-            // This moves the parsed instant back by the local offset before the time of day is
+            // This moves the parsed instant forward by the local offset before the time of day is
             // read from it. The "to" value gets the same shift below.
             timeadd = timeadd+timeOffset;
             Date calDate=new Date();
@@ -412,8 +437,8 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
             int second2 = updatedCalendar2.get(Calendar.SECOND);
             long endTime = (hour2*60*60*1000)+(minute2*60*1000)+(second2*1000);
             // Both bounds are strict, so a current time equal to either end gives "0". A window
-            // whose end falls earlier in the day than its start never matches.
-            if((fromTime<startInMillis)&&(endTime>startInMillis)){
+            // whose end falls earlier in the day than its start wraps past midnight.
+            if((fromTime<=endTime) ? ((fromTime<startInMillis)&&(endTime>startInMillis)) : ((fromTime<startInMillis)||(endTime>startInMillis))){
 
             }else{
                 available="0";
