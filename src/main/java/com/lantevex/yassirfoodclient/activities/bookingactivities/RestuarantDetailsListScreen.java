@@ -207,7 +207,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             // The pattern "0.0" always gives one decimal: "4" shows as "4.0" and "4.67" as "4.7".
             DecimalFormat precision = new DecimalFormat("0.0");
             precision.setMaximumFractionDigits(1);
-            if (!ratingValue.equalsIgnoreCase(""))
+            if (ratingValue != null && !ratingValue.equalsIgnoreCase(""))
                 ratingText.setText(precision.format(Float.parseFloat(ratingValue)));
             restaurantNameText.setText(storeName);
             deliveryTimeText.setText(storeTime);
@@ -216,7 +216,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             brandLayout.setVisibility(View.GONE);
 
 
-            if (!imageUrl.equalsIgnoreCase("")) {
+            if (imageUrl != null && !imageUrl.equalsIgnoreCase("")) {
                 RequestCreator imageRequest = Picasso.get().load(imageUrl);
                 imageRequest.placeholder(getResources().getDrawable(R.drawable.bg_grey2_round_corner));
                 imageRequest.error(getResources().getDrawable(R.drawable.icon_no_image));
@@ -275,7 +275,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
             likeButton.setVisibility(View.GONE);
 
         // The restaurant view event is sent only when a store name came with the intent.
-        if (!storeName.isEmpty()) {
+        if (storeName != null && !storeName.isEmpty()) {
             AppEventsLogger loggerViewReasturant = AppEventsLogger.newLogger(this);
             Bundle param = new Bundle();
             param.putString(AppEventsConstants.EVENT_PARAM_LEVEL, "restaurant_details_view");
@@ -505,8 +505,8 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
 
                     }
 
-                    // Reached on any parsed response. A JSONException or onFailure skips it, and
-                    // the shimmer keeps running.
+                    // Reached on any parsed response. A JSONException skips it, and the shimmer
+                    // keeps running.
                     populateCategories(RestuarantDetailsListScreen.this, categories);
                 } catch (JSONException e) {
                     Log.e("Exception", e.getMessage());
@@ -516,7 +516,7 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
 
             @Override
             public void onFailure() {
-
+                populateCategories(RestuarantDetailsListScreen.this, categories);
             }
         });
     }
