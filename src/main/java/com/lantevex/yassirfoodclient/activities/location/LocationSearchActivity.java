@@ -115,9 +115,8 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
         currentLocationRipple.setOnRippleCompleteListener(this);
 // Load saved addresses if available
         try {
-            // Loads when online with a user, or when the user id is non-empty regardless of
-            // network. A null user throws from getUserId, and the catch skips the load.
-            if ((connectivityChecker.isNetworkAvailable() && userSession.getUser() != null) || !userSession.getUser().getUserId().equalsIgnoreCase(""))
+            // Loads only when online with a user whose id is non-empty.
+            if (connectivityChecker.isNetworkAvailable() && userSession.getUser() != null && !userSession.getUser().getUserId().equalsIgnoreCase(""))
                 loadSavedAddresses();
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,13 +126,14 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
 
         CartManager cartManager = recentAddressDatabase;
         ArrayList<RecentAddress> addresses = new ArrayList<>();
+        Cursor cursor = null;
         try {
             Log.d(cartManager.logTag, "Get address from Database");
 
             // Rows come back sorted by the first column, descending.
             String query = "SELECT * FROM " + "recent_address_info" + " ORDER BY 1" + " DESC";
             SQLiteDatabase database = cartManager.database;
-            Cursor cursor = database.rawQuery(query, null);
+            cursor = database.rawQuery(query, null);
             // On an empty cursor moveToFirst fails, so the count check keeps the loop from
             // reading.
             cursor.moveToFirst();
@@ -154,6 +154,9 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
             e.printStackTrace();
             // Any read error deletes the database file and recovers it. Rows read before the error
             // remain in the list and are still shown.
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             cartManager.context.deleteDatabase("rte_db.db");
             CartManager.DatabaseRecovery databaseRecovery = cartManager.databaseRecovery;
             databaseRecovery.recover();
@@ -199,6 +202,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
                 // Receivers of this action get the coordinates as strings plus the address and a
                 // type label. This screen then finishes.
                 intent.setAction("com.finish.savedeliverypage");
+                intent.setPackage(getPackageName());
                 intent.putExtra("LATITUDE", String.valueOf(place.getLatLng().latitude));
                 intent.putExtra("LONGITUDE", String.valueOf(place.getLatLng().longitude));
                 intent.putExtra("LOCATION", place.getAddress());
