@@ -289,6 +289,14 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
     }
 
     @Override
+    public void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPanelSlide(View view, float v) { }
 
     @Override
