@@ -97,6 +97,14 @@ public class ForgotEmailActivity extends BaseActivity2 implements View.OnClickLi
         submitButton.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     public static void showSuccessDialog(final ForgotEmailActivity forgotEmailActivity, String msg, String email, String mode_otp) {
         try {
             MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(forgotEmailActivity);
