@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import app.food.client.base.BaseActivity2;
@@ -114,6 +115,7 @@ public class MainPageActivity extends BaseActivity2 implements View.OnClickListe
             AccountKitLoginResult loginResult = data.getParcelableExtra(AccountKitLoginResult.RESULT_KEY);
 
             if (loginResult.getError() != null) {
+                Toast.makeText(MainPageActivity.this, loginResult.getError().getUserFacingMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
             if (loginResult.getAccessToken() != null) {
