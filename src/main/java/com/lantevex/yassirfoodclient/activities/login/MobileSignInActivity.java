@@ -75,6 +75,13 @@ public class MobileSignInActivity extends BaseActivity2 implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_mobile_signin_FAB_submit:
