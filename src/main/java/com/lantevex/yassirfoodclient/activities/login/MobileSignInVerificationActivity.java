@@ -40,6 +40,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
     public SessionManager preferences;
     public NetworkChecker connectionManager;
     public LocationHelper locationManager;
+    private boolean loginRequested;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,18 +53,26 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
         locationManager = new LocationHelper(MobileSignInVerificationActivity.this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
 
     @Override
     public void onResume() {
         super.onResume();
-        if (getIntent().getStringExtra("phone") != null) {
+        if (!loginRequested && getIntent().getStringExtra("phone") != null) {
             countryCode = getIntent().getStringExtra("country_code");
             phone = getIntent().getStringExtra("phone");
             try {
                 // check network and call api
-                if (connectionManager.isConnected())
+                if (connectionManager.isConnected()) {
+                    loginRequested = true;
                     loginWithPhone();
-                else
+                } else
                     AppUtils.showError(MobileSignInVerificationActivity.this, getResources().getString(R.string.nointernet_text));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -134,6 +143,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
 
             @Override
             public void onError() {
+                loginRequested = false;
                 if (dialog.isShowing())
                     dialog.dismiss();
             }
