@@ -143,7 +143,7 @@ public class OTPVerificationActivity extends BaseActivity2 implements ActivityCa
                         String newotp = otpDigit1.getText().toString() + otpDigit2.getText().toString() + otpDigit3.getText().toString() + otpDigit4.getText().toString();
                       if (otp.equalsIgnoreCase(newotp)) {
                             Intent registration = new Intent(this, SignUpActivity.class);
-                            registration.putExtra("otpstatus", otp);
+                            registration.putExtra("otpstatus", otpStatus);
                             registration.putExtra("mobile", phoneNumber);
                             registration.putExtra("type", "OTP");
                             registration.putExtra("countrycode", countryCode);
