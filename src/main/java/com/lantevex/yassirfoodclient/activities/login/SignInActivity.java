@@ -225,6 +225,10 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (SignInActivity.this.progressDialog.isShowing()) {
+                        SignInActivity.this.progressDialog.dismiss();
+                    }
+                    AppUtils.showMessage(SignInActivity.this, e.getMessage());
                 }
             }
 
