@@ -144,14 +144,13 @@ public class SplashActivity extends BaseActivity2 implements GoogleApiClient.Con
     // Copies the bundled database from the raw resources into the databases folder
     public void copyDatabase(){
         try{
-            String outFileName = String.format("/data/data/%s/databases",
-                    getApplicationContext().getPackageName());
+            String outFileName = getApplicationContext().getDatabasePath("rte_db.db").getParent();
             File dir = new File(outFileName);
             // mkdir creates only the last folder and does nothing if it already exists.
             dir.mkdir();
             // Any existing database file at this path is overwritten.
-            OutputStream myOutput = new FileOutputStream(outFileName + "/rte_db.db");
-            InputStream  myInput  = getResources().openRawResource(R.raw.rte_db);
+            try(OutputStream myOutput = new FileOutputStream(outFileName + "/rte_db.db");
+                InputStream  myInput  = getResources().openRawResource(R.raw.rte_db)){
             int          size     = 1028;
             byte[]       buffer   = new byte[size];
             int          length;
@@ -162,7 +161,9 @@ public class SplashActivity extends BaseActivity2 implements GoogleApiClient.Con
             myOutput.flush();
             myOutput.close();
             myInput.close();
+            }
         }catch(Exception ignored){
+            getApplicationContext().getDatabasePath("rte_db.db").delete();
             ignored.printStackTrace();
         }
     }
@@ -298,6 +299,12 @@ public class SplashActivity extends BaseActivity2 implements GoogleApiClient.Con
     @Override
     public void onStop(){
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy(){
+        if(googleApiClient != null) googleApiClient.disconnect();
+        super.onDestroy();
     }
 
     /**
