@@ -196,6 +196,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AppUtils.showMessage(SocialLoginActivity.this, "Unable to sign in. Please try again.");
                         }
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
