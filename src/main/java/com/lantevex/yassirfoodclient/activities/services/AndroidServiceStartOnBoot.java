@@ -15,6 +15,7 @@ import common.app.core.socket.SocketNotifier;
 import com.lantevex.yassirfoodclient.R;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,9 +59,9 @@ public class AndroidServiceStartOnBoot extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // The first in the list of RunningTasks is always the foreground task.
-        ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(Integer.MAX_VALUE).get(0);
+        List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(Integer.MAX_VALUE);
 
-        String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName();
+        String foregroundTaskPackageName = runningTasks.isEmpty() ? "" : runningTasks.get(0).topActivity.getPackageName();
 
         // The package comparison ignores case; any other package on top counts as the app being
         // closed.
@@ -73,6 +74,7 @@ public class AndroidServiceStartOnBoot extends Service {
             // In the foreground the mode is only reported for a logged-in session, while the
             // closed branch reports "gcm" without checking login.
             if (session.isLoggedIn()) {
+                userId = session.getUserDetails().getUserId();
                 if (!socketManager.getNotifier().connected) {
                     socketManager.getNotifier().connect();
                 }
