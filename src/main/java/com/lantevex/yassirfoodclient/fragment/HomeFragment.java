@@ -502,6 +502,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
 
                     @Override
                     public void onFailure() {
+                        showRestaurants(restaurants);
                     }
                 });
     }
@@ -772,6 +773,10 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                             showRestaurants(restaurants);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            showRestaurants(restaurants);
                         }
                     }
 
