@@ -298,6 +298,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    if (locationReceiver != null) return;
     locationReceiver = new LocationReceiver();
     IntentFilter filter = new IntentFilter();
     filter.addAction("com.finish.savedeliverypage");
@@ -555,7 +556,8 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
                       section.name = current_object.get("name").toString();
                       section.displayName = current_object.get("displayName").toString();
                       if (current_object.has("description"))
-                        if (!JSONObject.NULL.equals(current_object.opt("description")))
+                        if (!JSONObject.NULL.equals(current_object.opt("description"))
+                            && current_object.getJSONObject("description").has(language))
                           section.description =
                               current_object.getJSONObject("description").getString(language);
                       if (current_object.has("count"))
@@ -709,7 +711,8 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
         newRestaurant.availability = restaurantObj.getInt("availability") + "";
         // Get restaurant availability
         JSONObject available = restaurantObj.getJSONObject("restaurant_availability");
-        newRestaurant.availability = available.getBoolean("isOpen") ? "1" : "0";
+        if (!JSONObject.NULL.equals(available.opt("isOpen")))
+          newRestaurant.availability = available.getBoolean("isOpen") ? "1" : "0";
         // These flags are only ever set to true, so a missing or false value keeps the Restaurant
         // default.
         if (available.has("isOpen")) {
