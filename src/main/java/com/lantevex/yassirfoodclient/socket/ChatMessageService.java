@@ -34,17 +34,18 @@ public class ChatMessageService extends Service
     public MessageQueue messageQueue;
 
     /**
-     * A single worker thread, started in the constructor, takes tasks in FIFO order. An interrupt
-     * is only logged and the loop goes on.
+     * A single worker thread, started in the constructor, takes tasks in FIFO order. An interrupt,
+     * sent from onDestroy, is logged and ends the loop.
      */
     public class MessageQueue
     {
         public BlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
+        private Thread worker;
 
         public MessageQueue()
         {
 
-            new Thread(new Runnable() {
+            worker = new Thread(new Runnable() {
                 @Override
                 public void run()
                 {
@@ -53,10 +54,12 @@ public class ChatMessageService extends Service
                             queue.take().run();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
-            }).start();
+            });
+            worker.start();
         }
     }
 
@@ -131,6 +134,7 @@ public class ChatMessageService extends Service
     {
         EventBus.getDefault().unregister(this);
         instance = null;
+        messageQueue.worker.interrupt();
         try {
             // Listeners are removed from the static socket before it is passed on; any exception
             // is ignored so super.onDestroy always runs.
