@@ -106,7 +106,7 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
         // there. The cast throws ClassCastException under any other activity.
         val sharedProduct = (requireActivity() as DarkStoreActivity).sessionHolder ?: run {
             findNavController().navigateUp()
-            null
+            return
         }
 
         viewModel.product.value = hashMapOf(
@@ -276,8 +276,8 @@ class DarkStoreProductDetailsFragment : BaseFragment(), ActionHandler {
 
             binding.quantityTextView.text = cartQty.toString()
 
-            // Passing false shows the add button and hides the quantity controls.
-            toggleQuantityControls(false)
+            // Passing true shows the quantity controls and hides the add button.
+            toggleQuantityControls(true)
 
         }
 
