@@ -85,7 +85,7 @@ class DarkStoreProductsFragment : BaseFragment() {
         lifecycleScope.launch {
             delay(350)
             view?.findViewById<ViewPager2>(R.id.view_pager)
-                ?.setCurrentItem(arguments?.let { it.get("position") as Int } ?: DEFAULT_INDEX, true)
+                ?.setCurrentItem(arguments?.let { it.get("position") as Int? } ?: DEFAULT_INDEX, true)
         }
     }
 
