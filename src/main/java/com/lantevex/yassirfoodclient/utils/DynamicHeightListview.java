@@ -38,7 +38,7 @@ public class DynamicHeightListview extends ListView {
 
             // Sums every row plus the dividers between them; for example, 3 rows of 50px with 2px
             // dividers give 154.
-            layoutParams.height = totalHeight + (getDividerHeight() * (adapter.getCount() - 1));
+            layoutParams.height = totalHeight + (getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             setLayoutParams(layoutParams);
         }
     }
