@@ -32,12 +32,12 @@ data class ChatUser constructor(
             val positionSpace = s.indexOfFirst { it == ' ' }
             // With no space, positionSpace is -1 and the index is 1, so the whole name comes back;
             // the bound check keeps a trailing space from running past the end.
-            val getIndex = if (positionSpace + 2 < chatWith.length) {
+            val getIndex = if (positionSpace + 2 < s.length) {
                 positionSpace + 2
             } else {
                 0
             }
-            val firstTwo = chatWith.subSequence(0, getIndex)
+            val firstTwo = s.subSequence(0, getIndex)
             return if (firstTwo.length > 1) {
                 // Replace the last character with its upper-case form followed by a dot
                 val lastChar = firstTwo[firstTwo.length - 1].toString()
