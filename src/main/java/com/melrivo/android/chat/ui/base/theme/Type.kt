@@ -14,8 +14,8 @@ private val appFontFamily = FontFamily(
     listOf(
         Font(R.font.melrivo_chat_gellix_regular, style = FontStyle.Normal),
         Font(R.font.melrivo_chat_gellix_regularitalic, style = FontStyle.Italic),
-        Font(R.font.melrivo_chat_gellix_bold, style = FontStyle.Normal),
-        Font(R.font.melrivo_chat_gellix_bolditalic, style = FontStyle.Italic),
+        Font(R.font.melrivo_chat_gellix_bold, weight = FontWeight.Bold, style = FontStyle.Normal),
+        Font(R.font.melrivo_chat_gellix_bolditalic, weight = FontWeight.Bold, style = FontStyle.Italic),
     )
 )
 
