@@ -87,16 +87,17 @@ fun UserInput(
             if (it.isNotEmpty()) {
                 if (!isTyping) {
                     // Clears pending stop reports left from an earlier burst, so one cannot fire
-                    // false right after this true. Later changes in the same burst do not clear
-                    // them.
+                    // false right after this true. Later changes in the same burst clear them
+                    // too, before a new one is launched.
                     coroutineScope.coroutineContext.cancelChildren()
                     isTyping = true
                     onTypingChanged(true)
                 }
                 // Report typing stopped after a short pause
+                coroutineScope.coroutineContext.cancelChildren()
                 coroutineScope.launch {
-                    // Runs for every non-empty change. The first job to finish reports false,
-                    // counted from the change that launched it.
+                    // Runs for every non-empty change and replaces the pending one, so false is
+                    // reported two seconds after the last change.
                     delay(2000L)
                     onTypingChanged(false)
                     isTyping = false
