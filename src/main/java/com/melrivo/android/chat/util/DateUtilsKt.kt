@@ -17,16 +17,16 @@ fun Date.formatToViewDateDefaults(): String =
     SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(this)
 
 fun Date.formatToServerDateDefaults(): String =
-    SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(this)
+    SimpleDateFormat("yyyy-MM-dd", Locale.US).format(this)
 
 fun Date.formatToServerDateTimeDefaults(): String =
-    SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(this)
+    SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(this)
 
 fun Date.formatToServerTimeDefaults(): String =
-    SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(this)
+    SimpleDateFormat("HH:mm:ss", Locale.US).format(this)
 
 fun Date.formatToTruncatedDateTime(): String =
-    SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(this)
+    SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(this)
 
 /**
  * Works in the default time zone. Overflow carries into larger fields, and month or year steps
