@@ -19,7 +19,7 @@ object Jwt {
     }
 
     fun getJson(strEncoded: String): String {
-        val decodedBytes: ByteArray = Base64.decode(strEncoded, Base64.DEFAULT)
+        val decodedBytes: ByteArray = Base64.decode(strEncoded.replace('-', '+').replace('_', '/'), Base64.DEFAULT)
         return String(decodedBytes, Charsets.UTF_8)
     }
 
