@@ -34,6 +34,7 @@ internal class XmppChatMarker(conn: XMPPTCPConnectionWrapper) {
                 ChatMarkersState.markable -> ChatMarkersElements.MarkableExtension.INSTANCE
                 ChatMarkersState.received -> ChatMarkersElements.ReceivedExtension(messageId)
                 ChatMarkersState.displayed -> ChatMarkersElements.DisplayedExtension(messageId)
+                ChatMarkersState.acknowledged -> ChatMarkersElements.AcknowledgedExtension(messageId)
                 else -> null
             }
 
