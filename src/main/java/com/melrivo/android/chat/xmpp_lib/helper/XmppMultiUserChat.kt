@@ -102,7 +102,7 @@ internal class XmppMultiUserChat private constructor(
         val myNick = getNickname() ?: currentUserId
         return if (realNick == null) {
             // no occupant known: compare the resource part of the sender JID
-            getRealNameFromJid(from) == myNick
+            getRealNameFromJid(from) == myNick.toString()
         } else {
             realNick.toString() == myNick.toString()
         }
@@ -278,7 +278,7 @@ internal class XmppMultiUserChat private constructor(
             val fromJid = message.from.asEntityFullJidIfPossible()
 
             if (isMsgFromGroupChat(messageWrapper.message)) {
-                if (isMsgFromMe(fromJid!!)) {
+                if (fromJid != null && isMsgFromMe(fromJid)) {
                     receivedMessageListeners.forEach { listener ->
                         listener.onReceivedMyMessage(messageWrapper)
                     }
