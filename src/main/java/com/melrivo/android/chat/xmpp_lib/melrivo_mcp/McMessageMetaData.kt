@@ -24,7 +24,7 @@ open class McMessageMetaData(
     override fun toXML(enclosingNamespace: XmlEnvironment): XmlStringBuilder {
         val xml = XmlStringBuilder(this)
         xml.attribute(msgIdAttText, messageId)
-        xml.attribute(createdDateAttText, createdDate.toString())
+        xml.optAttribute(createdDateAttText, createdDate)
         xml.closeEmptyElement()
         return xml
     }
