@@ -126,7 +126,8 @@ class ProductCardView : ConstraintLayout {
                 // as not fitting. For example, price 120 + old price 80 in a 200 px card switches
                 // to the second line.
                 val combinedWidth = binding.tvPrice.width +
-                        binding.tvOldPrice.width
+                        binding.tvOldPrice.paint.measureText(binding.tvOldPrice.text.toString()).toInt() +
+                        binding.tvOldPrice.compoundPaddingLeft + binding.tvOldPrice.compoundPaddingRight
                 if (combinedWidth >= binding.item.width) {
                     binding.tvOldPrice.visibility = View.GONE
                     binding.tvSecondOldPrice.visibility = View.VISIBLE
