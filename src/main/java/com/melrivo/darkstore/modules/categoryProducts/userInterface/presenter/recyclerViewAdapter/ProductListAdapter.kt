@@ -117,7 +117,7 @@ internal class ProductListAdapter(
             )
         } else if (viewType == 1) {
             ProductViewHolder(
-                GseModuleViewProductItemBinding.inflate(LayoutInflater.from(parent.context), parent),
+                GseModuleViewProductItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onItemSelected,
                 onIncrement,
                 onDecrement,
