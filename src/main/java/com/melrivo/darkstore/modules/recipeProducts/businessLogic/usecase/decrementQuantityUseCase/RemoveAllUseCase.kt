@@ -68,9 +68,9 @@ class RemoveAllUseCase(
         // Keeps only the first product for each name
         recipeDetailsRepository.getProducts()?.forEach { productDetailsBusinessModel ->
             localRepository.fetchProductQuantity(productId = productDetailsBusinessModel.id)
-            // add returns false for a name already seen. productNames also becomes the tracking
+            // A name already seen is skipped. productNames also becomes the tracking
             // payload, so it holds each name once, in first-seen order.
-            if (productNames.add(productDetailsBusinessModel.name)) {
+            if (productDetailsBusinessModel.name !in productNames && productNames.add(productDetailsBusinessModel.name)) {
                 productDetailsBusinessModels.add(productDetailsBusinessModel)
             }
         }
