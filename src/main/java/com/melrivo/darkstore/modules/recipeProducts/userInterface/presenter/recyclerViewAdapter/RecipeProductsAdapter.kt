@@ -21,6 +21,7 @@ class RecipeProductsAdapter(
      */
     var recipeProducts = emptyList<ProductDetailsPresenterModel>()
     val items = ArrayList<GseModuleViewProductItemBinding>()
+    private val boundPositions = HashMap<GseModuleViewProductItemBinding, Int>()
     val visibleItems = ArrayList<Pair<Int, ProductDetailsPresenterModel>>()
 
     override fun getItemCount(): Int {
@@ -64,8 +65,18 @@ class RecipeProductsAdapter(
                 onDecrement(productIndex, quantity)
             }
         )
-        items.add(viewHolder.itemViewBinding)
+        if (!items.contains(viewHolder.itemViewBinding)) {
+            items.add(viewHolder.itemViewBinding)
+        }
+        boundPositions[viewHolder.itemViewBinding] = position
 
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        val binding = (holder as RecipeProductViewHolder).itemViewBinding
+        items.remove(binding)
+        boundPositions.remove(binding)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -77,14 +88,15 @@ class RecipeProductsAdapter(
     }
     /**
      * Presses plus on each visible product whose local quantity is 0, leaving products already in
-     * the cart untouched. The first value of each pair indexes into items.
+     * the cart untouched. The first value of each pair is the adapter position of the row.
      */
     fun selectAll() {
         visibleItems.forEach {
             val index = it.first
             val productDetails = it.second
             if (productDetails.localQuantity == 0) {
-                items[index].productQuantityStepper.handlePlusButtonClicked(true)
+                items.firstOrNull { binding -> boundPositions[binding] == index }
+                    ?.productQuantityStepper?.handlePlusButtonClicked(true)
             }
         }
     }
