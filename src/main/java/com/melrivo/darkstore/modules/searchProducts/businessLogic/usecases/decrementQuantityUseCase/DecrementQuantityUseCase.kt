@@ -20,22 +20,25 @@ class DecrementQuantityUseCase(
         index: Int
     ): DecrementProductQuantityResultBusinessModel {
         val quantity = localRepository.fetchProductQuantity(productId).toInt()
-        // Tracking is skipped when no product details are found, but the quantity change still
-        // goes ahead.
-        searchProductsRepository.getProductDetails(productId)?.let {
-            trackingRepository.trackDecrementQuantityEvent(
-                it.id,
-                it.name,
-                it.category.map { it.parent }
-            )
-        }
         // A single remaining item is removed instead of being decremented to zero
-        return if (quantity > 1) {
+        val decrementResult = if (quantity > 1) {
             decrementProductQuantity(productId, index, quantity)
         } else {
             // Any stored quantity of 1 or less, including 0, takes this path.
             deleteProduct(productId, index)
         }
+        // Tracking happens only when the change succeeds, and is skipped when no product details
+        // are found.
+        if (decrementResult.operationWasSuccessful) {
+            searchProductsRepository.getProductDetails(productId)?.let {
+                trackingRepository.trackDecrementQuantityEvent(
+                    it.id,
+                    it.name,
+                    it.category.map { it.parent }
+                )
+            }
+        }
+        return decrementResult
     }
 
     private suspend fun decrementProductQuantity(
@@ -71,7 +74,7 @@ class DecrementQuantityUseCase(
         }
         return DecrementProductQuantityResultBusinessModel(
             productPosition = productPosition,
-            newQuantity = if (result) 0 else 1,
+            newQuantity = if (result) 0 else localRepository.fetchProductQuantity(productId).toInt(),
             operationWasSuccessful = result
         )
     }
