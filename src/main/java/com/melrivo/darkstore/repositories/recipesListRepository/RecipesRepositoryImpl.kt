@@ -36,7 +36,8 @@ class RecipesRepositoryImpl(
             // is checked first to count as NetworkError.
             when (exception) {
                 is TimeoutCancellationException, is SocketTimeoutException, is IOException -> RecipesListRepoModel.NetworkError
-                is HttpException, is JsonSyntaxException, is CancellationException -> RecipesListRepoModel.ServerError
+                is CancellationException -> throw exception
+                is HttpException, is JsonSyntaxException -> RecipesListRepoModel.ServerError
                 else -> RecipesListRepoModel.ServerError
             }
         }
