@@ -11,6 +11,7 @@ import com.melrivo.darkstore.repositories.recommendedProductsRepository.model.Re
 import com.melrivo.darkstore.repositories.recommendedProductsRepository.remoteDataSource.RecommendedProductsApi
 import com.melrivo.darkstore.wrappers.MelrivoDarkStoreAdapter
 import java.io.IOException
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
 class RecommendedProductsRepositoryImpl(
@@ -26,6 +27,8 @@ class RecommendedProductsRepositoryImpl(
         RecommendedProductsRepoModel.Success(fetched.map { it.convertToRecommendedProductBusinessModel() })
     } catch (e: IOException) {
         RecommendedProductsRepoModel.NetworkError
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         RecommendedProductsRepoModel.ServerError
     }
