@@ -30,7 +30,7 @@ class MelrivoExpressActivity : Hilt_MelrivoExpressActivity() {
         super.onCreate(savedInstanceState)
         val countryCode = intent.getStringExtra("auth_country_code")
         val phoneNumber = intent.getStringExtra("auth_phone_number")
-        if (countryCode != null && phoneNumber != null) account.authPhone = countryCode to phoneNumber
+        account.authPhone = if (countryCode != null && phoneNumber != null) countryCode to phoneNumber else null
         // The express screens work around the host's delivery place as it is now.
         locationProvider.refresh()
         val startRoute = intent.getStringExtra("express_start_route") ?: ExpressRoutes.HOME
