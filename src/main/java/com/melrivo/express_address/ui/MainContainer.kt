@@ -77,8 +77,10 @@ internal fun MainContainer(model: SelectAddressViewModel) {
                             }
                         }
                     )
-                    model.trackAnalyticEventForSomeoneElse(MelrivoExpressAnalyticsEvent.OFSE_SCREEN_ADDRESS_TEXT_SEARCH_CLICKED) {
-                        Log.e("Express Analytics", "DEL-1262")
+                    LaunchedEffect(Unit) {
+                        model.trackAnalyticEventForSomeoneElse(MelrivoExpressAnalyticsEvent.OFSE_SCREEN_ADDRESS_TEXT_SEARCH_CLICKED) {
+                            Log.e("Express Analytics", "DEL-1262")
+                        }
                     }
                 }
                 ScreenState.MAP_SEARCH -> {
@@ -104,8 +106,10 @@ internal fun MainContainer(model: SelectAddressViewModel) {
                             model.resolveGpsIssue(it)
                         }
                     )
-                    model.trackAnalyticEventForSomeoneElse(MelrivoExpressAnalyticsEvent.OFSE_SCREEN_ADDRESS_MAP_CLICKED) {
-                        Log.e("Express Analytics", "DEL-1264")
+                    LaunchedEffect(Unit) {
+                        model.trackAnalyticEventForSomeoneElse(MelrivoExpressAnalyticsEvent.OFSE_SCREEN_ADDRESS_MAP_CLICKED) {
+                            Log.e("Express Analytics", "DEL-1264")
+                        }
                     }
                 }
                 ScreenState.TEXT_FOR_MAP_SEARCH -> {
@@ -131,8 +135,10 @@ internal fun MainContainer(model: SelectAddressViewModel) {
                             }
                         }
                     )
-                    model.trackAnalyticEventForSomeoneElse(MelrivoExpressAnalyticsEvent.OFSE_SCREEN_ADDRESS_TEXT_SEARCH_CLICKED) {
-                        Log.e("Express Analytics", "DEL-1262")
+                    LaunchedEffect(Unit) {
+                        model.trackAnalyticEventForSomeoneElse(MelrivoExpressAnalyticsEvent.OFSE_SCREEN_ADDRESS_TEXT_SEARCH_CLICKED) {
+                            Log.e("Express Analytics", "DEL-1262")
+                        }
                     }
                 }
             }
