@@ -40,8 +40,9 @@ class MapSearchViewModel(
     fun onMapIdle(map: MelrivoMap) {
         // The pin stands at the middle of the map: the address is the camera's target.
         curLocation = map.getTargetCameraPosition()
-        // The job is kept so callers can cancel it. A new call overwrites the reference without
-        // cancelling the earlier lookup.
+        // The job is kept so callers can cancel it. A new call cancels the earlier lookup
+        // before starting its own.
+        mapIdleJob?.cancel()
         mapIdleJob = viewModelScope.launch {
             _locationDescription.value = Resource.Loading()
             val location = Location("maps")
