@@ -115,6 +115,7 @@ class SearchViewModel internal constructor(
 
                 }
             } else {
+                currentWord = ""
                 _results.value = Resource.None()
             }
 
