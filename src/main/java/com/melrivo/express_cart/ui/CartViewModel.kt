@@ -105,6 +105,7 @@ class CartViewModel @Inject constructor(
      * opening, which calls it, is cancelled once the sheet has opened.
      */
     suspend fun reloadCart() {
+        syncing?.cancel()
         syncing = viewModelScope.launch { show(repo.sync()) }
     }
 
