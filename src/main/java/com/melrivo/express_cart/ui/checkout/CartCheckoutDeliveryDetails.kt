@@ -67,9 +67,9 @@ fun CartCheckoutDeliveryDetails(
     val isChangeAddressFromCheckoutEnabled by model.isChangeAddressFromCheckoutEnabled.collectAsState()
     // The selected address is outside the delivery range: offer to reset the cart
     if (isOutOfRange) {
-        // The push runs in the composition body, not in an effect, so it runs on every
-        // recomposition while isOutOfRange is true. Dismissing calls resetOutOfRange so the flag
-        // can go back to false.
+        // The push runs in an effect, so it runs once each time isOutOfRange turns true, not on
+        // every recomposition. Dismissing calls resetOutOfRange so the flag can go back to false.
+        LaunchedEffect(Unit) {
         bs.push({
             CartCheckoutOutOfRangeErrorBottomSheet(
                 onConfirm = {
@@ -85,6 +85,7 @@ fun CartCheckoutDeliveryDetails(
                 },
             )
         })
+        }
     }
     val context = LocalContext.current
 
