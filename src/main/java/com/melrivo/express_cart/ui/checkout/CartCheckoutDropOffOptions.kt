@@ -170,20 +170,24 @@ fun CartCheckoutDropOffOptions(
     val locale = LocalExpressLocale.current
     val keyboard = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
+    // Remembers across activity recreation that the fields were already seeded.
+    val seeded = rememberSaveable { mutableStateOf(false) }
+    val seedNow = remember { !seeded.value }
+    seeded.value = true
     // The Saver keeps text and cursor across activity recreation.
     val buildingState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
-    // Runs once when this enters composition and seeds the field from the saved address; the
-    // saveable state starts empty. The floor, door and note fields below do the same.
-    LaunchedEffect(key1 = Unit) { buildingState.value = TextFieldValue(details?.building ?: "") }
+    // Runs once when this first enters composition and seeds the field from the saved address;
+    // restored text is kept. The floor, door and note fields below do the same.
+    LaunchedEffect(key1 = Unit) { if (seedNow) buildingState.value = TextFieldValue(details?.building ?: "") }
     val floorState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
-    LaunchedEffect(key1 = Unit) { floorState.value = TextFieldValue(details?.floor ?: "") }
+    LaunchedEffect(key1 = Unit) { if (seedNow) floorState.value = TextFieldValue(details?.floor ?: "") }
     val doorState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
-    LaunchedEffect(key1 = Unit) { doorState.value = TextFieldValue(details?.door ?: "") }
+    LaunchedEffect(key1 = Unit) { if (seedNow) doorState.value = TextFieldValue(details?.door ?: "") }
     val noteState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
-    LaunchedEffect(key1 = Unit) { noteState.value = TextFieldValue(deliveryNote ?: "") }
-    // Not keyed on `selected`, so later changes to `selected` are ignored once shown. Stays null
-    // until the user taps an option.
-    val mode = remember { mutableStateOf(selected) }
+    LaunchedEffect(key1 = Unit) { if (seedNow) noteState.value = TextFieldValue(deliveryNote ?: "") }
+    // Not keyed on `selected`, so later changes to `selected` are ignored once shown. Falls back to
+    // the option flagged isDefault when nothing is chosen.
+    val mode = remember { mutableStateOf(selected ?: modes.firstOrNull { it.isDefault }) }
     // Saving is possible when the mode needs no address details or any detail has been entered
     val enabled = remember {
         derivedStateOf {
@@ -237,7 +241,7 @@ fun CartCheckoutDropOffOptions(
                     }
                     val current = mode.value
                     // When nothing is chosen, the option flagged isDefault is drawn as selected,
-                    // but `mode` stays null until it is tapped.
+                    // matching the fallback value of `mode`.
                     CartCheckoutDropOffOption(
                         title, fees,
                         selected = if (current != null) current.id == option.id else option.isDefault,
