@@ -113,7 +113,7 @@ fun CartCheckoutPaymentDetails(
     // paymentMethod is a State read inside derivedStateOf, so the name is recomputed when the
     // selected method changes. The cash label is resolved here because getPaymentName takes it as
     // a plain string.
-    val paymentName by remember {
+    val paymentName by remember(isInOrderForSomeoneElseMode) {
         derivedStateOf {
             model.getPaymentName(
                 paymentMethod,
