@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -37,7 +38,9 @@ fun OrderForSomeoneElseConfirmationBottomSheet(navigateHome: () -> Unit, navigat
     val sheet = LocalBottomSheetContent.current
     val sheetState = LocalBottomSheetState.current
     val scope = LocalCoroutineScope.current
-    model.trackAnalyticEventForSomeoneElse(MelrivoExpressAnalyticsEvent.OFSE_ORDER_CONFIRMATION)
+    LaunchedEffect(Unit) {
+        model.trackAnalyticEventForSomeoneElse(MelrivoExpressAnalyticsEvent.OFSE_ORDER_CONFIRMATION)
+    }
     CommonBottomSheet(title = stringResource(R.string.orderForSomeoneElse_title), onCollapsed = { sheet.pop() }) {
         Column(Modifier.padding(horizontal = 16.dp)) {
             Text(recipient.name, style = ExpressTheme.typography.Body_SemiBold)
