@@ -4,10 +4,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
@@ -106,8 +110,12 @@ fun RoundedTextButton(
     roundedCornerRadius: Dp = 8.dp,
     paddingValues: PaddingValues = PaddingValues(14.dp)
 ) {
+    // The caller's modifier sizes the row; the text (and its filled background) fills the row,
+    // which wraps the text when the caller gives no size.
     Row(
         modifier = modifier
+            .width(IntrinsicSize.Max)
+            .height(IntrinsicSize.Min)
             .clickableSingle(enabled = enabled, onClick = onClick),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -117,12 +125,12 @@ fun RoundedTextButton(
         // last so it sits inside the filled area.
         Text(
             text = text,
-            modifier = if (type is RoundedTextButtonType.BorderedTextButton) modifier
+            modifier = if (type is RoundedTextButtonType.BorderedTextButton) Modifier.fillMaxSize()
                 .border(width = type.borderWidth, color = type.borderColor, shape = RoundedCornerShape(roundedCornerRadius))
                 .clip(RoundedCornerShape(roundedCornerRadius))
                 .background(color = if (enabled) type.backgroundColor else type.disabledColor)
                 .padding(paddingValues)
-            else modifier
+            else Modifier.fillMaxSize()
                 .clip(RoundedCornerShape(roundedCornerRadius))
                 .background(color = if (enabled) type.backgroundColor else type.disabledColor)
                 .padding(paddingValues),
