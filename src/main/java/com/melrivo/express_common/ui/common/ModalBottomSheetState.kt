@@ -48,16 +48,17 @@ class ModalBottomSheetState(
             ModalBottomSheetValue.HalfExpanded
         } else ModalBottomSheetValue.Expanded
         var attempt = 0
-        // Stops after five cancelled attempts or once the calling coroutine is cancelled; the
-        // cancellation is caught, so this returns normally either way.
+        // Stops after five cancelled attempts and returns normally; a cancellation of the calling
+        // coroutine is rethrown.
         while (coroutineContext.isActive && attempt < 5) {
             try {
                 // Already at the target or already animating toward it, so no new animation is
                 // started.
-                if (currentValue == target || targetValue == target) return
+                if (targetValue == target) return
                 this.animateTo(target)
                 return
             } catch (e: CancellationException) {
+                if (!coroutineContext.isActive) throw e
                 // A cancellation that arrives after the target is reached counts as done.
                 if (currentValue == target) return
                 attempt++
@@ -74,10 +75,11 @@ class ModalBottomSheetState(
         var attempt = 0
         while (coroutineContext.isActive && attempt < 5) {
             try {
-                if (currentValue == target || targetValue == target) return
+                if (targetValue == target) return
                 this.animateTo(target)
                 return
             } catch (e: CancellationException) {
+                if (!coroutineContext.isActive) throw e
                 if (currentValue == target) return
                 attempt++
             }
