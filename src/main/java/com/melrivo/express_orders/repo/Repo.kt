@@ -30,7 +30,9 @@ class Repo internal constructor(
         val userId = account.getUserId()
         val reply = api.getOrders(OrdersHistoryRequest(userId))
         if (reply.status != OK) return@request Resource.Fail(reply.status)
-        val unrated = pendingRatings(userId)
+        val ratings = pendingRatings(userId)
+        if (ratings.status != OK) return@request Resource.Fail(ratings.status)
+        val unrated = ratings.orderIds.orEmpty()
         Resource.Success(reply.orders.orEmpty()
             .map { order -> order.asDomainModel().let { it.copy(isReviewed = it.orderId !in unrated) } }
             .sortedWith(CreatedAtDescendingComparator1()))
@@ -44,7 +46,8 @@ class Repo internal constructor(
 
     /** Whether the user has yet to rate the order. */
     suspend fun isRatingPending(orderId: String): Resource<Boolean> = request {
-        Resource.Success(orderId in pendingRatings(account.getUserId()))
+        val ratings = pendingRatings(account.getUserId())
+        if (ratings.status == OK) Resource.Success(orderId in ratings.orderIds.orEmpty()) else Resource.Fail(ratings.status)
     }
 
     /** Where the order stands now. */
@@ -65,8 +68,7 @@ class Repo internal constructor(
         if (reply.status == OK) Resource.Success(Unit) else Resource.Fail(reply.status)
     }
 
-    private suspend fun pendingRatings(userId: String): List<String> =
-        api.getPendingRatings(GetPendingRatingsRequest(userId)).orderIds.orEmpty()
+    private suspend fun pendingRatings(userId: String) = api.getPendingRatings(GetPendingRatingsRequest(userId))
 
     private suspend fun <T> request(call: suspend () -> Resource<T>): Resource<T> = try {
         call()
