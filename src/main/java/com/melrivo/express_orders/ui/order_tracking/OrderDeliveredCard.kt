@@ -7,11 +7,13 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -78,10 +80,11 @@ internal fun OrderDeliveredCard(
     // reports a download.
     val downloadReceiptInProgress = model.downloadReceiptInProgress.observeAsStateNotNull(false)
     val scrollState = rememberScrollState()
+    BoxWithConstraints(modifier = modifier.padding(16.dp)) {
     Column(
-        modifier = modifier
-            .padding(16.dp)
-            .verticalScroll(scrollState),
+        modifier = Modifier
+            .verticalScroll(scrollState)
+            .heightIn(min = maxHeight),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -115,6 +118,7 @@ internal fun OrderDeliveredCard(
             downloadReceiptInProgress = downloadReceiptInProgress,
             onClick = onReceiptOfPayment
         )
+    }
     }
 }
 
