@@ -77,7 +77,7 @@ fun ActiveOrderCard(
 	) {
 		// Held as state so the rewritten URL survives recomposition and changing it rebuilds the
 		// image request.
-		var imageUrl by remember { mutableStateOf(order.storeDetails.imageUrl) }
+		var imageUrl by remember(order.storeDetails.imageUrl) { mutableStateOf(order.storeDetails.imageUrl) }
 		val painterLogo = rememberAsyncImagePainter(
 			ImageRequest.Builder(LocalContext.current)
 				.data(imageUrl)
