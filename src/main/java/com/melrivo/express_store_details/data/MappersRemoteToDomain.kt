@@ -79,7 +79,7 @@ fun StoreResponseRestaurant.asDomainModel(): StoreDetailsModel {
         storeType = this.storeType,
         discount = if (this.discount?.id != null) {
             StoreDiscountModel(
-                id = this.id,
+                id = this.discount.id,
                 offerType = this.discount.type ?: "",
                 targetAmount = this.discount.targetAmount ?: 0f,
                 offerAmount = this.discount.amount ?: 0f,
@@ -99,8 +99,9 @@ fun StoreResponseRestaurant.asDomainModel(): StoreDetailsModel {
         inCoverage = this.inCoverage ?: true,
         // In minutes; an unparsable hours or minutes part counts as Int.MAX_VALUE
         minutesUntilAvailable =
-        ((this.restaurantAvailability.hours.toIntOrNull() ?: Int.MAX_VALUE) * 60) +
-                (this.restaurantAvailability.minutes.toIntOrNull() ?: Int.MAX_VALUE),
+        (((this.restaurantAvailability.hours.toIntOrNull() ?: Int.MAX_VALUE).toLong() * 60) +
+                (this.restaurantAvailability.minutes.toIntOrNull() ?: Int.MAX_VALUE))
+            .coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
         lowerPriceForFreeDelivery = this.lowerPriceForFreeDelivery
     )
 }
