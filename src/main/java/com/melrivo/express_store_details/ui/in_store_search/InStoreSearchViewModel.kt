@@ -11,6 +11,7 @@ import com.melrivo.express_store_details.repo.Repo
 import com.melrivo.express_store_details.repo.RepoImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** A search in one store's products (route in_store_search/{storeId}). */
@@ -23,11 +24,14 @@ class InStoreSearchViewModel @Inject constructor(savedStateHandle: SavedStateHan
     private val _results = MutableLiveData<Resource<List<ProductModel>>>(Resource.None())
     val results: LiveData<Resource<List<ProductModel>>> = _results
 
+    private var searchJob: Job? = null
+
     /** A blank key word searches nothing. */
     fun search(keyWord: String) {
         if (keyWord.isBlank()) return
         _results.value = Resource.Loading()
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             _results.value = repo.searchProducts(storeId, keyWord.trim(), null).fold({ Resource.Success(it) }, { Resource.Error(it) })
         }
     }
