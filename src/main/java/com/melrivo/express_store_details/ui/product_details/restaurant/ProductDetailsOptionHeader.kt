@@ -72,76 +72,72 @@ fun ExpandableOptionHeader(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
-            Text(
-                modifier = Modifier,
-                text = title,
-                color = ExpressTheme.colors.labelNeutralDefault,
-                overflow = TextOverflow.Ellipsis,
-                maxLines = 1,
-                style = ExpressTheme.typography.Subtitles_Bold
-            )
-            if (showRequired) {
-                // This animation state exists only while showRequired is true. When the pill first
-                // appears, it shows the current target color with no fade.
-                val containerColor by animateColorAsState(
-                    targetValue = if (showRequiredError) {
-                        ExpressTheme.colors.surfaceSecondaryDefault
-                    } else {
-                        ExpressTheme.colors.surfaceNeutralTertiary
-                    }
+            // The title and the pill take the width left by the arrow; a long title ellipsizes
+            // and leaves the pill its room.
+            Row(Modifier.weight(1f)) {
+                Text(
+                    modifier = Modifier.weight(1f, fill = false),
+                    text = title,
+                    color = ExpressTheme.colors.labelNeutralDefault,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = ExpressTheme.typography.Subtitles_Bold
                 )
-                // The first padding leaves a 4dp gap outside the pill. The second padding insets
-                // its content inside the circle background.
-                Row(
-                    modifier = Modifier
-                        .padding(start = 4.dp)
-                        .background(
-                            color = containerColor,
-                            shape = CircleShape
-                        )
-                        .padding(
-                            horizontal = 8.dp,
-                            vertical = 4.dp
-                        ),
-                    horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    // When the error is on, the warning icon animates in and the pill widens to
-                    // fit it.
-                    AnimatedVisibility(showRequiredError) {
-                        Icon(
-                            painter = painterResource(R.drawable.ic_warning_badge),
-                            contentDescription = null,
-                            modifier = Modifier
-                                .size(12.dp),
-                            tint = Color.Unspecified
-                        )
-                    }
-
-                    val requiredColor by animateColorAsState(
+                if (showRequired) {
+                    // This animation state exists only while showRequired is true. When the pill first
+                    // appears, it shows the current target color with no fade.
+                    val containerColor by animateColorAsState(
                         targetValue = if (showRequiredError) {
-                            ExpressTheme.colors.labelNeutralInverted
+                            ExpressTheme.colors.surfaceSecondaryDefault
                         } else {
-                            ExpressTheme.colors.labelNeutralAlternative
+                            ExpressTheme.colors.surfaceNeutralTertiary
                         }
                     )
-                    Text(
-                        modifier = Modifier,
-                        text = stringResource(R.string.product_required),
-                        color = requiredColor,
-                        style = ExpressTheme.typography.Caption_Regular,
-                    )
+                    // The first padding leaves a 4dp gap outside the pill. The second padding insets
+                    // its content inside the circle background.
+                    Row(
+                        modifier = Modifier
+                            .padding(start = 4.dp)
+                            .background(
+                                color = containerColor,
+                                shape = CircleShape
+                            )
+                            .padding(
+                                horizontal = 8.dp,
+                                vertical = 4.dp
+                            ),
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        // When the error is on, the warning icon animates in and the pill widens to
+                        // fit it.
+                        AnimatedVisibility(showRequiredError) {
+                            Icon(
+                                painter = painterResource(R.drawable.ic_warning_badge),
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .size(12.dp),
+                                tint = Color.Unspecified
+                            )
+                        }
 
+                        val requiredColor by animateColorAsState(
+                            targetValue = if (showRequiredError) {
+                                ExpressTheme.colors.labelNeutralInverted
+                            } else {
+                                ExpressTheme.colors.labelNeutralAlternative
+                            }
+                        )
+                        Text(
+                            modifier = Modifier,
+                            text = stringResource(R.string.product_required),
+                            color = requiredColor,
+                            style = ExpressTheme.typography.Caption_Regular,
+                        )
+
+                    }
                 }
             }
-            // The weighted, filling spacer takes the leftover width so the arrow sits at the row's
-            // end.
-            Spacer(
-                modifier = Modifier.weight(
-                    1f,
-                    true
-                )
-            )
             Box(
                 modifier = Modifier
                     .fillMaxHeight()
