@@ -126,7 +126,7 @@ class ProductDetailsViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _productConfigurationOptions.value = repo.getProductConfiguration(product.id).fold({ response ->
+            val result = repo.getProductConfiguration(product.id).fold({ response ->
                 val currency = CurrencyModel(response.currencyCode, response.currencySymbol.orEmpty())
                 Resource.Success(
                     ProductConfigurationOptionsModel(
@@ -137,6 +137,7 @@ class ProductDetailsViewModel @Inject constructor(
                     )
                 )
             }, { Resource.Error(it) })
+            if (this@ProductDetailsViewModel.product === product) _productConfigurationOptions.value = result
         }
     }
 
