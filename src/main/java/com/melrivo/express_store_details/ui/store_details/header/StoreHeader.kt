@@ -89,7 +89,7 @@ fun RowScope.ComposeDeliveryTime(model: StoreDetailsModel?) {
         model ?: return@Column
         val isOpen = model.isOpen
         // When closed, walk forward day by day until an opening time in the future is found
-        val value = if (isOpen) model.orderPrepTime else remember {
+        val value = if (isOpen) model.orderPrepTime else remember(model.workingTime) {
             val calendar = Calendar.getInstance()
             // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting one gives the 0..6 index
             // used by the names below.
