@@ -89,9 +89,10 @@ fun List<StoreResponse>.asDomainStoreModel() = arrayListOf<StoreModel>().apply {
                 } ?: emptyList(),
                 inCoverage = true,
                 isSaveOnDelivery = it.isSaveOnDelivery ?: false,
-                // Total delivery time in minutes; unparsable parts fall back to Int.MAX_VALUE
-                minutesUntilAvailable = (it.storeAvailability.hours?.toIntOrNull() ?: Int.MAX_VALUE) * 60 + 0 + (it.storeAvailability.minutes?.toIntOrNull()
-                    ?: Int.MAX_VALUE)
+                // Total delivery time in minutes; unparsable parts fall back to Int.MAX_VALUE and the
+                // total is capped at Int.MAX_VALUE
+                minutesUntilAvailable = ((it.storeAvailability.hours?.toIntOrNull() ?: Int.MAX_VALUE).toLong() * 60 + 0 + (it.storeAvailability.minutes?.toIntOrNull()
+                    ?: Int.MAX_VALUE)).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             )
         )
     }
