@@ -21,6 +21,7 @@ import com.melrivo.express_store_explore.repo.RepoImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.TimeZone
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -86,7 +87,10 @@ class HomeViewModel @Inject constructor(
         result.onSuccess { stores ->
             if (filters.isEmpty() && category == null) offerKitchensAndCategories(stores)
             _stores.value = Resource.Success(stores)
-        }.onFailure { _stores.value = Resource.Error(it) }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            _stores.value = Resource.Error(it)
+        }
     }
 
     /** Every kitchen of [stores] (filters and categories), and their dark stores (categories that open the grocery). */
