@@ -38,6 +38,7 @@ class TippingViewModel @Inject constructor(
     private var settings: Repo.Settings? = null
     private var tipId: String? = null
     private var tip: Tip.CustomTip? = null
+    private var paidTipId: String? = null
 
     init {
         // The method picked in the payment sheet shows on the payment page.
@@ -50,6 +51,8 @@ class TippingViewModel @Inject constructor(
 
     suspend fun start(orderId: String) {
         this.orderId = orderId
+        tipId = null
+        paidTipId = null
         val result = repo.getSettings(orderId)
         if (result !is Resource.Success) {
             _state.value = TippingSheetUiState.TipPaymentError
@@ -104,6 +107,7 @@ class TippingViewModel @Inject constructor(
         payment.startPayment(fragmentManager, id)
         viewModelScope.launch {
             val end = payment.providePaymentStateFlow().first { it.orderId == id && it.state in END_STATES }
+            if (end.state == PaymentState.COMPLETED) paidTipId = id
             _state.value = if (end.state == PaymentState.COMPLETED && repo.confirmTip(id) is Resource.Success) {
                 TippingSheetUiState.Success.TipPaymentCompleted(
                     cancelDuration = settings?.cancelDurationMinutes ?: 0, tippingId = id
@@ -115,6 +119,23 @@ class TippingViewModel @Inject constructor(
     }
 
     fun retryPayment() {
+        val paid = paidTipId
+        if (paid != null) {
+            viewModelScope.launch {
+                _state.value = if (repo.confirmTip(paid) is Resource.Success) {
+                    TippingSheetUiState.Success.TipPaymentCompleted(
+                        cancelDuration = settings?.cancelDurationMinutes ?: 0, tippingId = paid
+                    )
+                } else {
+                    TippingSheetUiState.TipPaymentError
+                }
+            }
+            return
+        }
+        if (tipId == null) {
+            viewModelScope.launch { start(orderId) }
+            return
+        }
         _state.value = paymentState(isPaymentProcessing = false)
     }
 
