@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Spanned
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
@@ -105,6 +106,8 @@ class ReCaptchaActivity: AppCompatActivity(), MelrivoPay.CustomKoinComponent {
                 intent.putExtra("message_key", error.getMessage(this))
                 startActivity(intent)
                 finish()
+            } else {
+                Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
             }
         })
 
@@ -134,7 +137,7 @@ class ReCaptchaActivity: AppCompatActivity(), MelrivoPay.CustomKoinComponent {
         backIcon = findViewById<ImageView>(R.id.toolbar_left_button_icn)!!
         backIcon.setImageResource(R.drawable.navigation_icn_back)
         backIcon.setOnClickListener{
-            onBackPressedDispatcher.onBackPressed()
+            onBackPressed()
         }
         binding.txtConditions.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(MelrivoPay.getInstance()!!.urlConditions))
@@ -173,6 +176,11 @@ class ReCaptchaActivity: AppCompatActivity(), MelrivoPay.CustomKoinComponent {
             }.addOnFailureListener { exception ->
                 val message = exception.localizedMessage
                 println(message)
+                Toast.makeText(
+                    this@ReCaptchaActivity,
+                    if (message.isNullOrEmpty()) getString(R.string.error_message) else message,
+                    Toast.LENGTH_LONG
+                ).show()
             }
         }
         binding.btnContinue.setOnClickListener {
