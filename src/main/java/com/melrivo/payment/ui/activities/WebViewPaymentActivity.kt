@@ -440,6 +440,7 @@ ${'$'}('.wpwl-wrapper-registration-expiry').html('Expire ' + ${'$'}('.wpwl-wrapp
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 Timber.e("onReceivedSslError : ${error?.primaryError}")
+                handler?.cancel()
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -539,9 +540,12 @@ ${'$'}('.wpwl-wrapper-registration-expiry').html('Expire ' + ${'$'}('.wpwl-wrapp
     override fun onResume() {
         super.onResume()
         // Returning from an external payment app: check the transaction status
-        if (this.isIntentToSobflous || this.isIntentToWavePay) viewModel.checkStatusIndirectTransaction(
-            1000
-        )
+        if (this.isIntentToSobflous || this.isIntentToWavePay) {
+            when (requireMelrivoPay().paymentSession?.mode) {
+                PaymentMode.WALLET -> walletViewModel.checkStatusIndirectTransaction(1000)
+                else -> viewModel.checkStatusIndirectTransaction(1000)
+            }
+        }
         this.isIntentToSobflous = false
         this.isIntentToWavePay = false
     }
