@@ -18,6 +18,7 @@ import com.melrivo.payment.models.PaymentSession
 import com.melrivo.payment.ui.activities.gone
 import com.melrivo.payment.ui.activities.visible
 import com.melrivo.payment.ui.fragments.PaymentFlowFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -29,6 +30,11 @@ import kotlinx.coroutines.launch
 class PaymentSheetFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).also { Companion.dialog = it }
+
+    override fun onDestroyView() {
+        if (Companion.dialog === dialog) Companion.dialog = null
+        super.onDestroyView()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val pay = MelrivoPay.INSTANCE ?: throw RuntimeException("MelrivoPay isn't initialized yet.")
@@ -43,11 +49,17 @@ class PaymentSheetFragment : BottomSheetDialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val methods = try {
                 pay.service.methods(mode.name, session.orderId).methods.orEmpty()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                emptyList()
+                null
             }
             binding.progressBarPaymentSelection.gone()
-            if (methods.isEmpty()) {
+            if (methods == null) {
+                dismiss()
+                if (mode == PaymentMode.WALLET) pay.paymentListener?.onWalletPaymentMethodSelectionCanceled()
+                else pay.paymentListener?.onPaymentMethodSelectionCanceled()
+            } else if (methods.isEmpty()) {
                 dismiss()
                 pay.paymentListener?.onNoPaymentMethodAvailable()
             } else {
@@ -60,7 +72,7 @@ class PaymentSheetFragment : BottomSheetDialogFragment() {
     private fun pick(pay: MelrivoPay, session: PaymentSession, method: PaymentMethodItem) {
         val fragmentManager = parentFragmentManager
         dismiss()
-        if (session.mode == PaymentMode.EPAY && method.selected) {
+        if ((session.mode ?: PaymentMode.EPAY) == PaymentMode.EPAY && method.selected) {
             PaymentFlowFragment.start(fragmentManager)
             return
         }
