@@ -28,8 +28,7 @@ class MelrivoWallet(builder: Builder) {
     init {
         Utils.productName = builder.productName
         // Builder.retrofit is lateinit, so it must be assigned before construction.
-        retrofit = builder.retrofit
-        retrofit.newBuilder()
+        retrofit = builder.retrofit.newBuilder()
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
         INSTANCE = this
