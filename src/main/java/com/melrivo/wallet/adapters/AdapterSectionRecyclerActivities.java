@@ -66,6 +66,8 @@ public final class AdapterSectionRecyclerActivities extends SectionRecyclerViewA
         // hides the button.
         if (sectionPosition > 0) {
             sectionViewHolder1.btn_marrk_lus_autre.setVisibility(View.GONE);
+        } else {
+            sectionViewHolder1.btn_marrk_lus_autre.setVisibility(View.VISIBLE);
         }
         sectionViewHolder1.btn_marrk_lus_autre.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,12 +255,13 @@ public final class AdapterSectionRecyclerActivities extends SectionRecyclerViewA
                 holder.img_transaction.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_icon_logo_go));
 
             }
-            // The grey tint is set only for read items. The unread branch sets no tint.
+            // The grey tint is set only for read items. The unread branch clears the tint.
             holder.img_transaction.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.greyscale_500)));
 
 
         } else {
             holder.txt_name_transaction.setTextColor(context.getResources().getColor(R.color.just_black));
+            holder.img_transaction.setImageTintList(null);
             if (childItem.getType().equals("topup")) {
                 holder.img_transaction.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_money_payment_card));
 
