@@ -84,6 +84,8 @@ public final class AdapterSectionRecyclerContact extends SectionRecyclerViewAdap
             holder.txt_name_contact.setText(contact.Fullname);
             String phone=contact.Phone;
             holder.txt_phone_contact.setText(phone);
+            holder.txt_name_contact.setVisibility(View.VISIBLE);
+            holder.txt_phone_contact.setVisibility(View.VISIBLE);
 
             // An empty name or phone hides its view, so the row shows only the field that is
             // present.
@@ -143,6 +145,13 @@ public final class AdapterSectionRecyclerContact extends SectionRecyclerViewAdap
                     editSendAmountPhoneTranseftFisrtBottomSheet.show(((FragmentActivity) context).getSupportFragmentManager(), "order");
                 }
             });
+        }
+        else
+        {
+            holder.txt_name_contact.setText("");
+            holder.txt_phone_contact.setText("");
+            holder.btn_inviter_client.setOnClickListener(null);
+            holder.btn_edt_contact.setOnClickListener(null);
         }
 
 
