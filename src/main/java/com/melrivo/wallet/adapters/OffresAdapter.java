@@ -3,6 +3,7 @@ package com.melrivo.wallet.adapters;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,11 +115,23 @@ public final class OffresAdapter extends RecyclerView.Adapter<OffresAdapter.PayC
         // language.
         if (Offer.getDisplayAdvantages().getFr().size()!=0){
             holder.recyclerview_avantages_offer.setAdapter(adapter1);
+        } else {
+            holder.recyclerview_avantages_offer.setAdapter(null);
         }
         String a =available + " ";
         // For example, "Available", a duration of 30 and "days" give "Available 30 days".
         String b = a+Offer.getDuration()+" "+Days;
         holder.txt_date_exp_card.setText(b);
+        holder.txt_name_offer.setText("");
+        holder.txt_desc_offer.setText("");
+        holder.txt_fedility_msg.setText("");
+        holder.btn_offer.setTextColor(holder.defaultBtnColors);
+        holder.ln_acheter_offer.setClickable(holder.defaultBuyClickable);
+        holder.ln_acheter_offer.setEnabled(true);
+        holder.txt_fedility_msg.setVisibility(View.VISIBLE);
+        holder.btn_acheter_offer.setBackground(holder.defaultBuyBackground);
+        ln_back_button.setBackground(holder.defaultBackBackground);
+        ln_back_button.setBackgroundTintList(holder.defaultBackTint);
         switch (lang) {
             case "en":
                 // If any getter here throws, the rest of this block is skipped and binding goes on
@@ -307,6 +320,11 @@ public final class OffresAdapter extends RecyclerView.Adapter<OffresAdapter.PayC
         public final LinearLayout ln_acheter_offer;
         public final LinearLayout ln_back_button;
         public final RelativeLayout btn_acheter_offer;
+        private final ColorStateList defaultBtnColors;
+        private final boolean defaultBuyClickable;
+        private final Drawable defaultBuyBackground;
+        private final Drawable defaultBackBackground;
+        private final ColorStateList defaultBackTint;
         public PayCardViewHolder(View view) {
             super(view);
             recyclerview_avantages_offer=view.findViewById(R.id.recyclerview_avantages_offer);
@@ -322,6 +340,11 @@ public final class OffresAdapter extends RecyclerView.Adapter<OffresAdapter.PayC
 
             ln_acheter_offer = view.findViewById(R.id.ln_acheter_offer);
             ln_back_button = view.findViewById(R.id.ln_back_button);
+            defaultBtnColors = btn_offer.getTextColors();
+            defaultBuyClickable = ln_acheter_offer.isClickable();
+            defaultBuyBackground = btn_acheter_offer.getBackground();
+            defaultBackBackground = ln_back_button.getBackground();
+            defaultBackTint = ln_back_button.getBackgroundTintList();
 
         }
 
