@@ -119,11 +119,14 @@ class DetailOffersBottomSheet(val offersRS: OffersR, @JvmField val context: Cont
 
                     // Network or conversion failures show the error sheet for the same offer.
                     override fun onFailure(call: Call<ResponseByOffer>, t: Throwable) {
+                        if (!isAdded) return
+                        resetBuyButton()
                         var errorBtmSheetOffer = ErrorBottomSheetOffer(offersRS)
                         errorBtmSheetOffer.show(getFragmentManager()!!, errorBtmSheetOffer.tag)
                     }
 
                     override fun onResponse(call: Call<ResponseByOffer>, response: Response<ResponseByOffer>){
+                        if (!isAdded) return
                         // Retrofit returns a null body for non-2xx responses, so those take the
                         // error path below.
                         if (response?.body() != null) {
@@ -157,10 +160,12 @@ class DetailOffersBottomSheet(val offersRS: OffersR, @JvmField val context: Cont
 
 
                             } else {
+                                resetBuyButton()
                                 var errorBtmSheetOffer = ErrorBottomSheetOffer(offersRS)
                                 errorBtmSheetOffer.show(getFragmentManager()!!, errorBtmSheetOffer.tag)
                             }
                         } else {
+                            resetBuyButton()
                             var errorBtmSheetOffer = ErrorBottomSheetOffer(offersRS)
                             errorBtmSheetOffer.show(getFragmentManager()!!, errorBtmSheetOffer.tag)
                         }
@@ -232,6 +237,13 @@ class DetailOffersBottomSheet(val offersRS: OffersR, @JvmField val context: Cont
         }
 
         return view;
+    }
+
+    private fun resetBuyButton() {
+        btn_by_offer.setEnabled(true)
+        btn_by_offer.setClickable(true)
+        btn_by_offer.setAlpha(1f)
+        btn_by_offer.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
 
 
