@@ -102,6 +102,7 @@ public final class EditSendAmountPhoneTranseftFisrtBottomSheet extends BottomShe
          btn_show_contact.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
+                 btn_show_contact.setEnabled(false);
                  try {
                      // The Handler is created on the main thread and runs after 100 ms. The number
                      // is read when it runs, not at the tap.
