@@ -48,11 +48,6 @@ public final class ErrorBottomSheetOffer extends BottomSheetDialogFragment {
         txt_name_offer.setText(offersR.getName().getFr());
         // The price and currency are joined by a single space.
         txt_montant_offer.setText(offersR.getOfferPrice().toString() +" "+offersR.getCurrency());
-        try {
-            Thread.sleep(4000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
 
 
 
