@@ -33,6 +33,7 @@ public class ListCardChargeBottomSheet extends BottomSheetDialogFragment {
     public LinearLayout ln_payment_methode;
     public PaymentSession paymentSession;
     public FragmentActivity context;
+    private PaymentListener listener;
     @Override
     public int getTheme() {
         return R.style.BottomSheetDialogTheme;
@@ -109,7 +110,7 @@ public class ListCardChargeBottomSheet extends BottomSheetDialogFragment {
         if (melrivoPay == null) {
             throw new RuntimeException("MelrivoPay isn't initialized yet.");
         }
-        melrivoPay.paymentListener = new PaymentListener() {
+        melrivoPay.paymentListener = listener = new PaymentListener() {
             @Override
             public void onPaymentMethodValidationFailed(String error) {
                 Log.e("a", "msg");
@@ -234,12 +235,26 @@ public class ListCardChargeBottomSheet extends BottomSheetDialogFragment {
                 intent.putExtra("name_contact", name_contact);
                 intent.putExtra("paymentSession", paymentSession);
                 intent.putExtra("url_photo", url_photo);
-                startActivity(intent);
+                if (context != null) {
+                    startActivity(intent);
+                } else if (ListCardChargeBottomSheet.this.context != null) {
+                    ListCardChargeBottomSheet.this.context.startActivity(intent);
+                }
 
             }
         };
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        MelrivoPay melrivoPay = MelrivoPay.INSTANCE;
+        if (melrivoPay != null && melrivoPay.paymentListener == listener) {
+            melrivoPay.paymentListener = null;
+        }
+        listener = null;
+        super.onDestroyView();
     }
 
 
