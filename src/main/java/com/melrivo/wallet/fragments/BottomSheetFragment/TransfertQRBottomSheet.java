@@ -43,9 +43,10 @@ public final class TransfertQRBottomSheet extends BottomSheetDialogFragment {
     public ImageView qrCodeIV;
 
     /**
-     * This is the ContactActivity2 passed in. The permission request casts it to Activity.
+     * This is the ContactActivity2 passed in, or the host context when the sheet is recreated.
+     * The permission request casts it to Activity.
      */
-    public final Context context;
+    public Context context;
 
     public final TransfertQRBottomSheet activity = this;
     /**
@@ -53,8 +54,19 @@ public final class TransfertQRBottomSheet extends BottomSheetDialogFragment {
      */
     public String textphone = "+213555000111";
 
+    public TransfertQRBottomSheet() {
+    }
+
     public TransfertQRBottomSheet(ContactActivity2 contactActivity2) {
         this.context = contactActivity2;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
