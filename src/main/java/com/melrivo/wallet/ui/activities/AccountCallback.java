@@ -55,7 +55,7 @@ public class AccountCallback implements Callback<Account> {
                     String date_1 = sdf.format(now);
                     String date_2 = account.getBannedTo().toString();
 
-                    date_2.replace(" GMT", "");
+                    date_2 = date_2.replace(" GMT", "");
                     String lang = LANGUAGE;
 
                     //HH converts hour in 24 hours format (0-23), day calculation
@@ -90,6 +90,7 @@ public class AccountCallback implements Callback<Account> {
 
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
                     String result = "false";
                     // For a ban that ended at least a second ago, at least one part is negative.
