@@ -185,8 +185,8 @@ public class ActivitiesActivity extends BaseWalletActivity {
             recyclerview_transaction.setHasFixedSize(true);
             List<SectionHeaderActivities> sectionItemList = new ArrayList<>();
             List<com.melrivo.wallet.entities.List> listItems = new ArrayList<com.melrivo.wallet.entities.List>();
-            // Reversing the ascending sort puts "other" newest first. The today list is not
-            // reversed in this method, so it stays oldest first.
+            // Reversing the ascending sort puts both sections newest first.
+            Collections.reverse(filterTransactins_TODAY);
             Collections.reverse(filterTransactins);
 
 
@@ -246,7 +246,7 @@ public class ActivitiesActivity extends BaseWalletActivity {
     /**
      * Fetches activities for Utils.CURRENCY_COUNTRY and the given type (empty for all), then
      * rebuilds both sections. Shows the shimmer and hides the filter row first. Only a response
-     * with a body changes the screen; a null body or a failure leaves it as it was.
+     * with a body changes the lists; a null body or a failure only ends the loading state.
      */
     public final void GetTransaction(final String type) {
         try {
@@ -361,6 +361,8 @@ public class ActivitiesActivity extends BaseWalletActivity {
                         setAllReadTransaction(ActivitiesActivity.this);
 
 
+                    } else {
+                        endLoading();
                     }
                 }
 
@@ -368,6 +370,7 @@ public class ActivitiesActivity extends BaseWalletActivity {
                 public void onFailure(Call<Activities> call, Throwable t) {
                     t.getMessage();
                     FirebaseCrashlytics.getInstance().log(t.getMessage());
+                    endLoading();
                 }
             });
 
@@ -377,6 +380,13 @@ public class ActivitiesActivity extends BaseWalletActivity {
         }
     }
 
+
+    private void endLoading() {
+        shimmerFrameLayout.stopShimmer();
+        inc_layout_shimer.setVisibility(View.GONE);
+        linearLayout_transactions_filter.setVisibility(View.VISIBLE);
+        ySwipeRefreshLayout.setRefreshing(false);
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -430,8 +440,9 @@ public class ActivitiesActivity extends BaseWalletActivity {
                 }
         );
 
-        // The initial load is unfiltered even if the static filter still holds a value from an
-        // earlier instance.
+        // The initial load is unfiltered, so any value the static filter kept from an earlier
+        // instance is cleared first.
+        filter = "";
         GetTransaction("");
         // Chip order fixes the positions used by smoothScrollToPosition below: all 0, topup 1,
         // charge 2, received 3, sent 4.
