@@ -114,7 +114,7 @@ public class ChargingCodeCallback implements Callback<Voucher> {
     public void onFailure(Call<Voucher> call, Throwable t) {
 
         voucherActivity.txt_Message.setText(voucherActivity.getResources().getString(R.string.topup_failed) + t.getMessage());
-        Log.e("errrrrrr", t.getMessage().toString());
+        Log.e("errrrrrr", String.valueOf(t.getMessage()));
         voucherActivity.img_message.setImageDrawable(voucherActivity.getResources().getDrawable(R.drawable.ic_montant));
         voucherActivity.img_message.setImageTintList(ColorStateList.valueOf(voucherActivity.getResources().getColor(com.melrivo.android.chat.R.color.negative_500_p)));
         voucherActivity.ln_edittextchargecode.setBackgroundDrawable(voucherActivity.getResources().getDrawable(R.drawable.corner_rounded_red));
