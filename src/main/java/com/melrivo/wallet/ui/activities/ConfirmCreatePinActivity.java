@@ -52,7 +52,8 @@ public class ConfirmCreatePinActivity extends BaseWalletActivity {
         });
 
         ButtonContinue.setOnClickListener((view)->{
-            startActivity(new Intent(ConfirmCreatePinActivity.this,CongratulationPinActivity.class));
+            if(String.valueOf(linePinField.getText()).equals(key_pin))
+                startActivity(new Intent(ConfirmCreatePinActivity.this,CongratulationPinActivity.class));
         });
     }
 }
