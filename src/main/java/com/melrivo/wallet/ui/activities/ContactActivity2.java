@@ -20,7 +20,6 @@ import android.widget.SearchView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.loader.content.CursorLoader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomSQLiteQuery;
@@ -148,8 +147,8 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
 
                     }
                 }
-                // Loading starts right away. The permission answer arrives later through
-                // onRequestPermissionsResult, and any exception from this block is discarded.
+                // Loading starts right away when the permission is already held. Otherwise it
+                // starts from onRequestPermissionsResult, and any exception from this block is discarded.
                 init();
             }catch (Exception e){
 
@@ -324,10 +323,15 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
         });
     }
     /**
-     * Each call starts a new task. AsyncTask.execute uses the default serial executor, so
-     * background parts queue one after another.
+     * Each call with the contacts permission held starts a new task. AsyncTask.execute uses the
+     * default serial executor, so background parts queue one after another.
      */
     public void init(){
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) {
+            ySwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         new AsyncTaskExample().execute();
 
     }
@@ -336,8 +340,7 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Granting only changes visibility and does not call init(). Contacts appear on the next
-        // refresh or when the search is cleared.
+        // Granting changes visibility and calls init() to load the contacts.
         switch (requestCode) {
             case 1: {
 
@@ -346,9 +349,12 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ln_seconde_use.setVisibility(View.VISIBLE);
                     ln_contact_melrivo.setVisibility(View.VISIBLE);
+                    init();
 
                 } else {
                     ln_seconde_use.setVisibility(View.GONE);
+                    shimmerFrameLayout.stopShimmer();
+                    inc_layoutshimer.setVisibility(View.GONE);
 
                 }
                 return;
@@ -384,7 +390,7 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String number = "";
+                    String number = myString;
                     Intent intent = new Intent(contactActivity2, InputAmountActivity.class);
                     // The display name is always the fixed text "Contact".
                     intent.putExtra("name_contact","Contact" );
@@ -406,9 +412,8 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
 
 
     /**
-     * onPreExecute reads contacts on the main thread and maps each id to its Contact.
-     * doInBackground attaches phone numbers and sorts. onPostExecute builds the recent and device
-     * sections.
+     * doInBackground reads contacts, maps each id to its Contact, attaches phone numbers and
+     * sorts. onPostExecute builds the recent and device sections.
      */
     public class AsyncTaskExample extends AsyncTask<String, Integer, String> {
 
@@ -425,6 +430,11 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
                     // contacts.
                     contactPhone=new ArrayList<>();
                     shimmerFrameLayout.startShimmer();
+
+                }
+
+        @Override
+        protected String doInBackground(String... strings) {
                     ContentResolver cr =getApplicationContext().getContentResolver();
                     ContentProviderClient client =cr.acquireContentProviderClient(ContactsContract.Contacts.CONTENT_URI);
                     Cursor c=null;
@@ -432,13 +442,12 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
                         c = client.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                    } finally {
+                        client.release();
                     }
                     // used to retreive just some of the data
                     String[] projection = new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME};
                     listContacts = new ArrayList<Contact>();
-                    CursorLoader cursorLoader = new CursorLoader(ContactActivity2.this,
-                            ContactsContract.Contacts.CONTENT_URI,
-                            projection, null, null, null);
 
                     // create a map for faster mapping of contact-id to contact object
                     contactsMap = new HashMap(c.getCount()) ;// estimated initial size
@@ -464,18 +473,11 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
                         c.close();
                     projection = new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
                             ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
-                    // fetch phone details
-                    cursorLoader = new CursorLoader(ContactActivity2.this,
-                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null,
+                    // fetch phone details on this background thread (a CursorLoader can't be
+                    // made here: it needs a looper). The cursor is consumed and closed below.
+                    phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null,
                             null, null);
-                    // loadInBackground runs the query synchronously on the calling thread, here
-                    // the main one. The cursor is consumed and closed in doInBackground.
-                    phone = cursorLoader.loadInBackground();
 
-                }
-
-        @Override
-        protected String doInBackground(String... strings) {
                 String contactId;
                 Contact contact;
                 String number;
@@ -521,20 +523,18 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
                     }
                 }
                 phone.close();
-                // All contacts are added, including those that never received a phone number.
-                contactPhone.addAll(listContacts);
                 try {
                     // sort Contact List
-                    Collections.sort(contactPhone, new Comparator<Contact>() {
+                    Collections.sort(listContacts, new Comparator<Contact>() {
                         @Override
                         public int compare(Contact contact1, Contact contact2) {
                             // compares two object
                             if(contact1.Fullname != null && contact2.Fullname !=null) {
                                 // compareTo is case-sensitive, so "Zoe" sorts before "adam".
-                                // Entries with a null name compare equal to everything.
+                                // Entries with a null name sort before named ones.
                                 return contact1.Fullname.compareTo(contact2.Fullname);
                             }else {
-                                return 0;
+                                return contact1.Fullname == null ? (contact2.Fullname == null ? 0 : -1) : 1;
                             }
                         }
                     });
@@ -554,6 +554,8 @@ public class ContactActivity2 extends BaseWalletActivity implements MycallbackPh
         @Override
         protected void onPostExecute(String result) {
 
+            // All contacts are added, including those that never received a phone number.
+            contactPhone = listContacts;
             // This is the same list object as contactPhone, so the nameless-entry removal below
             // also shrinks it.
             ArrayList<Contact> contactPhone_filtred = contactPhone;
