@@ -520,7 +520,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
                         // Checks run in the order max, then min, then balance. The first one that
                         // fails shows its message and hides the suggestions. Limits are inclusive:
                         // an amount equal to max_montant passes.
-                        if (Double.valueOf(edt_montant_stripe.getText().toString().trim()) > Double.valueOf(max_montant)) {
+                        if (max_montant != null && Double.valueOf(edt_montant_stripe.getText().toString().trim()) > Double.valueOf(max_montant)) {
 
                             txt_error_montant.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -592,7 +592,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
                         recyclerView.setVisibility(View.GONE);
                         txt_error_montant.setText(getString(R.string.cant_topup_min) + min_montant_topup + " " + Utils.SYMBOL_COUNTRY);
                     } else {
-                        if (Double.valueOf((edt_montant_stripe.getText().toString())) > Double.valueOf(max_montant_topup)) {
+                        if (max_montant_topup != null && Double.valueOf((edt_montant_stripe.getText().toString())) > Double.valueOf(max_montant_topup)) {
 
                             txt_error_montant.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
                                     if (MelrivoPay.INSTANCE == null) {
                                         throw new RuntimeException("MelrivoPay isn't initialized yet.");
                                     }
-                                    MelrivoPay.INSTANCE.startTopUp(inputAmountActivity.getSupportFragmentManager(), paymentSessions);
+                                    MelrivoPay.INSTANCE.startTopUp(InputAmountActivity.this.getSupportFragmentManager(), paymentSessions);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
