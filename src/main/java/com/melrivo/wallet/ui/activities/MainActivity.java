@@ -997,6 +997,10 @@ public class MainActivity extends BaseWalletActivity implements
                             btn_recharge.setPressed(false);
                             btn_recharge.setEnabled(false);
 
+                        } else {
+                            btn_recharge.setAlpha(1f);
+                            btn_recharge.setClickable(true);
+                            btn_recharge.setEnabled(true);
                         }
 
 
@@ -1008,6 +1012,10 @@ public class MainActivity extends BaseWalletActivity implements
                             button_qr.setPressed(false);
                             button_qr.setEnabled(false);
 
+                        } else {
+                            button_qr.setAlpha(1f);
+                            button_qr.setClickable(true);
+                            button_qr.setEnabled(true);
                         }
 
                         if (Utils.ISPAYMENT) {
@@ -1082,6 +1090,7 @@ public class MainActivity extends BaseWalletActivity implements
                             btn_send.setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));
                             btn_send.setAlpha(0.5f);
                         } else {
+                            restoreBalanceButtons();
                             // Only reached with a non-negative amount. These writes change which
                             // country later calls use.
                             Utils.CURRENCY_COUNTRY = balances.getCurrency();
@@ -1173,6 +1182,10 @@ public class MainActivity extends BaseWalletActivity implements
                             }
                         }
 
+                        if (balance == null) {
+                            return;
+                        }
+
                         Double amount = balance.getAmount() != null ? Double.valueOf(balance.getAmount().doubleValue()) : null;
 
                         // Same locking rule as GetBalanceUser for a null or negative amount.
@@ -1190,6 +1203,7 @@ public class MainActivity extends BaseWalletActivity implements
                             btn_send.setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));
                             btn_send.setAlpha(0.5f);
                         } else {
+                            restoreBalanceButtons();
                             Utils.CURRENCY_COUNTRY = balance.getCurrency();
                             if (Utils.LANGUAGE == "ar") {
 
@@ -1242,6 +1256,19 @@ public class MainActivity extends BaseWalletActivity implements
         });
 
 
+    }
+
+    private void restoreBalanceButtons() {
+        btn_activities.setClickable(true);
+        btn_activities.setAlpha(1f);
+        ln_country.setClickable(true);
+        if (Utils.ISVOUCHER) {
+            button_qr.setClickable(true);
+        }
+        if (Utils.ISPAYMENT || Utils.ISVOUCHER) {
+            btn_recharge.setClickable(true);
+            btn_recharge.setAlpha(1f);
+        }
     }
 
     /**
@@ -1318,6 +1345,8 @@ public class MainActivity extends BaseWalletActivity implements
                                             if (detailForfaitList.size() == 1) {
                                                 mStepProgressBar.setVisibility(View.GONE);
 
+                                            } else {
+                                                mStepProgressBar.setVisibility(View.VISIBLE);
                                             }
                                             mStepProgressBar.setNumDots(detailForfaitList.size());
                                         } else {
@@ -1365,6 +1394,9 @@ public class MainActivity extends BaseWalletActivity implements
                                         btn_recharge.setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));
 
 
+                                        if (offerlist == null) {
+                                            offerlist = new ArrayList<>();
+                                        }
                                         OffresAdapter adapter = new OffresAdapter(offerlist, MainActivity.this, new MycallbackBalance() {
                                             public void updateBalance(String myString) {
 
@@ -1413,8 +1445,8 @@ public class MainActivity extends BaseWalletActivity implements
 
                                         }
 
-                                        // The placeholders are cleared only on a non-null forfaits
-                                        // body. On a failure or null body they stay visible.
+                                        // The placeholders are cleared on a non-null forfaits
+                                        // body or a failure. On a null body they stay visible.
                                         shimmerFrameLayout.setVisibility(View.GONE);
                                         shimmerFrameLayout.stopShimmer();
 
@@ -1436,6 +1468,12 @@ public class MainActivity extends BaseWalletActivity implements
                             @Override
                             public void onFailure(Call<List<DetailForfait>> call, Throwable t) {
                                 String error = t.getMessage();
+                                shimmerFrameLayout.setVisibility(View.GONE);
+                                shimmerFrameLayout.stopShimmer();
+                                shimmerFrameLayout2.setVisibility(View.GONE);
+                                ln_shimmer.setVisibility(View.GONE);
+                                shimmerFrameLayout2.stopShimmer();
+                                ySwipeRefreshLayout.setRefreshing(false);
                             }
                         });
                     } catch (Exception ex) {
