@@ -22,7 +22,7 @@ public class PrivacyPinActivity extends BaseWalletActivity {
 
         checkprivacy = findViewById(R.id.checkprivacy);
         btn_privacy_continue = findViewById(R.id.btn_privacy_continue);
-        // Checking only recolors the button, using go_500_p when checked and greyscale_200 when
+        // Checking recolors the button, using go_500_p when checked and greyscale_200 when
         // not. Both colors come from the chat module's R. Context.getColor(int) requires API 23.
         checkprivacy.setOnCheckedChangeListener((compoundButton, b) -> {
             if(b){
@@ -34,8 +34,11 @@ public class PrivacyPinActivity extends BaseWalletActivity {
             }
         });
 
-        // Proceeds whatever the checkbox state; the checkbox only affects the tint.
+        // Proceeds only when the checkbox is checked.
         btn_privacy_continue.setOnClickListener(view -> {
+            if (!checkprivacy.isChecked()) {
+                return;
+            }
             Intent intent = new Intent(PrivacyPinActivity.this, CreatePinActivity.class);
             startActivity(intent);
         });
