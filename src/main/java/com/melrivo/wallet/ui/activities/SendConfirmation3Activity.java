@@ -405,7 +405,6 @@ public class SendConfirmation3Activity extends BaseWalletActivity implements Myc
                     img_swip_message.setBackground(getResources().getDrawable(R.drawable.ic_montant));
                     img_swip_message.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(com.melrivo.android.chat.R.color.negative_500_p)));
                 }
-                try { Thread.sleep(5000);}catch (InterruptedException e) {e.printStackTrace();}
             }
 
             // No HTTP response arrived, either because of a transport failure or because the
