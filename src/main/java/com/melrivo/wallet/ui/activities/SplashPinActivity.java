@@ -13,11 +13,13 @@ import com.lantevex.yassirfoodclient.R;
  */
 public class SplashPinActivity extends BaseWalletActivity {
 
+    private Handler handler;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_pin);
-        Handler handler = new Handler();
+        handler = new Handler();
 
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -25,5 +27,13 @@ public class SplashPinActivity extends BaseWalletActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
