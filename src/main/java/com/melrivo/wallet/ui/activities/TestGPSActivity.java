@@ -77,6 +77,12 @@ public class TestGPSActivity extends BaseWalletActivity implements EasyPermissio
     });
   }
 
+  @Override
+  protected void onDestroy() {
+    melrivoLocation.stopRequestingLocation();
+    super.onDestroy();
+  }
+
 
   /**
    * Permission results must also be forwarded, or MelrivoLocation never learns whether access was
