@@ -64,6 +64,7 @@ public class VoucherActivity extends BaseWalletActivity implements GoogleApiClie
     public ImageButton button_qr;
     public View inc_layout_voucher_blocked;
     public NestedScrollView scrol_non_blocked;
+    private GoogleApiClient client;
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
@@ -175,7 +176,7 @@ public class VoucherActivity extends BaseWalletActivity implements GoogleApiClie
         });
 
         // SafetyNet client. Its connection callbacks in this class take no action.
-        GoogleApiClient client = new GoogleApiClient.Builder(VoucherActivity.this)
+        client = new GoogleApiClient.Builder(VoucherActivity.this)
                 .addApi(SafetyNet.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -325,6 +326,14 @@ public class VoucherActivity extends BaseWalletActivity implements GoogleApiClie
             }
         }
         s.replace(0, length, builder.toString());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (client != null) {
+            client.disconnect();
+        }
+        super.onDestroy();
     }
 
     private void getAccount() {
