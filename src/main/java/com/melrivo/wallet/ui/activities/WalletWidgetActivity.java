@@ -146,6 +146,8 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
 
     public String tokenDevice ="";
 
+    private PaymentListener walletPaymentListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // check local language
@@ -417,7 +419,7 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
         }
         // The listener is assigned on the shared singleton, so the activity that ran onCreate most
         // recently receives every payment callback.
-        melrivoPay.paymentListener = new PaymentListener() {
+        melrivoPay.paymentListener = walletPaymentListener = new PaymentListener() {
             @Override
             public void onNoPaymentMethodAvailable() {
 
@@ -694,6 +696,7 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
     public void initMelrivoLocation(){
         ln_shimmer.setVisibility(View.VISIBLE);
         ln_gps.setVisibility(View.GONE);
+        if (melrivoLocation != null) melrivoLocation.stopRequestingLocation();
         melrivoLocation = new MelrivoLocation();
         melrivoLocation.init(this, null, "Rational message",false, new YLocation.LocationListener() {
             @Override
@@ -989,6 +992,15 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
         melrivoLocation.stopRequestingLocation();
     }
 
+    @Override
+    public void onDestroy() {
+        MelrivoPay melrivoPay = MelrivoPay.INSTANCE;
+        if (melrivoPay != null && melrivoPay.paymentListener == walletPaymentListener) {
+            melrivoPay.paymentListener = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Fills the horizontal active package pager and the offers list, then removes every shimmer.
@@ -1032,6 +1044,7 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
         btn_activities.setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));
         btn_recharge.setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));
 
+        if (offerlist == null) offerlist = new ArrayList<>();
         // The callback reloads the screen when an offer reports "init".
         OffresAdapter offresAdapter = new OffresAdapter(WalletWidgetActivity.offerlist, this,new MycallbackBalance() {
             @Override
@@ -1102,6 +1115,8 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
                             ln_forfait_active.setVisibility(View.VISIBLE);
                             if (detailForfaitList.size() == 1) {
                                 mStepProgressBar.setVisibility(View.GONE);
+                            } else {
+                                mStepProgressBar.setVisibility(View.VISIBLE);
                             }
                             mStepProgressBar.setNumDots(detailForfaitList.size());
 
@@ -1114,6 +1129,10 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
                         SetActiveOffer(detailForfaitList);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ln_shimmer.setVisibility(View.GONE);
+                    shimmerFrameLayout2.stopShimmer();
+                    ySwipeRefreshLayout.setRefreshing(false);
                 }
 
 
@@ -1122,6 +1141,9 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
             @Override
             public void onFailure(@NonNull Call<List<DetailForfait>> call, @NonNull Throwable t) {
                 t.getMessage();
+                ln_shimmer.setVisibility(View.GONE);
+                shimmerFrameLayout2.stopShimmer();
+                ySwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -1225,6 +1247,7 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
                                 balance = balances.get(i);
                             }
                         }
+                        if (balance == null) return;
 
                         // Same handling as GetBalanceUser, applied to the entry chosen above.
                         if (balance.getAmount() != null && balance.getAmount().doubleValue() >= 0) {
