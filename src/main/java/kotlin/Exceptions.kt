@@ -17,7 +17,7 @@ public fun Throwable.addSuppressed(exception: Throwable) {
 }
 
 fun Context.dataStoreFile(fileName: String): File =
-    File(applicationContext.filesDir, "${fileName}datastore/")
+    File(applicationContext.filesDir, "datastore/$fileName")
 
 fun Throwable.stackTraceToString(): String {
     val writer = StringWriter()
