@@ -1,5 +1,6 @@
 package shared.client.core.ui.foodlist;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -15,7 +16,11 @@ public class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (url != null && !url.isEmpty()) {
-            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open this link; ignore the tap.
+            }
         }
     }
 }
