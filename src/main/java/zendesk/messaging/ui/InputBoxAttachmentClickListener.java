@@ -168,6 +168,9 @@ public class InputBoxAttachmentClickListener implements View.OnClickListener {
 			intentPair = new b_2<>(new f0(-1, (Intent) null, (String) null, false, -1), null);
 		}
 
+		if (intentPair == null) {
+			intentPair = new b_2<>(new f0(-1, (Intent) null, (String) null, false, -1), null);
+		}
 		final f0 intent1 = (f0) intentPair.a_4;
 		final g0 result = (g0) intentPair.b_4;
 		if (intent1.c) {
