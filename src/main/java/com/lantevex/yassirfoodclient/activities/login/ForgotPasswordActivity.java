@@ -72,13 +72,13 @@ public class ForgotPasswordActivity extends BaseActivity2 implements View.OnClic
                 } else if (getTrimmedText(newPasswordEdit).length() == 0) {
                     newPasswordEdit.requestFocus();
                     AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_password));
-                } else if (!isValidPassword(newPasswordEdit.getText().toString())) {
+                } else if (!isValidPassword(getTrimmedText(newPasswordEdit))) {
                     newPasswordEdit.requestFocus();
                     AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_new_password_type));
                 } else if (getTrimmedText(confirmPasswordEdit).length() == 0) {
                     confirmPasswordEdit.requestFocus();
                     AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_confirm_password));
-                } else if (!isValidPassword(confirmPasswordEdit.getText().toString())) {
+                } else if (!isValidPassword(getTrimmedText(confirmPasswordEdit))) {
                     confirmPasswordEdit.requestFocus();
                     AppUtils.showMessage(ForgotPasswordActivity.this, getResources().getString(R.string.error_enter_new_password_type));
                 } else if (!getTrimmedText(newPasswordEdit).equals(getTrimmedText(confirmPasswordEdit))) {
