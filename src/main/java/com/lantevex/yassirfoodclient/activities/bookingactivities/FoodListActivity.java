@@ -123,6 +123,9 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         float sub_total = 0;
         int items_count = 0;
         DecimalFormat df = new DecimalFormat("0.00");
+        if (currentActivity == null) {
+            return;
+        }
 
         try {
             // Refresh all adapters, if they have used
@@ -948,6 +951,14 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                 });
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+            cartLayout = null;
+            cartItemCountText = null;
+        }
+        super.onDestroy();
+    }
 
 }

@@ -614,4 +614,11 @@ public class RestuarantDetailsListScreen extends BaseActivity2 implements Activi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -363,5 +363,11 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -124,4 +124,12 @@ public class MainPageActivity extends BaseActivity2 implements View.OnClickListe
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
