@@ -29,6 +29,7 @@ public class RecentAddressClickListener implements AdapterView.OnItemClickListen
         RecentAddress address = addresses.get(position);
         Intent intent = new Intent();
         intent.setAction("com.finish.savedeliverypage");
+        intent.setPackage(activity.getPackageName());
         intent.putExtra("LATITUDE", address.latitude);
         intent.putExtra("LONGITUDE", address.longitude);
         intent.putExtra("LOCATION", address.address);

@@ -28,6 +28,7 @@ public class SavedAddressClickListener implements AdapterView.OnItemClickListene
         SavedAddress address = addresses.get(position);
         Intent intent = new Intent();
         intent.setAction("com.finish.savedeliverypage");
+        intent.setPackage(activity.getPackageName());
         intent.putExtra("LATITUDE", address.lat);
         intent.putExtra("LONGITUDE", address.lng);
         intent.putExtra("LOCATION", address.line1);

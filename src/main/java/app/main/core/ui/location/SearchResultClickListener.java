@@ -21,7 +21,7 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         double[] at = activity.addressSaver.positions[position];
-        activity.sendBroadcast(new Intent("com.finish.savedeliverypage")
+        activity.sendBroadcast(new Intent("com.finish.savedeliverypage").setPackage(activity.getPackageName())
                 .putExtra("LATITUDE", String.valueOf(at[0]))
                 .putExtra("LONGITUDE", String.valueOf(at[1]))
                 .putExtra("LOCATION", activity.placeAddresses.get(position))

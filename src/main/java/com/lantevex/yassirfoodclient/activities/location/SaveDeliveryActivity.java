@@ -544,6 +544,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                         // The action string and extra keys must match what the receiving screen
                         // expects; the save success path sends the same action with the same keys.
                         intent.setAction("com.finish.savedeliverypage");
+                        intent.setPackage(getPackageName());
                         intent.putExtra("LATITUDE", latitude);
                         intent.putExtra("LONGITUDE", longitude);
                         intent.putExtra("LOCATION", addressText.getText().toString().trim());
@@ -687,6 +688,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
                         }
                         Intent intent = new Intent();
                         intent.setAction("com.finish.savedeliverypage");
+                        intent.setPackage(getPackageName());
                         intent.putExtra("LATITUDE", latitude);
                         intent.putExtra("LONGITUDE", longitude);
                         intent.putExtra("LOCATION", addressText.getText().toString().trim());
