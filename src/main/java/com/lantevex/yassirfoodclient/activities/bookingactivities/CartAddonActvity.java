@@ -335,10 +335,12 @@ public class CartAddonActvity extends BaseActivity2 implements ActivityCallback,
 								AddonItem menu = new AddonItem();
 								addOnName.add(packs.get(i).items.get(j).name);
 								addOnIds.add(packs.get(i).items.get(j).id);
-								totalPrice += Float.parseFloat(packs.get(i).items.get(j).price);
-								// Example: a base of 300 with selected addons of 50 and 20 gives a
-								// unitPrice of 370.
-								unitPrice += Float.parseFloat(packs.get(i).items.get(j).price);
+								if (!packs.get(i).items.get(j).price.equalsIgnoreCase("")) {
+									totalPrice += Float.parseFloat(packs.get(i).items.get(j).price);
+									// Example: a base of 300 with selected addons of 50 and 20 gives a
+									// unitPrice of 370.
+									unitPrice += Float.parseFloat(packs.get(i).items.get(j).price);
+								}
 								menu.name = packs.get(i).items.get(j).name;
 								menu.description = packs.get(i).items.get(j).description;
 								menu.price = packs.get(i).items.get(j).price;
