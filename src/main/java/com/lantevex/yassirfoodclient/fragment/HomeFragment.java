@@ -395,8 +395,8 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                             // leaves the previous contents, and they are shown again below.
                             if (rootObject.getString("status").toString().equalsIgnoreCase("1")) {
                                 // Only the optional keys are checked with containsKey. A missing
-                                // required key throws JSONException, which skips showRestaurants
-                                // for the whole response.
+                                // required key throws JSONException, which ends the parse; the
+                                // restaurants read so far are shown.
                                 restaurants.clear();
                                 JSONArray restaurantList = rootObject.getJSONArray("rest_list");
                                 if (restaurantList.length() > 0) {
@@ -420,7 +420,8 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                         // present.
                                         r.availability = jsonObject.getInt("availability") + "";
                                         JSONObject objectOpt = jsonObject.getJSONObject("restaurant_availability");
-                                        r.availability =objectOpt.getBoolean("isOpen") ? "1" : "0";
+                                        if (!JSONObject.NULL.equals(objectOpt.opt("isOpen")))
+                                            r.availability =objectOpt.getBoolean("isOpen") ? "1" : "0";
                                         // Applied only when the key is present and not JSON null.
                                         // Otherwise the Restaurant default is kept.
                                         if (objectOpt.has("accept_schedule_order") && !JSONObject.NULL.equals(objectOpt.opt("accept_schedule_order"))) {
@@ -497,6 +498,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                             showRestaurants(restaurants);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showRestaurants(restaurants);
                         }
                     }
 
@@ -697,7 +699,8 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
                                         JSONObject dayObj = jsonObject.getJSONObject("working_time_setting").getJSONObject(weekDays[new Date().getDay()]);
                                         r.closeTime = formatTime(HomeFragment.this, dayObj.getString("end_time").toString());
                                         JSONObject objectOpt = jsonObject.getJSONObject("restaurant_availability");
-                                        r.availability =objectOpt.getBoolean("isOpen") ? "1" : "0";
+                                        if (!JSONObject.NULL.equals(objectOpt.opt("isOpen")))
+                                            r.availability =objectOpt.getBoolean("isOpen") ? "1" : "0";
                                         // Unlike the unfiltered load, a present key is read
                                         // without a JSON null check, and false leaves the
                                         // Restaurant default in place.

@@ -797,7 +797,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
               ServiceItem serviceItem = new ServiceItem();
               serviceItem.darkStore = true;
               serviceItem.id = obj.get("_id").toString();
-              serviceItem.displayName = obj.getJSONObject("displayName").getString(Locale.getDefault().getLanguage());
+              serviceItem.displayName = obj.getJSONObject("displayName").optString(Locale.getDefault().getLanguage());
               serviceItem.name = obj.get("name").toString();
               serviceItem.imageUrl = obj.get("imageUrl").toString();
               newRestaurant.service = serviceItem;
