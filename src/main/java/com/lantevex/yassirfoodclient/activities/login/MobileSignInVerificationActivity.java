@@ -136,6 +136,7 @@ public class MobileSignInVerificationActivity extends BaseActivity2 {
                         AppUtils.showError(MobileSignInVerificationActivity.this, resp.get("errors").toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showError(MobileSignInVerificationActivity.this, e.getMessage());
                 }
                 if (dialog.isShowing())
                     dialog.dismiss();
