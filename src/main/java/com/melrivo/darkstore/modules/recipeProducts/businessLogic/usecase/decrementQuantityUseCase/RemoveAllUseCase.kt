@@ -48,8 +48,8 @@ class RemoveAllUseCase(
             recipeDetailsRepository.deleteProduct(productId = productId)
         }
         return if (!clientNotify) {
-            // Failure always reports 1, even when the stored quantity was 0 or less.
-            DecrementProductQuantityResultBusinessModel(index, 1, false)
+            // Failure reports the stored quantity, which the delete left unchanged.
+            DecrementProductQuantityResultBusinessModel(index, localRepository.fetchProductQuantity(productId = productId), false)
         } else {
             DecrementProductQuantityResultBusinessModel(index, 0, true)
         }

@@ -82,7 +82,7 @@ class RecipeProductsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewBinding = GseModuleViewProductItemBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent
+            parent, false
         )
         return RecipeProductViewHolder(viewBinding)
     }

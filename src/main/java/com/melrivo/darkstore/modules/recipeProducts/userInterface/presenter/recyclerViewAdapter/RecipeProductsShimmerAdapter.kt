@@ -24,7 +24,7 @@ class RecipeProductsShimmerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = GseModuleProductItemLoaderBinding.inflate(
-            LayoutInflater.from(parent.context), parent
+            LayoutInflater.from(parent.context), parent, false
         )
         return ShimmerViewHolder(binding)
     }
