@@ -1487,7 +1487,13 @@ public class MainActivity extends BaseWalletActivity implements
                 @Override
                 public void onFailure(Call<List<OffersR>> call, Throwable t) {
                     String errorMsg = t.getMessage();
-                    Log.e("Main", errorMsg);
+                    Log.e("Main", String.valueOf(errorMsg));
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    shimmerFrameLayout.stopShimmer();
+                    shimmerFrameLayout2.setVisibility(View.GONE);
+                    ln_shimmer.setVisibility(View.GONE);
+                    shimmerFrameLayout2.stopShimmer();
+                    ySwipeRefreshLayout.setRefreshing(false);
                 }
             });
         } catch (Exception ex) {

@@ -1340,7 +1340,10 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
 
             @Override
             public void onFailure(@NonNull Call<List<OffersR>> call, @NonNull Throwable t) {
-                Log.e("Main", t.getMessage());
+                Log.e("Main", String.valueOf(t.getMessage()));
+                ln_shimmer.setVisibility(View.GONE);
+                shimmerFrameLayout2.stopShimmer();
+                ySwipeRefreshLayout.setRefreshing(false);
 
             }
         });
