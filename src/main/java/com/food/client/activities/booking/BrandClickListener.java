@@ -1,5 +1,6 @@
 package com.food.client.activities.booking;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +18,10 @@ public class BrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.bannerUrl == null || activity.bannerUrl.isEmpty()) return;
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.bannerUrl)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.bannerUrl)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this link; ignore the tap.
+        }
     }
 }
