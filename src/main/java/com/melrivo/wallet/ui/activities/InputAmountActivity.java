@@ -52,6 +52,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
      * navigation runnables use it as their context.
      */
     public static InputAmountActivity inputAmountActivity;
+    private PaymentListener paymentListener;
 
 
     public ImageView img_user;
@@ -655,7 +656,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
         MelrivoPay instance = MelrivoPay.INSTANCE;
         // Only completion of a payment or a top-up closes this screen. Failures and cancellations
         // just log and leave it open for another try.
-        instance.setPaymentListener(new PaymentListener() {
+        instance.setPaymentListener(paymentListener = new PaymentListener() {
             @Override
             public void onNoPaymentMethodAvailable() {
             }
@@ -787,6 +788,15 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
             return null;
         }
         return text.substring(0, text.length() - 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        MelrivoPay melrivoPay = MelrivoPay.INSTANCE;
+        if (melrivoPay != null && melrivoPay.paymentListener == paymentListener) {
+            melrivoPay.paymentListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override

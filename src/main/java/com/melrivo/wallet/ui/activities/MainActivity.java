@@ -115,6 +115,7 @@ public class MainActivity extends BaseWalletActivity implements
     public ShimmerLayout shimmerText;
     public Balance balance;
     public ActiveOffresAdapter activeOffresAdapter;
+    private PaymentListener walletPaymentListener;
     public String code_charge_qr;
     public SwipeRefreshLayout ySwipeRefreshLayout;
     /**
@@ -392,7 +393,7 @@ public class MainActivity extends BaseWalletActivity implements
         // Top-up selection leads to the amount screen. A top-up cancel, or a payment failure or
         // cancel, reloads the screen through init(false). The other callbacks only log or do
         // nothing.
-        pay.setPaymentListener(new PaymentListener() {
+        pay.setPaymentListener(walletPaymentListener = new PaymentListener() {
 
             // displayName and iconUrl are static, so the last selected method stays visible to
             // other code after this activity is gone.
@@ -734,6 +735,15 @@ public class MainActivity extends BaseWalletActivity implements
     public final void onStop() {
         super.onStop();
         melrivoLocation.stopRequestingLocation();
+    }
+
+    @Override
+    public void onDestroy() {
+        MelrivoPay melrivoPay = MelrivoPay.INSTANCE;
+        if (melrivoPay != null && melrivoPay.paymentListener == walletPaymentListener) {
+            melrivoPay.paymentListener = null;
+        }
+        super.onDestroy();
     }
 
 
