@@ -273,8 +273,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
         foodListActivity.placeholderLayout.stopShimmer();
         foodListActivity.placeholderLayout.setVisibility(View.GONE);
-        // With no items nothing changes: the list keeps its earlier visibility and adapter, and
-        // the static adapter is not replaced.
+        // With no items the list is hidden; the static adapter is not replaced.
         if (foodItems.size() > 0)
         {
             foodListActivity.foodListView.setVisibility(View.VISIBLE);
@@ -287,6 +286,10 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
             foodListActivity.foodListView.setAdapter(normalAdapter);
         }
+        else
+        {
+            foodListActivity.foodListView.setVisibility(View.GONE);
+        }
     }
 
     public static void showRecommendedFoodList(FoodListActivity foodListActivity, ArrayList<CartFoodItem> foodItems)
@@ -294,8 +297,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
         foodListActivity.placeholderLayout.stopShimmer();
         foodListActivity.placeholderLayout.setVisibility(View.GONE);
-        // As with the normal list, an empty list leaves the views and the static adapter as they
-        // were.
+        // As with the normal list, an empty list is hidden.
         if (foodItems.size() > 0)
         {
             foodListActivity.recommendedGridView.setVisibility(View.VISIBLE);
@@ -306,6 +308,10 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
             foodListActivity.recommendedGridView.setAdapter(recommendedAdapter);
             foodListActivity.recommendedGridView.setExpanded(true);
+        }
+        else
+        {
+            foodListActivity.recommendedGridView.setVisibility(View.GONE);
         }
     }
 
@@ -750,6 +756,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                         try {
                             Log.d("productsList", response);
                             JSONObject json = new JSONObject(response);
+                            foodItems.clear();
                             if (json.get("status").toString().equalsIgnoreCase("1")) {
                                 // Get currency symbol
                                 currencySymbol = json.get("currency_symbol").toString();
@@ -758,9 +765,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                                 // Save food items to array
                                 JSONArray jsonArray = json.getJSONArray("food");
                                 if (jsonArray.length() > 0) {
-                                    // Old items are cleared only when the response holds at least
-                                    // one food. An empty array leaves the earlier list in place,
-                                    // and that list is what gets shown below.
+                                    // Old items were cleared above, so an empty array shows none.
                                     foodItems.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         // Get json value
@@ -922,8 +927,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
 
                             } else {
-                                // A status other than "1" only shows the server errors. The list
-                                // below is still shown with whatever items were kept from before.
+                                // A status other than "1" shows the server errors and an empty list.
                                 AppUtils.showAlert(FoodListActivity.this, json.get("errors").toString());
                             }
                             // Show food in seperate adapter based food list type
