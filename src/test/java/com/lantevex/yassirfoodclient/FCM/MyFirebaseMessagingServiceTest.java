@@ -61,6 +61,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Your order o3: driver pickedup", shown.extras.getString(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(OrderStatusActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("o3", opens.getStringExtra("ORDER_ID_INTENT"));
         assertEquals("t3", opens.getStringExtra("TRACKING_ID"));
         assertEquals("213550111222", opens.getStringExtra("DRIVER_NUMBER"));
         assertEquals("36.766", opens.getStringExtra("USER_LAT"));
