@@ -4,6 +4,8 @@ import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static com.lantevex.yassirfoodclient.TestSupport.openHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import app.food.client.models.SelectedAddress;
+import app.food.client.session.SessionManager;
 import app.main.core.filter.ui.FilterDialog;
 import app.shared.core.models.Restaurant;
 
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,5 +114,21 @@ public class HomeFragmentTest {
         await(filter::isFinishing);
         await(() -> explore.restaurantList.getAdapter().getCount() == 2);
         assertEquals(List.of("Tajine Cirta", "Burger Sidi Mabrouk"), names(explore));
+    }
+
+    @Test
+    public void cuisineFilterScreenWithNoCuisinesHereSaysToPickOneOnApply() {
+        HomeActivity home = controller.get();
+        HomeFragment explore = (HomeFragment) home.getSupportFragmentManager().getFragments().get(1);
+        await(() -> explore.restaurantList.getAdapter() != null);
+        // the delivery place moves where no store delivers, so the server has no cuisines for it
+        new SessionManager(home).saveSelectedAddress(new SelectedAddress("22.7850", "5.5228", "Tamanrasset", "home"));
+        explore.filterRipple.performClick();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, awaitStarted(home)).setup().get();
+        await(() -> !filter.progressDialog.isShowing());
+        assertNull(filter.filterList.getAdapter());
+        filter.applyButton.performClick();
+        await(() -> filter.getString(R.string.error_select_filter_type).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(filter.isFinishing());
     }
 }
