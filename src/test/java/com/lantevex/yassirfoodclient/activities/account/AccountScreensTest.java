@@ -5,6 +5,7 @@ import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static com.lantevex.yassirfoodclient.TestSupport.deviceAt;
 import static com.lantevex.yassirfoodclient.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import app.food.client.session.SessionManager;
 import stubserver.StubServer;
@@ -98,6 +100,23 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void anAddressTaggedOthersIsMovedOnTheMapAndKeepsItsTag() {
+        StubServer.store().add("address", Map.of("user_id", "u1", "line1", "Rue Hassiba Ben Bouali, Alger",
+                "type", "others", "lat", "36.7525", "lng", "3.0420"));
+        ManageAddressActivity list = fromAccountTab(R.id.fragment_account_TXT_addresses, ManageAddressActivity.class);
+        await(() -> list.addressList.getAdapter() != null && list.addressList.getAdapter().getCount() == 3);
+        list.addressList.getAdapter().getView(2, null, list.addressList).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        AddAddressActivity map = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        await(() -> map.setAddressText.getText().toString().startsWith("8 Rue"));
+        map.saveButton.performClick();
+        await(map::isFinishing);
+        Map<String, String> saved = StubServer.store().get("address", edit.getStringExtra("addressid"));
+        assertEquals("8 Rue Larbi Ben M'hidi, Alger", saved.get("line1"));
+        assertEquals("others", saved.get("type"));
+    }
+
+    @Test
     public void aThirdAddressCannotBeTaggedHome() {
         ManageAddressActivity list = Robolectric.buildActivity(ManageAddressActivity.class).setup().get();
         await(() -> list.addressList.getAdapter() != null);
@@ -116,6 +135,13 @@ public class AccountScreensTest {
     public void thePasswordIsChangedOnlyToAValidOne() {
         ChangePasswordActvity screen = fromAccountTab(R.id.fragment_account_TXT_password, ChangePasswordActvity.class);
         screen.oldPasswordField.setText("Secret12");
+        // the rule holds for the trimmed text that is sent: "Abc12 " is five characters
+        screen.newPasswordField.setText("Abc12 ");
+        screen.confirmPasswordField.setText("Abc12 ");
+        screen.submitLayout.performClick();
+        assertEquals(app.getString(R.string.error_enter_new_password_type), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
         screen.newPasswordField.setText("Ab1");
         screen.confirmPasswordField.setText("Ab1");
         screen.submitLayout.performClick();
