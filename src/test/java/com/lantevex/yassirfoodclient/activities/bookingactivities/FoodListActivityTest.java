@@ -32,9 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -153,6 +157,18 @@ public class FoodListActivityTest extends TestSupport.SharedServer {
         }
         assertEquals(2, totals.getCount());
         totals.close();
+    }
+
+    @Test
+    public void aFoodWhoseHoursSpanMidnightIsAvailableWithinThem() {
+        // from an hour ago round midnight to two hours ago, times of day as the server sends them
+        SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        server.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long now = Calendar.getInstance().getTimeInMillis();
+        String from = server.format(new Date(now - 3600_000L));
+        String to = server.format(new Date(now - 2 * 3600_000L));
+        // as the food list reads a food's food_time (the screen argument is not read)
+        assertEquals("1", FoodListActivity.isWithinTimeWindow(null, from, to));
     }
 
     private static void idle() {
