@@ -96,6 +96,13 @@ public class AndroidServiceStartOnBootTest {
         await(() -> "gcm".equals(StubServer.store().get("user", "u3").get("mode")) && !notifier.connected);
     }
 
+    @Test
+    public void withNoRunningTaskKnownTheServerIsToldGcmMode() {
+        // no topTask: the system lists no running task (Robolectric's default)
+        Robolectric.buildService(AndroidServiceStartOnBoot.class).create().startCommand(0, 1);
+        await(() -> "gcm".equals(StubServer.store().get("user", "u3").get("mode")));
+    }
+
     /** The system's running tasks: one, with a screen of the given package on top. */
     private void topTask(String packageName) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
