@@ -26,7 +26,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.SocketStandIn;
 
@@ -36,7 +35,6 @@ import stubserver.SocketStandIn;
  * order's screen. A message without order data shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyFirebaseMessagingServiceTest {
     @Rule
     public final ExternalResource server = TestSupport.server();
