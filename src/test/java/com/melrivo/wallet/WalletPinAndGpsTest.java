@@ -51,6 +51,8 @@ public class WalletPinAndGpsTest {
         SplashPinActivity splash = Robolectric.buildActivity(SplashPinActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         PrivacyPinActivity privacy = open(shadowOf(splash).getNextStartedActivity(), PrivacyPinActivity.class);
+        privacy.btn_privacy_continue.performClick(); // consent not given: nothing opens
+        assertNull(shadowOf(privacy).getNextStartedActivity());
         privacy.checkprivacy.setChecked(true);
         privacy.btn_privacy_continue.performClick();
         CreatePinActivity create = open(shadowOf(privacy).getNextStartedActivity(), CreatePinActivity.class);
@@ -58,6 +60,9 @@ public class WalletPinAndGpsTest {
         ConfirmCreatePinActivity confirm = open(shadowOf(create).getNextStartedActivity(), ConfirmCreatePinActivity.class);
         assertEquals("2468", confirm.getIntent().getStringExtra("key_pin"));
 
+        confirm.linePinField.setText("13"); // not the same PIN, sent with the button: nothing opens
+        confirm.findViewById(R.id.ButtonContinue).performClick();
+        assertNull(shadowOf(confirm).getNextStartedActivity());
         confirm.linePinField.setText("1357"); // not the same PIN: cleared, nothing opens
         assertEquals("", confirm.linePinField.getText().toString());
         assertNull(shadowOf(confirm).getNextStartedActivity());
