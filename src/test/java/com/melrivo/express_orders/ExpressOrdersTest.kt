@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.assertCountEquals
@@ -114,6 +115,18 @@ class ExpressOrdersTest {
     }
 
     @Test
+    fun leavingTheTipsTermsByTheBackArrowEndsOnTheErrorPage() {
+        ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e1")).use { scenario ->
+            lateinit var activity: MelrivoExpressActivity
+            scenario.onActivity { activity = it }
+            val (toTerms, terms) = openTerms(activity, "200")
+            terms.findViewById<View>(com.melrivo.payment.R.id.toolbar_left_button_icn)!!.performClick()
+            shadowOf(activity).receiveResult(toTerms.intent, shadowOf(terms).resultCode, null)
+            TestSupport.awaitText(compose, text(R.string.order_tip_confirmTip_error_title), false)
+        }
+    }
+
+    @Test
     fun aTipOutOfTheOrdersBoundsIsRefused() {
         ActivityScenario.launch<MelrivoExpressActivity>(express(ExpressRoutes.HOME_ORDER_TRACKING, "e1")).use {
             openTipping()
@@ -138,6 +151,22 @@ class ExpressOrdersTest {
      * then its payment flow (terms and reCAPTCHA, the gateway's page and back).
      */
     private fun tip(activity: MelrivoExpressActivity, amount: String) {
+        val (toTerms, terms) = openTerms(activity, amount)
+        terms.binding.checkboxCard.performClick()
+        terms.binding.checkBox.isChecked = true
+        terms.binding.btnContinue.performClick()
+        TestSupport.await { isNext(shadowOf(terms).peekNextStartedActivityForResult(), WebViewPaymentActivity::class.java) }
+        val toPage = shadowOf(terms).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(WebViewPaymentActivity::class.java, toPage.intent).setup().get()
+        val web = page.binding.myWebView
+        // the gateway's page sends the user back to the payment server's return address
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://payments.example/return")
+        shadowOf(terms).receiveResult(toPage.intent, shadowOf(page).resultCode, null)
+        shadowOf(activity).receiveResult(toTerms.intent, shadowOf(terms).resultCode, null)
+    }
+
+    /** Tips [amount] with CIB up to the payment module's terms and reCAPTCHA screen, which it opens. */
+    private fun openTerms(activity: MelrivoExpressActivity, amount: String): Pair<ShadowActivity.IntentForResult, ReCaptchaActivity> {
         openTipping()
         compose.onNode(hasSetTextAction()).performTextReplacement(amount)
         TestSupport.tap(compose.onNodeWithText(text(R.string.tipping_customTipConfirm)))
@@ -152,18 +181,7 @@ class ExpressOrdersTest {
         // started for a result: the latest comes first (showUi's own start stays under it)
         TestSupport.await { isNext(shadowOf(activity).peekNextStartedActivityForResult(), ReCaptchaActivity::class.java) }
         val toTerms = shadowOf(activity).nextStartedActivityForResult
-        val terms = Robolectric.buildActivity(ReCaptchaActivity::class.java, toTerms.intent).setup().get()
-        terms.binding.checkboxCard.performClick()
-        terms.binding.checkBox.isChecked = true
-        terms.binding.btnContinue.performClick()
-        TestSupport.await { isNext(shadowOf(terms).peekNextStartedActivityForResult(), WebViewPaymentActivity::class.java) }
-        val toPage = shadowOf(terms).nextStartedActivityForResult
-        val page = Robolectric.buildActivity(WebViewPaymentActivity::class.java, toPage.intent).setup().get()
-        val web = page.binding.myWebView
-        // the gateway's page sends the user back to the payment server's return address
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://payments.example/return")
-        shadowOf(terms).receiveResult(toPage.intent, shadowOf(page).resultCode, null)
-        shadowOf(activity).receiveResult(toTerms.intent, shadowOf(terms).resultCode, null)
+        return toTerms to Robolectric.buildActivity(ReCaptchaActivity::class.java, toTerms.intent).setup().get()
     }
 
     /** Whether the screen started for a result last is one of [type]. */
