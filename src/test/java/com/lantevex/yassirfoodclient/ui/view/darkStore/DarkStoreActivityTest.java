@@ -131,6 +131,19 @@ public class DarkStoreActivityTest extends TestSupport.SharedServer {
     }
 
     @Test
+    public void aProductInTheCartOpensWithItsQuantity() {
+        View added = openProduct(open(), 0);
+        added.findViewById(R.id.plus_action).performClick();
+        added.findViewById(R.id.plus_action).performClick();
+
+        // Coming back to the store, Bananas' page shows the two in the cart, not the add button.
+        View page = openProduct(open(), 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.quantity_controls).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.add_action_button).getVisibility());
+        assertEquals("2", text(page.findViewById(R.id.quantity_text_view)));
+    }
+
+    @Test
     public void laterVisitToTheClosedStoreShowsTheClosedSheetOnce() {
         open();
         ShadowDialog.getLatestDialog().dismiss();
