@@ -26,7 +26,6 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.SocketStandIn;
 
@@ -36,7 +35,6 @@ import stubserver.SocketStandIn;
  * order's screen. A message without order data shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyFirebaseMessagingServiceTest {
     @Rule
     public final ExternalResource server = TestSupport.server();
@@ -61,6 +59,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Your order o3: driver pickedup", shown.extras.getString(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(OrderStatusActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("o3", opens.getStringExtra("ORDER_ID_INTENT"));
         assertEquals("t3", opens.getStringExtra("TRACKING_ID"));
         assertEquals("213550111222", opens.getStringExtra("DRIVER_NUMBER"));
         assertEquals("36.766", opens.getStringExtra("USER_LAT"));

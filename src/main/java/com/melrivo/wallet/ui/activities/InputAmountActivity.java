@@ -52,6 +52,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
      * navigation runnables use it as their context.
      */
     public static InputAmountActivity inputAmountActivity;
+    private PaymentListener paymentListener;
 
 
     public ImageView img_user;
@@ -520,7 +521,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
                         // Checks run in the order max, then min, then balance. The first one that
                         // fails shows its message and hides the suggestions. Limits are inclusive:
                         // an amount equal to max_montant passes.
-                        if (Double.valueOf(edt_montant_stripe.getText().toString().trim()) > Double.valueOf(max_montant)) {
+                        if (max_montant != null && Double.valueOf(edt_montant_stripe.getText().toString().trim()) > Double.valueOf(max_montant)) {
 
                             txt_error_montant.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -592,7 +593,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
                         recyclerView.setVisibility(View.GONE);
                         txt_error_montant.setText(getString(R.string.cant_topup_min) + min_montant_topup + " " + Utils.SYMBOL_COUNTRY);
                     } else {
-                        if (Double.valueOf((edt_montant_stripe.getText().toString())) > Double.valueOf(max_montant_topup)) {
+                        if (max_montant_topup != null && Double.valueOf((edt_montant_stripe.getText().toString())) > Double.valueOf(max_montant_topup)) {
 
                             txt_error_montant.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -631,7 +632,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
                                     if (MelrivoPay.INSTANCE == null) {
                                         throw new RuntimeException("MelrivoPay isn't initialized yet.");
                                     }
-                                    MelrivoPay.INSTANCE.startTopUp(inputAmountActivity.getSupportFragmentManager(), paymentSessions);
+                                    MelrivoPay.INSTANCE.startTopUp(InputAmountActivity.this.getSupportFragmentManager(), paymentSessions);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -655,7 +656,7 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
         MelrivoPay instance = MelrivoPay.INSTANCE;
         // Only completion of a payment or a top-up closes this screen. Failures and cancellations
         // just log and leave it open for another try.
-        instance.setPaymentListener(new PaymentListener() {
+        instance.setPaymentListener(paymentListener = new PaymentListener() {
             @Override
             public void onNoPaymentMethodAvailable() {
             }
@@ -787,6 +788,15 @@ public class InputAmountActivity extends BaseWalletActivity implements OnItemCli
             return null;
         }
         return text.substring(0, text.length() - 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        MelrivoPay melrivoPay = MelrivoPay.INSTANCE;
+        if (melrivoPay != null && melrivoPay.paymentListener == paymentListener) {
+            melrivoPay.paymentListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override

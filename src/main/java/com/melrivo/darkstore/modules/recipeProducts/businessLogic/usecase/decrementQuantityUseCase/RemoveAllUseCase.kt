@@ -48,8 +48,8 @@ class RemoveAllUseCase(
             recipeDetailsRepository.deleteProduct(productId = productId)
         }
         return if (!clientNotify) {
-            // Failure always reports 1, even when the stored quantity was 0 or less.
-            DecrementProductQuantityResultBusinessModel(index, 1, false)
+            // Failure reports the stored quantity, which the delete left unchanged.
+            DecrementProductQuantityResultBusinessModel(index, localRepository.fetchProductQuantity(productId = productId), false)
         } else {
             DecrementProductQuantityResultBusinessModel(index, 0, true)
         }
@@ -68,9 +68,9 @@ class RemoveAllUseCase(
         // Keeps only the first product for each name
         recipeDetailsRepository.getProducts()?.forEach { productDetailsBusinessModel ->
             localRepository.fetchProductQuantity(productId = productDetailsBusinessModel.id)
-            // add returns false for a name already seen. productNames also becomes the tracking
+            // A name already seen is skipped. productNames also becomes the tracking
             // payload, so it holds each name once, in first-seen order.
-            if (productNames.add(productDetailsBusinessModel.name)) {
+            if (productDetailsBusinessModel.name !in productNames && productNames.add(productDetailsBusinessModel.name)) {
                 productDetailsBusinessModels.add(productDetailsBusinessModel)
             }
         }
