@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.w.b.y.i;
+import b.w.b.y.MapContainer;
 
 import com.google.android.gms.maps.MapFragment;
 
 public class CustomMapFragment extends MapFragment {
     public View mapView;
     /** Our container layout. */
-    public i container;
+    public MapContainer container;
 
     /**
      * Returns the inner map view, not the wrapper that onCreateView hands back.
@@ -30,7 +30,7 @@ public class CustomMapFragment extends MapFragment {
                 savedInstance);
 
         // The map view is nested in this container; mapView stays null until onCreateView runs.
-        container = new i(getActivity());
+        container = new MapContainer(getActivity());
         container.addView(mapView);
         return container;
     }

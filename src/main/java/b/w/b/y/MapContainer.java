@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** The container CustomMapFragment puts the map view in. */
-public class i extends FrameLayout {
-    public i(Context context) {
+public class MapContainer extends FrameLayout {
+    public MapContainer(Context context) {
         super(context);
     }
 }
