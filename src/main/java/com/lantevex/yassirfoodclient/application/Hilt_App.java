@@ -27,7 +27,7 @@ public abstract class Hilt_App extends AppController implements GeneratedCompone
       public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl get() {
         // Binds this Application as the application context for the component.
         ApplicationContextModule applicationContextModule = new ApplicationContextModule(Hilt_App.this);
-        ExpressDepsProviderModule zzeoModule = new ExpressDepsProviderModule();
+        ExpressDepsProviderModule expressDepsProviderModule = new ExpressDepsProviderModule();
         NetworkModule accountNetworkModule = new NetworkModule();
         com.melrivo.express_address.di.NetworkModule addressNetworkModule = new com.melrivo.express_address.di.NetworkModule();
         com.melrivo.express_cart.di.NetworkModule cartNetworkModule = new com.melrivo.express_cart.di.NetworkModule();
@@ -40,25 +40,25 @@ public abstract class Hilt_App extends AppController implements GeneratedCompone
         com.melrivo.express_store_explore.di.NetworkModule storeExploreNetworkModule = new com.melrivo.express_store_explore.di.NetworkModule();
         UtilsModule cartUtilsModule = new UtilsModule();
         com.melrivo.express_common.di.UtilsModule commonUtilsModule = new com.melrivo.express_common.di.UtilsModule();
-        com.melrivo.express_favorites.di.UtilsModule flowModule = new com.melrivo.express_favorites.di.UtilsModule();
+        com.melrivo.express_favorites.di.UtilsModule favoritesUtilsModule = new com.melrivo.express_favorites.di.UtilsModule();
         com.melrivo.express_offers.di.UtilsModule offersUtilsModule = new com.melrivo.express_offers.di.UtilsModule();
-        com.melrivo.express_orders.di.UtilsModule atomicModule = new com.melrivo.express_orders.di.UtilsModule();
+        com.melrivo.express_orders.di.UtilsModule ordersUtilsModule = new com.melrivo.express_orders.di.UtilsModule();
         com.melrivo.express_search.di.UtilsModule searchUtilsModule = new com.melrivo.express_search.di.UtilsModule();
         com.melrivo.express_store_details.di.UtilsModule storeDetailsUtilsModule = new com.melrivo.express_store_details.di.UtilsModule();
         com.melrivo.express_store_explore.di.UtilsModule storeExploreUtilsModule = new com.melrivo.express_store_explore.di.UtilsModule();
-        com.melrivo.express.darkstore.di.MelrivoModules zafModule = new com.melrivo.express.darkstore.di.MelrivoModules();
+        com.melrivo.express.darkstore.di.MelrivoModules darkstoreMelrivoModules = new com.melrivo.express.darkstore.di.MelrivoModules();
         MelrivoModules accountMelrivoModules = new MelrivoModules();
         com.melrivo.express_orders.di.MelrivoModules ordersMelrivoModules = new com.melrivo.express_orders.di.MelrivoModules();
         com.melrivo.express_payment.di.MelrivoModules paymentMelrivoModules = new com.melrivo.express_payment.di.MelrivoModules();
-        com.melrivo.express_store_explore.di.MelrivoModules packetModule = new com.melrivo.express_store_explore.di.MelrivoModules();
+        com.melrivo.express_store_explore.di.MelrivoModules storeExploreMelrivoModules = new com.melrivo.express_store_explore.di.MelrivoModules();
         // Arguments are positional: their order must match the component constructor's parameter
         // order exactly, or modules land in the wrong slots.
-        return new DaggerApp_HiltComponents_SingletonC$SingletonCImpl(applicationContextModule, zzeoModule,
+        return new DaggerApp_HiltComponents_SingletonC$SingletonCImpl(applicationContextModule, expressDepsProviderModule,
             accountNetworkModule, addressNetworkModule, cartNetworkModule, favoritesNetworkModule,
             offersNetworkModule, ordersNetworkModule, paymentNetworkModule, searchNetworkModule,
-            storeDetailsNetworkModule, storeExploreNetworkModule, cartUtilsModule, commonUtilsModule, flowModule,
-            offersUtilsModule, atomicModule, searchUtilsModule, storeDetailsUtilsModule, storeExploreUtilsModule,
-            zafModule, accountMelrivoModules, ordersMelrivoModules, paymentMelrivoModules, packetModule);
+            storeDetailsNetworkModule, storeExploreNetworkModule, cartUtilsModule, commonUtilsModule, favoritesUtilsModule,
+            offersUtilsModule, ordersUtilsModule, searchUtilsModule, storeDetailsUtilsModule, storeExploreUtilsModule,
+            darkstoreMelrivoModules, accountMelrivoModules, ordersMelrivoModules, paymentMelrivoModules, storeExploreMelrivoModules);
       }
   });
 

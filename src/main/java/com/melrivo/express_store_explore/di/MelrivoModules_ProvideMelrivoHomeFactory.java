@@ -10,16 +10,16 @@ import javax.inject.Provider;
 public final class MelrivoModules_ProvideMelrivoHomeFactory implements Provider {
     private final MelrivoModules module;
 
-    public MelrivoModules_ProvideMelrivoHomeFactory(MelrivoModules packet) {
-        this.module = packet;
+    public MelrivoModules_ProvideMelrivoHomeFactory(MelrivoModules module) {
+        this.module = module;
     }
 
     /**
      * Returns the MelrivoHome owned by the shared MelrivoExpressStoreExplore. The argument is only
      * null-checked. Throws before that instance is set up.
      */
-    public static MelrivoHome provideMelrivoHome(MelrivoModules packet) {
-        packet.getClass();
+    public static MelrivoHome provideMelrivoHome(MelrivoModules module) {
+        module.getClass();
         MelrivoExpressStoreExplore melrivoExpressStoreExplore = MelrivoExpressStoreExplore.INSTANCE;
         if (melrivoExpressStoreExplore != null) {
             MelrivoHome melrivoHome = melrivoExpressStoreExplore.oneHome;
