@@ -45,7 +45,6 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts five tab pages in a ViewPager. On create it fires the mode, app-update, onboarding,
@@ -101,7 +100,6 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             setContentView(R.layout.activity_main_home);
 
 
-            Intrinsics.checkNotNullExpressionValue("gcm", "mode");
             ApiRequest modeRequest = getApiRequest();
             String modeUrl = getString(R.string.BASE_URL) + getString(R.string.MODEUPDATE_URL);
             UserInfo modeUser = getSession().getUser();
@@ -161,8 +159,6 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             this.accountLabel = (TextView) findViewById(R.id.activity_main_home_TXT_account);
             this.cartBadge = (TextView) findViewById(R.id.action_main_home_cart_nb_item);
             this.pager = (ViewPager) findViewById(R.id.view_pager);
-
-                PAGE.values();
 
             // A limit of 5 retains up to five pages on each side of the current one, so all five
             // tab pages stay alive.
