@@ -105,7 +105,6 @@ public class AuthActivity extends AppCompatActivity {
             this.networkCountryIso = str;
 
 
-            CountryRegistry registry = CountryRegistry.INSTANCE;
             // The network list is static, so the raw JSON is parsed at most once per process while
             // it stays non-empty. Malformed or empty JSON adds nothing, and the next create parses
             // again.
@@ -125,18 +124,15 @@ public class AuthActivity extends AppCompatActivity {
                 }
                 ArrayList list = (ArrayList) parsed;
                 if (list != null) {
-                    CountryRegistry registryForAdd = CountryRegistry.INSTANCE;
                     CountryRegistry.networks.addAll(list);
                 }
             }
-            CountryRegistry registryForLoop = CountryRegistry.INSTANCE;
             // The first network whose mobile country code matches wins. It becomes the selected
             // network, and its ISO and dial code are stored as JSON under "iso_code". With no
             // match, the previous selection and stored value stay as they were.
             for (MobileNetwork mobileNetwork : CountryRegistry.networks) {
                 if (Objects.equals(this.networkCountryIso, mobileNetwork.getMobileCountryCode())) {
                     NetworkCountry networkCountry = new NetworkCountry(mobileNetwork.getIsoCode(), mobileNetwork.getDialCode());
-                    CountryRegistry registryForSelection = CountryRegistry.INSTANCE;
                     CountryRegistry.selectedNetwork = mobileNetwork;
                     MelrivoAuth authModule = MelrivoAuth.instance;
                     if (authModule == null) {

@@ -44,7 +44,6 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class FavoritesFragment extends BaseFragment implements ActivityCallback, FavoriteItemListener {
 
-    public static final int UNUSED_INDEX = 0;
     public Activity activity;
 
     public ShimmerFrameLayout placeholder;
@@ -184,7 +183,6 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
             // The filter registers only this action, so the case-insensitive check always matches
             // what is received.
             if (intent.getAction().equalsIgnoreCase("com.finish.favoritespage")) {
-                int unusedIndex = FavoritesFragment.UNUSED_INDEX;
                 loadFavorites();
             }
         }

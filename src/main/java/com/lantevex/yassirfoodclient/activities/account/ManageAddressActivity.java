@@ -41,7 +41,6 @@ import java.util.HashMap;
  */
 public class ManageAddressActivity extends BaseActivity2 implements RippleView.OnRippleCompleteListener , ActivityCallback {
 
-    public static final int UNUSED_INDEX = 0;
     public ListView addressList;
     public MaterialRefreshLayout refreshLayout;
     public RippleView addAddressButton;
@@ -180,7 +179,6 @@ public class AddressReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase("com.finish.addresspage")) {
-            int unusedIndex = ManageAddressActivity.UNUSED_INDEX;
             loadAddresses();
         }
     }

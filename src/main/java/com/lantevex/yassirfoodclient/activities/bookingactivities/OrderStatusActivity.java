@@ -137,7 +137,6 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
                         getCartStorage().remove("mycart_info");
                         CartPriceState.instance.clear();
                         getSessionManager().setOrderTracking(false);
-                        int index = defaultIndex;
                         SessionManager session = getSessionManager();
                         session.editor.putString("paymentMethod", "CASH");
                         session.editor.commit();
@@ -165,8 +164,6 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
 
     public void onPaymentIdReceived(String ePaymentPaymentId) {
     }
-
-    public static final int defaultIndex = 0;
 
     @Override
     public void onTopUpPaymentMethodSelected(PaymentSession paymentMethod) {
