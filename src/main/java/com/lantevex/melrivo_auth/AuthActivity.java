@@ -40,10 +40,10 @@ public class AuthActivity extends AppCompatActivity {
     public String networkCountryIso;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Phone number picked from the credential hint dialog
-        if (i == 111 && i2 == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             Credential credential = (Credential) intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
             // Drops the first four characters of the picked value, so that value must be at least
             // four long. For example, a twelve-character value leaves its last eight.
