@@ -215,7 +215,7 @@ internal class ChatViewModel(
         }
     }
 
-    // What the first commit's debugging buttons (ChatActivity.DebuggingButtons) call.
+    // What ChatActivity.DebuggingButtons calls.
     fun testConnect() = viewModelScope.launch(Dispatchers.IO) { xmppRepository.testConnect() }
 
     fun testShutDown() = viewModelScope.launch(Dispatchers.IO) { xmppRepository.testInstantShutDown() }
