@@ -2,7 +2,7 @@ package com.melrivo.express_orders.repo
 
 import com.melrivo.express_common.data.Resource
 import com.melrivo.express_common.interactor.MelrivoExpressAccountInteractor
-import com.melrivo.express_orders.data.CreatedAtDescendingComparator1
+import com.melrivo.express_orders.data.CreatedAtDescendingComparator
 import com.melrivo.express_orders.data.asDomainModel
 import com.melrivo.express_orders.data.mapOrderStatusToState
 import com.melrivo.express_orders.data.remote.Api
@@ -35,7 +35,7 @@ class Repo internal constructor(
         val unrated = ratings.orderIds.orEmpty()
         Resource.Success(reply.orders.orEmpty()
             .map { order -> order.asDomainModel().let { it.copy(isReviewed = it.orderId !in unrated) } }
-            .sortedWith(CreatedAtDescendingComparator1()))
+            .sortedWith(CreatedAtDescendingComparator()))
     }
 
     suspend fun getOrderDetails(orderId: String): Resource<ExtendedOrderDetailsModel> = request {
