@@ -480,10 +480,10 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        if (resultCode == RESULT_OK || (requestCode == 69 && resultCode == 96)) {
+        if (resultCode == RESULT_OK || (requestCode == 69 && resultCode == UCropActivity.RESULT_ERROR)) {
             // 22 is the camera capture started from the image source dialog, and 69 is the
             // UCropActivity launches in this method. Both are handled here when the result is
-            // RESULT_OK, and 69 also when the crop returns an error (96).
+            // RESULT_OK, and 69 also when the crop returns an error.
             if ((requestCode == 22 || requestCode == 69)) {
                 if(requestCode == 22){
 
@@ -596,7 +596,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     }
                     File file = new File(s);
 
-                } else if (resultCode == 96) {
+                } else if (resultCode == UCropActivity.RESULT_ERROR) {
                     // crop error
 
                     final Throwable cropError = (Throwable) result.getSerializableExtra("com.yalantis.ucrop.Error");
