@@ -125,12 +125,12 @@ public class ProductListActivity extends BaseActivity2 implements ResponseListen
         subCategoriesListView = findViewById(R.id.subCategoriesList);
 
         collapsingToolbar.setTitle(categoryName);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.white, getTheme()));
         } else {
             collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.white));
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.black, getTheme()));
         } else {
             collapsingToolbar.setCollapsedTitleTextColor(getResources().getColor(R.color.black));

@@ -55,7 +55,7 @@ public final class List_countryBottomSheet extends BottomSheetDialogFragment {
         Utils.setNavigationBarColor(this);
         // The white navigation bar is only applied from API level 27 upward. Lower levels keep the
         // colour set by the line above.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             Utils.setWhiteNavigationBar(getDialog());
         }
         recyclerview_country = view.findViewById(com.lantevex.yassirfoodclient.R.id.recyclerview_country);

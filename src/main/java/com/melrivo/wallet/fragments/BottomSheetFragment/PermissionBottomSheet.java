@@ -39,7 +39,7 @@ public class PermissionBottomSheet extends BottomSheetDialogFragment {
             }
         });
         // The navigation bar is only turned white from API level 27.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             Utils.setWhiteNavigationBar(getDialog());
         }
         return view;

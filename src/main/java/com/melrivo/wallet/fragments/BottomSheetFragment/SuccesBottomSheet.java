@@ -53,7 +53,7 @@ public class SuccesBottomSheet extends BottomSheetDialogFragment {
 
         Utils.setNavigationBarColor(this);
         // The navigation bar is only turned white from API level 27.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             Utils.setWhiteNavigationBar(getDialog());
         }
 

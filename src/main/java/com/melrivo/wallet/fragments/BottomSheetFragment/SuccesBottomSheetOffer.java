@@ -41,7 +41,7 @@ public final class SuccesBottomSheetOffer extends BottomSheetDialogFragment {
         ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.title_toolbar_bottomsheet)).setText(com.lantevex.yassirfoodclient.R.string.activation_offers);
         Utils.setNavigationBarColor(this);
         // The navigation bar is only turned white from API level 27.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             Utils.setWhiteNavigationBar(getDialog());
         }
         ((ImageView) view.findViewById(com.lantevex.yassirfoodclient.R.id.img_exit)).setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public final class TransfertQRBottomSheet extends BottomSheetDialogFragment {
         ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.title_toolbar_bottomsheet)).setText("Transfert with QR");
         this.qrCodeIV = (ImageView) view.findViewById(com.lantevex.yassirfoodclient.R.id.idIVQrcode);
         this.btn_scann_qr = (Button) view.findViewById(com.lantevex.yassirfoodclient.R.id.btn_scann_qr);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             Utils.setWhiteNavigationBar(getDialog());
         }
         // Empty text only shows a toast, and no QR image is set.
