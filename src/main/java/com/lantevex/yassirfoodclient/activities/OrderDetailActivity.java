@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ActivityCallba
 		cancelView = (CustomTextView) findViewById(R.id.activity_order_details_TXT_cancel);
 
 		driverNameView = (CustomTextView)findViewById(R.id.activity_order_detail_TXT_driver_name);
-		belowNameView = (View) findViewById(R.id.activity_order_detail_Vw_below_name);
+		belowNameView = findViewById(R.id.activity_order_detail_Vw_below_name);
 
 		deliveryChargeView = (CustomTextView) findViewById(R.id.activity_order_detail_TXT_delivery_charge);
 		itemTotalView = (CustomTextView) findViewById(R.id.activity_cart_TXT_item_total);

@@ -604,9 +604,9 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
         optionsLayout = (LinearLayout) findViewById(R.id.activity_manage_add_address_LAY_options);
 
         currentLocationLayout=(LinearLayout)findViewById(R.id.actvity_manage_add_address_LAY_current);
-        homeView = (View) findViewById(R.id.actvity_manage_add_address_VW_home);
-        workView = (View) findViewById(R.id.actvity_manage_add_address_VW_work);
-        othersView = (View) findViewById(R.id.actvity_manage_add_address_VW_others);
+        homeView = findViewById(R.id.actvity_manage_add_address_VW_home);
+        workView = findViewById(R.id.actvity_manage_add_address_VW_work);
+        othersView = findViewById(R.id.actvity_manage_add_address_VW_others);
 
         Animation pinAnimation = AnimationUtils.loadAnimation(this, R.anim.falling);
         markerImage.startAnimation(pinAnimation);

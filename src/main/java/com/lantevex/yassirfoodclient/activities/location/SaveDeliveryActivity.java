@@ -195,9 +195,9 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
         workLabel = (CustomTextView) findViewById(R.id.activity_delivery_location_TXT_work);
 
         //view
-        homeLine = (View) findViewById(R.id.activity_delivery_location_VW_home);
-        workLine = (View) findViewById(R.id.activity_delivery_location_VW_work);
-        othersLine = (View) findViewById(R.id.activity_delivery_location_VW_others);
+        homeLine = findViewById(R.id.activity_delivery_location_VW_home);
+        workLine = findViewById(R.id.activity_delivery_location_VW_work);
+        othersLine = findViewById(R.id.activity_delivery_location_VW_others);
 
         //load the location layout
         currentLocationLayout = (LinearLayout) findViewById(R.id.activity_delivery_location_LAY_current);
