@@ -1,5 +1,6 @@
 package b.w.b.e;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -38,7 +39,7 @@ public class CartClickListener implements View.OnClickListener {
                 params.put("food[" + i + "][quantity]", items.get(i).quantity);
             }
             activity.getApiRequest().sendRequest(activity.getString(R.string.BASE_URL) + activity.getString(R.string.RESTUARANT_ADD_CART_URL),
-                    1, params, new ApiRequest.ApiCallback() {
+                    Request.Method.POST, params, new ApiRequest.ApiCallback() {
                         @Override
                         public void onSuccess(String response) {
                             Log.d("product_list", "cart sent: " + response);

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import com.android.volley.Request;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
@@ -103,7 +104,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
 
         requestQueue = new ApiRequest(CancelReasonActivity.this);
         requestQueue.sendRequest(
-                getString(R.string.BASE_URL) + getString(R.string.CANCEL_REASON_URL), 1, request, new ApiRequest.ApiCallback() {
+                getString(R.string.BASE_URL) + getString(R.string.CANCEL_REASON_URL), Request.Method.POST, request, new ApiRequest.ApiCallback() {
                     @Override
                     public void onResponse(String result) {
                         Log.e("reason", result);
@@ -188,6 +189,6 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
 
         cancelReasonActivity.requestQueue = new ApiRequest(cancelReasonActivity);
         cancelReasonActivity.requestQueue.sendRequest(
-                cancelReasonActivity.getString(R.string.BASE_URL) + cancelReasonActivity.getString(R.string.CANCEL_REASON_SUBMIT_URL), 1, request, new SubmitCancelListener(cancelReasonActivity));
+                cancelReasonActivity.getString(R.string.BASE_URL) + cancelReasonActivity.getString(R.string.CANCEL_REASON_SUBMIT_URL), Request.Method.POST, request, new SubmitCancelListener(cancelReasonActivity));
     }
 }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -200,7 +201,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
             }
             requestQueue = new ApiRequest(this);
             requestQueue.sendRequest(
-                    getString(R.string.BASE_URL) + getString(R.string.GET_CUISINE_FILTER_LIST), 1, request, new CuisineFilterListener(this));
+                    getString(R.string.BASE_URL) + getString(R.string.GET_CUISINE_FILTER_LIST), Request.Method.POST, request, new CuisineFilterListener(this));
         } else {
             AppUtils.showNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_filter);
         }

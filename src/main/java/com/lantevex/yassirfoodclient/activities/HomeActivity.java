@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -104,7 +105,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
             String modeUrl = getString(R.string.BASE_URL) + getString(R.string.MODEUPDATE_URL);
             UserInfo modeUser = getSession().getUser();
             // "user_id" and, below, "userId" are sent as null when there is no session user.
-            modeRequest.sendRequest(modeUrl, 1,
+            modeRequest.sendRequest(modeUrl, Request.Method.POST,
                     MapsKt.hashMapOf(
                             new Pair("user_id", modeUser == null ? null : modeUser.getId()),
 
@@ -117,25 +118,25 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
 
             // Sent only when AppConfig.checkAppUpdate is set.
             if (AppConfig.checkAppUpdate) {
-                getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.Check_App_Update), 1, MapsKt.hashMapOf(new Pair("phone_type", "ANDROID"), new Pair("application", "RESTAURANT")), new AppUpdateListener(this));
+                getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.Check_App_Update), Request.Method.POST, MapsKt.hashMapOf(new Pair("phone_type", "ANDROID"), new Pair("application", "RESTAURANT")), new AppUpdateListener(this));
             }
             UserInfo currentUser = getSession().getUser();
             if (currentUser != null) {
                 // Only for a logged-in user. The device language is appended as the "lang" query
                 // parameter, for example "?lang=fr".
-                getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.ONBOARDING_Compaign)+"?lang="+Locale.getDefault().getLanguage(),1,MapsKt.hashMapOf(new Pair<>("countryCode",currentUser.getCountryCode())),new OnboardingListener(this));
+                getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.ONBOARDING_Compaign)+"?lang="+Locale.getDefault().getLanguage(),Request.Method.POST,MapsKt.hashMapOf(new Pair<>("countryCode",currentUser.getCountryCode())),new OnboardingListener(this));
             }
 
             // the cart socket service: the server's cart events for this user
             startService(new Intent(this, ChatMessageService.class));
 
             // Unlike the other requests, this one uses the e-payment base URL and sends no body.
-            getApiRequest().sendRequest(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CountryInfo), 1, null, new CountryInfoListener(this));
+            getApiRequest().sendRequest(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CountryInfo), Request.Method.POST, null, new CountryInfoListener(this));
 
             ApiRequest appInfoRequest = getApiRequest();
             String appInfoUrl = getString(R.string.BASE_URL) + getString(R.string.APP_INFO);
             UserInfo appInfoUser = getSession().getUser();
-            appInfoRequest.sendRequest(appInfoUrl, 1, MapsKt.hashMapOf(
+            appInfoRequest.sendRequest(appInfoUrl, Request.Method.POST, MapsKt.hashMapOf(
                                 new Pair<>("userId", appInfoUser == null ? null : appInfoUser.getId()),
                                 new Pair<>("last_used_device", "Android"),
                                 new Pair<>("android_version", Build.VERSION.RELEASE),

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import com.android.volley.Request;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
@@ -87,7 +88,7 @@ public class OnBoardingPanelActivity extends AppCompatActivity{
         requestManager = new ApiRequest(getApplicationContext());
         // The language is sent as a query parameter, while the country code goes in the request
         // parameters. The response is handled by OnBoardingCampaignListener.
-        requestManager.sendRequest(getString(R.string.BASE_URL)+ getString(R.string.ONBOARDING_Compaign) +"?lang="+languageCode, 1, params, new OnBoardingCampaignListener(this));
+        requestManager.sendRequest(getString(R.string.BASE_URL)+ getString(R.string.ONBOARDING_Compaign) +"?lang="+languageCode, Request.Method.POST, params, new OnBoardingCampaignListener(this));
 
         AnalyticsLogger analytics = new AnalyticsLogger(this);
         analytics.logEvent("notificationPanel_screen_level","users who get notification panel", sessionManager.getUserId());

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -158,7 +159,7 @@ public class OrderDetailActivity extends BaseActivity2 implements ActivityCallba
 			params.put("order_id", orderId);
 			Log.e("orderDetailParam",params.toString());
 			requestManager = new ApiRequest(this);
-			requestManager.sendRequest(getString(R.string.BASE_URL) + getString(R.string.ORDER_DETAIL_URL), 1, params,
+			requestManager.sendRequest(getString(R.string.BASE_URL) + getString(R.string.ORDER_DETAIL_URL), Request.Method.POST, params,
 					new OrderDetailResponseListener(this, format));
 			AppUtils.showNoInternetLayout(this, false,
 					R.id.activity_common_LAY_inflate_no_internet_orderdetail);

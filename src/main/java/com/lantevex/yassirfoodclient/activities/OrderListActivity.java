@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -199,7 +200,7 @@ public class OrderListActivity extends BaseActivity2 implements ActivityCallback
 
             requestHelper = new ApiRequest(this);
             requestHelper.sendRequest(getString(R.string.BASE_URL) + getString(R.string.PAST_ORDER_URL),
-                    1, postParam, new OrdersCallback(OrderListActivity.this));
+                    Request.Method.POST, postParam, new OrdersCallback(OrderListActivity.this));
 
             // The no-internet layout is hidden once the request is sent, not when its reply
             // arrives.

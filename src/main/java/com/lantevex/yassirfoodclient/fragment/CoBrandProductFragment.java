@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.fragment;
 
+import com.android.volley.Request;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class CoBrandProductFragment extends BaseFragment implements FragmentCall
         Log.e("PARAM", params.toString());
         // All views are looked up before the request is sent, and the request's ProductCallback is
         // given this fragment.
-        getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_CoBrand_PRODUCT), 1, params, new ProductCallback(this));
+        getApiRequest().sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_CoBrand_PRODUCT), Request.Method.POST, params, new ProductCallback(this));
 
         backButton.setOnClickListener(new BackClickListener(this));
 

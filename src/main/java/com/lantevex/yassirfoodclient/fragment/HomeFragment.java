@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.fragment;
 
+import com.android.volley.Request;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -385,7 +386,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         params.put("client_timezone", timeZone);
         params.put("client_offset", offset + "");
         getApiRequest().request(requireContext().getString(R.string.BASE_URL) + requireContext().getString(R.string.GET_RESTUARANT_LIST)
-                , 1, params, new ApiRequest.ApiCallback() {
+                , Request.Method.POST, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {
@@ -673,7 +674,7 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
         Log.i("rest_filter_Body", params.toString());
 
         getApiRequest().request(context.getString(R.string.BASE_URL) + context.getString(R.string.GET_RESTUARANT_LIST)
-                , 1, params, new ApiRequest.ApiCallback() {
+                , Request.Method.POST, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("filter", result);

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.fragment;
 
+import com.android.volley.Request;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -292,7 +293,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     fragment.getRequestManager().sendRequest(
         fragment.activity.getString(R.string.BASE_URL)
             + fragment.activity.getString(R.string.GET_RESTUARANT_LIST),
-        1, params, new FetchRestaurantCallback(fragment));
+        Request.Method.POST, params, new FetchRestaurantCallback(fragment));
   }
 
   @Override
@@ -441,7 +442,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
 
     // Failures are ignored, leaving the ratings banner as it was.
     getRequestManager().sendRequest(getString(R.string.BASE_URL) + getString(R.string.GET_RATING_URL),
-        1, parameters, new ApiRequest.ApiCallback() {
+        Request.Method.POST, parameters, new ApiRequest.ApiCallback() {
           @Override
           public void onSuccess(String response) {
             Log.e("rating", response);
@@ -488,7 +489,7 @@ public class ServicesSectionsFragment extends BaseFragment implements ActivityCa
     // section descriptions.
     getRequestManager().sendRequest(context.getString(R.string.BASE_URL)
             + context.getString(R.string.GET_SERVICES_SECTIONS_LIST) + "?lang=" + language,
-        1, params, new ApiRequest.ApiCallback() {
+        Request.Method.POST, params, new ApiRequest.ApiCallback() {
           @Override
           public void onSuccess(String response) {
             try {

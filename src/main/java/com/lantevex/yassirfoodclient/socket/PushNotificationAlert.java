@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.socket;
 
+import com.android.volley.Request;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -207,7 +208,7 @@ public class PushNotificationAlert extends Activity implements View.OnClickListe
                     params.put("type", "android");
 
                     apiRequest = new ApiRequest(this);
-                    apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGOUT_URL), 1, params, new LogoutCallback(this));
+                    apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGOUT_URL), Request.Method.POST, params, new LogoutCallback(this));
                 } else if (orderAction.equalsIgnoreCase("admin_notification")) {
                     // admin_notification only closes the dialog.
                     finish();

@@ -1,5 +1,6 @@
 package app.food.client.activities.booking;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -49,7 +50,7 @@ public class AddressItemClickListener implements AdapterView.OnItemClickListener
         LoadingDialog progress = new LoadingDialog(activity);
         progress.show();
         new ApiRequest(activity).sendRequest(activity.getString(R.string.BASE_URL) + activity.getString(R.string.RESTUARANT_CHECK_CART_URL),
-                1, params, new ApiRequest.ApiCallback() {
+                Request.Method.POST, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         progress.dismiss();

@@ -1,5 +1,6 @@
 package app.main.core.filter.ui;
 
+import com.android.volley.Request;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class CategoryFragment extends Fragment {
         params.put("latitude", address.latitude);
         params.put("longitude", address.longitude);
         new ApiRequest(requireContext()).sendRequest(getString(R.string.BASE_URL) + getString(R.string.GET_CUISINE_FILTER_LIST),
-                1, params, new ApiRequest.ApiCallback() {
+                Request.Method.POST, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {

@@ -1,5 +1,6 @@
 package app.main.core.ui.location;
 
+import com.android.volley.Request;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -67,7 +68,7 @@ public class SearchTextWatcher implements TextWatcher {
         HashMap<String, String> params = new HashMap<>();
         params.put("query", text);
         activity.apiRequest = new ApiRequest(activity);
-        activity.apiRequest.sendRequest(activity.getString(R.string.BASE_URL) + activity.getString(R.string.PLACE_SEARCH_URL), 1, params,
+        activity.apiRequest.sendRequest(activity.getString(R.string.BASE_URL) + activity.getString(R.string.PLACE_SEARCH_URL), Request.Method.POST, params,
                 new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {

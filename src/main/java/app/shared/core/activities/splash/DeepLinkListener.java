@@ -1,5 +1,6 @@
 package app.shared.core.activities.splash;
 
+import com.android.volley.Request;
 import android.net.Uri;
 import android.util.Log;
 
@@ -39,6 +40,6 @@ public class DeepLinkListener implements OnSuccessListener<PendingDynamicLinkDat
         activity.apiRequest = new ApiRequest(activity);
         activity.apiRequest.sendRequest(activity.getString(R.string.BASE_URL) + activity.getString(R.string.RESTAURENT_DETAILS)
                         + "?lang=" + Locale.getDefault().getLanguage(),
-                1, param, new RestaurantDetailsListener(activity, new Restaurant()));
+                Request.Method.POST, param, new RestaurantDetailsListener(activity, new Restaurant()));
     }
 }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
+import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -768,7 +769,7 @@ public class AddAddressActivity extends BaseActivity2 implements SlidingUpPanelL
             }
         }
 
-        new ApiRequest(AddAddressActivity.this).callApi(url, 1, details, new ApiRequest.ApiCallback() {
+        new ApiRequest(AddAddressActivity.this).callApi(url, Request.Method.POST, details, new ApiRequest.ApiCallback() {
             @Override
             public void onSuccess(String res) {
 

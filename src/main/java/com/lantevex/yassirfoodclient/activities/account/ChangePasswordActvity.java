@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
+import com.android.volley.Request;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -118,7 +119,7 @@ public class ChangePasswordActvity extends BaseActivity2 implements View.OnClick
                         params.put("new_pass", getTrimmedText(confirmPasswordField));
 
                         apiRequest = new ApiRequest(this);
-                        apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.CHANGE_PASSWORD_URL), 1, params, new ApiResponseListener(ChangePasswordActvity.this));
+                        apiRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.CHANGE_PASSWORD_URL), Request.Method.POST, params, new ApiResponseListener(ChangePasswordActvity.this));
                     }
                     else {
                         AppUtils.showMessage(this, getResources().getString(R.string.toast_nointernet));

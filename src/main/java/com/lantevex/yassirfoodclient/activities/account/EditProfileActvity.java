@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
+import com.android.volley.Request;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -208,7 +209,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                 params.put("user_id", sessionManager.getUserDetails().getUserId());
                 apiRequest = new ApiRequest(this);
                 apiRequest.sendRequest(reqUrl,
-                    1, params, new GetProfileListener(this, progressDialog));
+                    Request.Method.POST, params, new GetProfileListener(this, progressDialog));
 
             }else{
                 String reqUrl = getString(R.string.BASE_URL)+getString(R.string.GET_PROFILE_URL);
@@ -220,7 +221,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                 params.put("user_id", sessionManager.getUserDetails().getUserId());
                 apiRequest = new ApiRequest(this);
                 apiRequest.sendRequest(reqUrl,
-                        1, params, new GetProfileListener(this, progressDialog));
+                        Request.Method.POST, params, new GetProfileListener(this, progressDialog));
             }
 
         }else {
@@ -352,7 +353,7 @@ public class EditProfileActvity extends BaseActivity2 implements View.OnClickLis
                     params.put("last_name", getTrimmedText(lastNameInput));
                     apiRequest = new ApiRequest(this);
                     apiRequest.sendRequest(postUrl,
-                            1, params, new EditProfileListener(this));
+                            Request.Method.POST, params, new EditProfileListener(this));
 
                 }else{
                     AppUtils.showMessage(this,getResources().getString(R.string.toast_nointernet));

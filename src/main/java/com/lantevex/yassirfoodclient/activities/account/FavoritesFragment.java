@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
+import com.android.volley.Request;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -116,7 +117,7 @@ public class FavoritesFragment extends BaseFragment implements ActivityCallback,
             String url = getString(R.string.BASE_URL) + getString(R.string.GET_FAVORITES_URL);
 
             // FavoritesResponseListener holds this fragment and receives the result.
-            mApi.makeRequest(url , 1, body, new FavoritesResponseListener(this));
+            mApi.makeRequest(url , Request.Method.POST, body, new FavoritesResponseListener(this));
         } else { AppUtils.toggleNoInternetView((FragmentActivity) activity, true, R.id.activity_common_LAY_inflate_no_internet_favorites); }
     }
 

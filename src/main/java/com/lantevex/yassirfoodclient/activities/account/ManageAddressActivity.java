@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
+import com.android.volley.Request;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -139,7 +140,7 @@ public class ManageAddressActivity extends BaseActivity2 implements RippleView.O
 
             String url = getString(R.string.BASE_URL) + getString(R.string.GET_ADDRESSLIST_URL);
             // AddressListResponseListener holds this activity and receives the list.
-            apiClient.makeRequest(url, 1, params, new AddressListResponseListener(this));
+            apiClient.makeRequest(url, Request.Method.POST, params, new AddressListResponseListener(this));
         } else { AppUtils.toggleNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_manage_address); }
     }
 

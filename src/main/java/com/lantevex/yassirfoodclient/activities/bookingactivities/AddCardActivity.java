@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import com.android.volley.Request;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -201,7 +202,7 @@ public class AddCardActivity extends BaseActivity2 implements View.OnClickListen
 
                 // StripePaymentResponseListener holds this activity and receives the payment
                 // result.
-                apiClient.makeRequest(url, 1, params, new StripePaymentResponseListener( this));
+                apiClient.makeRequest(url, Request.Method.POST, params, new StripePaymentResponseListener( this));
             }
         }
     }

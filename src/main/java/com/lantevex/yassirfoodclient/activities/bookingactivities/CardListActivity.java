@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -195,7 +196,7 @@ public class CardListActivity extends BaseActivity2 implements View.OnClickListe
 
             httpRequest = new ApiRequest(this);
             // The response is handled by CardListResponseHandler, which receives this activity.
-            httpRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.ADD_CARD_LIST_URL), 1, hashMap,
+            httpRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.ADD_CARD_LIST_URL), Request.Method.POST, hashMap,
                     new CardListResponseHandler(this));
         }
     }
@@ -277,7 +278,7 @@ public class CardListActivity extends BaseActivity2 implements View.OnClickListe
             hashMap.put("customer_id", item.customerId);
 
             httpRequest = new ApiRequest(this);
-            httpRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.STRIPE_PAYMENT_URL), 1, hashMap,
+            httpRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.STRIPE_PAYMENT_URL), Request.Method.POST, hashMap,
                     new CardPaymentResponseHandler(this));
         }
     }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import com.android.volley.Request;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -190,7 +191,7 @@ public class CartAddonActvity extends BaseActivity2 implements ActivityCallback,
 		httpRequest = new ApiRequest(this);
 		// Addons are fetched for foodId every time the screen opens; the response is handled by
 		// AddonsResponseHandler.
-		httpRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.FOOD_ADDONS_URL), 1,params, new AddonsResponseHandler(this));
+		httpRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.FOOD_ADDONS_URL), Request.Method.POST,params, new AddonsResponseHandler(this));
 
 		try {
 			// Button Listener

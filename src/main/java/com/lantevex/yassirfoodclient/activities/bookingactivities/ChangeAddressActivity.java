@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import com.android.volley.Request;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -150,7 +151,7 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
         }
 
         new ApiRequest(ChangeAddressActivity.this).execute(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_CHECK_CART_URL),
-                1, params, new ApiRequest.ApiCallback() {
+                Request.Method.POST, params, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         Log.e("addressList", response);

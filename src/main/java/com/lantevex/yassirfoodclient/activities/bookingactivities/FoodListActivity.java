@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -327,7 +328,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
 
         requestManager = new ApiRequest(this);
         requestManager.sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_SUB_CATEGORIES_URL),
-                1, postParams, new ApiRequest.ApiCallback() {
+                Request.Method.POST, postParams, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         Log.e("subCatRes", response);
@@ -487,7 +488,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
                     // The add-cart request is not awaited. HomeActivity is started right after it
                     // is sent, and AddCartCallback receives the response.
                     requestManager.sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_ADD_CART_URL),
-                            1, postParams, new AddCartCallback(this));
+                            Request.Method.POST, postParams, new AddCartCallback(this));
 
                     // Shared checkout totals, coupon and note are set to zero or empty before the
                     // cart opens, so values from an earlier cart are not carried over.
@@ -750,7 +751,7 @@ public class FoodListActivity extends BaseActivity2 implements ActivityCallback,
         Log.d("foodBody", postParams.toString());
         requestManager = new ApiRequest(this);
         requestManager.sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_FOOD_LIST_URL),
-                1, postParams, new ApiRequest.ApiCallback() {
+                Request.Method.POST, postParams, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {

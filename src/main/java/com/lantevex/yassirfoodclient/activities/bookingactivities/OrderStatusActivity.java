@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -126,7 +127,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         loginParam.put("user_id", getSessionManager().getUser().getId());
         loginParam.put("order_id", orderId + "");
         ApiRequest request = new ApiRequest(getApplicationContext());
-        request.send(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CANCEL_PAYMENT_METHOD), 1, loginParam, new ApiRequest.ApiCallback() {
+        request.send(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CANCEL_PAYMENT_METHOD), Request.Method.POST, loginParam, new ApiRequest.ApiCallback() {
 
             @Override
             public void onSuccess(final String output) {
@@ -195,7 +196,7 @@ public class OrderStatusActivity extends BaseActivity2 implements OnMapReadyCall
         paymentParam.put("icon", getSessionManager().getPaymentMethodIcon());
         Log.d("methodParam", paymentParam.toString());
         ApiRequest request = new ApiRequest(getApplicationContext());
-        request.send(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CHANGE_PAYMENT_METHOD), 1, paymentParam, new ApiRequest.ApiCallback() {
+        request.send(getString(R.string.BASE_URL_E_PAYMENT) + getString(R.string.CHANGE_PAYMENT_METHOD), Request.Method.POST, paymentParam, new ApiRequest.ApiCallback() {
 
             @Override
             public void onSuccess(final String output) {

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import com.android.volley.Request;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -156,7 +157,7 @@ public class ProductAddOnsActivity extends BaseActivity2 implements ActivityCall
         Log.d("foodID", params.toString());
         // The add-on groups arrive asynchronously through AddonsCallback, which holds this
         // activity. The loading dialog above is shown before the request is sent.
-        new ApiRequest(ProductAddOnsActivity.this).execute(getString(R.string.BASE_URL) + getString(R.string.FOOD_ADDONS_URL), 1, params, new AddonsCallback(this));
+        new ApiRequest(ProductAddOnsActivity.this).execute(getString(R.string.BASE_URL) + getString(R.string.FOOD_ADDONS_URL), Request.Method.POST, params, new AddonsCallback(this));
 
         try {
             plusLayout.setOnClickListener(this);

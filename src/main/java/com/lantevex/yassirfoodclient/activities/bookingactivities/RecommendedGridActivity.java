@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
+import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -185,7 +186,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
         params.put("client_offset", timeOffset+"");
         httpRequest = new ApiRequest(RecommendedGridActivity.this);
         httpRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_FOOD_LIST_URL),
-                1, params, new ApiCallback() {
+                Request.Method.POST, params, new ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("food", result);
@@ -321,7 +322,7 @@ public class RecommendedGridActivity extends BaseActivity2 implements ActivityCa
                 }
                 httpRequest = new ApiRequest(RecommendedGridActivity.this);
                 httpRequest.sendRequest(getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_ADD_CART_URL),
-                        1, params, new AddCartCallback(RecommendedGridActivity.this));
+                        Request.Method.POST, params, new AddCartCallback(RecommendedGridActivity.this));
             } else {
                 // If the user is not logged in, the store details screen is closed as well, so
                 // returning from HomeActivity does not land on it.

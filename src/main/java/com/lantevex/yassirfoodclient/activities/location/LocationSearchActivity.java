@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.location;
 
+import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -270,7 +271,7 @@ public class LocationSearchActivity extends BaseActivity2 implements RippleView.
         requestParams.put("user_id", userSession.getUser().getUserId());
         ApiRequest apiRequest = new ApiRequest(this);
         apiRequest.execute(getString(R.string.BASE_URL) + getString(R.string.GET_ADDRESSLIST_URL),
-                1, requestParams, new ApiRequest.ApiCallback() {
+                Request.Method.POST, requestParams, new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("response", result);

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.location;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -676,7 +677,7 @@ public class SaveDeliveryActivity extends BaseActivity2 implements SlidingUpPane
         params.put("lat", latitude);
 
         apiRequest = new ApiRequest(this);
-        apiRequest.sendRequest(url, 1, params, new ApiRequest.ApiCallback() {
+        apiRequest.sendRequest(url, Request.Method.POST, params, new ApiRequest.ApiCallback() {
             @Override
             public void onSuccess(String jsonString) {
                 try {

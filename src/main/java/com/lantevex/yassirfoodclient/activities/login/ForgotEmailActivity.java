@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import com.android.volley.Request;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -69,7 +70,7 @@ public class ForgotEmailActivity extends BaseActivity2 implements View.OnClickLi
                             params.put("number", mobile);
                             params.put("code", countryCode);
                             apiClient = new ApiRequest(this);
-                            apiClient.sendRequest(URL, 1, params, new ForgotEmailCallback(ForgotEmailActivity.this));
+                            apiClient.sendRequest(URL, Request.Method.POST, params, new ForgotEmailCallback(ForgotEmailActivity.this));
                         } else
                             AppUtils.showMessage(ForgotEmailActivity.this, getResources().getString(R.string.nointernet_text));
 

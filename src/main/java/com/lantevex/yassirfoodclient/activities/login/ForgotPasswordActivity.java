@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import com.android.volley.Request;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -94,7 +95,7 @@ public class ForgotPasswordActivity extends BaseActivity2 implements View.OnClic
                         params.put("otp", getTrimmedText(otpEdit));
                         params.put("password", getTrimmedText(newPasswordEdit));
                         apiClient = new ApiRequest(this);
-                        apiClient.sendRequest(URL, 1, params, new OtpCallback(ForgotPasswordActivity.this));
+                        apiClient.sendRequest(URL, Request.Method.POST, params, new OtpCallback(ForgotPasswordActivity.this));
                     } else
                         AppUtils.showError(ForgotPasswordActivity.this, getResources().getString(R.string.nointernet_text));
                 }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -119,7 +120,7 @@ public class MobileSignInActivity extends BaseActivity2 implements View.OnClickL
         params.put("lat", "" + locationManager.getLatitude());
         params.put("lon", "" + locationManager.getLongitude());
         apiClient = new ApiRequest(this);
-        apiClient.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGIN_URL), 1, params, new ApiRequest.ApiCallback() {
+        apiClient.sendRequest(getString(R.string.BASE_URL) + getString(R.string.LOGIN_URL), Request.Method.POST, params, new ApiRequest.ApiCallback() {
             @Override
             public void onResponse(String response) {
                 try {

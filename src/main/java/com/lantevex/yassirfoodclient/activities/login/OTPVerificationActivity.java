@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -134,7 +135,7 @@ public class OTPVerificationActivity extends BaseActivity2 implements ActivityCa
                             map.put("prof_pic", "");
 
                             this.networkRequest = new ApiRequest(this);
-                            this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.SOCIALSUBMUTURL), 1, map, new SocialSubmitCallback(this));
+                            this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.SOCIALSUBMUTURL), Request.Method.POST, map, new SocialSubmitCallback(this));
 
                         } else {
                             AppUtils.showErrorMessage(this, getResources().getString(R.string.error_valid_enter_otp));
@@ -172,7 +173,7 @@ public class OTPVerificationActivity extends BaseActivity2 implements ActivityCa
                         map.put("phone_number", phoneNumber);
 
                         this.networkRequest = new ApiRequest(this);
-                        this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, map, new SocialSignupCallback(this));
+                        this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), Request.Method.POST, map, new SocialSignupCallback(this));
 
                     } else {
                         this.progressDialog = new LoadingDialog(this);
@@ -183,7 +184,7 @@ public class OTPVerificationActivity extends BaseActivity2 implements ActivityCa
                         map.put("country_code", countryCode);
                         map.put("phone_number", phoneNumber);
                         this.networkRequest = new ApiRequest(this);
-                        this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.RESENDCODE_URL), 1, map, new ResendCodeCallback(this));
+                        this.networkRequest.execute(getString(R.string.BASE_URL) + getString(R.string.RESENDCODE_URL), Request.Method.POST, map, new ResendCodeCallback(this));
                     }
                 } else {
                     AppUtils.showMessage(this, getResources().getString(R.string.nointernet_text));

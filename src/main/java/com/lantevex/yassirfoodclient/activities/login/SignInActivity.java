@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
         map.put("lat", "" + locationProvider.getLatitude());
         map.put("lon", "" + locationProvider.getLongitude());
         this.networkRequest = new ApiRequest(this);
-        this.networkRequest.execute(url, 1, map, new ApiRequest.ApiCallback() {
+        this.networkRequest.execute(url, Request.Method.POST, map, new ApiRequest.ApiCallback() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -290,6 +291,6 @@ public class SignInActivity extends BaseActivity2 implements View.OnClickListene
         }
 
         context.networkRequest = new ApiRequest(context);
-        context.networkRequest.execute(context.getString(R.string.BASE_URL) + context.getString(R.string.RESTUARANT_ADD_CART_URL), 1, map, new AddToCartCallback(context, progressDialog));
+        context.networkRequest.execute(context.getString(R.string.BASE_URL) + context.getString(R.string.RESTUARANT_ADD_CART_URL), Request.Method.POST, map, new AddToCartCallback(context, progressDialog));
     }
 }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
+import com.android.volley.Request;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -273,7 +274,7 @@ public class SplashActivity extends BaseActivity2 implements GoogleApiClient.Con
                     // The device language is sent as the lang query parameter, for example
                     // "?lang=fr".
                     apiRequest.sendRequest(getString(R.string.BASE_URL)+ getString(R.string.RESTAURENT_DETAILS)+"?lang="+lang,
-                            1,param,new RestaurantDetailsListener(this,obj_restaurant));
+                            Request.Method.POST,param,new RestaurantDetailsListener(this,obj_restaurant));
                 }
             }else{
                 // A zero delay runs the start only after onStart has returned.

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.registration;
 
+import com.android.volley.Request;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                       params.put("lon", "" + locationTracker.getLongitude());
                       Log.e("signUp_request", params.toString());
                       apiRequest = new ApiRequest(this);
-                      apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SIGNUP_URL), 1, params, new SignUpResponseListener(this));
+                      apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SIGNUP_URL), Request.Method.POST, params, new SignUpResponseListener(this));
                   } else {
                       AppUtils.showToast(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
                   }
@@ -173,7 +174,7 @@ public class SignUpActivity extends BaseActivity2 implements View.OnClickListene
                       params.put("country_code", countryCodeText.getText().toString());
                       params.put("phone_number", getTrimmedText(mobileField));
                       apiRequest = new ApiRequest(this);
-                      apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), 1, params, new SocialSignUpResponseListener(this));
+                      apiRequest.request(getString(R.string.BASE_URL) + getString(R.string.SOCIALSIGNUPURL), Request.Method.POST, params, new SocialSignUpResponseListener(this));
                   } else {
                       AppUtils.showToast(SignUpActivity.this, getResources().getString(R.string.nointernet_text));
                   }

@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.registration;
 
+import com.android.volley.Request;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -143,7 +144,7 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
 
 
         requestHelper =new ApiRequest(SocialLoginActivity.this);
-        requestHelper.sendRequest(getString(R.string.BASE_URL)+getString(R.string.SOCIALLOGIN_URL),1,stringStringHashMap
+        requestHelper.sendRequest(getString(R.string.BASE_URL)+getString(R.string.SOCIALLOGIN_URL),Request.Method.POST,stringStringHashMap
                 , new ApiRequest.ApiCallback() {
                     @Override
                     public void onSuccess(String json_response) {

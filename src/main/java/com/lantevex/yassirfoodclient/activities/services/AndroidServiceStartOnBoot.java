@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.activities.services;
 
+import com.android.volley.Request;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
@@ -102,7 +103,7 @@ public class AndroidServiceStartOnBoot extends Service {
         headers.put("type", "android");
         apiRequest = new ApiRequest(context);
 
-        apiRequest.sendRequest(url, 1, headers, new ApiRequest.ResponseListener() {
+        apiRequest.sendRequest(url, Request.Method.POST, headers, new ApiRequest.ResponseListener() {
             @Override
             public void onResponse(String response) {
                 System.out.println("---------------Mode Response-----------------" + response);

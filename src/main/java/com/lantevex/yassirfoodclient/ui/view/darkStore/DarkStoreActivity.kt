@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.ui.view.darkStore
 
+import com.android.volley.Request
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -140,7 +141,7 @@ class DarkStoreActivity : BaseActivity2() {
         // as soon as this call returns.
         apiRequest.sendRequest(
             getString(R.string.BASE_URL) + getString(R.string.RESTUARANT_ADD_CART_URL),
-            1, params, AddCartResponseListener()
+            Request.Method.POST, params, AddCartResponseListener()
         )
 
         // Resets every cart price field to "0.0" and every code and id to empty, so the next cart

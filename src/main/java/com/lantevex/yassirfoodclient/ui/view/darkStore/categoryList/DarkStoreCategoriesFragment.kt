@@ -1,5 +1,6 @@
 package com.lantevex.yassirfoodclient.ui.view.darkStore.categoryList
 
+import com.android.volley.Request
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -67,7 +68,7 @@ class DarkStoreCategoriesFragment : BaseFragment(), ActionHandler {
                         Log.i("darkStoreID", (requireActivity() as DarkStoreActivity).getStoreId())
                         apiRequest.sendRequest(
                             "${getString(R.string.BASE_URL)}${getString(R.string.DARK_STORE_CATEGORIES)}",
-                            1,
+                            Request.Method.POST,
                             params,
                             ApiResponseListener(this)
                         )
