@@ -27,7 +27,7 @@ import b.w.b.a.ProductRequest;
 import b.w.b.a.TypePack;
 import b.w.b.e.AddToCartClickListener;
 import b.w.b.e.AddonHeaderClickListener;
-import b.w.b.e.BackClickListener2;
+import b.w.b.e.ConfigurationBackClickListener;
 import b.w.b.e.MinusClickListener;
 import b.w.b.e.PlusClickListener;
 import b.w.b.e.ProductCallback;
@@ -230,7 +230,7 @@ public class ProductConfigurationActivity extends AppCompatActivity {
 
         ImageView goBackBTN = findViewById(R.id.goBackBTN);
 
-        goBackBTN.setOnClickListener(new BackClickListener2(this));
+        goBackBTN.setOnClickListener(new ConfigurationBackClickListener(this));
 
         ConstraintLayout productOfferLAY = productLayout.findViewById(R.id.productOfferLAY);
         offerImage = productLayout.findViewById(R.id.offerIMG);

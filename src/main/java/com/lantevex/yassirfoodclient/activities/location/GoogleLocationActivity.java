@@ -15,7 +15,7 @@ import app.main.core.adapters.AddressSaver;
 import app.food.client.base.BaseActivity2;
 import app.food.client.data.ActivityCallback;
 import app.food.client.network.ApiRequest;
-import app.main.core.ui.location.BackClickListener2;
+import app.main.core.ui.location.PlaceSearchBackClickListener;
 import app.main.core.ui.location.KeyboardShowTask;
 import app.main.core.ui.location.SearchEditorActionListener;
 import app.main.core.ui.location.SearchResultClickListener;
@@ -70,7 +70,7 @@ public class GoogleLocationActivity extends BaseActivity2 implements ActivityCal
         // MULTIPLY with black darkens the spinner's default indeterminate drawable.
         progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
-        backLayout.setOnClickListener(new BackClickListener2(this));
+        backLayout.setOnClickListener(new PlaceSearchBackClickListener(this));
 
         placesListView.setOnItemClickListener(new SearchResultClickListener(this));
 

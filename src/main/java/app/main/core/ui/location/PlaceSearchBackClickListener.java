@@ -7,10 +7,10 @@ import com.lantevex.yassirfoodclient.activities.location.GoogleLocationActivity;
 import app.food.client.utils.AppUtils;
 
 /** The place search's back arrow: the keyboard goes away and the screen closes. */
-public class BackClickListener2 implements View.OnClickListener {
+public class PlaceSearchBackClickListener implements View.OnClickListener {
     private final GoogleLocationActivity activity;
 
-    public BackClickListener2(GoogleLocationActivity activity) {
+    public PlaceSearchBackClickListener(GoogleLocationActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.lantevex.yassirfoodclient.activities.ProductConfigurationActivity;
 
 /** The product configuration's back arrow. */
-public class BackClickListener2 implements View.OnClickListener {
+public class ConfigurationBackClickListener implements View.OnClickListener {
     private final ProductConfigurationActivity activity;
 
-    public BackClickListener2(ProductConfigurationActivity activity) {
+    public ConfigurationBackClickListener(ProductConfigurationActivity activity) {
         this.activity = activity;
     }
 
