@@ -33,7 +33,7 @@ fun OrderDetailsBodyRatingCard(
         shape           = RoundedCornerShape(8.dp),
         color           = LocalExpressColors.current.surfaceNeutralDefault,
         elevation       = 2.dp,
-        content = ComposableSingletonsOrderDetailsBodyRatingCardKt1.lambda_1,
+        content = ComposableSingletonsOrderDetailsBodyRatingCardKt.lambda_1,
     )
 
 

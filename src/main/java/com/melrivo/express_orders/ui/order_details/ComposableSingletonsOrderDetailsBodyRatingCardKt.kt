@@ -16,7 +16,7 @@ import com.melrivo.express_common.ui.common.theme.LocalExpressColors
 import com.melrivo.express_common.ui.common.theme.LocalExpressTypography
 import com.lantevex.yassirfoodclient.R
 
-object ComposableSingletonsOrderDetailsBodyRatingCardKt1{
+object ComposableSingletonsOrderDetailsBodyRatingCardKt{
   /**
    * Card content with 16dp padding on every side: the localized rate title, an 8dp gap, then Stars
    * at full width. Colours and typography come from LocalExpressColors and LocalExpressTypography,
