@@ -215,16 +215,16 @@ public class HomeActivity extends BaseActivity2 implements ActivityCallback {
         }
     }
 
-    public final void selectTab(int i) {
+    public final void selectTab(int tab) {
         // Re-selecting the current tab is ignored, so "selectedFilter" is cleared only on a real
         // switch.
-        if (this.currentTab != i) {
-            this.currentTab = i;
+        if (this.currentTab != tab) {
+            this.currentTab = tab;
             SessionManager session = getSession();
             session.editor.putString("selectedFilter", "");
             session.editor.commit();
-            // The case is chosen on the value derived from i, not on i itself.
-            switch (i - 1) {
+            // The case is chosen on the value derived from tab, not on tab itself.
+            switch (tab - 1) {
                 case 0:
                     this.pager.setCurrentItem(0);
                     activateTab(this.homeIcon, this.homeLabel);

@@ -586,18 +586,18 @@ public class HomeFragment extends BaseFragment implements RippleView.OnRippleCom
     }
 
     @Override
-    public void onFilterApplied(Object obj) {
+    public void onFilterApplied(Object chosen) {
         // Sorting options and category choices are never sent together. Choosing options clears
         // the category selection, and choosing categories clears selectedFilter.
-        if (obj instanceof FilterOptions) {
-            selectedFilter = (FilterOptions) obj;
+        if (chosen instanceof FilterOptions) {
+            selectedFilter = (FilterOptions) chosen;
             categoryFragment.clearSelection();
             fetchFilteredRestaurants(requireContext(), null, selectedFilter);
         } else {
             ArrayList<FilterItem> filters = new ArrayList<>();
             // Any object that is not FilterOptions is treated as an ArrayList of FilterChoice. Any
             // other type throws ClassCastException here.
-            for (FilterChoice choice : (ArrayList<FilterChoice>) obj) {
+            for (FilterChoice choice : (ArrayList<FilterChoice>) chosen) {
                 if (choice.selected) {
                     FilterItem item = new FilterItem();
                     item.id = choice.getId();
