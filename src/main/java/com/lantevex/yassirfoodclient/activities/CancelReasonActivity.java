@@ -46,7 +46,7 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
     // VARIABLES
     public String loadMode = "normal";
     public LoadingDialog progressDialog;
-    public ApiRequest requestQueue;
+    public ApiRequest apiRequest;
 
     // SESSION
     public SessionManager preferences;
@@ -102,8 +102,8 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
         request.put("order_id", orderId);
 
 
-        requestQueue = new ApiRequest(CancelReasonActivity.this);
-        requestQueue.sendRequest(
+        apiRequest = new ApiRequest(CancelReasonActivity.this);
+        apiRequest.sendRequest(
                 getString(R.string.BASE_URL) + getString(R.string.CANCEL_REASON_URL), Request.Method.POST, request, new ApiRequest.ApiCallback() {
                     @Override
                     public void onResponse(String result) {
@@ -187,8 +187,8 @@ public class CancelReasonActivity extends BaseActivity2 implements ActivityCallb
         request.put("order_id", cancelReasonActivity.orderId);
         request.put("cancellationreason", reasonId);
 
-        cancelReasonActivity.requestQueue = new ApiRequest(cancelReasonActivity);
-        cancelReasonActivity.requestQueue.sendRequest(
+        cancelReasonActivity.apiRequest = new ApiRequest(cancelReasonActivity);
+        cancelReasonActivity.apiRequest.sendRequest(
                 cancelReasonActivity.getString(R.string.BASE_URL) + cancelReasonActivity.getString(R.string.CANCEL_REASON_SUBMIT_URL), Request.Method.POST, request, new SubmitCancelListener(cancelReasonActivity));
     }
 }

@@ -57,7 +57,7 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
      * Reset at the start of every apply, then set if any item is selected.
      */
     public boolean hasSelection = false;
-    public ApiRequest requestQueue;
+    public ApiRequest apiRequest;
 
     // SESSION
     public SessionManager preferences;
@@ -199,8 +199,8 @@ public class FilterActivity extends BaseActivity2 implements RippleView.OnRipple
                 request.put("latitude", "" + LocationHelper.getInstance().currentLocation.getLatitude());
                 request.put("longitude", "" + LocationHelper.getInstance().currentLocation.getLongitude());
             }
-            requestQueue = new ApiRequest(this);
-            requestQueue.sendRequest(
+            apiRequest = new ApiRequest(this);
+            apiRequest.sendRequest(
                     getString(R.string.BASE_URL) + getString(R.string.GET_CUISINE_FILTER_LIST), Request.Method.POST, request, new CuisineFilterListener(this));
         } else {
             AppUtils.showNoInternetView(this, true, R.id.activity_common_LAY_inflate_no_internet_filter);
