@@ -247,7 +247,7 @@ public class MainActivity extends BaseWalletActivity implements
         String text = Utils.LANGUAGE;
         // The device language is stored under "SELECT_LANGUAGE" in the "Language" preferences on
         // every creation.
-        SharedPreferences prf = getSharedPreferences("Language", 0);
+        SharedPreferences prf = getSharedPreferences("Language", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prf.edit();
         editor.putString("SELECT_LANGUAGE", text);
         editor.apply();

@@ -215,7 +215,7 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
         initMelrivoLocation();
 
         // Stores the language code under SELECT_LANGUAGE in the "Language" preferences file.
-        SharedPreferences.Editor editor = this.getSharedPreferences("Language", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("Language", MODE_PRIVATE).edit();
         editor.putString("SELECT_LANGUAGE", Utils.LANGUAGE);
         editor.apply();
         editor.commit();
