@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -98,7 +97,6 @@ public final class OffresAdapter extends RecyclerView.Adapter<OffresAdapter.PayC
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         flexboxLayoutManager.setAlignItems(AlignItems.FLEX_START);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(null,3,RecyclerView.HORIZONTAL,false);
         holder.recyclerview_avantages_offer.setLayoutManager(flexboxLayoutManager);
 
         String str4;

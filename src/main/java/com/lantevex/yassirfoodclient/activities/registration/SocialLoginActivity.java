@@ -330,12 +330,10 @@ public class SocialLoginActivity extends BaseActivity2 implements View.OnClickLi
     public final void handleGoogleResult(GoogleSignInResult result) {
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
-            String gToken = acct.getIdToken();
               firstName = acct.getGivenName();
               lastName = acct.getFamilyName();
               socialId = acct.getId();
               email = acct.getEmail();
-              String photoUrl = String.valueOf(acct.getPhotoUrl());
 
             loginWithSocial("google");
 

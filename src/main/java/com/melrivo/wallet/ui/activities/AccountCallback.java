@@ -1,6 +1,5 @@
 package com.melrivo.wallet.ui.activities;
 
-import static com.melrivo.wallet.utils.Utils.LANGUAGE;
 import static com.melrivo.wallet.utils.Utils.difference_In_Days;
 import static com.melrivo.wallet.utils.Utils.difference_In_Hours;
 import static com.melrivo.wallet.utils.Utils.difference_In_Minutes;
@@ -56,7 +55,6 @@ public class AccountCallback implements Callback<Account> {
                     String date_2 = account.getBannedTo().toString();
 
                     date_2 = date_2.replace(" GMT", "");
-                    String lang = LANGUAGE;
 
                     //HH converts hour in 24 hours format (0-23), day calculation
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");

@@ -184,7 +184,6 @@ public class ActivitiesActivity extends BaseWalletActivity {
             recyclerview_transaction.setLayoutManager(recyclerLayoutManager);
             recyclerview_transaction.setHasFixedSize(true);
             List<SectionHeaderActivities> sectionItemList = new ArrayList<>();
-            List<com.melrivo.wallet.entities.List> listItems = new ArrayList<com.melrivo.wallet.entities.List>();
             // Reversing the ascending sort puts both sections newest first.
             Collections.reverse(filterTransactins_TODAY);
             Collections.reverse(filterTransactins);

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -177,7 +176,6 @@ public class MainActivity extends BaseWalletActivity implements
         setContentView(R.layout.activity_main_start);
         findViewById(R.id.view);
 
-        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         textView_countryName = findViewById(R.id.textView_countryName);
         ln_country = findViewById(R.id.ln_country);

@@ -249,7 +249,6 @@ public class SendConfirmation3Activity extends BaseWalletActivity implements Myc
                         return;
                     }else if(transfertResponse.getGetSenderBalance() != null){
                                 response.raw().message();
-                                String newLang = Utils.LANGUAGE;
                                 SuccesBottomSheet succesBottomSheet  = new SuccesBottomSheet();
                                 succesBottomSheet.show(getSupportFragmentManager(), "avantages");
                                 succesBottomSheet.dismiss();

@@ -338,8 +338,6 @@ public class WalletWidgetActivity extends BaseWalletActivity implements EasyPerm
             getWindow().setStatusBarColor(activity.getResources().getColor(com.melrivo.android.chat.R.color.go_500_p));
 
         String name_contact = getIntent().getStringExtra("input");
-        String image_contact = getIntent().getStringExtra("name");
-        String url = getIntent().getStringExtra("url_photo");
 
 
         ImageButton button = (ImageButton) findViewById(R.id.button_back);
