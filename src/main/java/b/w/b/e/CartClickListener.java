@@ -1,6 +1,5 @@
 package b.w.b.e;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -13,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.food.client.models.CartItem;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 
 /**

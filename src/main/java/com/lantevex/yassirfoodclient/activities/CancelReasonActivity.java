@@ -1,11 +1,11 @@
 package com.lantevex.yassirfoodclient.activities;
 
-import com.android.volley.Request;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.activities.booking.BackClickListener;
 import app.client.core.listeners.ReasonItemClickListener;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -8,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.client.core.listeners.CuisineFilterListener;
 import app.client.core.listeners.FilterBackClickListener;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.client.core.listeners.AccountTabListener;
 import app.client.core.listeners.CartTabListener;

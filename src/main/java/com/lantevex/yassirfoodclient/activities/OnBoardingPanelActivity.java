@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities;
 
-import com.android.volley.Request;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
@@ -17,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.client.common.listeners.OnBoardingCampaignListener;
 import app.client.common.adapters.OnBoardingSlideAdapter;
 import app.client.common.models.OnBoardingSlide;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.client.common.socket.SocketHandler;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,6 +17,7 @@ import app.client.common.adapters.OrderFoodAdapter;
 import app.food.client.base.BaseActivity2;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.helpers.NetworkChecker;

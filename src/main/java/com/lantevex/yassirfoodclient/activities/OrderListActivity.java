@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import b.w.b.e.AdapterReadyRunnable;
 import app.food.client.activities.booking.BackClickListener;

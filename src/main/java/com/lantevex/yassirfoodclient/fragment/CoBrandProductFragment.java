@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.fragment;
 
-import com.android.volley.Request;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,6 +17,7 @@ import app.food.client.base.BaseFragment;
 import common.app.core.callback.FragmentCallback;
 import common.app.core.model.Product;
 
+import com.android.volley.Request;
 import com.lantevex.yassirfoodclient.R;
 import com.lantevex.yassirfoodclient.textview.BoldCustomTextView;
 

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.fragment;
 
-import com.android.volley.Request;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +44,7 @@ import app.client.core.models.FilterItem;
 import app.shared.core.models.Restaurant;
 import app.food.client.models.SelectedAddress;
 import app.shared.core.models.Cobrand.Sticker;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;

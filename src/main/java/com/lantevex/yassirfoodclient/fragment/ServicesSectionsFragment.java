@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.fragment;
 
-import com.android.volley.Request;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -50,6 +49,7 @@ import com.lantevex.yassirfoodclient.ui.view.MarketListActivity;
 import app.food.client.models.SelectedAddress;
 import app.food.core.model.ServiceItem;
 import app.shared.core.models.Cobrand.Sticker;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import com.food.client.offers.model.Discount;
 import com.food.client.offers.model.Offers;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.socket;
 
-import com.android.volley.Request;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.data.ActivityCallback;
 import app.food.client.session.SessionManager;

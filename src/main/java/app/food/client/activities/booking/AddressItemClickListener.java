@@ -1,12 +1,12 @@
 package app.food.client.activities.booking;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.models.SavedAddress;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.utils.AppUtils;
 

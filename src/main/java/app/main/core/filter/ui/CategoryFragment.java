@@ -1,6 +1,5 @@
 package app.main.core.filter.ui;
 
-import com.android.volley.Request;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.food.client.models.SelectedAddress;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.main.core.filter.data.FilterChoice;

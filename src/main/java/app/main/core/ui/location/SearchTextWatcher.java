@@ -1,6 +1,5 @@
 package app.main.core.ui.location;
 
-import com.android.volley.Request;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -16,6 +15,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.food.client.helpers.NetworkChecker;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.main.core.adapters.AddressSaver;
 

@@ -1,9 +1,9 @@
 package app.shared.core.activities.splash;
 
-import com.android.volley.Request;
 import android.net.Uri;
 import android.util.Log;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.shared.core.models.Restaurant;
 

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
-import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -19,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import food.client.core.ui.address.BackButtonListener;
 import food.client.core.ui.address.CurrentLocationClickListener;

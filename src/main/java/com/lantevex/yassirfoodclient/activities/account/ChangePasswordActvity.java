@@ -1,12 +1,12 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
-import com.android.volley.Request;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.callbacks.account.ApiResponseListener;
 import app.callbacks.account.BackClickListener;

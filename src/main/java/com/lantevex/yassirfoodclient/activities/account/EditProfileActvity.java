@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
-import com.android.volley.Request;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,6 +35,7 @@ import app.food.client.utils.AppUtils;
 import app.food.client.listeners.profile.EditProfileListener;
 import app.food.client.listeners.profile.GetProfileListener;
 import app.food.client.listeners.profile.MessageDialogCallback;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.helpers.LoadingDialog;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
-import com.android.volley.Request;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,6 +23,7 @@ import app.food.client.helpers.NetworkChecker;
 import app.food.client.listeners.account.FavoritesResponseListener;
 import app.food.client.models.Favorite;
 import app.food.client.models.UserInfo;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.utils.AppUtils;
 

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.account;
 
-import com.android.volley.Request;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import app.food.client.listeners.account.AddressListResponseListener;
 import app.food.client.listeners.account.ManageAddressBackClickListener;
 import app.food.client.listeners.account.ManageAddressRefreshListener;
 import app.food.client.models.SavedAddress;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
-import com.android.volley.Request;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -21,6 +20,7 @@ import app.food.client.helpers.NetworkChecker;
 import app.food.client.listeners.booking.SaveCardCheckedChangeListener;
 import app.food.client.listeners.booking.StripePaymentResponseListener;
 import app.food.client.models.CartItem;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;

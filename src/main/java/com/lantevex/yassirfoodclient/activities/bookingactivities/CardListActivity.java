@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +17,7 @@ import app.food.client.data.CartManager;
 import app.food.client.utils.AppUtils;
 import app.food.client.models.CartItem;
 import app.food.client.models.SavedCard;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.helpers.LoadingDialog;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
-import com.android.volley.Request;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
 import app.food.client.models.AddonItem;
 import app.food.client.models.BasePack;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.offers.DiscountState;
 import app.food.client.session.SessionManager;

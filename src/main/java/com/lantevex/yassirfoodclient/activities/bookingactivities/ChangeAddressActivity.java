@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
-import com.android.volley.Request;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 import app.food.client.data.ActivityCallback;
 import app.food.client.models.SavedAddress;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;

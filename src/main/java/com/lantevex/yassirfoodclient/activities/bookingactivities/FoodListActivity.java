@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
-import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -20,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import shared.client.core.ui.foodlist.AddCartCallback;
 import shared.client.core.ui.foodlist.AddonsListType;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -22,6 +21,7 @@ import app.client.core.cart.CartPriceState;
 import app.food.client.data.ActivityCallback;
 import app.food.core.location.LocationHelper;
 import app.client.core.maps.DirectionParser;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import com.melrivo.payment.ui.fragments.bottomsheets.PaymentSheetFragment;
 import app.client.core.route.RouteDrawer;

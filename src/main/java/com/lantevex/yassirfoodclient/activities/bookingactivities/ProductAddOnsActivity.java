@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
-import com.android.volley.Request;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -20,6 +19,7 @@ import app.food.client.data.CartManager;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.models.AddonItem;
 import app.food.client.models.BasePack;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.offers.DiscountState;
 import app.foodclient.core.screens.booking.AddonsCallback;

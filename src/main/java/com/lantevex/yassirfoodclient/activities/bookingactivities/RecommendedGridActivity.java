@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.bookingactivities;
 
-import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -49,6 +48,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.network.ApiRequest.ApiCallback;
 

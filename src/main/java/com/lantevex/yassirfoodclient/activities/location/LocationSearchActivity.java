@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.location;
 
-import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +16,7 @@ import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
 import app.main.core.models.RecentAddress;
 import app.food.client.models.SavedAddress;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.main.core.ui.location.LocationBackClickListener;

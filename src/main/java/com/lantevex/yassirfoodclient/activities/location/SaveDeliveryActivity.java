@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.location;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -17,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.activities.location.AddressRunnable;
 import app.food.client.activities.booking.BackClickListener;

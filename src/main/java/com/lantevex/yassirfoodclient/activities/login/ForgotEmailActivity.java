@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
-import com.android.volley.Request;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -8,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.core.ui.login.EmailSuccessCallback;
 import app.food.core.ui.login.ForgotEmailCallback;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
-import com.android.volley.Request;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.activities.booking.BackClickListener;
 import app.food.core.ui.login.OtpCallback;

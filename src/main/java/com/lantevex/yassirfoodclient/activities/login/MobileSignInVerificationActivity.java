@@ -1,11 +1,11 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
-import com.android.volley.Request;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.data.CartManager;
 import app.food.core.location.LocationHelper;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +15,7 @@ import app.food.client.screens.login.SocialSubmitCallback;
 import app.food.client.screens.login.ThirdDigitWatcher;
 import app.food.client.utils.AppUtils;
 import app.food.client.data.ActivityCallback;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.base.BaseActivity2;
 import app.food.client.session.SessionManager;

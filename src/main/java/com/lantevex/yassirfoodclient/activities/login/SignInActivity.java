@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import app.food.client.screens.login.CartAddonsTypeToken;
 import app.food.client.utils.AppUtils;
 import app.food.client.data.ActivityCallback;
 import app.food.client.data.CartManager;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.core.location.LocationHelper;
 import app.food.client.base.BaseActivity2;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.login;
 
-import com.android.volley.Request;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.shared.core.activities.splash.ConfigListener;
 import app.shared.core.activities.splash.ContinueRunnable;

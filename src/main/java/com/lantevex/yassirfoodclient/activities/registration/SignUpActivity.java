@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.registration;
 
-import com.android.volley.Request;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import app.food.client.data.ActivityCallback;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 import app.food.core.location.LocationHelper;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.food.client.utils.AppUtils;

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.registration;
 
-import com.android.volley.Request;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -23,6 +22,7 @@ import app.client.core.facebook.FacebookSession;
 import app.food.client.helpers.LoadingDialog;
 import app.food.client.helpers.NetworkChecker;
 import app.food.client.models.UserInfo;
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import app.client.core.ui.login.AlreadyRegisteredDialogCallback;

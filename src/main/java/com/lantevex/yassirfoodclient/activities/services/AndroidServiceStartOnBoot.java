@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.activities.services;
 
-import com.android.volley.Request;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.android.volley.Request;
 import app.food.client.network.ApiRequest;
 import app.food.client.session.SessionManager;
 import common.app.core.socket.SocketHelper;

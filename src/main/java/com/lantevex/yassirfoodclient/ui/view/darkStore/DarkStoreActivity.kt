@@ -1,9 +1,9 @@
 package com.lantevex.yassirfoodclient.ui.view.darkStore
 
-import com.android.volley.Request
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import com.android.volley.Request
 import app.food.client.network.ApiRequest
 import app.food.client.base.BaseActivity2
 import app.client.core.cart.CartPriceState

@@ -1,6 +1,5 @@
 package com.lantevex.yassirfoodclient.ui.view.darkStore.categoryList
 
-import com.android.volley.Request
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -16,6 +15,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.food.client.base.BaseFragment
+import com.android.volley.Request
 import com.lantevex.yassirfoodclient.base.ActionHandler
 import b.w.b.x.a.ApiClient
 import app.food.client.ui.model.DarkStoreCategory
