@@ -322,7 +322,8 @@ public class SplashActivity extends BaseActivity2 implements GoogleApiClient.Con
 
     /**
      * The pattern's 'Z' is a literal and no time zone is set, so the stamp is read in the device
-     * zone and printed back unchanged. A stamp ending in "T14:05:09.000Z" gives "14:05".
+     * zone and then moved by the device zone's current offset. A stamp ending in "T14:05:09.000Z"
+     * gives "15:05" on a device one hour ahead of UTC.
      * Unparseable input returns "", and a null stamp throws NullPointerException, which is not
      * caught. object is not used.
      */
@@ -338,8 +339,8 @@ public class SplashActivity extends BaseActivity2 implements GoogleApiClient.Con
             c = Calendar.getInstance();
             int zoneOffSet = c.get(c.ZONE_OFFSET);
             int dst = c.get(c.DST_OFFSET);
-            // The offset is multiplied by zero, so the parsed time is kept unchanged
-            long timeDiff = (zoneOffSet + dst) / (60 * 1000) * 60 * 0;
+            // The offset in whole minutes, back in milliseconds
+            long timeDiff = (zoneOffSet + dst) / (60 * 1000) * 60 * 1000;
             long ts = timeDiff+milliSeconds;
             Date date2 = new Date();
             date2.setTime(ts);
