@@ -13,10 +13,9 @@ import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.StanzaBuilder
 
 /**
- * Sends the media-call signaling stanzas. With a null connection every method does nothing and
- * throws nothing.
+ * Sends the media-call signaling stanzas over the given connection (Manager takes no null one).
  */
-internal class McManager(private val conn: XMPPConnection?) :
+internal class McManager(private val conn: XMPPConnection) :
     Manager(conn) {
 
     /**
