@@ -81,8 +81,8 @@ public class SearchTextWatcher implements TextWatcher {
                         } catch (JSONException e) {
                             Log.e("place_search", "bad reply", e);
                         }
-                        done(activity);
                         show(activity, places);
+                        done(activity);
                     }
 
                     @Override

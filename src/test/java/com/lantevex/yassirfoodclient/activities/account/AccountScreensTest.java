@@ -207,6 +207,11 @@ public class AccountScreensTest {
         await(() -> search.placesListView.getAdapter().getCount() == 1);
         search.searchEditText.setText("nowhere");
         await(() -> search.emptyText.getVisibility() == View.VISIBLE);
+        // cleared while a search runs: its answer doesn't come back over the empty list
+        search.searchEditText.setText("alger");
+        search.searchEditText.setText("");
+        await(() -> !search.searchInProgress);
+        assertEquals(0, search.placesListView.getAdapter().getCount());
         search.searchEditText.setText("poste");
         await(() -> search.placesListView.getAdapter().getCount() == 1);
 
