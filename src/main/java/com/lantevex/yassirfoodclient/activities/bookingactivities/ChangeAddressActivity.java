@@ -115,6 +115,12 @@ public class ChangeAddressActivity extends BaseActivity2 implements View.OnClick
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(addressReceiver);
+        super.onDestroy();
+    }
+
     /**
      * This fetches the list of saved address from server and passes it to
      * the list view to display it on screen.

@@ -3,6 +3,7 @@ package com.lantevex.yassirfoodclient.activities.bookingactivities;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,7 +137,8 @@ public class CheckoutTest {
         store.put("rest_name", "Pizza Roma");
         new CartManager(app).database.insert("restuarant_info", null, store);
         StubServer.store().add("cart_item", Map.of("user_id", "u1", "restaurant_id", "r1", "food_id", "f1", "quantity", "2"));
-        ChangeAddressActivity addresses = Robolectric.buildActivity(ChangeAddressActivity.class).setup().get();
+        ActivityController<ChangeAddressActivity> screen = Robolectric.buildActivity(ChangeAddressActivity.class).setup();
+        ChangeAddressActivity addresses = screen.get();
         ListView places = addresses.findViewById(R.id.activity_change_address_LV);
         await(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
 
@@ -146,6 +149,9 @@ public class CheckoutTest {
                 "type", "work", "lat", "36.7600", "lng", "3.0600"));
         app.sendBroadcast(new Intent("com.finish.addresspage"));
         await(() -> places.getAdapter().getCount() == 2);
+        // closed, the list no longer listens
+        screen.destroy();
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent("com.finish.addresspage")).contains(addresses.addressReceiver));
     }
 
     /**
