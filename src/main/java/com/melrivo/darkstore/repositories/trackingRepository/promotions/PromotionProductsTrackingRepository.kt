@@ -6,6 +6,6 @@ import java.util.ArrayList
  * Only quantity changes are tracked here; no total event is declared.
  */
 interface PromotionProductsTrackingRepository {
-    suspend fun trackIncrementQuantityEvent(source: String, screen: String, products: ArrayList<DynamicBestSellingProduct>)
-    suspend fun trackDecrementQuantityEvent(source: String, screen: String, products: ArrayList<DynamicBestSellingProduct>)
+    suspend fun trackIncrementQuantityEvent(productId: String, productTitle: String, categories: ArrayList<String>)
+    suspend fun trackDecrementQuantityEvent(productId: String, productTitle: String, categories: ArrayList<String>)
 }
