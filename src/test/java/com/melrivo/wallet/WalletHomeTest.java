@@ -112,6 +112,8 @@ public class WalletHomeTest {
         assertEquals("Algeria", home.textView_countryName.getText().toString());
         assertEquals(2, home.recyclerview_offers.getAdapter().getItemCount());
         assertEquals("Delivery bundle", ((TextView) row(home.recyclerview_offers, 0).findViewById(R.id.txt_name_offer)).getText().toString());
+        RecyclerView advantages = row(home.recyclerview_offers, 0).findViewById(R.id.recyclerview_avantages_offer);
+        assertEquals("No minimum", ((TextView) row(advantages, 1).findViewById(R.id.txt_name_avantages)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ln_offers).getVisibility());
     }
 

@@ -46,7 +46,7 @@ public final class AvantagesOffreAdapter extends RecyclerView.Adapter implements
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PayCardViewHolder payCardViewHolder = (PayCardViewHolder) holder;
                 // The French entry is bound first at every position. The language switch below
-                // overwrites it on every row except the last.
+                // overwrites it.
                 Glide.with(context).load(this.offersR.getDisplayAdvantages().getFr().get(position).getIcon()).into(payCardViewHolder.img_advantage);
                 Picasso.get().load(this.offersR.getDisplayAdvantages().getFr().get(position).getIcon()).into(payCardViewHolder.img_advantage);
                 // Color.parseColor throws IllegalArgumentException on a malformed value and
@@ -59,13 +59,14 @@ public final class AvantagesOffreAdapter extends RecyclerView.Adapter implements
 
 
                 // The last index is taken from the French list. Every earlier position gets the
-                // primary-tinted dot and the language override, so the ar and en lists need at
-                // least as many entries as fr.
+                // primary-tinted dot; every position gets the language override, so the ar and en
+                // lists need at least as many entries as fr.
                 if (!(position == (this.offersR.getDisplayAdvantages().getFr().size() -1))) {
 
 
                 ColorStateList csl3 = ColorStateList.valueOf(Color.parseColor(offersR.getColors().getPrimary()));
                 payCardViewHolder.img_dot.setBackgroundTintList(csl3);
+                }
                 // Languages other than ar, en or fr keep the French content bound above. A null
                 // language code throws here.
                 switch (Utils.getPersistedData(context)){
@@ -97,7 +98,6 @@ public final class AvantagesOffreAdapter extends RecyclerView.Adapter implements
                         break;
 
                 }
-            }
 
             }
     @Override
