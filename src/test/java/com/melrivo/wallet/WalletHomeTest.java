@@ -47,6 +47,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -142,6 +143,27 @@ public class WalletHomeTest {
         await(() -> home.detailForfaitList != null && home.detailForfaitList.size() == 1);
         await(() -> home.txt_price.getText().toString().equals("1000.0 DA"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ln_forfait_active).getVisibility());
+    }
+
+    @Test
+    public void recreatedHomeShowsTheBoughtOfferAgainAndClosesTheCountrySheet() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("init", "init")
+                        .putExtra("latitude", "36.763").putExtra("longitude", "3.055")).setup();
+        MainActivity home = screen.get();
+        await(() -> home.recyclerview_offers.getAdapter() != null && home.recyclerview_offers.getAdapter().getItemCount() > 0);
+        row(home.recyclerview_offers, 0).findViewById(R.id.btn_acheter_offer).performClick();
+        shown(home, DetailOffersBottomSheet.class).btn_by_offer.performClick();
+        shown(home, SuccesBottomSheetOffer.class);
+        await(() -> home.getSupportFragmentManager().getFragments().stream().noneMatch(DetailOffersBottomSheet.class::isInstance));
+        home.findViewById(R.id.ln_country).performClick();
+        shown(home, com.melrivo.wallet.fragments.BottomSheetFragment.List_countryBottomSheet.class);
+
+        MainActivity again = screen.recreate().get();
+        SuccesBottomSheetOffer sheet = shown(again, SuccesBottomSheetOffer.class);
+        assertEquals("Forfait Livraison", ((TextView) sheet.requireView().findViewById(R.id.txt_name_offer)).getText().toString());
+        await(() -> again.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(com.melrivo.wallet.fragments.BottomSheetFragment.List_countryBottomSheet.class::isInstance));
     }
 
     @Test

@@ -29,6 +29,17 @@ public final class BlockedSendCredit extends BottomSheetDialogFragment {
          */
         public BlockedSendCredit(String error) {
                 this.error=error;
+                Bundle arguments = new Bundle();
+                arguments.putString("error", error);
+                setArguments(arguments);
+        }
+
+        /**
+         * The form the system recreates after a rotation or a restore; the error text comes back
+         * from the arguments.
+         */
+        public BlockedSendCredit() {
+                this(null);
         }
 
         @Override
@@ -44,7 +55,7 @@ public final class BlockedSendCredit extends BottomSheetDialogFragment {
                 txt_send_rrror= view.findViewById(R.id.txt_send_rrror);
                 ((TextView) view.findViewById(R.id.title_toolbar_bottomsheet)).setText(R.string.send_amount);
                 button_essayer=view.findViewById(R.id.button_essayer);
-                txt_send_rrror.setText(error);
+                txt_send_rrror.setText(requireArguments().getString("error"));
                 button_essayer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -44,7 +44,17 @@ public final class ChargeCardCodeBottomSheet extends BottomSheetDialogFragment {
     public ImageView img_message ;
     public ChargeCardCodeBottomSheet(String codeCharge) {
         this.codeCharge=codeCharge ;
+        Bundle arguments = new Bundle();
+        arguments.putString("code", codeCharge);
+        setArguments(arguments);
+    }
 
+    /**
+     * The form the system recreates after a rotation or a restore; the code comes back from the
+     * arguments.
+     */
+    public ChargeCardCodeBottomSheet() {
+        this(null);
     }
     @Override
     public int getTheme() {
@@ -63,7 +73,7 @@ public final class ChargeCardCodeBottomSheet extends BottomSheetDialogFragment {
         ((TextView) view.findViewById(R.id.title_toolbar_bottomsheet)).setText(R.string.voucher_valide);
 
         // amount before the first "/", charging code after it
-        String[] donnes = codeCharge.split("/", 2);
+        String[] donnes = requireArguments().getString("code").split("/", 2);
 
         ln_message=view.findViewById(R.id.ln_message);
         img_message=view.findViewById(R.id.img_message);

@@ -33,6 +33,14 @@ public final class EditSendAmountPhoneTranseftFisrtBottomSheet extends BottomShe
         this.edt_phone_number = edt_phone_number ;
         this.mycallbackPhone = mycallbackPhone ;
     }
+
+    /**
+     * The form the system recreates after a rotation or a restore. The callback is lost then, so
+     * the sheet closes.
+     */
+    public EditSendAmountPhoneTranseftFisrtBottomSheet() {
+        this(null, null, null);
+    }
     @Override
     public int getTheme() {
         return R.style.BottomSheetDialogTheme;
@@ -40,6 +48,10 @@ public final class EditSendAmountPhoneTranseftFisrtBottomSheet extends BottomShe
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if (mycallbackPhone == null) {
+            dismiss();
+            return null;
+        }
         // Inflate the layout to use as dialog or embedded fragment
         View view = inflater.inflate(com.lantevex.yassirfoodclient.R.layout.edit_send_amount_phone_destiniare_bottomsheet, container, false);
         Utils.setNavigationBarColor(this);

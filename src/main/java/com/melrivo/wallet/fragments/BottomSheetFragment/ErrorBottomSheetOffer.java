@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 import com.melrivo.android.chat.R;
 import com.melrivo.wallet.entities.OffersR;
 import com.melrivo.wallet.utils.Utils;
@@ -25,6 +26,17 @@ public final class ErrorBottomSheetOffer extends BottomSheetDialogFragment {
         // The message is fixed French text, not a string resource, so it does not follow the
         // device language.
         this.errormessage = "Une erreur s'est produite." +"\n"+"Veuillez réactiver ce forfait. ";
+        Bundle arguments = new Bundle();
+        arguments.putString("offer", new Gson().toJson(offersR));
+        setArguments(arguments);
+    }
+
+    /**
+     * The form the system recreates after a rotation or a restore; the offer comes back from the
+     * arguments.
+     */
+    public ErrorBottomSheetOffer() {
+        this(null);
     }
     @Override
     public int getTheme() {
@@ -35,6 +47,7 @@ public final class ErrorBottomSheetOffer extends BottomSheetDialogFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout to use as dialog or embedded fragment
         View view = inflater.inflate(com.lantevex.yassirfoodclient.R.layout.error_offer_bottomsheet, container, false);
+        OffersR offersR = new Gson().fromJson(requireArguments().getString("offer"), OffersR.class);
         ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.title_toolbar_bottomsheet)).setText(com.lantevex.yassirfoodclient.R.string.activation_offers);
         Utils.setNavigationBarColor(this);
         if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.O_MR1)

@@ -43,6 +43,14 @@ public final class List_countryBottomSheet extends BottomSheetDialogFragment {
         this.mycallbackBalance = mycallbackBalance;
     }
 
+    /**
+     * The form the system recreates after a rotation or a restore. The callback is lost then, so
+     * the sheet closes.
+     */
+    public List_countryBottomSheet() {
+        this(null);
+    }
+
     @Override
     public final int getTheme() {
         return R.style.BottomSheetDialogTheme;
@@ -50,6 +58,10 @@ public final class List_countryBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if (mycallbackBalance == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(com.lantevex.yassirfoodclient.R.layout.list_country_bottomsheet, container, false);
         ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.title_toolbar_bottomsheet)).setText(com.lantevex.yassirfoodclient.R.string.country_devise);
         Utils.setNavigationBarColor(this);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 import com.melrivo.android.chat.R;
 import com.melrivo.wallet.entities.OffersR;
 import com.melrivo.wallet.utils.Utils;
@@ -28,6 +29,17 @@ public final class SuccesBottomSheetOffer extends BottomSheetDialogFragment {
 
     public SuccesBottomSheetOffer(OffersR offersR) {
         this.offersR = offersR;
+        Bundle arguments = new Bundle();
+        arguments.putString("offer", new Gson().toJson(offersR));
+        setArguments(arguments);
+    }
+
+    /**
+     * The form the system recreates after a rotation or a restore; the offer comes back from the
+     * arguments.
+     */
+    public SuccesBottomSheetOffer() {
+        this(null);
     }
 
     @Override
@@ -38,6 +50,7 @@ public final class SuccesBottomSheetOffer extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.lantevex.yassirfoodclient.R.layout.succes_offer_bottomsheet, container, false);
+        OffersR offersR = new Gson().fromJson(requireArguments().getString("offer"), OffersR.class);
         ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.title_toolbar_bottomsheet)).setText(com.lantevex.yassirfoodclient.R.string.activation_offers);
         Utils.setNavigationBarColor(this);
         // The navigation bar is only turned white from API level 27.
@@ -68,8 +81,8 @@ public final class SuccesBottomSheetOffer extends BottomSheetDialogFragment {
                 }
             }
         });
-        ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.txt_name_offer)).setText(this.offersR.getName().getFr());
-        ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.txt_montant__offer)).setText(this.offersR.getOfferPrice().toString() + " " + this.offersR.getCurrency());
+        ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.txt_name_offer)).setText(offersR.getName().getFr());
+        ((TextView) view.findViewById(com.lantevex.yassirfoodclient.R.id.txt_montant__offer)).setText(offersR.getOfferPrice().toString() + " " + offersR.getCurrency());
         return view;
     }
 
