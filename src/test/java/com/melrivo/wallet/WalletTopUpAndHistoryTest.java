@@ -3,6 +3,7 @@ package com.melrivo.wallet;
 import static com.lantevex.yassirfoodclient.TestSupport.await;
 import static com.lantevex.yassirfoodclient.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,26 @@ public class WalletTopUpAndHistoryTest {
         await(() -> sheet.txt_Message.getText().length() > 0);
         assertEquals(voucher.getString(R.string.topup_succes), sheet.txt_Message.getText().toString());
         assertEquals(2000, balance("b1"), 0);
+    }
+
+    @Test
+    public void chargeSheetClosedBeforeTheAnswerLeavesTheVoucherScreenRunning() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        VoucherActivity voucher = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        voucher.findViewById(R.id.button_qr).performClick();
+        Intent scan = shadowOf(voucher).getNextStartedActivityForResult().intent;
+        shadowOf(voucher).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("com.blikoon.qrcodescanner.got_qr_scan_relult", "500/WXYZ-0000-1111-2222"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChargeCardCodeBottomSheet sheet = (ChargeCardCodeBottomSheet) voucher.getSupportFragmentManager().findFragmentByTag("order");
+        sheet.button_recharger_carte.performClick();
+        sheet.dismissNow();
+        await(() -> balance("b1") == 2000);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.melrivo.wallet.server.Api.getRetrofitClient().callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(voucher.isFinishing());
     }
 
     /** The texts of the rows the history shows, headers included. */

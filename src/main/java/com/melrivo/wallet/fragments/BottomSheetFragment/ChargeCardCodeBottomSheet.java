@@ -100,6 +100,8 @@ public final class ChargeCardCodeBottomSheet extends BottomSheetDialogFragment {
                     iVoucher.ChargingCode(p).enqueue(new Callback<Voucher>() {
                         @Override
                         public void onResponse(Call<Voucher> call, Response<Voucher> response) {
+                            // A sheet closed before the answer has no views or resources left.
+                            if (!isAdded()) return;
                             // Any response, success or error, hides the button, so a code can be
                             // submitted only once per sheet.
                             button_recharger_carte.setVisibility(View.GONE);
@@ -125,9 +127,9 @@ public final class ChargeCardCodeBottomSheet extends BottomSheetDialogFragment {
                                             txt_Message.setText(loginResponse.getErr().getMessage().getFr());
                                             img_message.setImageDrawable(getResources().getDrawable( R.drawable.ic_montant));
                                             img_message.setImageTintList(ColorStateList.valueOf(getResources(). getColor(com.melrivo.android.chat.R.color.negative_500_p)));
-                                        } catch (JsonSyntaxException e) {
-                                            // Malformed error JSON falls back to the generic retry
-                                            // message.
+                                        } catch (JsonSyntaxException | NullPointerException e) {
+                                            // Malformed, empty or incomplete error JSON falls back
+                                            // to the generic retry message.
                                             txt_Message.setText(R.string.error_ressayer);
                                             img_message.setImageDrawable(getResources().getDrawable( R.drawable.ic_montant));
                                             img_message.setImageTintList(ColorStateList.valueOf(getResources(). getColor(com.melrivo.android.chat.R.color.negative_500_p)));
@@ -157,6 +159,7 @@ public final class ChargeCardCodeBottomSheet extends BottomSheetDialogFragment {
                         }
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            if (!isAdded()) return;
                             // A network or conversion failure leaves the button visible, so the
                             // user can tap again.
                             txt_Message.setText(R.string.error_ressayer);
