@@ -113,18 +113,22 @@ public class WalletTopUpAndHistoryTest {
         assertTrue(countdown, countdown.startsWith(reopened.getString(R.string.please_wait)) && countdown.contains("minutes"));
     }
 
-    @Test
-    public void scannedVoucherIsConfirmedInTheChargeSheet() {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        VoucherActivity voucher = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+    /** The voucher screen's QR button, the scanner's answer "500/WXYZ-0000-1111-2222", and the charge sheet it opens. */
+    private static ChargeCardCodeBottomSheet scanVoucher(VoucherActivity voucher) {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
         voucher.findViewById(R.id.button_qr).performClick();
         Intent scan = shadowOf(voucher).getNextStartedActivityForResult().intent;
         assertEquals(QrCodeActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(voucher).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("com.blikoon.qrcodescanner.got_qr_scan_relult", "500/WXYZ-0000-1111-2222"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ChargeCardCodeBottomSheet sheet = (ChargeCardCodeBottomSheet) voucher.getSupportFragmentManager().findFragmentByTag("order");
+        return (ChargeCardCodeBottomSheet) voucher.getSupportFragmentManager().findFragmentByTag("order");
+    }
+
+    @Test
+    public void scannedVoucherIsConfirmedInTheChargeSheet() {
+        VoucherActivity voucher = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        ChargeCardCodeBottomSheet sheet = scanVoucher(voucher);
         assertEquals("500 DA", sheet.txt_montatn_qr.getText().toString());
         sheet.button_recharger_carte.performClick();
         await(() -> sheet.txt_Message.getText().length() > 0);
@@ -134,15 +138,8 @@ public class WalletTopUpAndHistoryTest {
 
     @Test
     public void chargeSheetClosedBeforeTheAnswerLeavesTheVoucherScreenRunning() {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         VoucherActivity voucher = Robolectric.buildActivity(VoucherActivity.class).setup().get();
-        voucher.findViewById(R.id.button_qr).performClick();
-        Intent scan = shadowOf(voucher).getNextStartedActivityForResult().intent;
-        shadowOf(voucher).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("com.blikoon.qrcodescanner.got_qr_scan_relult", "500/WXYZ-0000-1111-2222"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ChargeCardCodeBottomSheet sheet = (ChargeCardCodeBottomSheet) voucher.getSupportFragmentManager().findFragmentByTag("order");
+        ChargeCardCodeBottomSheet sheet = scanVoucher(voucher);
         sheet.button_recharger_carte.performClick();
         sheet.dismissNow();
         await(() -> balance("b1") == 2000);
